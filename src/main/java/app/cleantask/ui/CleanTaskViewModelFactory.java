@@ -1,0 +1,24 @@
+package app.cleantask.ui;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.CleanTaskRepository;
+
+import java.util.Objects;
+
+public class CleanTaskViewModelFactory implements v.a_2 {
+    /**
+     * Looked up once per factory. A null repositories object throws NullPointerException here,
+     * when the fragment builds the factory in onCreateView.
+     */
+    public CleanTaskRepository taskService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getCleanTaskRepository();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public<T extends u> T a(Class<T> modelClass) {
+        //noinspection unchecked 若此处有报错，可能是忽略了所需的参数
+        return (T) new CleanTaskViewModel(taskService);
+    }
+}

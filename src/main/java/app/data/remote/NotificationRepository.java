@@ -1,0 +1,224 @@
+package app.data.remote;
+
+import android.text.TextUtils;
+
+import e.a.c0.b_2;
+import e.a.o;
+import e.a.r;
+import e.a.x.e_2;
+
+import app.network.api.NotificationApi;
+import app.parking.data.AccountInfo;
+import app.parking.data.ListResult;
+import app.parking.data.ReportItem;
+import app.util2.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.valvoro.parking.pos.network.model.responses.ApiResponse;
+import net.valvoro.parking.pos.network.model.responses.NotificationsItemResponse;
+import net.valvoro.parking.pos.network.model.responses.PopupNoticesItemResponse;
+
+/**
+ * Loads notifications and popup notices and changes read status. A notice counts as read only when
+ * its status is the string "Y". markNoticeUnread sends "P", and any value other than "Y" is shown
+ * as unread.
+ */
+public class NotificationRepository extends BaseRemoteRepository {
+	
+	public final NotificationApi api;
+	
+	public NotificationRepository(NotificationApi api) {
+		this.api = api;
+	}
+	
+	/**
+	 * Load user notifications.
+	 *
+	 * @param token  Token.
+	 * @param offset 分页偏移.
+	 */
+	public o<ListResult<AccountInfo>> fetchNotifications(String token, int offset) {
+		if (isUnavailable()) return unavailableObservable();
+		return o.a((r<ListResult<AccountInfo>>) emitter -> {
+			// The token goes through formatToken before the call, and offset is passed unchanged
+			// for paging. The next page's id comes from the response envelope.
+			emitter.a(api.listNotifications(formatToken(token), offset)
+					.a(dataTransformer())
+					.b((e_2<ApiResponse, ListResult>) this::toNotificationPage)
+					.b(b_2.b())
+					.a(result -> {
+						LogUtil.logParkingDebug("Notifications fetched.");
+						emitter.d(result);
+					}, error -> {
+						LogUtil.logParkingWarning(
+								String.format("Failed to fetch notifications. %s", error.toString()));
+						emitter.a(error);
+					}));
+		});
+	}
+	
+	/**
+	 * Change the notification read status to is read.
+	 */
+	public e.a.b_2 markNotificationRead(String id) {
+		if (isUnavailable()) return unavailableCompletable();
+		return e.a.b_2.a((e.a.e_2) emitter -> {
+			emitter.a(api.markNotificationRead(id)
+					.a(statusTransformer())
+					.a()
+					.b(b_2.b())
+					.a(() -> {
+						LogUtil.logParkingDebug("Mark single notification read.");
+						emitter.c();
+					}, error -> {
+						LogUtil.logParkingWarning(
+								String.format("Failed to mark single notification read. %s", error.toString()));
+						emitter.a(error);
+					}));
+		});
+	}
+	
+	/**
+	 * 弹窗公告查询.
+	 */
+	public o<List<ReportItem>> fetchPopupNotices() {
+		if (isUnavailable()) return unavailableObservable();
+		return o.a((r<List<ReportItem>>) emitter -> {
+			// The arguments are fixed, so every call sends the same query.
+			emitter.a(api.listPopupNotices(10000, "")
+					.a(dataTransformer())
+					.b((e_2<ApiResponse, List>) this::toPopupNotices)
+					.b(b_2.b())
+					.a(noticeList -> {
+						LogUtil.logParkingDebug("Popup notice loaded.");
+						emitter.d(noticeList);
+					}, error -> {
+						LogUtil.logParkingWarning(
+								String.format("Failed to load popup notice. %s", error.toString()));
+						emitter.a(error);
+					}));
+		});
+	}
+	
+	/**
+	 * Change all notification read status to is read.
+	 */
+	public e.a.b_2 markAllNotificationsRead() {
+		if (isUnavailable()) return unavailableCompletable();
+		return e.a.b_2.a((e.a.e_2) emitter -> {
+			emitter.a(api.markAllRead()
+					.a(statusTransformer())
+					.a()
+					.b(b_2.b())
+					.a(() -> {
+						LogUtil.logParkingDebug("Mark all notifications read.");
+						emitter.c(); // Complete.
+					}, error -> {
+						LogUtil.logParkingWarning(
+								String.format("Failed to mark all notifications read. %s", error.toString()));
+						emitter.a(error);
+					}));
+		});
+	}
+	
+	/**
+	 * 变成未读.
+	 */
+	public e.a.b_2 markNoticeUnread(String id) {
+		// Sends "P" for unread. toNotification treats every value other than exactly "Y" as
+		// unread.
+		return updateReadStatus(id, "P");
+	}
+	
+	/**
+	 * 变成已读.
+	 */
+	public e.a.b_2 markNoticeRead(String id) {
+		return updateReadStatus(id, "Y");
+	}
+	
+	/**
+	 * Transform the response data to a list result with type ListResult<AccountInfo>.
+	 */
+	public final ListResult<AccountInfo> toNotificationPage(ApiResponse<List<NotificationsItemResponse>> responses) {
+		List<NotificationsItemResponse> body = responses.data();
+		List<AccountInfo> notifications = new ArrayList<>();
+		// Null data fails the whole page, unlike toPopupNotices, which turns null into an empty
+		// list. An empty body gives an empty page.
+		if (body == null) throw new NullPointerException("data is null.");
+		for (NotificationsItemResponse res : body) {
+			notifications.add(toNotification(res));
+		}
+		return new ListResult<>(notifications, responses.nextId());
+	}
+	
+	/**
+	 * 响应转为公告列表.
+	 */
+	public final List<ReportItem> toPopupNotices(ApiResponse<List<PopupNoticesItemResponse>> responses) {
+		List<ReportItem> notices = new ArrayList<>();
+		List<PopupNoticesItemResponse> body = responses.data();
+		// Null or empty data yields an empty list, never an error.
+		if (body != null && !body.isEmpty()) {
+			for (PopupNoticesItemResponse res : body) {
+				notices.add(toPopupNotice(res));
+			}
+		}
+		return notices;
+	}
+	
+	/**
+	 * Parse the title string get the record type (vehicle in vehicle out).
+	 */
+	public final int parseRecordType(String title) {
+		// Matches on the prefix only: a title starting with "车入" gives 0 and one starting with
+		// "车出" gives 1. Null, empty and any other title give -1.
+		if (TextUtils.isEmpty(title)) return -1;
+		if (title.startsWith("车入")) return 0;
+		if (title.startsWith("车出")) return 1;
+		return -1;
+	}
+	
+	/**
+	 * Update the notice read status.
+	 *
+	 * @param id     Notice id.
+	 * @param status Target status.
+	 */
+	public final e.a.b_2 updateReadStatus(String id, String status) {
+		if (isUnavailable()) return unavailableCompletable();
+		return e.a.b_2.a((e.a.e_2) emitter -> {
+			emitter.a(api.readNoticeOne(id, status)
+					.a(statusTransformer())
+					.a()
+					.b(b_2.b())
+					.a(() -> {
+						LogUtil.logParkingDebug("Notice read status changed.");
+						emitter.c(); // Complete.
+					}, error -> {
+						LogUtil.logParkingWarning(String.format(
+								"Failed to changed the read status of [%s]. Error: %s", id, error.getMessage()));
+						emitter.a(error);
+					}));
+		});
+	}
+	
+	/**
+	 * 公告转换
+	 */
+	public final ReportItem toPopupNotice(PopupNoticesItemResponse res) {
+		return new ReportItem(res.id(), res.title());
+	}
+	
+	/**
+	 * 通知转换
+	 */
+	public final AccountInfo toNotification(NotificationsItemResponse res) {
+		int type = parseRecordType(res.title());
+		// The read flag is true only for exactly "Y"; null or "P" give false.
+		return new AccountInfo(res.id(), res.title(), res.content(), type, res.time(),
+				"Y".equals(res.isRead()));
+	}
+}

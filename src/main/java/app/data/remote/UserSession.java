@@ -1,0 +1,210 @@
+package app.data.remote;
+
+import app.network.api.AccountApi;
+import app.network.api.CleanTaskApi;
+import app.network.api.UploadApi;
+import app.network.api.IllegalApi;
+import app.network.api.NotificationApi;
+import app.network.api.MotorApi;
+import app.network.api.OrderApi;
+import app.network.api.AbnormalParkApi;
+import app.network.api.InvitationApi;
+import app.network.api.UserApi;
+import app.network.api.ParkingApi;
+import app.network.api.FaultApi;
+import app.network.ApiClient;
+import app.service.ServiceLocator;
+import app.util2.AppContextHolder;
+import app.util2.AppFlags;
+import app.parking.data.CodeInfo;
+
+import h.e0;
+
+import k.s;
+
+import net.valvoro.parking.pos.db.AppDatabase;
+import net.valvoro.parking.pos.db.UserDatabase;
+import net.valvoro.parking.pos.utils.SecurityUtils;
+import net.valvoro.parking.pos.vo.LoggedInUser;
+
+/**
+ * Holds everything tied to one logged-in user: the repositories, their API clients carrying the
+ * user's token, and a per-user database.
+ */
+public final class UserSession {
+    public final LoggedInUser user;
+    public final ParkingRepository checkInRepository;
+    public final UserRepository userRepository;
+    public final OrderRepository dutyRepository;
+    public final TaskService profileRepository;
+    public final PosRemoteRepository onDutyRepository;
+    public final CleanTaskRepository berthRepository;
+    public final PosRemoteRepository2 leaveRepository;
+    public final NotificationRepository shiftRepository;
+    public final FileUploadRepository signInRepository;
+    public final MotorRepository calendarRepository;
+    public final ReportRepository wechatRepository;
+    public final UserDatabase userDatabase;
+
+    public UserSession(LoggedInUser user, AppDatabase database) {
+        this.user = user;
+
+        final ApiClient apiClient = ServiceLocator.getComponent();
+        final SecurityUtils securityUtils = ServiceLocator.getSecurityUtils();
+        // The token is read from user once, here, and every API built below shares it. A different
+        // token therefore needs a new UserSession.
+        final e0.b_2 builder = apiClient.newClientBuilder();
+        builder.a(apiClient.createRetryInterceptor());
+        builder.a(apiClient.createTokenInterceptor(user.getToken()));
+        builder.a(apiClient.createLoggingInterceptor());
+
+        // Three API bases come from the same client setup. Most repositories use the first.
+        // checkInRepository also gets an API from the second, and signInRepository uses the third.
+        s.b_2 posBuilder = apiClient.buildPosRetrofit(builder.a());
+        final s retrofit = posBuilder.a();
+        s.b_2 manageBuilder = apiClient.manageApiBuilder(builder.a());
+        final s manageRetrofit = manageBuilder.a();
+        s.b_2 accountBuilder = apiClient.weixinApiBuilder(builder.a());
+        final s accountRetrofit = accountBuilder.a();
+        // One database file per user id, so each user's data stays separate. For example, userId
+        // 42 gives "u-42.db".
+        userDatabase = b.q.i_2.a(AppContextHolder.getInstance().getContext(), UserDatabase.class, String.format("u-%s.db", user.getUserId())).a();
+        checkInRepository = new ParkingRepository(createDutyApi(retrofit), createCheckInApi(manageRetrofit),
+                securityUtils, userDatabase, user.getUserId(), user.getOperatorId());
+        userRepository = new UserRepository(createProfileApi(retrofit), securityUtils, user.getOperatorAreaId());
+        shiftRepository = new NotificationRepository(createShiftApi(retrofit));
+        dutyRepository = new OrderRepository(createConfigApi(retrofit), securityUtils,
+                database, user.getUserId(), user.getOperatorName(), user.getOperatorId(), user.getAreaId());
+        signInRepository = new FileUploadRepository(createSignInApi(accountRetrofit), user);
+        profileRepository = new TaskService(createBerthApi(retrofit), securityUtils, user.getUserId());
+        leaveRepository = new PosRemoteRepository2(createLeaveApi(retrofit), user.getOperatorId());
+        calendarRepository = new MotorRepository(createCalendarApi(retrofit));
+        wechatRepository = new ReportRepository(createWechatApi(retrofit));
+        onDutyRepository = new PosRemoteRepository(createAccountApi(retrofit));
+        berthRepository = new CleanTaskRepository(createRecordApi(retrofit));
+    }
+
+    public final AccountApi createAccountApi(s s) {
+        return s.a(AccountApi.class);
+    }
+
+    public final CleanTaskApi createBerthApi(s s) {
+        return s.a(CleanTaskApi.class);
+    }
+
+    public final UploadApi createSignInApi(s s) {
+        return s.a(UploadApi.class);
+    }
+
+    public final IllegalApi createLeaveApi(s s) {
+        return s.a(IllegalApi.class);
+    }
+
+    public final NotificationApi createShiftApi(s s) {
+        return s.a(NotificationApi.class);
+    }
+
+    public final MotorApi createCalendarApi(s s) {
+        return s.a(MotorApi.class);
+    }
+
+    public final OrderApi createConfigApi(s s) {
+        return s.a(OrderApi.class);
+    }
+
+    public final AbnormalParkApi createDutyApi(s s) {
+        return s.a(AbnormalParkApi.class);
+    }
+
+    public final InvitationApi createWechatApi(s s) {
+        return s.a(InvitationApi.class);
+    }
+
+    public final UserApi createProfileApi(s s) {
+        return s.a(UserApi.class);
+    }
+
+    public final FaultApi createCheckInApi(s s) {
+        return s.a(FaultApi.class);
+    }
+
+    public final ParkingApi createRecordApi(s s1) {
+        return s1.a(ParkingApi.class);
+    }
+
+
+    public PosRemoteRepository getAccountApi() {
+        return onDutyRepository;
+    }
+
+    public CleanTaskRepository getBerthRepository() {
+        return berthRepository;
+    }
+
+    public UserRepository getUserRepository() {
+        return userRepository;
+    }
+
+    public FileUploadRepository getSignInRepository() {
+        return signInRepository;
+    }
+
+    /**
+     * The logout report to the server is not waited on, so userDatabase.d() runs whether or not
+     * the report succeeds.
+     */
+    public void logout() {
+        AppFlags.lastImagePath = null;
+        userRepository.reportLogout();
+        userDatabase.d();
+    }
+
+    public PosRemoteRepository2 getLeaveRepository() {
+        return leaveRepository;
+    }
+
+    public NotificationRepository getShiftRepository() {
+        return shiftRepository;
+    }
+
+    public OrderRepository getDutyRepository() {
+        return dutyRepository;
+    }
+
+    public ParkingRepository getCheckInRepository() {
+        return checkInRepository;
+    }
+
+    public ReportRepository getWechatRepository() {
+        return wechatRepository;
+    }
+
+    public LoggedInUser getUser() {
+        return user;
+    }
+
+    public TaskService getProfileRepository() {
+        return profileRepository;
+    }
+
+    public MotorRepository getCalendarRepository() {
+        return calendarRepository;
+    }
+
+    /**
+     * Pushes the on-duty info to nine repositories; wechatRepository and berthRepository are not
+     * updated. Passing null clears every one of them and also resets AppFlags.lastImagePath.
+     */
+    public void updateOnDuty(CodeInfo a) {
+        this.checkInRepository.setUser(a);
+        this.userRepository.setUser(a);
+        this.dutyRepository.setUser(a);
+        this.shiftRepository.setUser(a);
+        this.signInRepository.setUser(a);
+        this.profileRepository.setUser(a);
+        this.leaveRepository.setUser(a);
+        this.calendarRepository.setUser(a);
+        this.onDutyRepository.setUser(a);
+        AppFlags.lastImagePath = a != null ? a.getCode() : null;
+    }
+}

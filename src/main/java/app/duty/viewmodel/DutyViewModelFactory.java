@@ -1,0 +1,36 @@
+package app.duty.viewmodel;
+
+import b.m.u;
+import b.m.v;
+
+import app.data.remote.OrderRepository;
+import app.data.remote.PosRemoteRepository2;
+import app.service.ServiceProvider;
+
+import java.util.Objects;
+
+public class DutyViewModelFactory implements v.a_2 {
+
+    public final OrderRepository dutyRepository;
+    public final PosRemoteRepository2 dutyLocalRepository;
+
+    /**
+     * Throws NullPointerException while the factory is being built if getRepositories() returns
+     * null.
+     */
+    public DutyViewModelFactory() {
+        dutyRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        dutyLocalRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+    }
+
+    /**
+     * modelClass is ignored, and only DutyViewModel is ever created.
+     */
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        //noinspection unchecked
+        return (T) new DutyViewModel(dutyRepository, dutyLocalRepository);
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package app.issue.ui;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import b.m.o;
+
+import e.a.u.b.a_2;
+import e.a.v.b_2;
+
+import app.data.remote.FileUploadRepository;
+import app.data.remote.ParkingRepository;
+import app.data.remote.UserRepository;
+import app.parking.data.ApiResult;
+import app.parking.data.CarportInfo;
+import app.parking.data.PlaceInfo;
+import app.parking.data.Picture;
+import app.parking.data.ReasonItem;
+import g.a.a.a.base.BaseViewModel;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Each load method posts to its own LiveData. Success is code 0; failure is -1 with the error
+ * message.
+ */
+public class IssueViewModel extends BaseViewModel {
+    public final ParkingRepository repository;
+    public final FileUploadRepository uploader;
+    public final UserRepository statusRepository;
+
+    public final o<ApiResult<List<ReasonItem>>> sitesData = new o<>();
+    public LiveData<ApiResult<List<ReasonItem>>> sites = sitesData;
+    public final o<ApiResult<List<PlaceInfo>>> vehiclesData = new o<>();
+    public LiveData<ApiResult<List<PlaceInfo>>> vehicles = vehiclesData;
+    public final o<ApiResult<Picture>> detailData = new o<>();
+    public LiveData<ApiResult<Picture>> detail = detailData;
+    public o<ApiResult<String>> submitData = new o<>();
+    public LiveData<ApiResult<String>> submitResult = submitData;
+
+    public IssueViewModel(ParkingRepository repository, FileUploadRepository uploader, UserRepository statusRepository) {
+        this.repository = repository;
+        this.uploader = uploader;
+        this.statusRepository = statusRepository;
+    }
+
+    public void loadSites() {
+        b_2 dis = repository.getIssueConstantList()
+                .a(a_2.a())
+                .a(
+                        places -> sitesData.b(new ApiResult<>(0, "", places)),
+                        err -> sitesData.b(new ApiResult<>(-1, err.getMessage()))
+                );
+        compositeDisposable.c(dis);
+    }
+
+    public void loadVehicles() {
+        b_2 dis = repository.fetchParkingLotsForCreateIssue()
+                .a(a_2.a())
+                .a(
+                        places -> vehiclesData.b(new ApiResult<>(0, "", places)),
+                        err -> vehiclesData.b(new ApiResult<>(-1, err.getMessage()))
+                );
+        compositeDisposable.c(dis);
+    }
+
+    /**
+     * Hands out the repository's LiveData directly, with no copy kept in this model.
+     */
+    public LiveData<CarportInfo> getStatus() {
+        return statusRepository.getUserProfileLiveData();
+    }
+
+    public void loadDetail(String path) {
+        // Uploads the file at path and posts the Picture it returns, so observers get the
+        // server-side picture rather than the path.
+        b_2 dis = uploader.uploadFault(new File(path))
+                .a(a_2.a())
+                .a(b -> detailData.b(new ApiResult<>(0, "", b)),
+                        err -> detailData.b(new ApiResult<>(-1, err.getMessage()))
+                );
+        compositeDisposable.c(dis);
+    }
+
+    public void submit(String vid, PlaceInfo selectedSite, String reason, List<String> images, String star, String remark, double lat, double lng) {
+        // Null or empty images send an empty string. ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg".
+        String imgRes = "";
+        if (images != null && !images.isEmpty()) {
+            imgRes = TextUtils.join(",", images);
+        }
+        // selectedSite must be non-null because its title is read. Note the repository takes
+        // remark after lat/lng and the image string last, unlike this method's parameter order.
+        b_2 dis = repository.submitCreateIssue(vid,
+                selectedSite.title,
+                reason,
+                star,
+                lat,
+                lng,
+                remark, imgRes)
+                .a(a_2.a())
+                .a(
+                        () -> submitData.b(new ApiResult<>(0, "")),
+                        err -> submitData.b(new ApiResult<>(-1, err.getMessage()))
+                );
+        compositeDisposable.c(dis);
+    }
+}

@@ -1,0 +1,28 @@
+package app.issue.ui;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.ParkingRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class IssueViewModelFactory implements v.a_2 {
+    /**
+     * All three repositories are resolved when the factory is constructed. Each lookup is
+     * null-checked separately.
+     */
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getParkingRepository();
+    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getFileUploadRepository();
+    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // Always returns an IssueViewModel, whatever modelClass is requested; the unchecked cast
+        // is not verified.
+        return (T) new IssueViewModel(repository, uploadRepository, statusRepository);
+    }
+}

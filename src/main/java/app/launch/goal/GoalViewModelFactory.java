@@ -1,0 +1,25 @@
+package app.launch.goal;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.PosRemoteRepository2;
+
+import java.util.Objects;
+
+public class GoalViewModelFactory implements v.a_2 {
+    public final PosRemoteRepository2 repository;
+
+    public GoalViewModelFactory() {
+        // Throws NullPointerException when no user is logged in. The repository is fixed at
+        // construction.
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUser()).getLeaveRepository();
+    }
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored. Any requested class receives a GoalViewModel.
+        return (T) new GoalViewModel(repository);
+    }
+}

@@ -1,0 +1,78 @@
+package app.network.interceptor;
+
+import app.network.exception.ConstantMessageIoException;
+import app.util2.LogUtil;
+
+import h.b0;
+import h.h0;
+import h.j0;
+
+import java.io.IOException;
+
+/**
+ * retryCount is an instance field, reset at the start of each call, so one instance serving
+ * several calls at once shares the counter.
+ */
+public class RetryInterceptor implements b0 {
+
+    public int retryCount = 0;
+    public int maxRetries;
+
+    public RetryInterceptor(int maxRetries) {
+        this.maxRetries = maxRetries;
+    }
+
+    @Override
+    public j0 a(a_2 chain) throws IOException {
+        h0 request = chain.request();
+        j0 response;
+
+        // 第一次发送请求
+        boolean exception = false;
+        retryCount = 0;
+        IOException ex = null;
+        try {
+            response = chain.a(request);
+        } catch (IOException e) {
+            ex = e;
+            exception = true;
+            response = null;
+        }
+
+        // 如果请求失败并且满足重试条件，则进行一定次数的重试
+        if (exception && needRetry(request.g().p().getPath())) {
+            while (retryCount < maxRetries && exception) {
+                retryCount++;
+                LogUtil.logParkingWarning("retryNum=" + retryCount + ", url=" + request.g() + ", ex:" + ex.getMessage());
+                try {
+                    response = chain.a(request);
+                    exception = false;
+                } catch (IOException e) {
+                    exception = true;
+                    ex = e;
+                }
+            }
+        }
+
+        // Any final IOException is replaced and its message only reaches the log. Non-IO
+        // exceptions pass through without any retry.
+        if (exception) {
+            throw new ConstantMessageIoException();
+        }
+        return response;
+    }
+
+    /**
+     * Substring match, so any path containing one of these fragments is retried.
+     */
+    public final boolean needRetry(String path) {
+        return path.contains("/auth/login")
+                || path.contains("/auth/wechat")
+                || path.contains("/user/modifyDeviceid")
+                || path.contains("/user/shiftDetail")
+                || path.contains("/parkPlace/orderList")
+                || path.contains("/parkPlace/list")
+                || path.contains("/parkPlace/prepaymentList");
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.parking.data;
+
+/**
+ * 支付项接口
+ */
+public interface PayItem {
+}

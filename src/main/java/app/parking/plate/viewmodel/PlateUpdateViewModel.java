@@ -1,0 +1,39 @@
+package app.parking.plate.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import b.m.o;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import app.base.BaseViewModel;
+import app.data.remote.UserRepository;
+import app.parking.data.ApiResult;
+
+public class PlateUpdateViewModel extends BaseViewModel {
+
+    public final UserRepository repository;
+
+    public o<ApiResult<String>> resultSource = new o<>();
+    public LiveData<ApiResult<String>> result = resultSource;
+
+
+    public PlateUpdateViewModel(UserRepository repository) {
+        super();
+        this.repository = repository;
+    }
+
+    /**
+     * Success posts code 0 with an empty message and no payload. Failure posts -1 with the
+     * throwable's message.
+     */
+    public void updatePlate(String currentNumber, String processName) {
+        Disposable disposable = repository.changePassword(currentNumber, processName)
+                .a(AndroidSchedulers.mainThread())
+                .a(() -> resultSource.b(new ApiResult<>(0, "")),
+                        throwable -> resultSource.b(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.c(disposable);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.parking.pos.core.ui.record;
+
+import b.m.u;
+import b.m.v;
+
+import app.data.remote.OrderRepository;
+import app.data.remote.UserRepository;
+import app.service.ServiceProvider;
+
+import java.util.Objects;
+
+/**
+ * Both repositories come from the current login session when the factory is built. requireNonNull
+ * makes construction throw when there is no session.
+ */
+public class RecordViewModelFactory implements v.a_2{
+    public final OrderRepository recordRepo = Objects.requireNonNull(
+            ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final UserRepository accountRepo = Objects.requireNonNull(
+            ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; this always returns a RecordViewModel.
+        return (T)new RecordViewModel(recordRepo, accountRepo);
+    }
+}

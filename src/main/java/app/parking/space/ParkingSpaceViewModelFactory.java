@@ -1,0 +1,26 @@
+package app.parking.space;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.OrderRepository;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class ParkingSpaceViewModelFactory implements v.a_2 {
+    /**
+     * Each line fetches the repository holder again and checks it for null. Any of the three can
+     * throw NullPointerException when the factory is created.
+     */
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final UserRepository configRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    public final PosRemoteRepository2 changeReasonRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository2();
+
+    @Override
+    public < T extends u > T a(Class<T> modelClass) {
+        return (T) new ParkingSpaceViewModel(repository,configRepository,changeReasonRepository);
+    }
+}

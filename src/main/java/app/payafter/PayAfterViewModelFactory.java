@@ -1,0 +1,25 @@
+package app.payafter;
+
+import b.m.u;
+import b.m.v;
+
+import app.data.remote.OrderRepository;
+import app.service.ServiceProvider;
+
+import java.util.Objects;
+
+/**
+ * The repository is taken from the current session when the factory is built, and construction
+ * throws when no one is logged in.
+ */
+public class PayAfterViewModelFactory implements v.a_2{
+    public final OrderRepository recordRepo = Objects.requireNonNull(
+            ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; this always returns a PayAfterViewModel.
+        return (T)new PayAfterViewModel(recordRepo);
+    }
+}

@@ -1,0 +1,30 @@
+package app.payment.ui;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.OrderRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class PaymentViewModelFactory implements v.a_2 {
+    /**
+     * Both repositories come from the same lookup, done twice. A null repositories object throws
+     * before any view model exists.
+     */
+    public final OrderRepository orderService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final UserRepository paymentService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+
+    /**
+     * modelClass is ignored and a PaymentViewModel is always returned. Asking for another type
+     * surfaces as a ClassCastException at the caller.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        //noinspection unchecked 若此处有报错，可能是忽略了所需的参数
+        return (T) new PaymentViewModel(orderService, paymentService);
+    }
+}

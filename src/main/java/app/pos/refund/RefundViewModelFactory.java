@@ -1,0 +1,29 @@
+package app.pos.refund;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.OrderRepository;
+
+import java.util.Objects;
+
+/**
+ *  创建RefundViewModel的工厂
+ */
+public class RefundViewModelFactory implements v.a_2 {
+
+    public RefundViewModelFactory() {
+        // Throws NullPointerException if getRepositories() returns null. The repository is read
+        // once and shared by every ViewModel this factory creates.
+        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    }
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; a RefundViewModel is always returned.
+        return (T) new RefundViewModel(orderRepo);
+    }
+
+    public final OrderRepository orderRepo;
+}

@@ -1,0 +1,29 @@
+package app.pos.session;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.OrderRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class PosSessionViewModelFactory implements v.a_2 {
+    /**
+     * Each field calls getRepositories() again and checks it. A null result throws while the
+     * factory is being constructed.
+     */
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
+    public final UserRepository settingsRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // Every call builds a new view model that shares these three repositories, whatever
+        // modelClass is.
+        return (T) new PosSessionViewModel(repository, fileRepository, this.settingsRepository);
+    }
+}

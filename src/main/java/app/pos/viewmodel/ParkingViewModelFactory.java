@@ -1,0 +1,41 @@
+package app.pos.viewmodel;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.MotorRepository;
+import app.data.remote.OrderRepository;
+import app.data.remote.UserRepository;
+import app.data.remote.TaskService;
+
+import java.util.Objects;
+
+/**
+ *  创建ParkingViewModel的工厂
+ */
+public class ParkingViewModelFactory implements v.a_2 {
+
+    public ParkingViewModelFactory() {
+        // Each call throws NullPointerException if getRepositories() returns null. The
+        // repositories are read once here and shared by every ViewModel this factory creates.
+        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        configRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+        reportRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getMotorRepository();
+        invoiceRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+        paymentRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+    }
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; a ParkingViewModel is always returned.
+        return (T) new ParkingViewModel(orderRepo, configRepo, reportRepo, invoiceRepo, paymentRepo);
+    }
+
+    public final OrderRepository orderRepo;
+    public final PosRemoteRepository2 configRepo;
+    public final MotorRepository reportRepo;
+    public final UserRepository invoiceRepo;
+    public final TaskService paymentRepo;
+}

@@ -1,0 +1,27 @@
+package app.sign.vm;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class SignViewModelFactory implements v.a_2 {
+    /**
+     * The three repositories are looked up once at factory construction. Construction throws if
+     * getRepositories returns null.
+     */
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getPosRemoteRepository();
+    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getFileUploadRepository();
+    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // Always builds a SignViewModel regardless of modelClass.
+        return (T) new SignViewModel(repository, uploadRepository, statusRepository);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.arrears;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.PosRemoteRepository2;
+
+import java.util.Objects;
+
+public class ArrearNoticeViewModelFactory implements v.a_2 {
+    /**
+     * Repositories are resolved once, when the factory is constructed. A null from
+     * getRepositories() throws NullPointerException here, and every view model made by this
+     * factory shares them.
+     */
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRepository();
+
+    public final FileUploadRepository  fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // Returns an ArrearNoticeViewModel regardless of modelClass.
+        return (T) new ArrearNoticeViewModel(repository, fileRepository);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.leave;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class LeaveViewModelFactory implements v.a_2 {
+
+    /**
+     * Both repositories are looked up once, when the factory is built. A null from
+     * getRepositories() throws NullPointerException at that point.
+     */
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRepository();
+
+    public final UserRepository api = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is not consulted, so every request yields a LeaveViewModel.
+        return (T) new LeaveViewModel(repository, api);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.orderdetail;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.OrderRepository;
+import app.data.remote.ParkingRepository;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class OrderDetailViewModelFactory implements v.a_2 {
+
+  public final OrderRepository orderRepository;
+  public final PosRemoteRepository2 posRepository;
+  public final ParkingRepository parkingRepository;
+
+  public final UserRepository accountRepository;
+
+  public final FileUploadRepository couponRepository;
+
+  /**
+   * getRepositories() is called once per field, five times in all. It must return non-null each
+   * time, or the constructor throws NullPointerException.
+   */
+  public OrderDetailViewModelFactory() {
+    orderRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getOrderRepository();
+    posRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getPosRemoteRepository();
+
+    parkingRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getParkingRepository();
+    accountRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getUserRepository();
+    couponRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getFileUploadRepository();
+  }
+
+  /**
+   * modelClass is ignored. Arguments follow the OrderDetailViewModel constructor order, with
+   * OrderRepository first because it goes to the superclass, and asking for another type fails
+   * with ClassCastException where the result is used.
+   */
+  @Override
+  public <T extends u> T a(Class<T> modelClass) {
+    // noinspection unchecked
+    return (T)
+        new OrderDetailViewModel(
+            orderRepository, posRepository, parkingRepository, accountRepository, couponRepository);
+  }
+}

@@ -1,0 +1,36 @@
+package app.ui.parking;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.PosRemoteRepository2;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class ParkingViewModelFactory implements v.a_2 {
+
+    public final FileUploadRepository fileRepository;
+    public final PosRemoteRepository2 accountRepository;
+    public final UserRepository localRepository;
+
+    /**
+     * Each lookup fetches the provider again and throws NullPointerException if it is missing, so
+     * construction fails before any model is built.
+     */
+    public ParkingViewModelFactory() {
+        this.accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getPosRemoteRepository();
+        this.fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getFileUploadRepository();
+        this.localRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getUserRepository();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored. Every model built shares these three repositories, passed in the
+        // constructor's order: remote, file, local.
+        return (T) new ParkingOrderViewModel(accountRepository, fileRepository,localRepository);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.payment2;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.CleanTaskRepository;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class PaymentViewModelFactory implements v.a_2 {
+    /**
+     * All three repositories are resolved once, when the factory is created. A null from
+     * getRepositories() throws NullPointerException then, and every view model from this factory
+     * shares the same instances.
+     */
+    public final CleanTaskRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getCleanTaskRepository();
+
+    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
+
+    public final UserRepository paymentRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; the result is always a PaymentViewModel.
+        return (T) new PaymentViewModel(repository, fileRepository, paymentRepository);
+    }
+}

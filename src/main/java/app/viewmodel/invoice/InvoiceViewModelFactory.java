@@ -1,0 +1,36 @@
+package app.viewmodel.invoice;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.ReportRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class InvoiceViewModelFactory implements v.a_2 {
+  public ReportRepository paymentRepository;
+  public UserRepository accountRepository;
+
+  public InvoiceViewModelFactory() {
+    // Throws NullPointerException if getRepositories() returns null. It is called once per field,
+    // so both calls must return non-null.
+    paymentRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getReportRepository();
+    accountRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getUserRepository();
+  }
+
+  /**
+   * modelClass is ignored and an InvoiceViewModel is always returned, so asking for another type
+   * fails with ClassCastException where the result is used.
+   */
+  @Override
+  public <T extends u> T a(Class<T> modelClass) {
+    //noinspection unchecked
+    return (T) new InvoiceViewModel(paymentRepository, accountRepository);
+  }
+}

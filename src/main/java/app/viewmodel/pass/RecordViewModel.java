@@ -1,0 +1,96 @@
+package app.viewmodel.pass;
+
+import androidx.lifecycle.LiveData;
+
+import b.m.MutableLiveData;
+
+import e.a.u.b.AndroidSchedulers;
+import e.a.v.Disposable;
+
+import app.base.BaseViewModel;
+
+import app.data.remote.OrderRepository;
+import app.data.remote.PosRemoteRepository;
+import app.parking.data.ApiResult;
+import app.parking.data.Coupon;
+import app.parking.data.ListResponse;
+
+import java.util.List;
+
+/**
+ * Three loaders publish into one LiveData, so observers cannot tell which request a result came
+ * from. nextId is the one paging cursor they share.
+ */
+public class RecordViewModel extends BaseViewModel {
+
+    public final PosRemoteRepository recordRepository;
+    public final OrderRepository detailRepository;
+
+    public MutableLiveData<ApiResult<ListResponse<Coupon>>> recordsResultData = new MutableLiveData<>();
+    public LiveData<ApiResult<ListResponse<Coupon>>> recordsResult = recordsResultData;
+    public String nextId;
+
+    public RecordViewModel(PosRemoteRepository recordRepository, OrderRepository detailRepository) {
+        this.recordRepository = recordRepository;
+        this.detailRepository = detailRepository;
+    }
+
+    /**
+     * A refresh resets the cursor. Otherwise the cursor left by the last successful paged load is
+     * sent, whichever loader produced it.
+     */
+    public void loadRecords(boolean refresh, String keyword) {
+        if (refresh) {
+            nextId = null;
+        }
+        Disposable disposable = recordRepository.getCouponList(keyword, nextId)
+                .a(AndroidSchedulers.mainThread())
+                .a(result -> {
+                            nextId = result.getNextId();
+                            List<Coupon> list = result.getList();
+                            boolean hasMore = result.hasMore();
+                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                        },
+                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.c(disposable);
+    }
+
+    /**
+     * Not paged. Success clears the cursor and always reports hasMore as true, whatever the
+     * response says.
+     */
+    public void loadRecordDetail(String keyword, String name) {
+        Disposable disposable = detailRepository.distributeCoupon(keyword, name)
+                .a(AndroidSchedulers.mainThread())
+                .a(result -> {
+                            // With the cursor cleared, the next non-refresh paged load starts from
+                            // the first page.
+                            nextId = null;
+                            List<Coupon> list = result.getList();
+                            boolean hasMore = true;
+                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                        },
+                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.c(disposable);
+    }
+
+    /**
+     * Shares nextId with loadRecords. Pass refresh=true when switching queries or filters so the
+     * first page is requested.
+     */
+    public void loadRecordsByRange(boolean refresh, String carPlate, String status, String keyword) {
+        if (refresh) {
+            nextId = null;
+        }
+        Disposable disposable = recordRepository.getClientListDetail(carPlate, status, keyword, nextId)
+                .a(AndroidSchedulers.mainThread())
+                .a(result -> {
+                            nextId = result.getNextId();
+                            List<Coupon> list = result.getList();
+                            boolean hasMore = result.hasMore();
+                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                        },
+                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.c(disposable);
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewmodel.payment;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.ReportRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class PaymentViewModelFactory implements v.a_2 {
+  public ReportRepository paymentRepository;
+  public UserRepository accountRepository;
+
+  /**
+   * Throws NullPointerException if getRepositories() returns null. It is called once per field, so
+   * both calls must return non-null.
+   */
+  public PaymentViewModelFactory() {
+    paymentRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getReportRepository();
+    accountRepository =
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+            .getUserRepository();
+  }
+
+  /**
+   * modelClass is ignored and a PaymentViewModel is always returned, so asking for another type
+   * fails with ClassCastException where the result is used.
+   */
+  @Override
+  public <T extends u> T a(Class<T> modelClass) {
+    //noinspection unchecked
+    return (T) new PaymentViewModel(paymentRepository, accountRepository);
+  }
+}

@@ -1,0 +1,30 @@
+package app.viewmodel.register;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.service.ServiceProvider;
+import app.data.remote.ReportRepository;
+
+import java.util.Objects;
+
+public class RegisterViewModelFactory implements ViewModelProvider.Factory {
+    public ReportRepository userRepository;
+
+    /**
+     * If getRepositories() returns null, this throws NullPointerException at construction, not in
+     * create.
+     */
+    public RegisterViewModelFactory() {
+        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
+    }
+
+    /**
+     * modelClass is ignored; the unchecked cast makes a request for any other class fail with
+     * ClassCastException at the caller.
+     */
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new RegisterViewModel(userRepository);
+    }
+}

@@ -1,0 +1,34 @@
+package app.viewmodel.upload;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.OrderRepository;
+import app.data.remote.UserRepository;
+
+import java.util.Objects;
+
+public class UploadViewModelFactory implements v.a_2 {
+
+    public final FileUploadRepository fileRepository;
+    public final UserRepository shiftManager;
+    public final OrderRepository sessionManager;
+
+    /**
+     * Each field calls getUserSession separately, so every call must return a non-null session or
+     * a NullPointerException is thrown.
+     */
+    public UploadViewModelFactory() {
+        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getSignInRepository();
+        shiftManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getUserRepository();
+        sessionManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getDutyRepository();
+    }
+
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        // modelClass is ignored; only UploadViewModel is produced.
+        return (T) new UploadViewModel(fileRepository, shiftManager, sessionManager);
+    }
+}

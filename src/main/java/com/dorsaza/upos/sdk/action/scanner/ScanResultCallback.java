@@ -1,0 +1,27 @@
+package com.dorsaza.upos.sdk.action.scanner;
+
+import android.os.RemoteException;
+
+import com.dorsaza.upos.sdk.scanner.OnScanListener;
+import com.dorsaza.upos.uapi.device.scanner.ScanListenerStub;
+
+/**
+ * Relays each scan result, its integer code and byte data, to the listener supplied by
+ * StartScanAction, unchanged.
+ */
+public class ScanResultCallback extends ScanListenerStub {
+    public final StartScanAction action;
+    public OnScanListener listener;
+
+    public ScanResultCallback(StartScanAction action, OnScanListener listener) {
+
+        this.action = action;
+
+        this.listener = listener;
+    }
+    @Override
+    public void onScanResult(int arg1,byte[] arg2) throws RemoteException{
+
+        listener.onScanResult(arg1,arg2);
+    }
+}

@@ -1,0 +1,36 @@
+package com.parking.pos.app.ui.task.plate;
+
+import b.m.u;
+import b.m.v;
+
+import app.service.ServiceProvider;
+import app.data.remote.FileUploadRepository;
+import app.data.remote.UserRepository;
+import app.data.remote.TaskService;
+
+import java.util.Objects;
+
+/**
+ * Gathers three repositories from the logged-in session at construction. Each lookup repeats the
+ * requireNonNull check, so construction throws if the repositories object is missing at any of the
+ * three calls.
+ */
+public class PlateRecordViewModelFactory implements v.a_2 {
+
+    public final TaskService repository;
+    public final FileUploadRepository uploadRepository;
+    public final UserRepository userRepository;
+
+    public PlateRecordViewModelFactory() {
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+        uploadRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
+        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        return (T) new PlateRecordViewModel(repository, uploadRepository, userRepository);
+    }
+
+}

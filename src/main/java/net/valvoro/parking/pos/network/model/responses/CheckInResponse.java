@@ -1,0 +1,28 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import d.f.b.x.SerializedName;
+import d.m.a.a.a.a_2;
+
+import java.util.Date;
+
+@a_2
+public abstract class CheckInResponse {
+
+    /**
+     * 检查点名称
+     */
+    @SerializedName("pointName")
+    public abstract String pointName();
+    /**
+     * 签到时间
+     */
+    @SerializedName("date")
+    public abstract Date date();
+    /**
+     * fileUrl and fileUrls are both single strings, and fileUrls is not a list.
+     */
+    @SerializedName("fileUrl")
+    public abstract String fileUrl();
+    @SerializedName("fileUrls")
+    public abstract String fileUrls();
+}

@@ -1,0 +1,32 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import com.google.gson.annotations.SerializedName;
+import d.m.a.a.a.a_2;
+
+import java.util.Date;
+
+/**
+ * 获取所有值班信息接口返回对象
+ */
+@a_2
+public abstract class DutyInfosResponse {
+    // 值班班次id
+    @SerializedName("id")
+    public abstract String id();
+
+    // 值班班次名
+    @SerializedName("shiftName")
+    public abstract String name();
+
+    // 班次明细id
+    @SerializedName("detailId")
+    public abstract String psid();
+
+    // 值班开始时间
+    @SerializedName("startTime")
+    public abstract Date startTime();
+
+    // 值班结束时间
+    @SerializedName("endTime")
+    public abstract Date endTime();
+}

@@ -1,0 +1,20 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import d.f.b.x.SerializedName;
+import d.m.a.a.a.GenerateTypeAdapter;
+
+/**
+ * The JSON key "shouldPayMoney" is exposed as unpaidAmount().
+ */
+@GenerateTypeAdapter
+public abstract class EndNormalOrderResponse {
+
+    @SerializedName("ticket")
+    public abstract String ticket();
+
+    /**
+     * This is an Integer, not an int, so it is null when the key is absent or null.
+     */
+    @SerializedName("shouldPayMoney")
+    public abstract Integer unpaidAmount();
+}

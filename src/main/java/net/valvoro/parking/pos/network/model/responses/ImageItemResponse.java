@@ -1,0 +1,19 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import com.google.gson.annotations.SerializedName;
+import d.m.a.a.a.a_2;
+
+@a_2
+public abstract class ImageItemResponse{
+
+  /**
+   * All three keys are strings. urls is one String, not a list.
+   */
+  @SerializedName("id")
+  public abstract String id();
+  @SerializedName("url")
+  public abstract String url();
+  @SerializedName("urls")
+  public abstract String urls();
+
+}

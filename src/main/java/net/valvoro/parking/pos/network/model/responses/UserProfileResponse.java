@@ -1,0 +1,21 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import com.google.gson.annotations.SerializedName;
+import d.m.a.a.a.a_2;
+
+@a_2
+public abstract class UserProfileResponse {
+  @SerializedName("name")
+  public abstract String name();
+  @SerializedName("phone")
+  public abstract String phone();
+  /**
+   * The accessor is named jobNumber but the JSON key is account, in both directions.
+   */
+  @SerializedName("account")
+  public abstract String jobNumber();
+  @SerializedName("isWechatLinked")
+  public abstract String isWechatLinked();
+  @SerializedName("invitationCode")
+  public abstract String invitationCode();
+}

@@ -1,0 +1,26 @@
+package net.valvoro.parking.pos.network.model.responses;
+
+import com.google.gson.annotations.SerializedName;
+import d.m.a.a.a.a_2;
+
+/**
+ * SerializedName maps each accessor to its snake_case JSON key. expiresIn is Integer, so an absent
+ * value stays null.
+ */
+@a_2
+public abstract class WechatAccessTokenResponse {
+
+    @SerializedName("errcode")
+    public abstract String errCode();
+
+    @SerializedName("errmsg")
+    public abstract String errMsg();
+
+    @SerializedName("access_token")
+    public abstract String accessToken();
+
+    @SerializedName("expires_in")
+    public abstract Integer expiresIn();
+
+
+}

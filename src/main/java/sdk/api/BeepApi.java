@@ -1,0 +1,8 @@
+package sdk.api;
+
+/**
+ * 蜂鸣器api接口
+ */
+public interface BeepApi extends LifecycleApi {
+
+}

@@ -1,0 +1,8 @@
+package sdk.api;
+
+/**
+ *  sdk锁接口
+ */
+public interface SdkLockApi extends LifecycleApi {
+    
+}

@@ -1,0 +1,8 @@
+package sdk.api;
+
+/**
+ * ESAM
+ */
+public interface ServiceApiH extends LifecycleApi {
+
+}

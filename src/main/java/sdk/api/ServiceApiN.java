@@ -1,0 +1,12 @@
+package sdk.api;
+
+/**
+ *   LED灯接口
+ */
+
+public interface ServiceApiN extends LifecycleApi {
+
+
+
+
+}

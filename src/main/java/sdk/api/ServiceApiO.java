@@ -1,0 +1,8 @@
+package sdk.api;
+
+/**
+ * ApiRegistry.getApi creates a LogManager when this interface is requested.
+ */
+public interface ServiceApiO extends LifecycleApi {
+
+}

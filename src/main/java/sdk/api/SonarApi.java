@@ -1,0 +1,10 @@
+package sdk.api;
+
+/**
+ * stm32扩展接口
+ */
+public interface SonarApi extends LifecycleApi {
+
+
+
+}
