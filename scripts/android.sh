@@ -26,6 +26,8 @@ for a in "$t"/aars/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# R classes that the code reads under the packages of two SDK stand-ins (stubs/src)
+pkgs+=(com.alibaba.sdk.android.push com.kernal.plateid)
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -2,10 +2,10 @@ package app.account;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.PosRemoteRepository;
@@ -22,10 +22,10 @@ import net.valvoro.parking.pos.network.model.responses.AccountInfoResponse;
 public class AccountViewModel extends BaseViewModel {
     public final PosRemoteRepository repository;
 
-    public o<ApiResult<AccountInfoResponse>> accountInfo = new o<>();
+    public MutableLiveData<ApiResult<AccountInfoResponse>> accountInfo = new MutableLiveData<>();
     public LiveData<ApiResult<AccountInfoResponse>> accountInfoLiveData = accountInfo;
 
-    public o<ApiResult<ListResponse<AccountInfo>>> clearResult = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<AccountInfo>>> clearResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<AccountInfo>>> clearLiveData = clearResult;
 
     public AccountViewModel(PosRemoteRepository repository) {
@@ -33,27 +33,27 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     public void loadAccountInfo() {
-        b_2 disposable = repository.getAccountInfo()
-                .a(a_2.a())
-                .a(r -> {
-                    accountInfo.b(new ApiResult<>(0, "", r));
+        Disposable disposable = repository.getAccountInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    accountInfo.setValue(new ApiResult<>(0, "", r));
                 }, throwable -> {
-                    accountInfo.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    accountInfo.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void logout() {
-        b_2 disposable = repository.unbindUser()
-                .a(a_2.a())
-                .a(() -> {
+        Disposable disposable = repository.unbindUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // unbindUser completes with no value, so success publishes a no-argument
                     // ApiResult. Despite its declared type, no list is passed here, and failure
                     // passes null.
-                    clearResult.b(new ApiResult<>());
+                    clearResult.setValue(new ApiResult<>());
                 }, throwable -> {
-                    clearResult.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    clearResult.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -2,10 +2,10 @@ package app.coupon;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.PosRemoteRepository;
@@ -20,7 +20,7 @@ import app.parking.data.ApiResult;
 public class CouponViewModel extends BaseViewModel {
     public final PosRemoteRepository repository;
 
-    public o<ApiResult<ListResponse<PosPayItem>>> coupons = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<PosPayItem>>> coupons = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<PosPayItem>>> couponsLiveData = coupons;
     public String cursor;
 
@@ -32,16 +32,16 @@ public class CouponViewModel extends BaseViewModel {
         // clean true drops the cursor, so the list is requested without one.
         if (clean)
             cursor = null;
-        b_2 disposable = repository.getPosPayList(cursor)
-                .a(a_2.a())
-                .a(couponListResult -> {
+        Disposable disposable = repository.getPosPayList(cursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(couponListResult -> {
                     // Updated only on success, so after an error the next load with clean false
                     // sends the same cursor.
                     cursor = couponListResult.getMessage();
-                    coupons.b(new ApiResult<>(0, "", new ListResponse<>(couponListResult.isMessageEmpty(), couponListResult.getItems())));
+                    coupons.setValue(new ApiResult<>(0, "", new ListResponse<>(couponListResult.isMessageEmpty(), couponListResult.getItems())));
                 }, throwable -> {
-                    coupons.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    coupons.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,19 +1,19 @@
 package app.coupon;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.PosRemoteRepository;
 
 import java.util.Objects;
 
-public class CouponViewModelFactory implements v.a_2 {
+public class CouponViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
-    public final PosRemoteRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+    public final PosRemoteRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new CouponViewModel(repository);
     }
 }

@@ -2,10 +2,10 @@ package app.detail;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.AndroidSchedulers;
-import e.a.v.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 
@@ -33,11 +33,11 @@ public class DetailViewModel extends BaseViewModel {
      */
     public void loadDetail(String id) {
         Disposable disposable = repository.fetchForensicsDetail(id)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
-                            detailData.b(new ApiResult<>(0, "", result));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                            detailData.setValue(new ApiResult<>(0, "", result));
                         },
-                        throwable -> detailData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> detailData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.detail;
 
-import b.m.ViewModel;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.PosRemoteRepository2;
 import app.service.ServiceProvider;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.parking.util.DensityUtil;
 
@@ -21,7 +21,7 @@ import net.valvoro.parking.pos.chancheng.R;
  * 通用单标题单内容
  */
 
-public class BaseDialog extends f_2 {
+public class BaseDialog extends AppCompatDialog {
 
     /**
      * Subclasses pass false so that their own callbacks decide when to dismiss.
@@ -60,7 +60,7 @@ public class BaseDialog extends f_2 {
         setContentView(bodyView);
     }
 
-    public final void bindViews(View view) {
+    private void bindViews(View view) {
         titleView = view.findViewById(R.id.tv_title);
         closeButton = view.findViewById(R.id.iv_close);
         contentView = view.findViewById(R.id.tv_content);

@@ -58,7 +58,7 @@ public class LimitSnDialog extends BaseDialog {
     public void show() {
         super.show();
         // The countdown starts only once the dialog is showing.
-        countDownView.startCountDown();
+        countDownView.start();
         countDownView.setClickable(true);
     }
 

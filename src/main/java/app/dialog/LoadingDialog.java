@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.LogUtil;
 
@@ -18,7 +18,7 @@ import net.valvoro.parking.pos.chancheng.R;
 public class LoadingDialog extends Dialog {
 
     public long showStartTime;
-    public b_2 timeoutDisposable;
+    public Disposable timeoutDisposable;
     public boolean timeoutEnabled = false;
 
     public static LoadingDialog newInstance(Context c) {
@@ -48,17 +48,17 @@ public class LoadingDialog extends Dialog {
         // Unless setTimeoutEnabled(true) was called before show, no automatic close is scheduled
         // and cancelTimeout does nothing.
         if (!timeoutEnabled) return;
-        timeoutDisposable = e.a.b_2
-                .a(15, TimeUnit.SECONDS)
-                .b(e.a.c0.b_2.c())
-                .a(a_2.a())
-                .a(() -> {
+        timeoutDisposable = io.reactivex.Completable
+                .timer(15, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // Checks again that the dialog is still showing before dismissing it.
                     if (isShowing()) {
                         if (timeoutDisposable == null) return;
-                        if (timeoutDisposable.a()) return;
+                        if (timeoutDisposable.isDisposed()) return;
                         dismiss();
-                        timeoutDisposable.b();
+                        timeoutDisposable.dispose();
                     }
                 });
     }
@@ -81,8 +81,8 @@ public class LoadingDialog extends Dialog {
     public final void cancelTimeout() {
         if (!timeoutEnabled) return;
 
-        if (null != timeoutDisposable && !timeoutDisposable.a()) {
-            timeoutDisposable.b();
+        if (null != timeoutDisposable && !timeoutDisposable.isDisposed()) {
+            timeoutDisposable.dispose();
         }
     }
 

@@ -174,6 +174,6 @@ public class PictureVerifyDialog extends BaseDialog {
         PictureSlideAdapter slideAdapter = new PictureSlideAdapter(pictures, editable);
         pager.setAdapter(slideAdapter);
         PhotoIndicatorController controller = new PhotoIndicatorController(c, pictures, pageChangeListener);
-        pager.a(controller);
+        pager.addOnPageChangeListener(controller);
     }
 }

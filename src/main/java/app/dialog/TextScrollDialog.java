@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.parking.util.DensityUtil;
 
@@ -20,7 +20,7 @@ import net.valvoro.parking.pos.chancheng.R;
  * 仅文本提示框
  */
 
-public class TextScrollDialog extends f_2 {
+public class TextScrollDialog extends AppCompatDialog {
 
     /**
      * Defaults to true, so any button click closes the dialog before the callback runs.

@@ -2,10 +2,10 @@ package app.fendavo;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.AndroidSchedulers;
-import e.a.v.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 
@@ -40,16 +40,16 @@ public class FendaVoViewModel extends BaseViewModel {
             nextId = null;
         }
         Disposable disposable = repository.getStatsList(cardType, status, keyword, nextId)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             // Taken from the response before the page is wrapped with its hasMore
                             // flag.
                             nextId = result.getNextId();
                             List<FendaVoResponse> list = result.getList();
-                            boolean hasMore = result.hasMore();
-                            statsData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                            boolean hasMore = result.isMessageEmpty();
+                            statsData.setValue(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
                         },
-                        throwable -> statsData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> statsData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

@@ -316,7 +316,7 @@ public class ActivityLauncher {
      */
     public static void openFeedback(Context context, String orderId, String carNumber, String streetId, String carportNumber,
                                     String carInTime, String carOutTime, int plateColor, String remark, int origin) {
-        FeedbackActivity.start(context, orderId, carNumber, streetId, carportNumber, carInTime, carOutTime, plateColor, remark, origin);
+        FeedbackActivity.show(context, orderId, carNumber, streetId, carportNumber, carInTime, carOutTime, plateColor, remark, origin);
     }
 
     public static void openPlateCamera(Activity activity, int requestCode) {
@@ -448,7 +448,7 @@ public class ActivityLauncher {
     }
 
     public static void openOrderDetail(Context context, String orderId, int fromType, int state) {
-        OrderDetailActivity.start(context, orderId, fromType, state);
+        OrderDetailActivity.startOrderDetail(context, orderId, fromType, state);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.network;
 
-import d.f.b.f_2;
-import d.f.b.g_2;
-import d.m.a.a.a.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import app.network.api.AuthApi;
 import app.network.api.WechatApi;
@@ -13,13 +13,16 @@ import app.network.interceptor.TokenSignInterceptor;
 import app.util2.LogUtil;
 import app.util2.TimeUtil;
 
-import h.b0;
-import h.e0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.s;
-import k.v.a.h_2;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import net.valvoro.parking.pos.utils.SecurityUtils;
 
@@ -42,56 +45,56 @@ public class ApiClient {
         return instance;
     }
 
-    public final f_2 httpClient;
+    public final Gson httpClient;
 
     public ApiClient(SecurityUtils securityUtils) {
         this.securityUtils = securityUtils;
         // The f_2 built here is created once and passed to every builder below, so these settings
         // reach all of them.
-        final g_2 builder = new g_2();
-        builder.a(a_2.a);
-        builder.a(TimeUtil.getDateTimePattern());
-        httpClient = builder.a();
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(GenerateTypeAdapter.FACTORY);
+        builder.setDateFormat(TimeUtil.getDateTimePattern());
+        httpClient = builder.create();
     }
 
-    public s.b_2 manageApiBuilder(e0 httpClient) {
-        final s.b_2 builder = new s.b_2();
-        builder.a(h_2.a(e.a.c0.b_2.b()));
+    public Retrofit.Builder manageApiBuilder(OkHttpClient httpClient) {
+        final Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
         // The parameter shadows the field. this.httpClient is the shared instance from the
         // constructor, and httpClient on the next line is the argument.
-        builder.a(k.w.a.a_2.a(this.httpClient));
-        builder.a(httpClient);
-        builder.a("https://admin.citylot.example/");
+        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.client(httpClient);
+        builder.baseUrl(BackendAddress.of("https://admin.citylot.example/"));
         return builder;
     }
 
-    public s.b_2 posApiBuilder(e0 httpClient) {
-        final s.b_2 builder = new s.b_2();
-        builder.a(h_2.a(e.a.c0.b_2.b()));
-        builder.a(k.w.a.a_2.a(this.httpClient));
-        builder.a(httpClient);
-        builder.a("https://terminal.citylot.example/api/");
+    public Retrofit.Builder posApiBuilder(OkHttpClient httpClient) {
+        final Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.client(httpClient);
+        builder.baseUrl(BackendAddress.of("https://terminal.citylot.example/api/"));
         return builder;
     }
 
-    public s.b_2 weixinApiBuilder(e0 httpClient) {
-        final s.b_2 builder = new s.b_2();
-        builder.a(h_2.a(e.a.c0.b_2.b()));
-        builder.a(k.w.a.a_2.a(this.httpClient));
-        builder.a(httpClient);
-        builder.a("https://api.weixin.qq.com/");
+    public Retrofit.Builder weixinApiBuilder(OkHttpClient httpClient) {
+        final Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.client(httpClient);
+        builder.baseUrl(BackendAddress.of("https://api.weixin.qq.com/"));
         return builder;
     }
 
     /**
      * Same steps and base address as posApiBuilder. createAuthApi builds through this one.
      */
-    public s.b_2 buildPosRetrofit(e0 client) {
-        final s.b_2 builder = new s.b_2();
-        builder.a(h_2.a(e.a.c0.b_2.b()));
-        builder.a(k.w.a.a_2.a(httpClient));
-        builder.a(client);
-        builder.a("https://terminal.citylot.example/api/");
+    public Retrofit.Builder buildPosRetrofit(OkHttpClient client) {
+        final Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(GsonConverterFactory.create(httpClient));
+        builder.client(client);
+        builder.baseUrl(BackendAddress.of("https://terminal.citylot.example/api/"));
         return builder;
     }
 
@@ -100,13 +103,13 @@ public class ApiClient {
      * the same client.
      */
     public AuthApi createAuthApi(){
-        final e0.b_2 builder = newClientBuilder();
-        builder.a(createRetryInterceptor());
-        builder.a(createSignInterceptor());
-        builder.a(createLoggingInterceptor());
-        return buildPosRetrofit(builder.a())
-                .a()
-                .a(AuthApi.class);
+        final OkHttpClient.Builder builder = newClientBuilder();
+        builder.addInterceptor(createRetryInterceptor());
+        builder.addInterceptor(createSignInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
+        return buildPosRetrofit(builder.build())
+                .build()
+                .create(AuthApi.class);
     }
 
     /**
@@ -114,46 +117,54 @@ public class ApiClient {
      * retry interceptor.
      */
     public WechatApi createAccountApi() {
-        final e0.b_2 builder = newClientBuilder();
-        builder.a(createLoggingInterceptor());
-        return weixinApiBuilder(builder.a())
-                .a()
-                .a(WechatApi.class);
+        final OkHttpClient.Builder builder = newClientBuilder();
+        builder.addInterceptor(createLoggingInterceptor());
+        return weixinApiBuilder(builder.build())
+                .build()
+                .create(WechatApi.class);
     }
 
-    public f_2 getHttpClient() {
+    public Gson getHttpClient() {
         return httpClient;
+    }
+
+    public Gson getGson() {
+        return getHttpClient();
+    }
+
+    public Gson getJsonParser() {
+        return getHttpClient();
     }
 
     /**
      * Durations are in milliseconds: 2000 for the first setting and 10 * 1000 = 10000 for the
      * other two.
      */
-    public e0.b_2 newClientBuilder() {
-        final e0.b_2 builder = new e0.b_2();
-        builder.a(2000L, TimeUnit.MILLISECONDS);
-        builder.b(10 * 1000L, TimeUnit.MILLISECONDS);
-        builder.c(10 * 1000L, TimeUnit.MILLISECONDS);
+    public OkHttpClient.Builder newClientBuilder() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10 * 1000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10 * 1000L, TimeUnit.MILLISECONDS);
         return builder;
     }
 
-    public b0 createLoggingInterceptor() {
+    public Interceptor createLoggingInterceptor() {
         final LoggingInterceptor interceptor = new LoggingInterceptor(LogUtil::logParkingInfo);
         // BODY level is set on every instance this returns.
         interceptor.setLevel(LoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
-    public b0 createTokenInterceptor(String authScheme) {
+    public Interceptor createTokenInterceptor(String authScheme) {
         // Each call returns a new interceptor that shares this client's securityUtils.
         return new TokenSignInterceptor(authScheme, securityUtils);
     }
 
-    public b0 createSignInterceptor() {
+    public Interceptor createSignInterceptor() {
         return new SignInterceptor(securityUtils);
     }
 
-    public b0 createRetryInterceptor() {
+    public Interceptor createRetryInterceptor() {
         // Each client gets its own RetryInterceptor, constructed with 3.
         return new RetryInterceptor(3);
     }

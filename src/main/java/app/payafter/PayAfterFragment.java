@@ -10,12 +10,12 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import g.a.a.a.base.ProgressFragment;
 
@@ -69,9 +69,9 @@ public class PayAfterFragment extends ProgressFragment {
         }
     };
 
-    public d_2 refreshListener = (layout) -> loadData(true);
+    public OnRefreshListener refreshListener = (layout) -> loadData(true);
 
-    public b_2 loadMoreListener = (layout) -> loadData(false);
+    public OnLoadMoreListener loadMoreListener = (layout) -> loadData(false);
 
     public IntListener itemClickListener = (pos) -> {
         ParkingOrder vo = adapter.getItem(pos);
@@ -88,14 +88,14 @@ public class PayAfterFragment extends ProgressFragment {
         replyButton = view.findViewById(R.id.btn_all_reply);
 
         topbar.setListener(topbarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PayAfterAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(
+        listView.addItemDecoration(new SpaceItemDecoration(
             DensityUtil.dpToPx(10), 0.0F));
 
         replyButton.setOnClickListener(replyClickListener);
@@ -110,7 +110,7 @@ public class PayAfterFragment extends ProgressFragment {
         PayAfterViewModelFactory factory = new PayAfterViewModelFactory();
         // The view model comes from a factory that reads the login session, so this fragment needs
         // a logged-in session.
-        viewModel = new v(this, factory).a(PayAfterViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(PayAfterViewModel.class);
         initViews(view);
         observeData();
         loadData(true);
@@ -130,7 +130,7 @@ public class PayAfterFragment extends ProgressFragment {
         // indicator. A newer call overwrites it.
         refreshing = refresh;
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // The old rows are cleared at once, so stale orders do not show during a refresh.
             adapter.setItems(null);
         }
@@ -145,9 +145,9 @@ public class PayAfterFragment extends ProgressFragment {
                 // On failure, only the indicator for the pending request kind is finished as
                 // failed.
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取事后付款失败:" + data.message);
             }
@@ -176,15 +176,15 @@ public class PayAfterFragment extends ProgressFragment {
         if (page == null || page.items == null || page.items.size() == 0) {
             if (refreshing) {
                 if (page.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (page.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -193,16 +193,16 @@ public class PayAfterFragment extends ProgressFragment {
         // A refresh replaces the rows; a load-more appends to them.
         if (refreshing) {
             if (page.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(page.items);
         } else {
             if (page.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(page.items);
         }

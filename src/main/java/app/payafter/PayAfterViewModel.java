@@ -2,10 +2,10 @@ package app.payafter;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 
@@ -13,7 +13,7 @@ import app.data.remote.OrderRepository;
 import app.parking.data.ApiResult;
 import app.parking.data.ListResponse;
 import app.parking.data.ParkingOrder;
-import app.parking.pos.core.data.Triple;
+import app.parking.data.ListResult;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ import java.util.List;
  * Pages through orders for the pay-after list, keeping the cursor between load-more calls.
  */
 public class PayAfterViewModel extends BaseViewModel {
-    public o<ApiResult<ListResponse<ParkingOrder>>> pageResult =
-            new o<>();
+    public MutableLiveData<ApiResult<ListResponse<ParkingOrder>>> pageResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingOrder>>> pageLiveData = pageResult;
     public final OrderRepository recordRepo;
     public String cursor;
@@ -36,21 +36,21 @@ public class PayAfterViewModel extends BaseViewModel {
      * always sends null. Pages hold 10 orders.
      */
     public void loadPage(boolean refresh, Integer fee) {
-        e.a.o<Triple<List<ParkingOrder>, String, Boolean>> observable =
+        io.reactivex.Observable<ListResult<ParkingOrder>> observable =
                 refresh ? recordRepo.fetchOrderPage(null, null, 10, fee)
                         : recordRepo.fetchOrderPage(null, cursor, 10, fee);
-        b_2 disposable = observable
-                .a(a_2.a())
-                .a(data -> {
+        Disposable disposable = observable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // The stored cursor is replaced only on success, so a failed load-more retries
                     // the same page.
-                    cursor = data.getSecond();
-                    pageResult.b(new ApiResult<>(0, "",
-                            new ListResponse<>(data.getThird(), data.getFirst())));
+                    cursor = data.getMessage();
+                    pageResult.setValue(new ApiResult<>(0, "",
+                            new ListResponse<>(data.isMessageEmpty(), data.getItems())));
                 }, err -> {
                     // data is null on failure; the fragment reads data only when code is 0.
-                    pageResult.b(new ApiResult<>(-1, err.getMessage(), null));
+                    pageResult.setValue(new ApiResult<>(-1, err.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

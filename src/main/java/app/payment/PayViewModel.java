@@ -2,10 +2,10 @@ package app.payment;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.ReportRepository;
@@ -18,10 +18,10 @@ import app.parking.data.ApiResult;
 public class PayViewModel extends BaseViewModel {
     public ReportRepository repository;
 
-    public o<ApiResult<String>> payResult = new o<>();
+    public MutableLiveData<ApiResult<String>> payResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> payLiveData = payResult;
 
-    public o<ApiResult<String>> codeResult = new o<>();
+    public MutableLiveData<ApiResult<String>> codeResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> codeLiveData = codeResult;
 
     public PayViewModel(ReportRepository repository) {
@@ -29,26 +29,26 @@ public class PayViewModel extends BaseViewModel {
     }
 
     public void submitPay(String plate, String phone, int month) {
-        b_2 disposable = repository.inviteBuyMonthCard(plate, phone, month)
-                .a(a_2.a())
-                .a(r -> {
-                    payResult.b(new ApiResult<>(0, "", r));
+        Disposable disposable = repository.inviteBuyMonthCard(plate, phone, month)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    payResult.setValue(new ApiResult<>(0, "", r));
                 }, throwable -> {
                     // Failure uses code -1 with throwable.getMessage(), which may be null. Success
                     // uses code 0 with an empty message.
-                    payResult.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    payResult.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void submitPayExtended(String plate, int cardKind, String company, String cost, String depunit) {
-        b_2 disposable = repository.downloadMonthCardInvoice(plate, cardKind, company, cost, depunit)
-                .a(a_2.a())
-                .a(r -> {
-                    codeResult.b(new ApiResult<>(0, "", r));
+        Disposable disposable = repository.downloadMonthCardInvoice(plate, cardKind, company, cost, depunit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    codeResult.setValue(new ApiResult<>(0, "", r));
                 }, throwable -> {
-                    codeResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    codeResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,14 +1,14 @@
 package app.payment;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ReportRepository;
 
 import java.util.Objects;
 
-public class PayViewModelFactory implements v.a_2 {
+public class PayViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
      * null.
@@ -16,7 +16,7 @@ public class PayViewModelFactory implements v.a_2 {
     public ReportRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new PayViewModel(repository);
     }
 }

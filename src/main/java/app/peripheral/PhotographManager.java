@@ -15,14 +15,14 @@ import org.apache.http.util.ByteArrayBuffer;
 import app.ipc.PlatformService;
 import app.ipc.photograph.PhotographCallback;
 import app.ipc.photograph.PhotographService;
-import sdk.api.PhotographApi;
+import sdk.api.ServiceApiT;
 import sdk.api.error.SdkException2;
 
 /**
  * Delivers photo results to the listener on the main looper, reading the photo file on the binder
  * thread.
  */
-public final class PhotographManager implements PhotographApi , Handler.Callback{
+public final class PhotographManager implements ServiceApiT , Handler.Callback{
 	public PhotographService service;
 	public PhotographListener listener;
 	public Handler handler;

@@ -134,6 +134,13 @@ public class WeiposServiceManager implements ServiceConnector, Handler.Callback{
     }
 
     /**
+     * The connected WeiposService that the capability managers bind through; null until connected.
+     */
+    public WeiposService getService3() {
+        return service;
+    }
+
+    /**
      * 获取上下文
      * 
      * @return 上下文

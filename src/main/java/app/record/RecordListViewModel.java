@@ -2,10 +2,10 @@ package app.record;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.ParkingRepository;
@@ -19,7 +19,7 @@ import app.parking.data.ApiResult;
  */
 public class RecordListViewModel extends BaseViewModel {
     public final ParkingRepository repository;
-    public final o<ApiResult<ListResponse<VehicleInfo>>> records = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<VehicleInfo>>> records = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<VehicleInfo>>> recordsLiveData = records;
     public String cursor;
 
@@ -27,20 +27,20 @@ public class RecordListViewModel extends BaseViewModel {
         this.repository = repository;
     }
 
-    public void load(boolean clean, String keyword, String type) {
+    public void loadRecords(boolean clean, String keyword, String type) {
         // clean true clears the cursor before the request, so the listing restarts.
         if (clean)
             cursor = null;
-        b_2 disposable = repository.getAbnormalList(cursor, keyword, type)
-                .a(a_2.a())
-                .a(parkingRecordList -> {
+        Disposable disposable = repository.getAbnormalList(cursor, keyword, type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(parkingRecordList -> {
                     // The cursor advances only on success, so after an error a load with clean
                     // false sends the same cursor again.
                     cursor = parkingRecordList.getMessage();
-                    records.b(new ApiResult<>(0, "", new ListResponse<>(parkingRecordList.isMessageEmpty(), parkingRecordList.getItems())));
+                    records.setValue(new ApiResult<>(0, "", new ListResponse<>(parkingRecordList.isMessageEmpty(), parkingRecordList.getItems())));
                 }, throwable -> {
-                    records.b(new ApiResult(-1, throwable.getMessage()));
+                    records.setValue(new ApiResult(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

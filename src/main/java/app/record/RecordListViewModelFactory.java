@@ -1,14 +1,14 @@
 package app.record;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ParkingRepository;
 
 import java.util.Objects;
 
-public class RecordListViewModelFactory implements v.a_2 {
+public class RecordListViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
      * null.
@@ -16,7 +16,7 @@ public class RecordListViewModelFactory implements v.a_2 {
     public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new RecordListViewModel(repository);
     }
 }

@@ -2,10 +2,10 @@ package app.status;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.AndroidSchedulers;
-import e.a.v.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 
@@ -34,9 +34,9 @@ public class StatusViewModel extends BaseViewModel {
      */
     public void loadItems() {
         Disposable disposable = this.repository.fetchBerthGroups()
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> listData.b(new ApiResult<>(0, "", list)),
-                        throwable -> listData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> listData.setValue(new ApiResult<>(0, "", list)),
+                        throwable -> listData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

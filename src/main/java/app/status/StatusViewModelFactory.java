@@ -1,7 +1,7 @@
 package app.status;
 
-import b.m.ViewModel;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.UserRepository;
 import app.service.ServiceProvider;

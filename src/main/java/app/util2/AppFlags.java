@@ -12,4 +12,12 @@ public class AppFlags {
     public static String lastPlateNumber;
     public static String lastImagePath;
     public static long lastUpdateTime;
+    /**
+     * Shows the parts only debug builds have; a release build leaves it false.
+     */
+    public static boolean DEBUG = false;
+    /**
+     * Period of the location upload, in milliseconds.
+     */
+    public static long LOCATION_INTERVAL = 30 * 1000L;
 }

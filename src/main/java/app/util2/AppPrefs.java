@@ -149,4 +149,12 @@ public class AppPrefs {
                 .putLong(KEY_WECHAT_TICKET_EXPIRE_TIME, ticket.getExpireMillis())
                 .apply();
     }
+
+    public boolean isUpdateRemind(String appVersion, Integer id) {
+        return isUpdateDialogShown(appVersion, id);
+    }
+
+    public void setUpdateRemind(String appVersion, Integer id, boolean remind) {
+        setUpdateDialogShown(appVersion, id, remind);
+    }
 }

@@ -127,4 +127,8 @@ public final class AppStorage {
             LogUtil.logParkingDebug("媒体库更新成功！");
         }
     }
+
+    public static String getDownloadPath() {
+        return getDownloadsDir();
+    }
 }

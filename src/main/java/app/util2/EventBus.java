@@ -1,16 +1,16 @@
 package app.util2;
 
-import e.a.b0.a_2;
-import e.a.b0.b_2;
-import e.a.x.d_2;
-import e.a.x.g_2;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 public final class EventBus {
     public static EventBus instance = null;
-    public final a_2<Object> bus;
+    public final Subject<Object> bus;
 
     public EventBus() {
-        bus = b_2.i().h();
+        bus = PublishSubject.create().toSerialized();
     }
 
     /**
@@ -23,17 +23,17 @@ public final class EventBus {
         return instance;
     }
 
-    public <T> e.a.v.b_2 subscribe(Class<T> eventType, d_2<T> action) {
+    public <T> io.reactivex.disposables.Disposable subscribe(Class<T> eventType, Consumer<T> action) {
         // Events are matched by exact runtime class, so subclasses of eventType are not delivered.
         // Errors from the action are logged as warnings.
-        return bus.a((g_2<Object>) event -> event.getClass() == eventType)
-                .a(event -> (T) event)
-                .a(e.a.u.b.a_2.a())
-                .a(action, throwable -> LogUtil.logParkingWarning(String.format("Fatal error. %s", throwable.toString())));
+        return bus.filter((Predicate<Object>) event -> event.getClass() == eventType)
+                .map(event -> (T) event)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(action, throwable -> LogUtil.logParkingWarning(String.format("Fatal error. %s", throwable.toString())));
     }
 
 
     public void post(Object obj) {
-        bus.b(obj);
+        bus.onNext(obj);
     }
 }

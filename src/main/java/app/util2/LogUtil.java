@@ -1,6 +1,6 @@
 package app.util2;
 
-import d.i.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Methods without a tag argument all log under "ParkingPos", so their entries can be filtered
@@ -8,26 +8,34 @@ import d.i.a.f_2;
  */
 public class LogUtil {
     public static void logParkingInfo(String info) {
-        f_2.a("ParkingPos").a(info);
+        Logger.t("ParkingPos").i(info);
     }
 
     public static void logTagged(String tag, String message) {
-        f_2.a(tag).a(message, new Object[0]);
+        Logger.t(tag).d(message, new Object[0]);
     }
 
     public static void logParkingWarning(String warning) {
-        f_2.a("ParkingPos").b(warning);
+        Logger.t("ParkingPos").w(warning);
     }
 
     public static void logParkingDebug(String str) {
-        f_2.a("ParkingPos").a(str, new Object[0]);
+        Logger.t("ParkingPos").d(str, new Object[0]);
     }
 
     public static void logTaggedJson(String tag, String json) {
-        f_2.a(tag).b(json);
+        Logger.t(tag).json(json);
     }
 
     public static void logParkingError(String error) {
-        f_2.a("ParkingPos").c(error);
+        Logger.t("ParkingPos").e(error);
+    }
+
+    public static void info(String info) {
+        logParkingInfo(info);
+    }
+
+    public static void error(String error) {
+        logParkingError(error);
     }
 }

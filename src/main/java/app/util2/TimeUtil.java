@@ -188,4 +188,35 @@ public final class TimeUtil {
     public static void setUseSystemTime(final boolean use) {
         useSystemTime = use;
     }
+
+    public static TimeSpan toTimeSpan(final int minutes) {
+        return minutesToTimeSpan(minutes);
+    }
+
+    public static Date currentDate() {
+        return new Date(currentTimeMillis());
+    }
+
+    public static String formatPayTime(final Date time) {
+        return formatDateTime(time);
+    }
+
+    public static String parseDateTime(final Date time) {
+        return formatDateTime(time);
+    }
+
+    /**
+     * A sign-in time: the date with its time of day.
+     */
+    public static String parseDate(final Date date) {
+        return date == null ? null : formatDateTime(date);
+    }
+
+    public static String parseMinuteToMillis(final Date time) {
+        return time == null ? null : formatMinute(time);
+    }
+
+    public static long now() {
+        return currentTimeMillis();
+    }
 }

@@ -1,7 +1,7 @@
 package app.verify;
 
-import b.m.ViewModel;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.service.ServiceProvider;

@@ -28,4 +28,16 @@ public interface PlayerApi extends ServiceCallbackApi {
 
     void setVolume(double volume);
 
+    void printImageData(byte[] data, TextAlign align);
+
+    void setOnEventListener(OnEventListener listener);
+
+    /**
+     * Printer events: 3 is printed, other codes are errors (0 unknown, 1 no paper, 2 paper jam,
+     * 4 overheated, 6 cannot connect, 8 print failed).
+     */
+    public interface OnEventListener {
+        void onEvent(int code, String message);
+    }
+
 }

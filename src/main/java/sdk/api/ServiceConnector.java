@@ -12,7 +12,7 @@ public interface ServiceConnector {
      * @param context
      * @param callback  {@link ServiceConnectorCallback}
      */
-    void bind(Context context, ServiceConnectorCallback callback);
+    void init(Context context, ServiceConnectorCallback callback);
 
     /**
      * get PlayerApi

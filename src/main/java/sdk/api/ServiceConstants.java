@@ -40,4 +40,37 @@ public interface ServiceConstants extends LifecycleApi {
     public interface Code11 {
     }
 
+    public interface OperationA extends Code1 {
+    }
+
+    public interface OperationB extends Code2 {
+    }
+
+    public interface OperationC extends Code3 {
+    }
+
+    public interface OperationD extends Code4 {
+    }
+
+    public interface OperationE extends Code5 {
+    }
+
+    public interface OperationF extends Code6 {
+    }
+
+    public interface OperationG extends Code7 {
+    }
+
+    public interface OperationH extends Code8 {
+    }
+
+    public interface OperationI extends Code9 {
+    }
+
+    public interface OperationJ extends Code10 {
+    }
+
+    public interface OperationK extends Code11 {
+    }
+
 }

@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import g.a.a.a.base.ProgressFragment;
 import app.launch.ActivityLauncher;
@@ -87,15 +87,15 @@ public class CleanTaskFragment extends ProgressFragment {
         createButton.setOnClickListener(tabClickListener);
 
         //设置刷新监听器
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         //设置加载更多监听器
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         //设置列表适配器
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CleanTaskAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
     }
 
     // 点击tab标签的时候用的事件监听
@@ -153,13 +153,13 @@ public class CleanTaskFragment extends ProgressFragment {
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> loadData(true);
-    public b_2 loadMoreListener = refreshLayout -> loadData(false);
+    public OnRefreshListener refreshListener = refreshLayout -> loadData(true);
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> loadData(false);
     /**
      * Items with an empty id are ignored. The last argument tells the handling screen whether the
      * task already has a process time.
@@ -178,16 +178,16 @@ public class CleanTaskFragment extends ProgressFragment {
      * call ends the pending gesture before the toast is shown.
      */
     public final void observeData() {
-        viewModel.dataList.a(this, result -> {
+        viewModel.dataList.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 ListResponse<CleanTaskResponse> listResponse = result.data;
                 showTasks(listResponse);
             } else {
                 if (isRefresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取清洁任务列表失败:" + result.message);
             }
@@ -198,7 +198,7 @@ public class CleanTaskFragment extends ProgressFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_clean_task, container, false);
 
-        viewModel = new v(this, new CleanTaskViewModelFactory()).a(CleanTaskViewModel.class);
+        viewModel = new ViewModelProvider(this, new CleanTaskViewModelFactory()).get(CleanTaskViewModel.class);
 
         // 界面视图模型绑定实现
         bindViews(view);
@@ -231,7 +231,7 @@ public class CleanTaskFragment extends ProgressFragment {
 
         showDialog();
         if(isRefresh){
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             adapter.setItems(null);
         }
 
@@ -247,31 +247,31 @@ public class CleanTaskFragment extends ProgressFragment {
         if(result == null || result.items == null || result.items.size() == 0){
             if (isRefresh) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (isRefresh) {
             if (result.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(result.items);
         } else {
             if (result.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(result.items);
         }

@@ -2,10 +2,10 @@ package app.cleantask.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.parking.pos.client.base.BaseViewModel;
 import app.data.remote.CleanTaskRepository;
@@ -23,7 +23,7 @@ public class CleanTaskViewModel extends BaseViewModel {
         this.taskService = taskService;
     }
 
-    public o<ApiResult<ListResponse<CleanTaskResponse>>> dataLive = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<CleanTaskResponse>>> dataLive = new MutableLiveData<>();
 
     public LiveData<ApiResult<ListResponse<CleanTaskResponse>>> dataList = dataLive;
 
@@ -41,16 +41,16 @@ public class CleanTaskViewModel extends BaseViewModel {
         if(isRefresh){
             lastId = null;
         }
-        b_2 d =  taskService.getCleanTaskList(currentTab, lastId)
-                .a(a_2.a())
-                .a(response -> {
+        Disposable d =  taskService.getCleanTaskList(currentTab, lastId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     lastId = response.getLastId();
                     List<CleanTaskResponse> list = response.getItems();
                     boolean success = response.isSuccess();
-                    dataLive.b( new ApiResult<>(0, "", new ListResponse<>(success, list)));
+                    dataLive.setValue( new ApiResult<>(0, "", new ListResponse<>(success, list)));
                 }, throwable -> {
-                    dataLive.b( new ApiResult<>(-1, throwable.getMessage(), null));
+                    dataLive.setValue( new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

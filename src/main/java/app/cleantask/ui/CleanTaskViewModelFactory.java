@@ -1,14 +1,14 @@
 package app.cleantask.ui;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.CleanTaskRepository;
 
 import java.util.Objects;
 
-public class CleanTaskViewModelFactory implements v.a_2 {
+public class CleanTaskViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Looked up once per factory. A null repositories object throws NullPointerException here,
      * when the fragment builds the factory in onCreateView.
@@ -17,7 +17,7 @@ public class CleanTaskViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public<T extends u> T a(Class<T> modelClass) {
+    public<T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked 若此处有报错，可能是忽略了所需的参数
         return (T) new CleanTaskViewModel(taskService);
     }

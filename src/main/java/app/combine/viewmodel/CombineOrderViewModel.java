@@ -2,10 +2,10 @@ package app.combine.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.parking.data.ApiResult;
@@ -22,10 +22,10 @@ import net.valvoro.parking.pos.network.model.responses.CombineOrderResponse;
  */
 public class CombineOrderViewModel extends BaseViewModel {
 
-    public o<ApiResult<CombineOrderResponse>> combineOrderData = new o<>();
+    public MutableLiveData<ApiResult<CombineOrderResponse>> combineOrderData = new MutableLiveData<>();
     public LiveData<ApiResult<CombineOrderResponse>> combineOrderLive = combineOrderData;
 
-    public o<ApiResult<List<OrderImage>>> itemListData = new o<>();
+    public MutableLiveData<ApiResult<List<OrderImage>>> itemListData = new MutableLiveData<>();
     public LiveData<ApiResult<List<OrderImage>>> itemListLive = itemListData;
 
 
@@ -38,24 +38,31 @@ public class CombineOrderViewModel extends BaseViewModel {
      */
     public void fetchCombineOrder(String orderNo) {
 
-        b_2 disposable = orderRepository.fetchCombineOrder(orderNo)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.fetchCombineOrder(orderNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         combineOrderResponse -> {
 
-                            combineOrderData.b(new ApiResult<>(0, "", combineOrderResponse));
+                            combineOrderData.setValue(new ApiResult<>(0, "", combineOrderResponse));
 
                         },
                         throwable -> {
-                            combineOrderData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            combineOrderData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
 
 
+    }
+
+    /**
+     * Reloads the combined order (the screen's refresh); the result goes to combineOrderData.
+     */
+    public void processCombineOrder(String orderNo) {
+        fetchCombineOrder(orderNo);
     }
 
     /**
@@ -63,19 +70,19 @@ public class CombineOrderViewModel extends BaseViewModel {
      */
     public void fetchItemList(String orderNo) {
 
-        b_2 disposable = orderRepository.fetchOrderImages(orderNo)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.fetchOrderImages(orderNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> {
-                            itemListData.b(new ApiResult<>(0, "", list));
+                            itemListData.setValue(new ApiResult<>(0, "", list));
                         },
                         throwable -> {
-                            itemListData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            itemListData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 }

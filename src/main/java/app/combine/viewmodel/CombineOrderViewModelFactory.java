@@ -1,14 +1,14 @@
 package app.combine.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.service.ServiceProvider;
 
 import java.util.Objects;
 
-public class CombineOrderViewModelFactory implements v.a_2 {
+public class CombineOrderViewModelFactory implements ViewModelProvider.Factory {
 
 
     /**
@@ -17,7 +17,7 @@ public class CombineOrderViewModelFactory implements v.a_2 {
     public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new CombineOrderViewModel(repository);
     }

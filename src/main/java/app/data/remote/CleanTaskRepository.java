@@ -35,7 +35,7 @@ public class CleanTaskRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.checkCarport(id)
+                    api.getParkingInfo(id)
                             .compose(handleApiResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(item -> {
@@ -56,8 +56,8 @@ public class CleanTaskRepository extends BaseRemoteRepository {
             return networkErrorCompletable();
         } else {
             return Completable.create(emitter -> emitter.setDisposable(
-                    api.createCleanTask(carport_number, manage_code, plate_number, nature, remark, images, longitude, latitude)
-                            .compose(noShiftError())
+                    api.insertTask(carport_number, manage_code, plate_number, nature, remark, images, longitude, latitude)
+                            .compose(handlePayloadResponse())
                             .ignoreElements()
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
@@ -77,7 +77,7 @@ public class CleanTaskRepository extends BaseRemoteRepository {
         } else {
             return Completable.create(emitter -> emitter.setDisposable(
                     api.processTask(manageId, id, plate_number, nature, remark, longitude, latitude)
-                            .compose(noShiftError())
+                            .compose(handlePayloadResponse())
                             .ignoreElements()
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
@@ -95,7 +95,7 @@ public class CleanTaskRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.getCleanTaskList(page, 10, parkName)
+                    api.listTaskDetails(page, 10, parkName)
                             .compose(handleApiResponse())
                             .map(this::toCleanTaskPage)
                             .subscribeOn(Schedulers.io())

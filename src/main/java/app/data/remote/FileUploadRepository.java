@@ -3,11 +3,11 @@ package app.data.remote;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import e.a.c0.b_2;
-import e.a.o;
-import e.a.r;
-import e.a.s;
-import e.a.x.e_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import app.network.api.UploadApi;
 import app.util2.AppStorage;
@@ -15,12 +15,12 @@ import app.util2.LogUtil;
 import app.util2.StringUtils;
 import app.parking.data.Picture;
 
-import h.c0;
-import h.d0;
-import h.i0;
-import h.k0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import i.l_2;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,11 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.i_2;
+import retrofit2.HttpException;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.UploadResponse;
 import net.valvoro.parking.pos.vo.LoggedInUser;
+
+import okio.BufferedSink;
+import retrofit2.Response;
 
 /**
  * Builds multipart uploads for each picture category and downloads files into the downloads
@@ -53,21 +56,21 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传收费图片.
 	 */
-	public o<Picture> uploadOrder(File file, String streetId,String carID) {
+	public Observable<Picture> uploadOrder(File file, String streetId,String carID) {
 		// The availability check runs before the file check, so an unavailable repository never
 		// looks at the file. A missing file yields an error stream rather than a thrown exception.
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
+			return Observable.error(new IllegalArgumentException("File not exists."));
 		// 构建参数.
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "order"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "order"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		
-		List<d0.b_2> partList = new ArrayList<>();
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		// Parts are added in a fixed order, with the file first and the optional streetId last.
 		partList.add(filePart);
 		partList.add(pathPart);
@@ -77,27 +80,27 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		// streetId is optional. A null or empty value leaves the part out entirely rather than
 		// sending an empty field, and every method that takes streetId follows this rule.
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	/**
 	 * 上传收费图片.带PID
 	 */
-	public o<Picture> uploadOrderWithPid(File file, String streetId,String carID) {
+	public Observable<Picture> uploadOrderWithPid(File file, String streetId,String carID) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
+			return Observable.error(new IllegalArgumentException("File not exists."));
 		// 构建参数.
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "order"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "order"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		// Unlike streetId, the pid part is always added, with no emptiness check on carID.
-		d0.b_2 PIDPart = d0.b_2.a("pid", null, i0.a(MULTIPART_FORM_DATA, carID));
+		MultipartBody.Part PIDPart = MultipartBody.Part.createFormData("pid", null, RequestBody.create(MULTIPART_FORM_DATA, carID));
 		
-		List<d0.b_2> partList = new ArrayList<>();
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -105,24 +108,24 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		partList.add(waterMarkPart);
 		partList.add(PIDPart);
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	
 	/**
 	 * 上传违章图片.
 	 */
-	public o<Picture> uploadIllegal(File file) {
+	public Observable<Picture> uploadIllegal(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/illegal"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "illegal"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/illegal"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "illegal"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -134,17 +137,17 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传停车催缴通知单图片.
 	 */
-	public o<Picture> uploadUrging(File file) {
+	public Observable<Picture> uploadUrging(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_urging_notice"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "pos_urging_notice"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_urging_notice"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "pos_urging_notice"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -156,41 +159,41 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传运维图片.
 	 */
-	public o<Picture> uploadOperation(File file, String streetId) {
+	public Observable<Picture> uploadOperation(File file, String streetId) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_operation"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "pos_operation"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA,user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_operation"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "pos_operation"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
 		partList.add(operatorIdPart);
 		partList.add(waterMarkPart);
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	
 	/**
 	 * 上传收费员工作日志图片.
 	 */
-	public o<Picture> uploadWorkRecord(File file) {
+	public Observable<Picture> uploadWorkRecord(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		List<d0.b_2> partList = new ArrayList<>();
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/work_r"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "work_r"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA,  user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		List<MultipartBody.Part> partList = new ArrayList<>();
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/work_r"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "work_r"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -202,64 +205,64 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传收费员不规范行为图片.
 	 */
-	public o<Picture> uploadIrregular(File file, String streetId) {
+	public Observable<Picture> uploadIrregular(File file, String streetId) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/Irregular"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "Irregular"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA,  user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/Irregular"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "Irregular"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
 		partList.add(operatorIdPart);
 		partList.add(waterMarkPart);
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	/**
 	 * 上传收费员电瓶车图片.
 	 */
-	public o<Picture> uploadMotor(File file, String streetId) {
+	public Observable<Picture> uploadMotor(File file, String streetId) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/motor"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "motor"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/motor"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "motor"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
 		partList.add(operatorIdPart);
 		partList.add(waterMarkPart);
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	
 	/**
 	 * 上传收费异常图片.
 	 */
-	public o<Picture> uploadAbnormal(File file) {
+	public Observable<Picture> uploadAbnormal(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/abnormal"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "abnormal"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/abnormal"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "abnormal"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -271,17 +274,17 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传签到图片.
 	 */
-	public o<Picture> uploadSign(File file) {
+	public Observable<Picture> uploadSign(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/sign"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "sign"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/sign"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "sign"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -293,36 +296,36 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传消毒记录图片.
 	 */
-	public o<Picture> uploadClean(File file, String streetId) {
+	public Observable<Picture> uploadClean(File file, String streetId) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/clean"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "clean"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/clean"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "clean"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
 		partList.add(operatorIdPart);
 		partList.add(waterMarkPart);
 		if (!TextUtils.isEmpty(streetId))
-			partList.add(d0.b_2.a("streetId", null, i0.a(MULTIPART_FORM_DATA, streetId)));
+			partList.add(MultipartBody.Part.createFormData("streetId", null, RequestBody.create(MULTIPART_FORM_DATA, streetId)));
 		return submitParts(partList);
 	}
 	
 	/**
 	 * 上传欠费通知图片或音频.
 	 */
-	public o<Picture> uploadArrearNotice(File file, String type) {
+	public Observable<Picture> uploadArrearNotice(File file, String type) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		String path;
 		String requestType;
 		// Only these three types are accepted. Any other value, null included, ends in an error
@@ -337,12 +340,12 @@ public class FileUploadRepository extends BaseRemoteRepository {
 			path = "/gdzx_parking_order/phoneAudio";
 			requestType = "phoneAudio";
 		} else
-			return o.a(new IllegalArgumentException("ArrearNoticeType not exists."));
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, path));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, requestType));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("ArrearNoticeType not exists."));
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, path));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, requestType));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -358,17 +361,17 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 上传故障图片.
 	 */
-	public o<Picture> uploadFault(File file) {
+	public Observable<Picture> uploadFault(File file) {
 		if (isUnavailable()) return unavailableObservable();
 		if (!file.exists())
-			return o.a(new IllegalArgumentException("File not exists."));
-		i0 fileBody = i0.a(c0.b("image"), file);
-		d0.b_2 filePart = d0.b_2.a("file", file.getName(), fileBody);
-		d0.b_2 pathPart = d0.b_2.a("path", null, i0.a(MULTIPART_FORM_DATA, "/gdzx_parking_order/fault"));
-		d0.b_2 typePart = d0.b_2.a("type", null, i0.a(MULTIPART_FORM_DATA, "fault"));
-		d0.b_2 operatorIdPart = d0.b_2.a("operatorId", null, i0.a(MULTIPART_FORM_DATA, user2.getOperatorId()));
-		d0.b_2 waterMarkPart = d0.b_2.a("waterMark", null, i0.a(MULTIPART_FORM_DATA, "false"));
-		List<d0.b_2> partList = new ArrayList<>();
+			return Observable.error(new IllegalArgumentException("File not exists."));
+		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/fault"));
+		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "fault"));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
+		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
 		partList.add(pathPart);
 		partList.add(typePart);
@@ -379,24 +382,24 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 提交图片.
 	 */
-	public final o<Picture> submitParts(List<d0.b_2> parts) {
+	public final Observable<Picture> submitParts(List<MultipartBody.Part> parts) {
 		// Checked again so that direct calls with prepared parts also honour availability.
 		if (isUnavailable()) return unavailableObservable();
-		return o.a((r<Picture>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<Picture>) emitter -> {
 			// A blank fileId or null data in the response ends in the error callback. That
 			// callback logs the error and forwards it to the subscriber, so the caller sees the
 			// failure instead of an empty result.
-			emitter.a(api.uploadImage(parts)
-					.a(dataTransformer())
-					.b((e_2<ApiResponse, Picture>) this::toUploadResultWithId)
-					.b(b_2.b())
-					.a(result -> {
+			emitter.setDisposable(api.uploadImage(parts)
+					.compose(dataTransformer())
+					.map((Function<ApiResponse, Picture>) this::toUploadResultWithId)
+					.subscribeOn(Schedulers.io())
+					.subscribe(result -> {
 						LogUtil.logParkingDebug("File uploaded.");
-						emitter.d(result);
+						emitter.onNext(result);
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to upload the file. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -404,22 +407,22 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * 提交音频.
 	 */
-	public final o<Picture> submitAudioParts(List<d0.b_2> parts) {
+	public final Observable<Picture> submitAudioParts(List<MultipartBody.Part> parts) {
 		if (isUnavailable()) return unavailableObservable();
-		return o.a((r<Picture>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<Picture>) emitter -> {
 			// Maps with toUploadResult, so the file id comes from the data body and is not checked
 			// for blankness.
-			emitter.a(api.uploadAudio(parts)
-					.a(dataTransformer())
-					.b((e_2<ApiResponse, Picture>) this::toUploadResult)
-					.b(b_2.b())
-					.a(result -> {
+			emitter.setDisposable(api.uploadAudio(parts)
+					.compose(dataTransformer())
+					.map((Function<ApiResponse, Picture>) this::toUploadResult)
+					.subscribeOn(Schedulers.io())
+					.subscribe(result -> {
 						LogUtil.logParkingDebug("File uploaded.");
-						emitter.d(result);
+						emitter.onNext(result);
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to upload the file. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -429,7 +432,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 *
 	 * @param url 文件url.
 	 */
-	public o<File> downloadFile(String url) {
+	public Observable<File> downloadFile(String url) {
 		// Passing a null idFile makes buildFileName derive the name from the url.
 		return downloadToFile(url, null);
 	}
@@ -440,27 +443,27 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * @param url    文件url.
 	 * @param idFile 文件Id, 为空时从url中取文件名.
 	 */
-	public o<File> downloadToFile(String url, String idFile) {
+	public Observable<File> downloadToFile(String url, String idFile) {
 		if (isUnavailable()) return unavailableObservable();
 		
-		return o.a((r<File>) emitter -> {
-			emitter.a(api.downloadFile(url)
-					.a((e_2<k.r<k0>, s<k.r<k0>>>) response -> {
+		return Observable.create((ObservableOnSubscribe<File>) emitter -> {
+			emitter.setDisposable(api.downloadFile(url)
+					.flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) response -> {
 						// Responses that fail this check become an error wrapping the response, so
 						// only passing responses reach saveResponseToFile.
-						if (response.c()) return o.a(response);
-						else return o.a(new i_2(response));
+						if (response.isSuccessful()) return Observable.just(response);
+						else return Observable.error(new HttpException(response));
 					})
-					.b(response -> saveResponseToFile(response, AppStorage.getDownloadsDir(),
+					.map(response -> saveResponseToFile(response, AppStorage.getDownloadsDir(),
 							buildFileName(idFile, url)))
-					.b(b_2.b())
-					.a(file -> {
+					.subscribeOn(Schedulers.io())
+					.subscribe(file -> {
 						LogUtil.logParkingDebug("File downloaded.");
-						emitter.d(file);
+						emitter.onNext(file);
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to download file. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -519,7 +522,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * @param completeFileName Name of the new file.
 	 * @return The new file.
 	 */
-	public final File saveResponseToFile(k.r<k0> response, String directoryPath,
+	public final File saveResponseToFile(Response<ResponseBody> response, String directoryPath,
 									String completeFileName) throws IOException {
 		File targetFile = new File(directoryPath, completeFileName);
 		// Both paths are compared in canonical form, so ".." segments and symbolic links are
@@ -531,11 +534,11 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		// An existing file with the same name is replaced, not appended to.
 		if (targetFile.exists()) targetFile.delete();
 		targetFile.createNewFile();
-		k0 body = response.a();
+		ResponseBody body = response.body();
 		// The whole body is copied into the file, and the sink is closed before the file is
 		// returned.
-		i.d_2 sink = l_2.a(l_2.a(targetFile));
-		sink.a(body.w());
+		BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
+		sink.writeAll(body.source());
 		sink.close();
 		return targetFile;
 	}
@@ -581,5 +584,5 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	/**
 	 * Media type for every plain text form field. The file part uses "image" instead.
 	 */
-	public static final c0 MULTIPART_FORM_DATA = c0.b("multipart/form-data");
+	public static final MediaType MULTIPART_FORM_DATA = MediaType.parse("multipart/form-data");
 }

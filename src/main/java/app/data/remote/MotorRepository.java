@@ -1,9 +1,9 @@
 package app.data.remote;
 
-import e.a.c0.b_2;
-import e.a.o;
-import e.a.r;
-import e.a.y.e.d.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.internal.operators.observable.ObservableError;
 
 import app.network.api.MotorApi;
 import app.util2.AppStorage;
@@ -11,23 +11,25 @@ import app.util2.LogUtil;
 import app.parking.data.ListResult;
 import app.parking.data.MotorOrderData;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import i.d_2;
-import i.l_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.i_2;
+import retrofit2.HttpException;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.MotorInvoiceResponse;
 import net.valvoro.parking.pos.network.model.responses.MotorOrderDetailResponse;
 import net.valvoro.parking.pos.network.model.responses.MotorOrderResponse;
 import net.valvoro.parking.pos.network.model.responses.FendaVoResponse;
+
+import retrofit2.Response;
 
 /**
  * Every public call checks its preconditions before any request is built, and each failure is
@@ -45,151 +47,151 @@ public class MotorRepository extends BaseRemoteRepository {
      * Only network availability is checked here, so this works without passing the observeUser()
      * check the other calls need.
      */
-    public o<Boolean> fetchShowMotorCharge() {
+    public Observable<Boolean> fetchShowMotorCharge() {
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<Boolean>) emitter -> {
-            emitter.a(api.showMotorCharge()
-                    .a(handleApiResponse())
-                    .b(b_2.b())
-                    .b(ApiResponse::data)
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            emitter.setDisposable(api.showMotorCharge()
+                    .compose(handleApiResponse())
+                    .subscribeOn(Schedulers.io())
+                    .map(ApiResponse::data)
+                    .subscribe(data -> {
                         LogUtil.info("showMotorCharge fetched.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to showMotorCharge. %s", throwable.toString()));
                         // The original throwable is forwarded after logging, so callers can still
                         // tell which failure happened.
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<ListResult<MotorOrderData>> getOrderList(String dateStart, String dateEnd, String plateNumber, Integer payType, String plateColor, String streetId) {
+    public Observable<ListResult<MotorOrderData>> getOrderList(String dateStart, String dateEnd, String plateNumber, Integer payType, String plateColor, String streetId) {
         // The user check runs before the network check, so when both fail the caller gets
         // noShiftError, not networkError.
-        if (observeUser() instanceof c_2) return noShiftError();
+        if (observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<ListResult<MotorOrderData>>) emitter -> {
-            emitter.a(api.getOrderList(dateStart, dateEnd, plateNumber, payType, plateColor, streetId, 10)
-                    .a(handleApiResponse())
-                    .b(b_2.b())
-                    .b(this::mapOrderList)
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<MotorOrderData>>) emitter -> {
+            emitter.setDisposable(api.getMotorOrderList(dateStart, dateEnd, plateNumber, payType, plateColor, streetId, 10)
+                    .compose(handleApiResponse())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapOrderList)
+                    .subscribe(data -> {
                         LogUtil.info("getOrderList fetched.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to getOrderList. %s", throwable.toString()));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<MotorOrderDetailResponse> getOrderDetail(String orderNo) {
-        if (observeUser() instanceof c_2) return noShiftError();
+    public Observable<MotorOrderDetailResponse> getOrderDetail(String orderNo) {
+        if (observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<MotorOrderDetailResponse>) emitter -> {
-            emitter.a(api.getOrderDetail(orderNo)
-                    .a(handleApiResponse())
-                    .b(b_2.b())
-                    .b(ApiResponse::data)
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<MotorOrderDetailResponse>) emitter -> {
+            emitter.setDisposable(api.getOrderDetail(orderNo)
+                    .compose(handleApiResponse())
+                    .subscribeOn(Schedulers.io())
+                    .map(ApiResponse::data)
+                    .subscribe(data -> {
                         LogUtil.info("getOrderDetail fetched.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to getOrderDetail. %s", throwable.toString()));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<MotorInvoiceResponse> getInvoiceInfo(String orderId) {
-        if (observeUser() instanceof c_2) return noShiftError();
+    public Observable<MotorInvoiceResponse> getInvoiceInfo(String orderId) {
+        if (observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<MotorInvoiceResponse>) emitter -> {
-            emitter.a(api.getInvoiceInfo(orderId)
-                    .a(handleApiResponse())
-                    .b(ApiResponse::data)
-                    .b(b_2.b())
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<MotorInvoiceResponse>) emitter -> {
+            emitter.setDisposable(api.getInvoiceInfo(orderId)
+                    .compose(handleApiResponse())
+                    .map(ApiResponse::data)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(data -> {
                         LogUtil.info("getInvoiceInfo loaded.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to load getInvoiceInfo. %s", throwable.toString()));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<ListResult<FendaVoResponse>> getStatsList(String dateStart, String dateEnd, String plateNumber, String chargeTypes) {
-        if (observeUser() instanceof c_2) return noShiftError();
+    public Observable<ListResult<FendaVoResponse>> getStatsList(String dateStart, String dateEnd, String plateNumber, String chargeTypes) {
+        if (observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<ListResult<FendaVoResponse>>) emitter -> {
-            emitter.a(api.getStatsList(dateStart, dateEnd, plateNumber, chargeTypes, 10)
-                    .a(handleApiResponse())
-                    .b(b_2.b())
-                    .b(this::mapStatsList)
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<FendaVoResponse>>) emitter -> {
+            emitter.setDisposable(api.getFendaVoList(dateStart, dateEnd, plateNumber, chargeTypes, 10)
+                    .compose(handleApiResponse())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapStatsList)
+                    .subscribe(data -> {
                         LogUtil.info("getStatsList fetched.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to getStatsList. %s", throwable.toString()));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<String> downloadOrderInvoice(int payoffType,
+    public Observable<String> downloadOrderInvoice(int payoffType,
                                           String plateNumberHead,
                                           String createTimeStart, String createTimeEnd, int orderWay,
                                           String parkId, String streetId,
                                           String priceStart, String priceEnd,
                                           String countStart, String countEnd, String sortType, String sort, String invoiceId) {
-        if(observeUser() instanceof c_2) return noShiftError();
+        if(observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<String>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // A null plateNumberHead is sent as "0". Every other argument is passed as given, null
             // included.
-            emitter.a(api.downloadOrderInvoice(payoffType, plateNumberHead == null ? "0" : plateNumberHead, createTimeStart, createTimeEnd, orderWay,
+            emitter.setDisposable(api.requestInvoice(payoffType, plateNumberHead == null ? "0" : plateNumberHead, createTimeStart, createTimeEnd, orderWay,
                     parkId, streetId, priceStart, priceEnd, countStart, countEnd, sortType, sort, invoiceId)
                     // unsuccessful HTTP responses are turned into errors
-                    .a(response -> response.c()
-                            ? o.a(response)
-                            : o.a(new i_2(response))
+                    .flatMap(response -> response.isSuccessful()
+                            ? Observable.just(response)
+                            : Observable.error(new HttpException(response))
                     )
-                    .b(responseBody -> saveResponseToFile(responseBody, AppStorage.getDownloadsDir(), createInvoiceFileName()))
-                    .b(b_2.b())
-                    .b(b_2.b())
-                    .a(file -> {
+                    .map(responseBody -> saveResponseToFile(responseBody, AppStorage.getDownloadsDir(), createInvoiceFileName()))
+                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(file -> {
                         LogUtil.info("Motor Order invoice Downloaded.");
-                        emitter.d(file.getPath());
+                        emitter.onNext(file.getPath());
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to download motor order invoice. %s", throwable));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<String> addOrder(String plateNumber, String entryTime, Integer orderWay, int cameraId, String cameraName, int period) {
-        if (observeUser() instanceof c_2) return noShiftError();
+    public Observable<String> addOrder(String plateNumber, String entryTime, Integer orderWay, int cameraId, String cameraName, int period) {
+        if (observeUser() instanceof ObservableError) return noShiftError();
         if (isNetworkUnavailable()) return networkError();
 
-        return o.a((r<String>) emitter -> {
-            emitter.a(api.addOrder(plateNumber, entryTime, orderWay, cameraId, cameraName, period)
-                    .a(handleApiResponse())
-                    .b(b_2.b())
-                    .b(ApiResponse::data)
-                    .a(data -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.addMotorOrder(plateNumber, entryTime, orderWay, cameraId, cameraName, period)
+                    .compose(handleApiResponse())
+                    .subscribeOn(Schedulers.io())
+                    .map(ApiResponse::data)
+                    .subscribe(data -> {
                         LogUtil.info("addOrder fetched.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.error(String.format("Failed to addOrder. %s", throwable.toString()));
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }));
         });
     }
@@ -203,7 +205,7 @@ public class MotorRepository extends BaseRemoteRepository {
         return String.format("motor_invoice_%d.jpg", System.currentTimeMillis());
     }
 
-    public final File saveResponseToFile(k.r<k0> responseBody, String parent, String fileName) throws IOException {
+    public final File saveResponseToFile(Response<ResponseBody> responseBody, String parent, String fileName) throws IOException {
         File file = new File(parent, fileName);
         // Any existing file of that name is removed first, so createNewFile always starts from an
         // empty file rather than keeping old content.
@@ -212,10 +214,10 @@ public class MotorRepository extends BaseRemoteRepository {
         }
         file.createNewFile();
 
-        d_2 writer = l_2.a(l_2.a(file));
+        BufferedSink writer = Okio.buffer(Okio.sink(file));
         // The whole response body is read and written in one step, so the full invoice is held in
         // memory at once.
-        writer.a(responseBody.a().w());
+        writer.writeAll(responseBody.body().source());
         writer.close();
         return file;
     }

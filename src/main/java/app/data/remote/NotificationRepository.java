@@ -2,10 +2,10 @@ package app.data.remote;
 
 import android.text.TextUtils;
 
-import e.a.c0.b_2;
-import e.a.o;
-import e.a.r;
-import e.a.x.e_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 import app.network.api.NotificationApi;
 import app.parking.data.AccountInfo;
@@ -19,6 +19,9 @@ import java.util.List;
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.NotificationsItemResponse;
 import net.valvoro.parking.pos.network.model.responses.PopupNoticesItemResponse;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Loads notifications and popup notices and changes read status. A notice counts as read only when
@@ -39,22 +42,22 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * @param token  Token.
 	 * @param offset 分页偏移.
 	 */
-	public o<ListResult<AccountInfo>> fetchNotifications(String token, int offset) {
+	public Observable<ListResult<AccountInfo>> fetchNotifications(String token, int offset) {
 		if (isUnavailable()) return unavailableObservable();
-		return o.a((r<ListResult<AccountInfo>>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<ListResult<AccountInfo>>) emitter -> {
 			// The token goes through formatToken before the call, and offset is passed unchanged
 			// for paging. The next page's id comes from the response envelope.
-			emitter.a(api.listNotifications(formatToken(token), offset)
-					.a(dataTransformer())
-					.b((e_2<ApiResponse, ListResult>) this::toNotificationPage)
-					.b(b_2.b())
-					.a(result -> {
+			emitter.setDisposable(api.listNotifications(formatToken(token), offset)
+					.compose(dataTransformer())
+					.map((Function<ApiResponse, ListResult>) this::toNotificationPage)
+					.subscribeOn(Schedulers.io())
+					.subscribe(result -> {
 						LogUtil.logParkingDebug("Notifications fetched.");
-						emitter.d(result);
+						emitter.onNext(result);
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to fetch notifications. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -62,20 +65,20 @@ public class NotificationRepository extends BaseRemoteRepository {
 	/**
 	 * Change the notification read status to is read.
 	 */
-	public e.a.b_2 markNotificationRead(String id) {
+	public Completable markNotificationRead(String id) {
 		if (isUnavailable()) return unavailableCompletable();
-		return e.a.b_2.a((e.a.e_2) emitter -> {
-			emitter.a(api.markNotificationRead(id)
-					.a(statusTransformer())
-					.a()
-					.b(b_2.b())
-					.a(() -> {
+		return Completable.create((CompletableOnSubscribe) emitter -> {
+			emitter.setDisposable(api.markNotificationRead(id)
+					.compose(statusTransformer())
+					.ignoreElements()
+					.subscribeOn(Schedulers.io())
+					.subscribe(() -> {
 						LogUtil.logParkingDebug("Mark single notification read.");
-						emitter.c();
+						emitter.onComplete();
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to mark single notification read. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -83,21 +86,21 @@ public class NotificationRepository extends BaseRemoteRepository {
 	/**
 	 * 弹窗公告查询.
 	 */
-	public o<List<ReportItem>> fetchPopupNotices() {
+	public Observable<List<ReportItem>> fetchPopupNotices() {
 		if (isUnavailable()) return unavailableObservable();
-		return o.a((r<List<ReportItem>>) emitter -> {
+		return Observable.create((ObservableOnSubscribe<List<ReportItem>>) emitter -> {
 			// The arguments are fixed, so every call sends the same query.
-			emitter.a(api.listPopupNotices(10000, "")
-					.a(dataTransformer())
-					.b((e_2<ApiResponse, List>) this::toPopupNotices)
-					.b(b_2.b())
-					.a(noticeList -> {
+			emitter.setDisposable(api.listPopupNotices(10000, "")
+					.compose(dataTransformer())
+					.map((Function<ApiResponse, List>) this::toPopupNotices)
+					.subscribeOn(Schedulers.io())
+					.subscribe(noticeList -> {
 						LogUtil.logParkingDebug("Popup notice loaded.");
-						emitter.d(noticeList);
+						emitter.onNext(noticeList);
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to load popup notice. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -105,20 +108,20 @@ public class NotificationRepository extends BaseRemoteRepository {
 	/**
 	 * Change all notification read status to is read.
 	 */
-	public e.a.b_2 markAllNotificationsRead() {
+	public Completable markAllNotificationsRead() {
 		if (isUnavailable()) return unavailableCompletable();
-		return e.a.b_2.a((e.a.e_2) emitter -> {
-			emitter.a(api.markAllRead()
-					.a(statusTransformer())
-					.a()
-					.b(b_2.b())
-					.a(() -> {
+		return Completable.create((CompletableOnSubscribe) emitter -> {
+			emitter.setDisposable(api.markAllRead()
+					.compose(statusTransformer())
+					.ignoreElements()
+					.subscribeOn(Schedulers.io())
+					.subscribe(() -> {
 						LogUtil.logParkingDebug("Mark all notifications read.");
-						emitter.c(); // Complete.
+						emitter.onComplete(); // Complete.
 					}, error -> {
 						LogUtil.logParkingWarning(
 								String.format("Failed to mark all notifications read. %s", error.toString()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}
@@ -126,7 +129,7 @@ public class NotificationRepository extends BaseRemoteRepository {
 	/**
 	 * 变成未读.
 	 */
-	public e.a.b_2 markNoticeUnread(String id) {
+	public Completable markNoticeUnread(String id) {
 		// Sends "P" for unread. toNotification treats every value other than exactly "Y" as
 		// unread.
 		return updateReadStatus(id, "P");
@@ -135,7 +138,7 @@ public class NotificationRepository extends BaseRemoteRepository {
 	/**
 	 * 变成已读.
 	 */
-	public e.a.b_2 markNoticeRead(String id) {
+	public Completable markNoticeRead(String id) {
 		return updateReadStatus(id, "Y");
 	}
 	
@@ -187,20 +190,20 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * @param id     Notice id.
 	 * @param status Target status.
 	 */
-	public final e.a.b_2 updateReadStatus(String id, String status) {
+	public final Completable updateReadStatus(String id, String status) {
 		if (isUnavailable()) return unavailableCompletable();
-		return e.a.b_2.a((e.a.e_2) emitter -> {
-			emitter.a(api.readNoticeOne(id, status)
-					.a(statusTransformer())
-					.a()
-					.b(b_2.b())
-					.a(() -> {
+		return Completable.create((CompletableOnSubscribe) emitter -> {
+			emitter.setDisposable(api.readNoticeOne(id, status)
+					.compose(statusTransformer())
+					.ignoreElements()
+					.subscribeOn(Schedulers.io())
+					.subscribe(() -> {
 						LogUtil.logParkingDebug("Notice read status changed.");
-						emitter.c(); // Complete.
+						emitter.onComplete(); // Complete.
 					}, error -> {
 						LogUtil.logParkingWarning(String.format(
 								"Failed to changed the read status of [%s]. Error: %s", id, error.getMessage()));
-						emitter.a(error);
+						emitter.onError(error);
 					}));
 		});
 	}

@@ -2,11 +2,11 @@ package app.data.remote;
 
 import android.text.TextUtils;
 
-import e.a.c0.b_2;
-import e.a.o;
-import e.a.r;
-import e.a.s;
-import e.a.x.e_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import g.a.a.a.converter.dao.PaymentRecordDao;
 import app.converter.entity.NotUploadedPaymentRecord;
@@ -20,18 +20,18 @@ import app.util2.DeviceUtils;
 import app.util2.LogUtil;
 import app.util2.StringUtils;
 import app.util2.TimeUtil;
-import app.parking.data.BreakOrder;
+import app.parking.data.VehicleInfo2;
 import app.parking.data.ChargeItem;
 import app.parking.data.CodeInfo;
 import app.parking.data.Coupon;
-import app.parking.data.CouponDistribution;
+import app.parking.data.LotSummary;
 import app.parking.data.EntryExitRecord;
 import app.parking.data.ListResult;
 import app.parking.data.LotPage;
 import app.parking.data.NoticeDetail;
-import app.parking.data.OrderDetail;
+import app.parking.data.LotDetail;
 import app.parking.data.OrderImage;
-import app.parking.data.OrderRecord;
+import app.parking.data.CategoryGroup;
 import app.parking.data.ParkingOrder;
 import app.parking.data.ParkingOrder2;
 import app.parking.data.ParkingRecord;
@@ -39,7 +39,7 @@ import app.parking.data.ParkingSection;
 import app.parking.data.ParkingSpaceStatus;
 import app.parking.data.PaymentDetail;
 import app.parking.data.Picture;
-import app.parking.data.PosPayDetail;
+import app.parking.data.Order;
 import app.parking.data.PriceResult;
 import app.parking.data.PromotionGroup;
 import app.parking.data.PromotionTab;
@@ -48,11 +48,11 @@ import app.parking.data.RecommendCoupon;
 import app.parking.data.ResultInfo;
 import app.parking.data.StatusCode;
 import app.parking.data.TimeSpan;
-import app.parking.data.VerifyOrder;
+import app.parking.data.ParkingDetail;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import i.d_2;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import k.i_2;
+import retrofit2.HttpException;
 
 import net.valvoro.parking.pos.LocationService;
 import net.valvoro.parking.pos.db.AppDatabase;
@@ -107,6 +107,13 @@ import net.valvoro.parking.pos.network.model.responses.VerifyListResponse;
 import net.valvoro.parking.pos.network.model.responses.WaitHistoryResponse;
 import net.valvoro.parking.pos.utils.SecurityUtils;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.internal.operators.observable.ObservableError;
+import okio.Okio;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
+
 public class OrderRepository extends BaseRemoteRepository {
 
     public final OrderApi api;
@@ -144,7 +151,7 @@ public class OrderRepository extends BaseRemoteRepository {
         this.areaId = streetId;
     }
 
-    public o<ListResult<ParkingOrder>> fetchOrderPage(String orderId, String streetId, int pageId, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchOrderPage(String orderId, String streetId, int pageId, Integer pageSize) {
         return fetchOrdersCore("2", orderId, null, streetId, pageId, null, pageSize);
     }
 
@@ -152,93 +159,93 @@ public class OrderRepository extends BaseRemoteRepository {
      * This fetch uses options "0". The sibling fetches differ mainly in this value: "1" for scan,
      * "2" for pos, "3" for online, and null with no options filter for fetchOrdersByPlate.
      */
-    public o<ListResult<ParkingOrder>> fetchOnSiteOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchOnSiteOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
         // Only the session is checked here; the network check happens inside fetchOrdersFull for
         // each code. When the user is not logged in, a ReLoginEvent is handed to j.a.a.c_2.d() and
         // the result fails with SessionExpiredException before any request.
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
+            Observable obs = observeUser();
             // When observeUser yields an e.a.y.e.d.c_2, the call fails with noShiftError and no
             // request is built.
-            if (obs instanceof e.a.y.e.d.c_2) {
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersCore("0", plate, areaName, cityId, pageIndex, codeInfo.getCode(), pageSize)
                 );
             }
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchOnlineOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchOnlineOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersCore("3", plate, areaName, cityId, pageIndex, codeInfo.getCode(), pageSize)
                 );
             }
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchScanOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchScanOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersCore("1", plate, areaName, cityId, pageIndex, codeInfo.getCode(), pageSize)
                 );
             }
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchPosOrders(String plate, String streetId, String orderId, int pageId, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchPosOrders(String plate, String streetId, String orderId, int pageId, Integer pageSize) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersCore("2", plate, streetId, orderId, pageId, codeInfo.getCode(), pageSize)
                 );
             }
         }
     }
 
-    public o<OrderDetail> fetchOrderDetails(String orderId) {
+    public Observable<ParkingRecord> fetchOrderDetails(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<OrderDetail>) emitter ->
-                    emitter.a(api.getOrderDetails(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<OrderDetailsResponse>, OrderDetailsResponse>) ApiResponse::data)
-                            .b((e_2<OrderDetailsResponse, OrderDetail>) this::toOrderDetail)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ParkingRecord>) emitter ->
+                    emitter.setDisposable(api.getOrderDetails(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<OrderDetailsResponse>, OrderDetailsResponse>) ApiResponse::data)
+                            .map((Function<OrderDetailsResponse, ParkingRecord>) this::toOrderDetail)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     detail -> {
                                         LogUtil.logParkingDebug("Order details fetched.");
-                                        emitter.d(detail);
+                                        emitter.onNext(detail);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch order details. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -246,24 +253,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<PaymentDetail> fetchPaymentDetails(String orderId) {
+    public Observable<PaymentDetail> fetchPaymentDetails(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<PaymentDetail>) emitter ->
-                    emitter.a(api.getPaymentRecordDetails(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<PaymentRecordDetailsResponse>, PaymentRecordDetailsResponse>) ApiResponse::data)
-                            .b((e_2<PaymentRecordDetailsResponse, PaymentDetail>) this::toPaymentDetail)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<PaymentDetail>) emitter ->
+                    emitter.setDisposable(api.getPaymentRecordDetails(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<PaymentRecordDetailsResponse>, PaymentRecordDetailsResponse>) ApiResponse::data)
+                            .map((Function<PaymentRecordDetailsResponse, PaymentDetail>) this::toPaymentDetail)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     paymentDetailData -> {
                                         LogUtil.logParkingDebug("Payment details fetched.");
-                                        emitter.d(paymentDetailData);
+                                        emitter.onNext(paymentDetailData);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch payment details. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -299,46 +306,46 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<DutyInfoResponse>> fetchDutyList() {
+    public Observable<List<DutyInfoResponse>> fetchDutyList() {
         // There is no network, session or shift check here. Any failure arrives only through the
         // error callback.
-        return o.a((r<List<DutyInfoResponse>>) emitter ->
-                emitter.a(api.listDutyInfo()
-                        .a(ioScheduler())
-                        .b((e_2<ApiResponse<List<DutyInfoResponse>>, List<DutyInfoResponse>>) ApiResponse::data)
-                        .b(b_2.b())
-                        .a(
+        return Observable.create((ObservableOnSubscribe<List<DutyInfoResponse>>) emitter ->
+                emitter.setDisposable(api.listDutyInfo()
+                        .compose(ioScheduler())
+                        .map((Function<ApiResponse<List<DutyInfoResponse>>, List<DutyInfoResponse>>) ApiResponse::data)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 list -> {
                                     LogUtil.logParkingDebug("getDutyList fetched.");
-                                    emitter.d(list);
+                                    emitter.onNext(list);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to fetch getDutyList. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 )
         );
     }
 
-    public e.a.b_2 printOrder(String orderId) {
+    public Completable printOrder(String orderId) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
             // On success this completes without a value and ignores the response payload. A
             // failure is logged and forwarded to the emitter.
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.setOrderPrint(orderId)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.setOrderPrint(orderId)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("setOrderPrint success.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to setOrderPrint. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -346,30 +353,30 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchNoAuthNameList() {
+    public Observable<ListResult<ParkingOrder>> fetchNoAuthNameList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                o<ApiResponse<List<NoAuthNameListResponse>>> noAuthNameSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                Observable<ApiResponse<List<NoAuthNameListResponse>>> noAuthNameSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         api.listPosParkingOrderNoName(codeInfo.getCode())
                 );
-                return o.a((r<ListResult<ParkingOrder>>) emitter ->
-                        emitter.a(noAuthNameSource
-                                .a(ioScheduler())
-                                .b((e_2<ApiResponse<List<NoAuthNameListResponse>>, ListResult<ParkingOrder>>) this::toNoAuthNamePage)
-                                .b(b_2.b())
-                                .a(
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter ->
+                        emitter.setDisposable(noAuthNameSource
+                                .compose(ioScheduler())
+                                .map((Function<ApiResponse<List<NoAuthNameListResponse>>, ListResult<ParkingOrder>>) this::toNoAuthNamePage)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(
                                         list -> {
                                             LogUtil.logParkingDebug("getNoAuthNamelist fetched.");
-                                            emitter.d(list);
+                                            emitter.onNext(list);
                                         },
                                         error -> {
                                             LogUtil.logParkingWarning(String.format("Failed to fetch getNoAuthNamelist. %s", error.toString()));
-                                            emitter.a(error);
+                                            emitter.onError(error);
                                         }
                                 )
                         )
@@ -378,23 +385,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<String>> fetchReasonList() {
+    public Observable<List<String>> fetchReasonList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<List<String>>) emitter ->
-                    emitter.a(api.getReasonList()
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<List<String>>) emitter ->
+                    emitter.setDisposable(api.getReasonList()
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("getReasonList loaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getReasonList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -402,23 +409,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<String>> fetchNoVerifyReasonList() {
+    public Observable<List<String>> fetchNoVerifyReasonList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<List<String>>) emitter ->
-                    emitter.a(api.getReasonListForNoVerify()
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<List<String>>) emitter ->
+                    emitter.setDisposable(api.getReasonListForNoVerify()
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("getReasonListForNoVerifyOrder loaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getReasonListForNoVerifyOrder. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -426,67 +433,67 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchOrdersByPlate(String plate, String areaName, String streetId, int pageId, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchOrdersByPlate(String plate, String areaName, String streetId, int pageId, Integer pageSize) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersCore(null, plate, areaName, streetId, pageId, codeInfo.getCode(), pageSize)
                 );
             }
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchBlackList() {
+    public Observable<ListResult<ParkingOrder>> fetchBlackList() {
         // There is no network, session or shift check here, so an offline failure reaches
         // subscribers only through the error callback.
-        return o.a((r<ListResult<ParkingOrder>>) emitter ->
-                emitter.a(api.getBlackList()
-                        .a(ioScheduler())
-                        .b((e_2<ApiResponse<List<BlackListResponse>>, ListResult<ParkingOrder>>) this::toBlackListPage)
-                        .b(b_2.b())
-                        .a(
+        return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter ->
+                emitter.setDisposable(api.getBlackList()
+                        .compose(ioScheduler())
+                        .map((Function<ApiResponse<List<BlackListResponse>>, ListResult<ParkingOrder>>) this::toBlackListPage)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 list -> {
                                     LogUtil.logParkingDebug("getBlackList fetched.");
-                                    emitter.d(list);
+                                    emitter.onNext(list);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to fetch getBlackList. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 )
         );
     }
 
-    public o<List<OrderImage>> fetchOrderImages(String orderId) {
+    public Observable<List<OrderImage>> fetchOrderImages(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<List<OrderImage>>) emitter ->
-                    emitter.a(api.getOrderPictures(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrderImagesItemResponse>>, List<OrderImagesItemResponse>>) ApiResponse::data)
-                            .b(images -> {
+            return Observable.create((ObservableOnSubscribe<List<OrderImage>>) emitter ->
+                    emitter.setDisposable(api.getOrderPictures(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrderImagesItemResponse>>, List<OrderImagesItemResponse>>) ApiResponse::data)
+                            .map(images -> {
                                 final List<OrderImage> out = new ArrayList<>();
                                 for (OrderImagesItemResponse image : images)
                                     out.add(new OrderImage(image.id(), image.originUrl(), image.thumbnailUrl(), image.createTime()));
                                 return out;
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("Images information of the order loaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load the images information of the order. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -494,30 +501,30 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchArrearsOrderList() {
+    public Observable<ListResult<ParkingOrder>> fetchArrearsOrderList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfoResponse>>> arrearsSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfoResponse>>> arrearsSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listPosMoreArrearsOrder(codeInfo.getCode())
                     );
-                    emitter.a(arrearsSource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(arrearsSource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchArrearsOrderList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchArrearsOrderList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -526,30 +533,30 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchNewUserList() {
+    public Observable<ListResult<ParkingOrder>> fetchNewUserList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfoResponse>>> newUserSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfoResponse>>> newUserSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listNewUserOrders(codeInfo.getCode())
                     );
-                    emitter.a(newUserSource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(newUserSource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchNewUserList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchNewUserList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -558,34 +565,34 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchNopayList() {
+    public Observable<ListResult<ParkingOrder>> fetchNopayList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfo2Response>>> unpaidSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfo2Response>>> unpaidSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listPosParkingOrderUnpaid(codeInfo.getCode())
                     );
-                    emitter.a(unpaidSource
-                            .a(ioScheduler())
-                            .b(response -> {
+                    emitter.setDisposable(unpaidSource
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 // With every flag false, orders keep their response order with no
                                 // grouping or pinning.
                                 return toOrdersInfo2Page(response, false, false, false);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchNopayList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchNopayList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -594,36 +601,36 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<Quantity> fetchUnverifiedCount() {
+    public Observable<Quantity> fetchUnverifiedCount() {
         // The network is checked before the session here, so an offline device gets the network
         // error even when logged out.
         if (isNetworkUnavailable()) {
             return networkError();
         } else if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o info = observeUser();
-            if (info instanceof e.a.y.e.d.c_2) {
+            Observable info = observeUser();
+            if (info instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<Quantity>) emitter -> {
-                    o<ApiResponse<Integer>> countSource = info.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<Quantity>) emitter -> {
+                    Observable<ApiResponse<Integer>> countSource = info.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.countVerify(codeInfo.getCode())
                     );
-                    emitter.a(countSource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<Integer>, Integer>) ApiResponse::data)
-                            .b((e_2<Integer, Quantity>) Quantity::new)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(countSource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<Integer>, Integer>) ApiResponse::data)
+                            .map((Function<Integer, Quantity>) Quantity::new)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     count -> {
                                         LogUtil.logParkingDebug("count UnVerify loaded.");
-                                        emitter.d(count);
+                                        emitter.onNext(count);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load count UnVerify. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -632,33 +639,33 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<ParkingOrder2>> fetchParkingPayList() {
+    public Observable<List<ParkingOrder2>> fetchParkingPayList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o user = observeUser();
-            if (user instanceof e.a.y.e.d.c_2) {
+            Observable user = observeUser();
+            if (user instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<List<ParkingOrder2>>) emitter -> {
-                    o<ApiResponse<List<ParkingPayListItemResponse>>> paySource = user.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<List<ParkingOrder2>>) emitter -> {
+                    Observable<ApiResponse<List<ParkingPayListItemResponse>>> paySource = user.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listPosParkingOrder(codeInfo.getCode())
                     );
-                    emitter.a(paySource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<ParkingPayListItemResponse>>, List<ParkingOrder2>>) this::toParkingPayList)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(paySource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<ParkingPayListItemResponse>>, List<ParkingOrder2>>) this::toParkingPayList)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     parkingPayList -> {
                                         LogUtil.logParkingDebug("fetchParkingPayList loaded.");
-                                        emitter.d(parkingPayList);
+                                        emitter.onNext(parkingPayList);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load fetchParkingPayList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -667,32 +674,32 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchUnpaidOrUnbindList() {
+    public Observable<ListResult<ParkingOrder>> fetchUnpaidOrUnbindList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfoResponse>>> unpaidSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
-                            api.listUnpaidOrUnbindOrders(codeInfo.getCode())
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfoResponse>>> unpaidSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
+                            api.listParkingOrderNotBindOrMoreArrears(codeInfo.getCode())
                     );
-                    emitter.a(unpaidSource
-                            .a(ioScheduler())
-                            .b(response -> {
+                    emitter.setDisposable(unpaidSource
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 return toOrdersInfoPage(response);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchUnpaidOrUnbindList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchUnpaidOrUnbindList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -701,28 +708,28 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> downloadPosPayInvoice(String orderId) {
+    public Observable<String> downloadPosPayInvoice(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.invoicePosPay(orderId, userId)
-                            .a((e_2<k.r<k0>, s<k.r<k0>>>) response -> response.c() ?
-                                    o.a(response)
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.getInvoicePayDetail(orderId, userId)
+                            .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) response -> response.isSuccessful() ?
+                                    Observable.just(response)
                                     :
-                                    o.<k.r<k0>>a(new i_2(response))
+                                    Observable.<Response<ResponseBody>>error(new HttpException(response))
                             )
-                            .b((e_2<k.r<k0>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildPosPayInvoiceFileName()))
-                            .b(b_2.b())
-                            .b(b_2.b())
-                            .a(
+                            .map((Function<Response<ResponseBody>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildPosPayInvoiceFileName()))
+                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     file -> {
                                         LogUtil.logParkingDebug("invoicePosPay Downloaded.");
-                                        emitter.d(file.getPath());
+                                        emitter.onNext(file.getPath());
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to download invoicePosPay. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -730,30 +737,30 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchForbidList() {
+    public Observable<ListResult<ParkingOrder>> fetchForbidList() {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfoResponse>>> forbidSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
-                            api.listForbidOrders(codeInfo.getCode())
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfoResponse>>> forbidSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
+                            api.listForbidParkingOrders(codeInfo.getCode())
                     );
-                    emitter.a(forbidSource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(forbidSource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("getForbidList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch getForbidList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -762,30 +769,30 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchNoLocalCarList(String nextId) {
+    public Observable<ListResult<ParkingOrder>> fetchNoLocalCarList(String nextId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfoResponse>>> noLocalSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
-                            api.listNoLocalCarOrders(codeInfo.getCode(), nextId, 10)
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfoResponse>>> noLocalSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
+                            api.listPlateOrders(codeInfo.getCode(), nextId, 10)
                     );
-                    emitter.a(noLocalSource
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(noLocalSource
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchNoLocalCarList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchNoLocalCarList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -794,24 +801,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<PosPayDetail> fetchPayDetail(String payId) {
+    public Observable<Order> fetchPayDetail(String payId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<PosPayDetail>) emitter ->
-                    emitter.a(api.getPosPayDetail(payId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<PosPayDetailResponse>, PosPayDetailResponse>) ApiResponse::data)
-                            .b((e_2<PosPayDetailResponse, PosPayDetail>) this::toPosPayDetail)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<Order>) emitter ->
+                    emitter.setDisposable(api.getPayLogDetail(payId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<PosPayDetailResponse>, PosPayDetailResponse>) ApiResponse::data)
+                            .map((Function<PosPayDetailResponse, Order>) this::toPosPayDetail)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     detail -> {
                                         LogUtil.logParkingDebug("Successfully getPayDetail.");
-                                        emitter.d(detail);
+                                        emitter.onNext(detail);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getPayDetail. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -819,23 +826,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> fetchOrderQrCode(String orderId) {
+    public Observable<String> fetchOrderQrCode(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.getOrderQrCode(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<String>, String>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.getOrderQrCode(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<String>, String>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     qrCode -> {
                                         LogUtil.logParkingDebug("getOrderQRcode loaded.");
-                                        emitter.d(qrCode);
+                                        emitter.onNext(qrCode);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getOrderQRcode. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -843,21 +850,21 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<UntreatedWorkResponse> fetchUntreatedWork(String code) {
+    public Observable<UntreatedWorkResponse> fetchUntreatedWork(String code) {
         // There is no network check here. The code is passed straight to api.getUntreatedWork.
-        return o.a((r<UntreatedWorkResponse>) emitter ->
-                emitter.a(api.getUntreatedWork(code)
-                        .a(ioScheduler())
-                        .b((e_2<ApiResponse<UntreatedWorkResponse>, UntreatedWorkResponse>) ApiResponse::data)
-                        .b(b_2.b())
-                        .a(
+        return Observable.create((ObservableOnSubscribe<UntreatedWorkResponse>) emitter ->
+                emitter.setDisposable(api.getUntreatedWork(code)
+                        .compose(ioScheduler())
+                        .map((Function<ApiResponse<UntreatedWorkResponse>, UntreatedWorkResponse>) ApiResponse::data)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 untreated -> {
                                     LogUtil.logParkingDebug("untreatedWork loaded.");
-                                    emitter.d(untreated);
+                                    emitter.onNext(untreated);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to load untreatedWork. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 )
@@ -870,24 +877,24 @@ public class OrderRepository extends BaseRemoteRepository {
         return String.format("invoice_pospay_%d.jpg", System.currentTimeMillis());
     }
 
-    public o<StatusCode> endNormalOrder(String orderId) {
+    public Observable<StatusCode> endNormalOrder(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<StatusCode>) emitter ->
-                    emitter.a(api.endAndCalculate(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<EndNormalOrderResponse>, EndNormalOrderResponse>) ApiResponse::data)
-                            .b((e_2<EndNormalOrderResponse, StatusCode>) this::toEndOrderResult)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<StatusCode>) emitter ->
+                    emitter.setDisposable(api.endAndCalculate(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<EndNormalOrderResponse>, EndNormalOrderResponse>) ApiResponse::data)
+                            .map((Function<EndNormalOrderResponse, StatusCode>) this::toEndOrderResult)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     endStatus -> {
                                         LogUtil.logParkingDebug("Order ended.");
-                                        emitter.d(endStatus);
+                                        emitter.onNext(endStatus);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to end the normal order. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -895,7 +902,7 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final o<ListResult<ParkingOrder>> fetchOrdersCore(String options, String plate, String areaName, String areaId, int currentPage, String code, Integer pageSize) {
+    public final Observable<ListResult<ParkingOrder>> fetchOrdersCore(String options, String plate, String areaName, String areaId, int currentPage, String code, Integer pageSize) {
         // parkingArea, status, order and asc are always left null on this path.
         return fetchOrdersFull(options, plate, areaName, areaId, currentPage, code, null, null, null, null, pageSize);
     }
@@ -906,40 +913,40 @@ public class OrderRepository extends BaseRemoteRepository {
         return String.format("invoice_%d.jpg", System.currentTimeMillis());
     }
 
-    public o<ListResult<ParkingOrder>> fetchSortedOrders(String areaName, int pageIndex, Integer pageSize) {
+    public Observable<ListResult<ParkingOrder>> fetchSortedOrders(String areaName, int pageIndex, Integer pageSize) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
                 final boolean isAsc = true;
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchOrdersFull("1", null, null, areaName, pageIndex, codeInfo.getCode(), pageSize, null, isAsc, "asc", null)
                 );
             }
         }
     }
 
-    public o<Boolean> fetchBreakOrderStatus(String orderId) {
+    public Observable<Boolean> fetchBreakOrderStatus(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<Boolean>) emitter ->
-                    emitter.a(api.markOftenCutOrder(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<Boolean>, Boolean>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<Boolean>) emitter ->
+                    emitter.setDisposable(api.markOftenCutOrder(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<Boolean>, Boolean>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     cutStatus -> {
                                         LogUtil.logParkingDebug("getBreakOrderStatus loaded.");
-                                        emitter.d(cutStatus);
+                                        emitter.onNext(cutStatus);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getBreakOrderStatus. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -947,24 +954,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<NoticeDetail> fetchNotice(String orderId) {
+    public Observable<NoticeDetail> fetchNotice(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<NoticeDetail>) emitter ->
-                    emitter.a(api.getNotice(orderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<GetNoticeResponse>>, List<GetNoticeResponse>>) ApiResponse::data)
-                            .b((e_2<List<GetNoticeResponse>, NoticeDetail>) this::toNoticeDetail)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<NoticeDetail>) emitter ->
+                    emitter.setDisposable(api.getArrearNotice(orderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<GetNoticeResponse>>, List<GetNoticeResponse>>) ApiResponse::data)
+                            .map((Function<List<GetNoticeResponse>, NoticeDetail>) this::toNoticeDetail)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     notice -> {
                                         LogUtil.logParkingDebug("getNotice loaded.");
-                                        emitter.d(notice);
+                                        emitter.onNext(notice);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getNotice. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -972,23 +979,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<CombineOrderResponse> fetchCombineOrder(String combineCode) {
+    public Observable<CombineOrderResponse> fetchCombineOrder(String combineCode) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<CombineOrderResponse>) emitter ->
-                    emitter.a(api.listCombineOrder(combineCode)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<CombineOrderResponse>, CombineOrderResponse>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<CombineOrderResponse>) emitter ->
+                    emitter.setDisposable(api.listCombineOrder(combineCode)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<CombineOrderResponse>, CombineOrderResponse>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     combineOrderResponse -> {
                                         LogUtil.logParkingDebug("Successfully getCombineOrderList.");
-                                        emitter.d(combineOrderResponse);
+                                        emitter.onNext(combineOrderResponse);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getCombineOrderList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -996,23 +1003,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<BerthDataResponse>> fetchBerthDataList(String code) {
+    public Observable<List<BerthDataResponse>> fetchBerthDataList(String code) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<List<BerthDataResponse>>) emitter ->
-                    emitter.a(api.getBerthDataList(code)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<BerthDataResponse>>, List<BerthDataResponse>>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<List<BerthDataResponse>>) emitter ->
+                    emitter.setDisposable(api.getBerthDataList(code)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<BerthDataResponse>>, List<BerthDataResponse>>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     berthDataList -> {
                                         LogUtil.logParkingDebug("Successfully getBerthDataList the order.");
-                                        emitter.d(berthDataList);
+                                        emitter.onNext(berthDataList);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getBerthDataList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1020,24 +1027,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<EntryExitRecord> fetchCombineOrders(String entryOrderId) {
+    public Observable<EntryExitRecord> fetchCombineOrders(String entryOrderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<EntryExitRecord>) emitter ->
-                    emitter.a(api.combineOrders(entryOrderId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<CombineOrdersResponse>, CombineOrdersResponse>) ApiResponse::data)
-                            .b((e_2<CombineOrdersResponse, EntryExitRecord>) this::toCombineOrdersResult)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<EntryExitRecord>) emitter ->
+                    emitter.setDisposable(api.combineOrders(entryOrderId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<CombineOrdersResponse>, CombineOrdersResponse>) ApiResponse::data)
+                            .map((Function<CombineOrdersResponse, EntryExitRecord>) this::toCombineOrdersResult)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     entryExitRecord -> {
                                         LogUtil.logParkingDebug("getCombineOrders loaded.");
-                                        emitter.d(entryExitRecord);
+                                        emitter.onNext(entryExitRecord);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getCombineOrders. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1045,27 +1052,27 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<LotPage> fetchMultipleOrderDetails(Collection<String> orderIds) {
+    public Observable<LotPage> fetchMultipleOrderDetails(Collection<String> orderIds) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<LotPage>) emitter -> {
+            return Observable.create((ObservableOnSubscribe<LotPage>) emitter -> {
                 // The ids are joined by StringUtils.joinWithComma when the emitter lambda runs, so
                 // later changes to the collection before that point are included.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
-                emitter.a(api.getMultipleOrdersDetails(orderIdsText)
-                        .a(ioScheduler())
-                        .b((e_2<ApiResponse<MultipleOrdersDetailsResponse>, MultipleOrdersDetailsResponse>) ApiResponse::data)
-                        .b((e_2<MultipleOrdersDetailsResponse, LotPage>) this::toMultipleOrderDetail)
-                        .b(b_2.b())
-                        .a(
+                emitter.setDisposable(api.getMultipleOrdersDetails(orderIdsText)
+                        .compose(ioScheduler())
+                        .map((Function<ApiResponse<MultipleOrdersDetailsResponse>, MultipleOrdersDetailsResponse>) ApiResponse::data)
+                        .map((Function<MultipleOrdersDetailsResponse, LotPage>) this::toMultipleOrderDetail)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 detail -> {
                                     LogUtil.logParkingDebug("Multi-Order details fetched.");
-                                    emitter.d(detail);
+                                    emitter.onNext(detail);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to fetch the details of multi-order. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 );
@@ -1096,7 +1103,7 @@ public class OrderRepository extends BaseRemoteRepository {
         );
     }
 
-    public o<ListResult<ParkingOrder>> fetchOrdersByPage(String plate, int pageId) {
+    public Observable<ListResult<ParkingOrder>> fetchOrdersByPage(String plate, int pageId) {
         return fetchOrdersFull("1", plate, null, null, 10, null, null, null, null, null, pageId);
     }
 
@@ -1131,7 +1138,7 @@ public class OrderRepository extends BaseRemoteRepository {
         return plateColor;
     }
 
-    public final o<ListResult<ParkingOrder>> fetchOrdersFull(
+    public final Observable<ListResult<ParkingOrder>> fetchOrdersFull(
             String options,
             String plate,
             String areaName,
@@ -1149,8 +1156,8 @@ public class OrderRepository extends BaseRemoteRepository {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ListResult<ParkingOrder>>) emitter ->
-                    emitter.a(this.api.listOrders(
+            return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter ->
+                    emitter.setDisposable(this.api.listOrders(
                             nullToEmpty(options),
                             nullToEmpty(plate),
                             nullToEmpty(areaName),
@@ -1163,17 +1170,17 @@ public class OrderRepository extends BaseRemoteRepository {
                             asc,
                             pageSize
                     )
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<OrdersItemResponse>>, ListResult<ParkingOrder>>) this::toOrdersItemPage)
-                            .b(b_2.b())
-                            .a(
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<OrdersItemResponse>>, ListResult<ParkingOrder>>) this::toOrdersItemPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     listData -> {
                                         LogUtil.logParkingDebug("Orders fetched.");
-                                        emitter.d(listData);
+                                        emitter.onNext(listData);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch orders. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1181,28 +1188,28 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ChargeItem>> fetchPaymentRecords(String streetId, String cityId, int pageId, Integer pageSize) {
+    public Observable<ListResult<ChargeItem>> fetchPaymentRecords(String streetId, String cityId, int pageId, Integer pageSize) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ListResult<ChargeItem>>) emitter ->
-                    emitter.a(api.listPaymentRecords(
+            return Observable.create((ObservableOnSubscribe<ListResult<ChargeItem>>) emitter ->
+                    emitter.setDisposable(api.listPaymentRecords(
                             streetId,
                             nullToEmpty(cityId),
                             pageId,
                             pageSize
                     )
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<PaymentRecordsItemResponse>>, ListResult<ChargeItem>>) this::toPaymentRecordPage)
-                            .b(b_2.b())
-                            .a(
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<PaymentRecordsItemResponse>>, ListResult<ChargeItem>>) this::toPaymentRecordPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     listData -> {
                                         LogUtil.logParkingDebug("Successfully loaded payment records.");
-                                        emitter.d(listData);
+                                        emitter.onNext(listData);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load payment records. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1210,35 +1217,35 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> downloadForbidParkingInvoice(String orderId) {
+    public Observable<String> downloadForbidParkingInvoice(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<String>) emitter -> {
-                    o<k.r<k0>> invoiceSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+                    Observable<Response<ResponseBody>> invoiceSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.forbidParking(orderId, codeInfo.getCode())
                     );
-                    emitter.a(invoiceSource
-                            .a((e_2<k.r<k0>, s<k.r<k0>>>) response -> response.c() ?
-                                    o.a(response)
+                    emitter.setDisposable(invoiceSource
+                            .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) response -> response.isSuccessful() ?
+                                    Observable.just(response)
                                     :
-                                    o.<k.r<k0>>a(new i_2(response))
+                                    Observable.<Response<ResponseBody>>error(new HttpException(response))
                             )
-                            .b((e_2<k.r<k0>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildInvoiceFileName()))
-                            .b(b_2.b())
-                            .b(b_2.b())
-                            .a(
+                            .map((Function<Response<ResponseBody>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildInvoiceFileName()))
+                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     file -> {
                                         LogUtil.logParkingDebug("Order forbidParking invoice Downloaded.");
-                                        emitter.d(file.getPath());
+                                        emitter.onNext(file.getPath());
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to download order forbidParking invoice. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -1269,22 +1276,22 @@ public class OrderRepository extends BaseRemoteRepository {
         return parkingOrderList;
     }
 
-    public e.a.b_2 changeCarportPlace(String orderId, String streetId, String cityId, String plate) {
+    public Completable changeCarportPlace(String orderId, String streetId, String cityId, String plate) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.verifyOrderParkPlace(orderId, streetId, cityId, plate)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.verifyOrderParkPlace(orderId, streetId, cityId, plate)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("changeCarport success.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to changeCarport. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1302,35 +1309,35 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(new ArrayList<>(), apiResponse.nextId());
     }
 
-    public o<ListResult<ParkingOrder>> fetchUnbindList(boolean manageBookings, boolean arStatus) {
+    public Observable<ListResult<ParkingOrder>> fetchUnbindList(boolean manageBookings, boolean arStatus) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfo2Response>>> unbindSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfo2Response>>> unbindSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listPosParkingOrderNotBind(codeInfo.getCode())
                     );
-                    emitter.a(unbindSource
-                            .a(ioScheduler())
-                            .b(response -> {
+                    emitter.setDisposable(unbindSource
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 // Here manageBookings groups the orders by arrears, while
                                 // fetchNoauthList uses it as the frequent-parking split. In both,
                                 // arStatus moves pinned orders to the front.
                                 return toOrdersInfo2Page(response, manageBookings, false, arStatus);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchUnbindList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchUnbindList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -1339,15 +1346,15 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final ListResult<VerifyOrder> toVerifyImportantPage(ApiResponse<List<VerifyImportantListItemResponse>> apiResponse) {
+    public final ListResult<ParkingDetail> toVerifyImportantPage(ApiResponse<List<VerifyImportantListItemResponse>> apiResponse) {
         List<VerifyImportantListItemResponse> data = apiResponse.data();
-        List<VerifyOrder> parkingOrders = new ArrayList<>();
+        List<ParkingDetail> parkingOrders = new ArrayList<>();
         if (data != null) {
             for (VerifyImportantListItemResponse item : data) {
                 final String resultFlag = TextUtils.isEmpty(item.resultFlag()) ? "Y" : "U";
                 // Null image lists become empty lists, and the plate color text goes through
                 // parsePlateColor, so a bad value becomes -1.
-                parkingOrders.add(new VerifyOrder(
+                parkingOrders.add(new ParkingDetail(
                         item.id(),
                         item.parkplaceCode(),
                         item.verifyFlag(),
@@ -1413,24 +1420,24 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(parkingOrderList, apiResponse.nextId());
     }
 
-    public e.a.b_2 endOrder(String orderId, String workbillId, Integer totalAmount, String tenantId, Integer podId, String source) {
+    public Completable endOrder(String orderId, String workbillId, Integer totalAmount, String tenantId, Integer podId, String source) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
             // On success this completes without a value. totalAmount and podId are passed as given
             // and may be null.
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.endWithoutCar(orderId, workbillId, totalAmount, tenantId, podId, source)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.endWithoutCar(orderId, workbillId, totalAmount, tenantId, podId, source)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("Successfully end the order.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to end the order. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1438,22 +1445,22 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 updateOrderStatus(String orderId, String status) {
+    public Completable updateOrderStatus(String orderId, String status) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.updateParkingOrderMenuStatus(orderId, status)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.updateParkingOrderMenuStatus(orderId, status)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("updateOrderStatus loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load updateOrderStatus. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1461,35 +1468,35 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchNoauthList(boolean manageBookings, boolean arStatus) {
+    public Observable<ListResult<ParkingOrder>> fetchNoauthList(boolean manageBookings, boolean arStatus) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<OrdersInfo2Response>>> noAuthSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<OrdersInfo2Response>>> noAuthSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.listPosParkingOrderNotAuth(codeInfo.getCode())
                     );
-                    emitter.a(noAuthSource
-                            .a(ioScheduler())
-                            .b(response -> {
+                    emitter.setDisposable(noAuthSource
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 // Here manageBookings splits the orders by frequent parking
                                 // instead of arrears, and arStatus moves pinned orders to the
                                 // front.
                                 return toOrdersInfo2Page(response, false, manageBookings, arStatus);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchNoauthList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchNoauthList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -1524,8 +1531,8 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final ListResult<BreakOrder> toBreakOrderPage(ApiResponse<List<BreakOrderResponse>> apiResponse) {
-        List<BreakOrder> result = new ArrayList<>();
+    public final ListResult<VehicleInfo2> toBreakOrderPage(ApiResponse<List<BreakOrderResponse>> apiResponse) {
+        List<VehicleInfo2> result = new ArrayList<>();
 
         // Empty or missing data gives a ListResult whose list is null, not empty, so callers must
         // check for null. nextId is still passed on.
@@ -1533,7 +1540,7 @@ public class OrderRepository extends BaseRemoteRepository {
             return new ListResult<>(null, apiResponse.nextId());
 
         for (BreakOrderResponse breakOrderResponse : apiResponse.data()) {
-            result.add(new BreakOrder(
+            result.add(new VehicleInfo2(
                     breakOrderResponse.getId(),
                     breakOrderResponse.getMarkTime(),
                     breakOrderResponse.getPlateColor(),
@@ -1551,22 +1558,22 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(result, apiResponse.nextId());
     }
 
-    public e.a.b_2 checkOrderStatus(String orderId) {
+    public Completable checkOrderStatus(String orderId) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.checkOrderStatus(orderId)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.queryAndHandleWechatOrder(orderId)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("checkOrderStatus loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load checkOrderStatus. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1574,23 +1581,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<BreakOrder>> fetchBreakOrderList(String plate, String streetId) {
+    public Observable<ListResult<VehicleInfo2>> fetchBreakOrderList(String plate, String streetId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ListResult<BreakOrder>>) emitter ->
-                    emitter.a(api.listOftenCutOrders(plate, 10, streetId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<BreakOrderResponse>>, ListResult<BreakOrder>>) this::toBreakOrderPage)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ListResult<VehicleInfo2>>) emitter ->
+                    emitter.setDisposable(api.listOftenCutOrders(plate, 10, streetId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<BreakOrderResponse>>, ListResult<VehicleInfo2>>) this::toBreakOrderPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("getBreakOrderList loaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getBreakOrderList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1598,24 +1605,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ParkingSpaceStatus> checkParkingSpace(String streetId, String parkingNumber) {
+    public Observable<ParkingSpaceStatus> checkParkingSpace(String streetId, String parkingNumber) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ParkingSpaceStatus>) emitter ->
-                    emitter.a(api.detailsByParkingSpace(streetId, parkingNumber)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<CheckParkingSpaceResponse>, CheckParkingSpaceResponse>) ApiResponse::data)
-                            .b((e_2<CheckParkingSpaceResponse, ParkingSpaceStatus>) this::toParkingSpaceStatus)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ParkingSpaceStatus>) emitter ->
+                    emitter.setDisposable(api.detailsByParkingSpace(streetId, parkingNumber)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<CheckParkingSpaceResponse>, CheckParkingSpaceResponse>) ApiResponse::data)
+                            .map((Function<CheckParkingSpaceResponse, ParkingSpaceStatus>) this::toParkingSpaceStatus)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     parkingSpaceStatus -> {
                                         LogUtil.logParkingDebug("Status of parking space checked.");
-                                        emitter.d(parkingSpaceStatus);
+                                        emitter.onNext(parkingSpaceStatus);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to check the status of parking space. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1623,24 +1630,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ParkingSection> findLastOrder(String streetId, String parkingNumber) {
+    public Observable<ParkingSection> findLastOrder(String streetId, String parkingNumber) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ParkingSection>) emitter ->
-                    emitter.a(api.findOrderByOrder(streetId, parkingNumber, "prev")
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<FindLastOrderResponse>, FindLastOrderResponse>) ApiResponse::data)
-                            .b((e_2<FindLastOrderResponse, ParkingSection>) this::toLastOrder)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ParkingSection>) emitter ->
+                    emitter.setDisposable(api.findOrderByOrder(streetId, parkingNumber, "prev")
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<FindLastOrderResponse>, FindLastOrderResponse>) ApiResponse::data)
+                            .map((Function<FindLastOrderResponse, ParkingSection>) this::toLastOrder)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     lastOrder -> {
                                         LogUtil.logParkingDebug("findLastOrder loaded.");
-                                        emitter.d(lastOrder);
+                                        emitter.onNext(lastOrder);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load findLastOrder. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1669,12 +1676,12 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(parkingOrderList, apiResponse.nextId());
     }
 
-    public o<String> downloadOrderInvoice(String plate, String areaName, int pageIndex, Integer pageSize, String source, String orderId) {
+    public Observable<String> downloadOrderInvoice(String plate, String areaName, int pageIndex, Integer pageSize, String source, String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.invoice(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.invoice(
                             plate,
                             areaName,
                             userId,
@@ -1688,17 +1695,17 @@ public class OrderRepository extends BaseRemoteRepository {
                             String.valueOf(LocationService.longitude),
                             String.valueOf(LocationService.latitude)
                     )
-                            .b((e_2<k.r<k0>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildInvoiceFileName()))
-                            .b(b_2.b())
-                            .b(b_2.b())
-                            .a(
+                            .map((Function<Response<ResponseBody>, File>) response -> saveResponseToFile(response, AppStorage.getDownloadPath(), buildInvoiceFileName()))
+                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     file -> {
                                         LogUtil.logParkingDebug("Order invoice Downloaded.");
-                                        emitter.d(file.getPath());
+                                        emitter.onNext(file.getPath());
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to download order invoice. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1706,23 +1713,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> setOrderNoPlate(String orderId, String streetId, String parkingNumber, String plateColor) {
+    public Observable<String> setOrderNoPlate(String orderId, String streetId, String parkingNumber, String plateColor) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.setOrderNoPlate(orderId, streetId, parkingNumber, plateColor, "\u65e0\u724c\u8f66")
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<String>, String>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.setOrderNoPlate(orderId, streetId, parkingNumber, plateColor, "\u65e0\u724c\u8f66")
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<String>, String>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     result -> {
                                         LogUtil.logParkingDebug("setOrderNoPlate success.");
-                                        emitter.d(result);
+                                        emitter.onNext(result);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to setOrderNoPlate. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1730,41 +1737,41 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<VerifyOrder>> fetchNoVerifyList(Integer parkingArea, String options, String areaName, String areaId, int pageId) {
+    public Observable<ListResult<ParkingDetail>> fetchNoVerifyList(Integer parkingArea, String options, String areaName, String areaId, int pageId) {
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
                 // This uses verify flag "N" and the code from observeUser. The network check
                 // happens inside fetchVerifyListPage.
-                return obs.a((e_2<CodeInfo, s>) codeInfo ->
+                return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                         fetchVerifyListPage("N", parkingArea, options, areaName, areaId, pageId, codeInfo.getCode())
                 );
             }
         }
     }
 
-    public o<ResultInfo> settleOrder(String tblWktOrderCode, String workbillId, String streetId, String shiftCode) {
+    public Observable<ResultInfo> settleOrder(String tblWktOrderCode, String workbillId, String streetId, String shiftCode) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ResultInfo>) emitter ->
-                    emitter.a(api.settleOrder(tblWktOrderCode, workbillId, streetId, "", shiftCode)
-                            .a(ioScheduler())
-                            .b(b_2.b())
-                            .b((e_2<ApiResponse<SettleOrderResponse>, ResultInfo>) this::toSettleSummary)
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ResultInfo>) emitter ->
+                    emitter.setDisposable(api.settleOrder(tblWktOrderCode, workbillId, streetId, "", shiftCode)
+                            .compose(ioScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .map((Function<ApiResponse<SettleOrderResponse>, ResultInfo>) this::toSettleSummary)
+                            .subscribe(
                                     res -> {
                                         LogUtil.logParkingDebug("Successfully settleOrder.");
-                                        emitter.d(res);
+                                        emitter.onNext(res);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to settleOrder. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1772,32 +1779,32 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> modifyPlateNumberWithType(String orderId, String oldPlate, String newPlate, String streetId,
+    public Observable<String> modifyPlateNumberWithType(String orderId, String oldPlate, String newPlate, String streetId,
                                                String plateColor, String modifyType, int carType, String remark) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.modifyPlateNumber(nullToEmpty(orderId), newPlate, streetId, oldPlate, nullToEmpty(plateColor), modifyType, carType, "", remark)
-                            .a(ioScheduler())
-                            .a((e_2<ApiResponse<String>, s<String>>) response -> {
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.modifyPlate(nullToEmpty(orderId), newPlate, streetId, oldPlate, nullToEmpty(plateColor), modifyType, carType, "", remark)
+                            .compose(ioScheduler())
+                            .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                                 String result = response.data();
                                 // A null data field fails with an ApiException built from the
                                 // response code and message, so subscribers never receive null.
                                 if (result == null) {
-                                    return o.<String>a(new ApiException(response.code(), response.message()));
+                                    return Observable.<String>error(new ApiException(response.code(), response.message()));
                                 }
-                                return o.a(result);
+                                return Observable.just(result);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     result -> {
                                         LogUtil.logParkingDebug("Number plate modified.");
-                                        emitter.d(result);
+                                        emitter.onNext(result);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to modify the number plate. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1819,34 +1826,34 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(parkingOrders, apiResponse.nextId());
     }
 
-    public e.a.b_2 submitAllVerify(String orderIds) {
+    public Completable submitAllVerify(String orderIds) {
         if (isNetworkUnavailable()) {
             // The network is checked first, then the session, then observeUser. Each failure ends
             // the call before any request is built.
             return networkErrorCompletable();
         } else if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return e.a.b_2.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Completable.error(new SessionExpiredException());
         } else {
-            o codeSource = observeUser();
-            if (codeSource instanceof e.a.y.e.d.c_2) {
+            Observable codeSource = observeUser();
+            if (codeSource instanceof ObservableError) {
                 return noShiftErrorCompletable();
             } else {
-                return e.a.b_2.a((e.a.e_2) emitter -> {
-                    o<ApiResponseWithoutPayload> verifySource = codeSource.a((e_2<CodeInfo, s>) codeInfo ->
+                return Completable.create((CompletableOnSubscribe) emitter -> {
+                    Observable<ApiResponseWithoutPayload> verifySource = codeSource.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
                             api.verifyForLargeQuantity(codeInfo.getCode(), orderIds)
                     );
-                    emitter.a(verifySource
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+                    emitter.setDisposable(verifySource
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("allVerify loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load allVerify. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -1855,7 +1862,7 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final EntryExitRecord.PlaceOrder toPlaceOrder(FindLastOrderResponse response) {
+    public final EntryExitRecord.EntryInfo toPlaceOrder(FindLastOrderResponse response) {
         // response and its picture list must not be null; toNowOrder, by contrast, accepts a null
         // response.
         List<Picture> pictures = new ArrayList<>();
@@ -1864,44 +1871,44 @@ public class OrderRepository extends BaseRemoteRepository {
         }
         // 无识别车牌且处于待核验状态
         boolean verifying = TextUtils.isEmpty(response.getPlatenumberSystem()) && "W".equals(response.getVerifyFlag());
-        return new EntryExitRecord.PlaceOrder(response.getId(), response.getPlatenumberSystem(), response.getPlateColor(),
+        return new EntryExitRecord.EntryInfo(response.getId(), response.getPlatenumberSystem(), response.getPlateColor(),
                 response.getEndTime(), verifying, pictures);
     }
 
-    public o<String> modifyPlateNumber(String orderId, String oldPlate, String newPlate, String streetId,
+    public Observable<String> modifyPlateNumber(String orderId, String oldPlate, String newPlate, String streetId,
                                        String plateColor, boolean firstType, int carType, String remark) {
         // firstType selects modify type "1"; otherwise modify type "2" is used.
         return modifyPlateNumberWithType(orderId, oldPlate, newPlate, streetId, plateColor, firstType ? "1" : "2", carType, remark);
     }
 
-    public o<String> notifyServerPaid(String orderId, String payMethod, String traceNumber, int amount) {
+    public Observable<String> notifyServerPaid(String orderId, String payMethod, String traceNumber, int amount) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter -> {
+            return Observable.create((ObservableOnSubscribe<String>) emitter -> {
                 // payTime is taken when the emitter lambda runs, not when notifyServerPaid is
                 // called.
                 String payTime = TimeUtil.formatPayTime(TimeUtil.currentDate());
-                emitter.a(api.notifyPaid(orderId, payMethod, traceNumber, amount, payTime)
-                        .a(ioScheduler())
-                        .a((e_2<ApiResponse<String>, s<String>>) response -> {
+                emitter.setDisposable(api.payOrder(orderId, payMethod, traceNumber, amount, payTime)
+                        .compose(ioScheduler())
+                        .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                             String payId = response.data();
                             // A null pay id becomes an ApiException carrying the response code, so
                             // subscribers never receive a null pay id.
                             if (payId == null) {
-                                return o.<String>a(new ApiException(response.code(), "Returned pay id is null."));
+                                return Observable.<String>error(new ApiException(response.code(), "Returned pay id is null."));
                             }
-                            return o.a(payId);
+                            return Observable.just(payId);
                         })
-                        .b(b_2.b())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 payId -> {
                                     LogUtil.logParkingDebug("Successfully notify server paid.");
-                                    emitter.d(payId);
+                                    emitter.onNext(payId);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to notify server paid. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 );
@@ -1909,8 +1916,8 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final List<OrderRecord> toOrderRecords(List<FindLastOrderResponse> list) {
-        List<OrderRecord> records = new ArrayList<>();
+    public final List<CategoryGroup> toOrderRecords(List<FindLastOrderResponse> list) {
+        List<CategoryGroup> records = new ArrayList<>();
         // A null or empty list gives an empty record list. Each response's picture list must not
         // be null.
         if (list != null && list.size() != 0) {
@@ -1919,32 +1926,32 @@ public class OrderRepository extends BaseRemoteRepository {
                 for (OrderImagesItemResponse picInfo : response.getPicList()) {
                     pictures.add(new Picture(picInfo.id(), picInfo.originUrl(), picInfo.thumbnailUrl()));
                 }
-                records.add(new OrderRecord(response.getId(), response.getBeginTime(), response.getEndTime(), pictures));
+                records.add(new CategoryGroup(response.getId(), response.getBeginTime(), response.getEndTime(), pictures));
             }
         }
         return records;
     }
 
-    public e.a.b_2 fetchMultipleOrdersStatus(Collection<String> orderIds) {
+    public Completable fetchMultipleOrdersStatus(Collection<String> orderIds) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter -> {
+            return Completable.create((CompletableOnSubscribe) emitter -> {
                 // The ids are joined by StringUtils.joinWithComma when the emitter lambda runs.
                 // Success completes without a value.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
-                emitter.a(api.getMultipleOrdersStatus(orderIdsText)
-                        .a(completableScheduler())
-                        .a()
-                        .b(b_2.b())
-                        .a(
+                emitter.setDisposable(api.calculateOrderPrice(orderIdsText)
+                        .compose(completableScheduler())
+                        .ignoreElements()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 () -> {
                                     LogUtil.logParkingDebug("Successfully fetched multiple orders status.");
-                                    emitter.c();
+                                    emitter.onComplete();
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to fetch multiple orders status. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 );
@@ -1952,24 +1959,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<PromotionGroup> fetchPromotionList(String orderId, String type, String keyword) {
+    public Observable<PromotionGroup> fetchPromotionList(String orderId, String type, String keyword) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<PromotionGroup>) emitter ->
-                    emitter.a(api.getPromotionList(orderId, type, keyword)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<PromotionListResponse>, PromotionListResponse>) ApiResponse::data)
-                            .b((e_2<PromotionListResponse, PromotionGroup>) this::toPromotionGroup)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<PromotionGroup>) emitter ->
+                    emitter.setDisposable(api.getPromotionList(orderId, type, keyword)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<PromotionListResponse>, PromotionListResponse>) ApiResponse::data)
+                            .map((Function<PromotionListResponse, PromotionGroup>) this::toPromotionGroup)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     group -> {
                                         LogUtil.logParkingDebug("getPromotionList loaded.");
-                                        emitter.d(group);
+                                        emitter.onNext(group);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getPromotionList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -1977,24 +1984,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<CouponDistribution> distributeCoupon(String orderId, String userId) {
+    public Observable<LotSummary> distributeCoupon(String orderId, String userId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<CouponDistribution>) emitter ->
-                    emitter.a(api.clientDistributeCoupon(orderId, userId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<DistributeCouponResponse>, DistributeCouponResponse>) ApiResponse::data)
-                            .b((e_2<DistributeCouponResponse, CouponDistribution>) this::toCouponDistribution)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<LotSummary>) emitter ->
+                    emitter.setDisposable(api.clientDistributeCoupon(orderId, userId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<DistributeCouponResponse>, DistributeCouponResponse>) ApiResponse::data)
+                            .map((Function<DistributeCouponResponse, LotSummary>) this::toCouponDistribution)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     distribution -> {
                                         LogUtil.logParkingDebug("Successfully clientDistributeCoupon.");
-                                        emitter.d(distribution);
+                                        emitter.onNext(distribution);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load clientDistributeCoupon. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2002,22 +2009,22 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 modifyCarModel(String orderId, int carModel) {
+    public Completable modifyCarModel(String orderId, int carModel) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.modifyCarModel(orderId, carModel)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.modifyCarModel(orderId, carModel)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("modifyCarModel loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load modifyCarModel. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2032,34 +2039,34 @@ public class OrderRepository extends BaseRemoteRepository {
                 TimeUtil.formatTime(response.time()));
     }
 
-    public o<String> invokeOrdersPaidCallback(Collection<String> orderIds, String payMethod, String traceNumber) {
+    public Observable<String> invokeOrdersPaidCallback(Collection<String> orderIds, String payMethod, String traceNumber) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter -> {
+            return Observable.create((ObservableOnSubscribe<String>) emitter -> {
                 // The ids are joined by StringUtils.joinWithComma when the emitter lambda runs,
                 // and the single pay id returned covers all of them.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
-                emitter.a(api.ordersPaidCallback(orderIdsText, payMethod, traceNumber)
-                        .a(ioScheduler())
-                        .a((e_2<ApiResponse<String>, s<String>>) response -> {
+                emitter.setDisposable(api.afterPay(orderIdsText, payMethod, traceNumber)
+                        .compose(ioScheduler())
+                        .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                             String payId = response.data();
                             // A null pay id becomes an ApiException carrying the response code
                             // instead of being emitted.
                             if (payId == null) {
-                                return o.<String>a(new ApiException(response.code(), "Returned pay id is null."));
+                                return Observable.<String>error(new ApiException(response.code(), "Returned pay id is null."));
                             }
-                            return o.a(payId);
+                            return Observable.just(payId);
                         })
-                        .b(b_2.b())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 payId -> {
                                     LogUtil.logParkingDebug("Orders paid callback invoked.");
-                                    emitter.d(payId);
+                                    emitter.onNext(payId);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to invoke orders paid callback. %s", error.toString()));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 );
@@ -2067,7 +2074,7 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public final EntryExitRecord.NowOrder toNowOrder(FindLastOrderResponse response) {
+    public final EntryExitRecord.ExitInfo toNowOrder(FindLastOrderResponse response) {
         // A missing now order is passed on to EntryExitRecord as null. The picture list must not
         // be null when the response is present.
         if (response == null) {
@@ -2080,7 +2087,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // The order counts as verifying only when no system plate was recognised and the verify
         // flag is exactly "W".
         boolean verifying = TextUtils.isEmpty(response.getPlatenumberSystem()) && "W".equals(response.getVerifyFlag());
-        return new EntryExitRecord.NowOrder(response.getId(), response.getPlatenumberSystem(), response.getPlateColor(),
+        return new EntryExitRecord.ExitInfo(response.getId(), response.getPlatenumberSystem(), response.getPlateColor(),
                 response.getBeginTime(), verifying, pictures);
     }
 
@@ -2090,25 +2097,25 @@ public class OrderRepository extends BaseRemoteRepository {
             for (DistributeCouponResponse.RecommendBean bean : list) {
                 // This goes through toCoupon, so each recommended bean also needs a
                 // deadlineEndTime of at least 10 characters and gets the same rule-type handling.
-                String amountText = toCoupon(bean).g();
+                String amountText = toCoupon(bean).getDescription();
                 coupons.add(new RecommendCoupon(bean.getCouponId(), bean.getCouponPrice(), bean.getOrderId(), amountText));
             }
         }
         return coupons;
     }
 
-    public e.a.b_2 saveNotUploadedPaymentRecord(Collection<String> orderIds, Date payTime, String payMethod,
+    public Completable saveNotUploadedPaymentRecord(Collection<String> orderIds, Date payTime, String payMethod,
                                                  String traceNumber, String payId, int amount) {
-        return e.a.b_2.b(() -> {
+        return Completable.fromAction(() -> {
             String orderIdsText = StringUtils.joinWithComma(orderIds);
             // The order ids are stored as one string joined by StringUtils.joinWithComma. The
             // first field is null, and the lot id is parkingLotId, which holds the constructor's
             // area argument.
             orderDao.insert(new NotUploadedPaymentRecord(null, orderIdsText, amount, payTime, parkingLotId, payMethod, traceNumber, payId));
-        }).b(b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public o<PriceResult> calculatePrice(String orderId, String beginTime, String endTime, String plate,
+    public Observable<PriceResult> calculatePrice(String orderId, String beginTime, String endTime, String plate,
                                          String plateColor, boolean isNewEnergy, Integer carType, String couponId) {
         if (isNetworkUnavailable()) {
             return networkError();
@@ -2116,22 +2123,22 @@ public class OrderRepository extends BaseRemoteRepository {
         // An empty areaId, which holds the constructor's streetId argument, fails before any
         // request. The network check runs before this one.
         if (TextUtils.isEmpty(areaId)) {
-            return o.a(new Throwable("areaId\u4e3a\u7a7a"));
+            return Observable.error(new Throwable("areaId\u4e3a\u7a7a"));
         }
-        return o.a((r<PriceResult>) emitter ->
-                emitter.a(api.calculatePrice(areaId, accessToken, orderId, beginTime, endTime, plate, nullToEmpty(plateColor), isNewEnergy, carType.intValue(), couponId)
-                        .a(ioScheduler())
-                        .b((e_2<ApiResponse<CalculatePriceResponse>, CalculatePriceResponse>) ApiResponse::data)
-                        .b((e_2<CalculatePriceResponse, PriceResult>) this::toPriceResult)
-                        .b(b_2.b())
-                        .a(
+        return Observable.create((ObservableOnSubscribe<PriceResult>) emitter ->
+                emitter.setDisposable(api.calculateBillingPrice(areaId, accessToken, orderId, beginTime, endTime, plate, nullToEmpty(plateColor), isNewEnergy, carType.intValue(), couponId)
+                        .compose(ioScheduler())
+                        .map((Function<ApiResponse<CalculatePriceResponse>, CalculatePriceResponse>) ApiResponse::data)
+                        .map((Function<CalculatePriceResponse, PriceResult>) this::toPriceResult)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 priceResult -> {
                                     LogUtil.logParkingDebug("calculatePrice success.");
-                                    emitter.d(priceResult);
+                                    emitter.onNext(priceResult);
                                 },
                                 error -> {
                                     LogUtil.logParkingWarning(String.format("Failed to calculatePrice. %s", error));
-                                    emitter.a(error);
+                                    emitter.onError(error);
                                 }
                         )
                 )
@@ -2150,22 +2157,22 @@ public class OrderRepository extends BaseRemoteRepository {
         return new PriceResult(response.getPrice(), response.getList(), isVip);
     }
 
-    public e.a.b_2 sendNotice(String orderId, String plate, int plateColor, String streetId, String parkingNumber) {
+    public Completable sendNotice(String orderId, String plate, int plateColor, String streetId, String parkingNumber) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.sendNotice(orderId, plate, plateColor, streetId, parkingNumber, parkingLotId)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.sendNotice(orderId, plate, plateColor, streetId, parkingNumber, parkingLotId)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("sendNotice success.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to sendNotice. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2173,32 +2180,32 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<ParkingOrder>> fetchBusinessAppointmentList(boolean withOrder, boolean withoutOrder) {
+    public Observable<ListResult<ParkingOrder>> fetchBusinessAppointmentList(boolean withOrder, boolean withoutOrder) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            o obs = observeUser();
-            if (obs instanceof e.a.y.e.d.c_2) {
+            Observable obs = observeUser();
+            if (obs instanceof ObservableError) {
                 return noShiftError();
             } else {
-                return o.a((r<ListResult<ParkingOrder>>) emitter -> {
-                    o<ApiResponse<List<BusinessAppointmentResponse>>> appointmentSource = obs.a((e_2<CodeInfo, s>) codeInfo ->
-                            api.listBusinessAppointment(codeInfo.getCode())
+                return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter -> {
+                    Observable<ApiResponse<List<BusinessAppointmentResponse>>> appointmentSource = obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
+                            api.listShopReserve(codeInfo.getCode())
                     );
-                    emitter.a(appointmentSource
-                            .a(ioScheduler())
-                            .b(response -> {
+                    emitter.setDisposable(appointmentSource
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 return toBusinessAppointmentPage(response, withOrder, withoutOrder);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("fetchBusinessAppointmentList fetched.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch fetchBusinessAppointmentList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     );
@@ -2207,22 +2214,22 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 changeCarportCode(String orderId, String carportCode, String plateNumber, String streetId) {
+    public Completable changeCarportCode(String orderId, String carportCode, String plateNumber, String streetId) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.updateCarlocktableCode(orderId, carportCode, plateNumber, streetId)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.changeParkPlace(orderId, carportCode, plateNumber, streetId)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("changeCarport success.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to changeCarport. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2230,33 +2237,33 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<VerifyOrder>> fetchManualVerifyList(Integer parkingArea, String sortField, String areaName, String areaId, int pageId) {
+    public Observable<ListResult<ParkingDetail>> fetchManualVerifyList(Integer parkingArea, String sortField, String areaName, String areaId, int pageId) {
         // This uses verify flag "M" with an empty code and no session or shift check. An empty
         // sortField falls back to "verifyCreateTime".
         return fetchVerifyListPage("M", parkingArea, TextUtils.isEmpty(sortField) ? "verifyCreateTime" : sortField, areaName, areaId, pageId, "");
     }
 
-    public o<ListResult<VerifyOrder>> fetchVerifyListPage(String verifyFlag, Integer parkingArea, String options, String areaName, String infoFlag, int pageId, String code) {
+    public Observable<ListResult<ParkingDetail>> fetchVerifyListPage(String verifyFlag, Integer parkingArea, String options, String areaName, String infoFlag, int pageId, String code) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ListResult<VerifyOrder>>) emitter ->
-                    emitter.a(api.listVerifyInfo(verifyFlag, parkingArea, options, nullToEmpty(areaName), nullToEmpty(infoFlag), pageId, nullToEmpty(code))
-                            .a(ioScheduler())
-                            .b(response -> {
+            return Observable.create((ObservableOnSubscribe<ListResult<ParkingDetail>>) emitter ->
+                    emitter.setDisposable(api.listVerifyRecords(verifyFlag, parkingArea, options, nullToEmpty(areaName), nullToEmpty(infoFlag), pageId, nullToEmpty(code))
+                            .compose(ioScheduler())
+                            .map(response -> {
                                 // The flag is passed on so that toVerifyItem can pick the time
                                 // field that matches the list.
                                 return toVerifyPage(response, verifyFlag);
                             })
-                            .b(b_2.b())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("Successfully fetch verifyList.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to fetch verifyList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2264,41 +2271,41 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<VerifyOrder>> fetchVerifyImportantList(Integer parkingArea, String sortField, String areaName,
+    public Observable<ListResult<ParkingDetail>> fetchVerifyImportantList(Integer parkingArea, String sortField, String areaName,
                                                                boolean firstFlag, boolean secondFlag, boolean thirdFlag,
                                                                boolean fourthFlag, boolean fifthFlag, String areaId, int pageId) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
         if (!isLoggedIn()) {
-            j.a.a.c_2.d().a(new ReLoginEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new ReLoginEvent());
+            return Observable.error(new SessionExpiredException());
         }
-        o obs = observeUser();
-        if (obs instanceof e.a.y.e.d.c_2) {
+        Observable obs = observeUser();
+        if (obs instanceof ObservableError) {
             return noShiftError();
         }
         // -1 表示不按区域过滤
         String parkingAreaText = parkingArea != null && parkingArea.intValue() != -1 ? String.valueOf(parkingArea) : "";
         // A null parkingArea is also sent as an empty string. The code from observeUser goes
         // through nullToEmpty before the request.
-        return obs.a((e_2<CodeInfo, s>) codeInfo ->
-                o.a((r<ListResult<VerifyOrder>>) emitter ->
-                        emitter.a(api.listVerifyImportant(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, parkingAreaText,
+        return obs.flatMap((Function<CodeInfo, ObservableSource>) codeInfo ->
+                Observable.create((ObservableOnSubscribe<ListResult<ParkingDetail>>) emitter ->
+                        emitter.setDisposable(api.listImportantVerifyOrders(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, parkingAreaText,
                                 sortField, nullToEmpty(areaName), nullToEmpty(areaId), pageId, nullToEmpty(codeInfo.getCode()))
-                                .a(ioScheduler())
-                                .b(response -> {
+                                .compose(ioScheduler())
+                                .map(response -> {
                                     return toVerifyImportantPage(response);
                                 })
-                                .b(b_2.b())
-                                .a(
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(
                                         list -> {
                                             LogUtil.logParkingDebug("Successfully fetchVerifyImportantList.");
-                                            emitter.d(list);
+                                            emitter.onNext(list);
                                         },
                                         error -> {
                                             LogUtil.logParkingWarning(String.format("Failed to fetchVerifyImportantList. %s", error.toString()));
-                                            emitter.a(error);
+                                            emitter.onError(error);
                                         }
                                 )
                         )
@@ -2306,22 +2313,22 @@ public class OrderRepository extends BaseRemoteRepository {
         );
     }
 
-    public e.a.b_2 verifyOperation(String orderId, String plate, String resultFlag, String reason, int plateColor, int operation, String parkingNumber) {
+    public Completable verifyOperation(String orderId, String plate, String resultFlag, String reason, int plateColor, int operation, String parkingNumber) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.verifyOperation(orderId, nullToEmpty(plate), resultFlag, reason, plateColor, operation, parkingNumber)
-                            .a(ioScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.verifyOperation(orderId, nullToEmpty(plate), resultFlag, reason, plateColor, operation, parkingNumber)
+                            .compose(ioScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     response -> {
                                         LogUtil.logParkingDebug("Successfully verifyOperation.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to verifyOperation. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2329,23 +2336,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> scanWechatPay(String orderId, String authCode, int amount, String payIds) {
+    public Observable<String> scanWechatPay(String orderId, String authCode, int amount, String payIds) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.scanWechatPay(orderId, authCode, amount, payIds)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<String>, String>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.callMicropay(orderId, authCode, amount, payIds)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<String>, String>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     result -> {
                                         LogUtil.logParkingDebug("scanWechatPay loaded.");
-                                        emitter.d(result);
+                                        emitter.onNext(result);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load scanWechatPay. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2353,22 +2360,22 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 addBreakOrder(String orderId, String markOrderId, String streetId) {
+    public Completable addBreakOrder(String orderId, String markOrderId, String streetId) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.addBreakOrder(orderId, markOrderId, streetId)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.addOftenCutOrder(orderId, markOrderId, streetId)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("addBreakOrder loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load addBreakOrder. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2376,24 +2383,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 saveNotice(String orderId, String plate, String streetId, String parkingNumber, String imageUrl,
+    public Completable saveNotice(String orderId, String plate, String streetId, String parkingNumber, String imageUrl,
                               Integer plateColor, String imageUrls, String remark, String address,
                               double longitude, double latitude) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.saveNotice(orderId, plate, streetId, parkingNumber, imageUrl, plateColor, imageUrls, remark, address, longitude, latitude)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.saveArrearNotice(orderId, plate, streetId, parkingNumber, imageUrl, plateColor, imageUrls, remark, address, longitude, latitude)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("saveNotice loaded.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load saveNotice. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2401,23 +2408,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> checkConfig(String streetId, String parkingNumber, double longitude, double latitude) {
+    public Observable<String> checkConfig(String streetId, String parkingNumber, double longitude, double latitude) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.checkConfig(streetId, parkingNumber, longitude, latitude)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<String>, String>) ApiResponse::data)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.checkArrearConfig(streetId, parkingNumber, longitude, latitude)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<String>, String>) ApiResponse::data)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     result -> {
                                         LogUtil.logParkingDebug("checkConfig loaded.");
-                                        emitter.d(result);
+                                        emitter.onNext(result);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load checkConfig. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2425,22 +2432,22 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public e.a.b_2 continueOrder(String orderId, int plateColor, String plate, boolean keepTime) {
+    public Completable continueOrder(String orderId, int plateColor, String plate, boolean keepTime) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         } else {
-            return e.a.b_2.a((e.a.e_2) emitter ->
-                    emitter.a(api.continueOrder(orderId, plateColor, plate, keepTime)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Completable.create((CompletableOnSubscribe) emitter ->
+                    emitter.setDisposable(api.continueOrder(orderId, plateColor, plate, keepTime)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("Successfully continueOrder the order.");
-                                        emitter.c();
+                                        emitter.onComplete();
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to continueOrder the order. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2448,23 +2455,23 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<ListResult<WaitHistoryResponse>> fetchWaitHistoryList(int type, String nextId) {
+    public Observable<ListResult<WaitHistoryResponse>> fetchWaitHistoryList(int type, String nextId) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<ListResult<WaitHistoryResponse>>) emitter ->
-                    emitter.a(api.getWaitHistoryList(type, 10, nextId)
-                            .a(ioScheduler())
-                            .b((e_2<ApiResponse<List<WaitHistoryResponse>>, ListResult<WaitHistoryResponse>>) this::toWaitHistoryPage)
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<ListResult<WaitHistoryResponse>>) emitter ->
+                    emitter.setDisposable(api.listWaitHistory(type, 10, nextId)
+                            .compose(ioScheduler())
+                            .map((Function<ApiResponse<List<WaitHistoryResponse>>, ListResult<WaitHistoryResponse>>) this::toWaitHistoryPage)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("getWaitHistoryList loaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to load getWaitHistoryList. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2472,24 +2479,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> payOrdersByPos(String orderIds, String payMethod, String traceNumber, Integer amount) {
+    public Observable<String> payOrdersByPos(String orderIds, String payMethod, String traceNumber, Integer amount) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.payOrdersByPos(orderIds, payMethod, traceNumber, amount, "")
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.clientPayOrders(orderIds, payMethod, traceNumber, amount, "")
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("Successfully payOrdersByPos.");
                                         // Emits the pay id carried by the response payload rather
                                         // than a data field.
-                                        emitter.d(payload.payId());
+                                        emitter.onNext(payload.payId());
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to payOrdersByPos. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2497,24 +2504,24 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<String> payOrderByTicket(String orderId, Integer amount, String ticket) {
+    public Observable<String> payOrderByTicket(String orderId, Integer amount, String ticket) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<String>) emitter ->
-                    emitter.a(api.payOrderByTicket(orderId, amount, "", ticket)
-                            .a(completableScheduler())
-                            .b(b_2.b())
-                            .a(
+            return Observable.create((ObservableOnSubscribe<String>) emitter ->
+                    emitter.setDisposable(api.payOrderByTicket(orderId, amount, "", ticket)
+                            .compose(completableScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                     payload -> {
                                         LogUtil.logParkingDebug("Successfully payOrderByTicket.");
                                         // Emits the pay id carried by the response payload; the
                                         // empty string argument is sent as is.
-                                        emitter.d(payload.payId());
+                                        emitter.onNext(payload.payId());
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to payOrderByTicket. %s", error.toString()));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2522,13 +2529,13 @@ public class OrderRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<InvoiceTextResponse>> fetchInvoiceText(String plate, String areaName, int pageIndex, Integer pageSize,
+    public Observable<List<InvoiceTextResponse>> fetchInvoiceText(String plate, String areaName, int pageIndex, Integer pageSize,
                                                          String source, String orderId, Integer invoiceType) {
         if (isNetworkUnavailable()) {
             return networkError();
         } else {
-            return o.a((r<List<InvoiceTextResponse>>) emitter ->
-                    emitter.a(api.invoiceText(
+            return Observable.create((ObservableOnSubscribe<List<InvoiceTextResponse>>) emitter ->
+                    emitter.setDisposable(api.printInvoice(
                             plate,
                             areaName,
                             userId,
@@ -2543,17 +2550,17 @@ public class OrderRepository extends BaseRemoteRepository {
                             String.valueOf(LocationService.longitude),
                             String.valueOf(LocationService.latitude)
                     )
-                            .a(ioScheduler())
-                            .b(b_2.b())
-                            .b((e_2<ApiResponse<List<InvoiceTextResponse>>, List<InvoiceTextResponse>>) ApiResponse::data)
-                            .a(
+                            .compose(ioScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .map((Function<ApiResponse<List<InvoiceTextResponse>>, List<InvoiceTextResponse>>) ApiResponse::data)
+                            .subscribe(
                                     list -> {
                                         LogUtil.logParkingDebug("Order fetchInvoiceText Downloaded.");
-                                        emitter.d(list);
+                                        emitter.onNext(list);
                                     },
                                     error -> {
                                         LogUtil.logParkingWarning(String.format("Failed to download fetchInvoiceText. %s", error));
-                                        emitter.a(error);
+                                        emitter.onError(error);
                                     }
                             )
                     )
@@ -2657,7 +2664,7 @@ public class OrderRepository extends BaseRemoteRepository {
         if (pinnedFirst) {
             if (!arrearsOrders.isEmpty()) {
                 for (ParkingOrder order : arrearsOrders) {
-                    if (order.pinned) {
+                    if (order.blacklisted) {
                         pinnedOrders.add(order);
                         continue;
                     }
@@ -2666,7 +2673,7 @@ public class OrderRepository extends BaseRemoteRepository {
             }
             if (!noArrearsOrders.isEmpty()) {
                 for (ParkingOrder order : noArrearsOrders) {
-                    if (order.pinned) {
+                    if (order.blacklisted) {
                         pinnedOrders.add(order);
                         continue;
                     }
@@ -2675,7 +2682,7 @@ public class OrderRepository extends BaseRemoteRepository {
             }
             if (!frequentOrders.isEmpty()) {
                 for (ParkingOrder order : frequentOrders) {
-                    if (order.pinned) {
+                    if (order.blacklisted) {
                         pinnedOrders.add(order);
                         continue;
                     }
@@ -2684,7 +2691,7 @@ public class OrderRepository extends BaseRemoteRepository {
             }
             if (!normalOrders.isEmpty()) {
                 for (ParkingOrder order : normalOrders) {
-                    if (order.pinned) {
+                    if (order.blacklisted) {
                         pinnedOrders.add(order);
                         continue;
                     }
@@ -2723,7 +2730,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 response.realPrice() == null ? 0 : response.realPrice().intValue(), response.streetType());
     }
 
-    public final OrderDetail toOrderDetail(OrderDetailsResponse response) {
+    public final ParkingRecord toOrderDetail(OrderDetailsResponse response) {
         String plate = securityUtils.decrypt(response.encryptedPlateNumber());
         String startTime = response.startTime();
         Integer money = response.money();
@@ -2734,7 +2741,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // optional flag to false, so OrderDetail never gets null for those. forbidTimeStr,
         // parkPlaceList, arrearsIds, streetType, payTime and combineId are passed through as
         // received. A non-empty verifyTime becomes true.
-        return new OrderDetail(response.orderNumber(), response.parkingStreetId(), response.parkingStreet(),
+        return new ParkingRecord(response.orderNumber(), response.parkingStreetId(), response.parkingStreet(),
                 response.parkingNumber(), plate == null ? "" : plate, parseOrderStatus(response.status()), startTime,
                 response.endTime() != null ? response.endTime() : "",
                 response.duration() != null ? TimeUtil.toTimeSpan(response.duration().intValue()) : null,
@@ -2768,13 +2775,13 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public final ParkingSpaceStatus toParkingSpaceStatus(CheckParkingSpaceResponse response) {
-        return new ParkingSpaceStatus(response.orderNumber() + response.parkingStreetId(), response.parkingStreetId(),
+        return new ParkingSpaceStatus(response.orderNumber(), response.parkingStreetId(),
                 response.parkingStreet(), response.parkingNumber(), securityUtils.decrypt(response.encryptedPlateNumber()),
                 response.status(), response.startTime(), response.parkplaceStatus(), response.verifyFlag());
     }
 
     public final LotPage toMultipleOrderDetail(MultipleOrdersDetailsResponse response) {
-        List<ParkingRecord> records = new ArrayList<>();
+        List<LotDetail> records = new ArrayList<>();
         List<MultipleOrdersDetailsItemResponse> items = response.items();
         // items must not be null and must hold at least one entry. The plate color is read from
         // the first item only, and an empty list throws IndexOutOfBoundsException at items.get(0).
@@ -2786,9 +2793,9 @@ public class OrderRepository extends BaseRemoteRepository {
                 TimeUtil.toTimeSpan(response.totalDuration().intValue()), records);
     }
 
-    public final ParkingRecord toItemDetail(MultipleOrdersDetailsItemResponse response) {
+    public final LotDetail toItemDetail(MultipleOrdersDetailsItemResponse response) {
         // duration must not be null because intValue is called on it directly.
-        return new ParkingRecord(response.id(), response.orderNumber(), response.streetName(), response.parkingNumber(),
+        return new LotDetail(response.id(), response.orderNumber(), response.streetName(), response.parkingNumber(),
                 TimeUtil.formatTime(response.startTime()), TimeUtil.formatTime(response.endTime()),
                 TimeUtil.toTimeSpan(response.duration().intValue()), response.totalAmount(), response.unpaidAmount(),
                 response.prepaidAmount());
@@ -2802,7 +2809,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 StringUtils.formatMoney(source.paidAmount().intValue()), parsePlateColor(source.plateColor()));
     }
 
-    public final File saveResponseToFile(k.r<k0> response, String dir, String fileName) throws IOException {
+    public final File saveResponseToFile(Response<ResponseBody> response, String dir, String fileName) throws IOException {
         // An existing file with the same name is deleted and recreated, so every download starts
         // from an empty file. dir must already exist, otherwise createNewFile throws IOException.
         File file = new File(dir, fileName);
@@ -2810,22 +2817,22 @@ public class OrderRepository extends BaseRemoteRepository {
             file.delete();
         }
         file.createNewFile();
-        d_2 sink = i.l_2.a(i.l_2.a(file));
-        sink.a(response.a().w());
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
+        sink.writeAll(response.body().source());
         sink.close();
         return file;
     }
 
-    public final ListResult<VerifyOrder> toVerifyPage(ApiResponse<List<VerifyListResponse>> apiResponse, String verifyFlag) {
+    public final ListResult<ParkingDetail> toVerifyPage(ApiResponse<List<VerifyListResponse>> apiResponse, String verifyFlag) {
         List<VerifyListResponse> data = apiResponse.data();
         // Missing data throws instead of giving an empty page, so the failure reaches the caller's
         // error callback.
         if (data == null) {
             throw new NullPointerException("data is null.");
         }
-        List<VerifyOrder> result = new ArrayList<>();
+        List<ParkingDetail> result = new ArrayList<>();
         for (VerifyListResponse verifyListResponse : data) {
-            VerifyOrder item = toVerifyItem(verifyListResponse, verifyFlag);
+            ParkingDetail item = toVerifyItem(verifyListResponse, verifyFlag);
             if (item != null) {
                 result.add(item);
             }
@@ -2833,7 +2840,7 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ListResult<>(result, apiResponse.nextId());
     }
 
-    public final VerifyOrder toVerifyItem(VerifyListResponse response, String verifyFlag) {
+    public final ParkingDetail toVerifyItem(VerifyListResponse response, String verifyFlag) {
         // A null entry returns null here, and toVerifyPage drops it, so the page can be shorter
         // than the response list.
         if (response == null) {
@@ -2879,7 +2886,7 @@ public class OrderRepository extends BaseRemoteRepository {
         }
         // For verify flag "M" the time shown is verifyCreateTime, which matches the default sort
         // field of fetchManualVerifyList. All other lists show beginTime.
-        return new VerifyOrder(response.orderId(), response.parkplaceCode(), response.verifyFlag(), resultFlag, response.streetName(),
+        return new ParkingDetail(response.orderId(), response.parkplaceCode(), response.verifyFlag(), resultFlag, response.streetName(),
                 response.platenumberSystem(), response.status(),
                 "M".equals(verifyFlag) ? response.verifyCreateTime() : response.beginTime(), imageUrls, extraImageUrls,
                 parsePlateColor(response.plateColor()), response.faultReason(), response.price(), response.parkPlaceList(),
@@ -2939,10 +2946,10 @@ public class OrderRepository extends BaseRemoteRepository {
         return new PromotionGroup(tabs, response.getList());
     }
 
-    public final CouponDistribution toCouponDistribution(DistributeCouponResponse response) {
+    public final LotSummary toCouponDistribution(DistributeCouponResponse response) {
         List<Coupon> available = toAvailableCoupons(response.getAvail());
         List<RecommendCoupon> recommended = toRecommendCoupons(response.getRecommend());
-        return new CouponDistribution(available, recommended);
+        return new LotSummary(available, recommended);
     }
 
     public final List<Coupon> toAvailableCoupons(Map<String, List<DistributeCouponResponse.RecommendBean>> map) {
@@ -3024,7 +3031,7 @@ public class OrderRepository extends BaseRemoteRepository {
         return new Coupon(bean.getCouponId(), couponType, validity, amountText, conditionText, bean.getCouponPrice(), bean.getOrderId());
     }
 
-    public final PosPayDetail toPosPayDetail(PosPayDetailResponse response) {
+    public final Order toPosPayDetail(PosPayDetailResponse response) {
         int money = response.getMoney();
         String payId = response.getPayId();
         String phone = response.getPhone();
@@ -3064,6 +3071,6 @@ public class OrderRepository extends BaseRemoteRepository {
                 buffer.deleteCharAt(buffer.length() - 1);
             }
         }
-        return new PosPayDetail(money, color, number, payId, phone, couponTotal, buffer.toString());
+        return new Order(money, color, number, payId, phone, couponTotal, buffer.toString());
     }
 }

@@ -2,11 +2,11 @@ package app.data.remote;
 
 import android.text.TextUtils;
 
-import e.a.c0.b_2;
-import e.a.g_2;
-import e.a.o;
-import e.a.p;
-import e.a.x.e_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Function;
 
 import app.network.api.AbnormalParkApi;
 import app.network.api.FaultApi;
@@ -18,7 +18,7 @@ import app.parking.data.ItemDetail;
 import app.parking.data.OpResult;
 import app.parking.data.ParkingIssue;
 import app.parking.data.ParkingItem;
-import app.parking.data.MaybeErrorBerth;
+import app.parking.data.ParkingRecord3;
 import app.parking.data.ParkingSession;
 import app.parking.data.ParkingTag;
 import app.parking.data.PayDetail;
@@ -64,6 +64,10 @@ import net.valvoro.parking.pos.network.model.responses.ParkingSpacesItemPrepayme
 import net.valvoro.parking.pos.network.model.responses.ParkingSpacesItemResponse;
 import net.valvoro.parking.pos.utils.SecurityUtils;
 
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.observable.ObservableError;
+import org.greenrobot.eventbus.EventBus;
+
 public class ParkingRepository extends BaseRemoteRepository {
     public final AbnormalParkApi parkingApi;
     public final FaultApi issueApi;
@@ -102,7 +106,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     /**
      * Plain load: the built list stays in space-number order.
      */
-    public o<List<ParkingItem>> loadParkingSpaces(boolean isNeedAppointment, String parkCode, String keyword) {
+    public Observable<List<ParkingItem>> loadParkingSpaces(boolean isNeedAppointment, String parkCode, String keyword) {
         return this.loadAllParkingSpaces(false, isNeedAppointment, parkCode, keyword);
     }
 
@@ -110,7 +114,7 @@ public class ParkingRepository extends BaseRemoteRepository {
      * Same load with forceLoad set. That flag only changes the order of the built list (grouped by
      * status), not the in-progress guard or the requests.
      */
-    public o<List<ParkingItem>> loadParkingSpacesForced(boolean isNeedAppointment,String parkCode, String keyword) {
+    public Observable<List<ParkingItem>> loadParkingSpacesForced(boolean isNeedAppointment,String parkCode, String keyword) {
         return this.loadAllParkingSpaces(true, isNeedAppointment,parkCode, keyword);
     }
 
@@ -118,88 +122,88 @@ public class ParkingRepository extends BaseRemoteRepository {
      * With an empty parkCode, the request is made with the user's code from codeInfo and a null
      * park code. Otherwise the given parkCode is sent with a null user code.
      */
-    public final o<List<ParkingSpacesItemResponse>> fetchParkingSpacesSpace(o<CodeInfo> codeInfo, String parkCode, String keyword) {
-        o<ApiResponse<List<ParkingSpacesItemResponse>>> source;
+    public final Observable<List<ParkingSpacesItemResponse>> fetchParkingSpacesSpace(Observable<CodeInfo> codeInfo, String parkCode, String keyword) {
+        Observable<ApiResponse<List<ParkingSpacesItemResponse>>> source;
         String parkingCode = null;
         if (TextUtils.isEmpty(parkCode)) {
             // parkingCode is always null here; only the user's code and keyword are sent.
-            source = codeInfo.a((e_2<CodeInfo, o<ApiResponse<List<ParkingSpacesItemResponse>>>>) info -> parkingApi.listParkingSpaces(info.getCode(), parkingCode, keyword));
+            source = codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<ParkingSpacesItemResponse>>>>) info -> parkingApi.listParkingSpaces(info.getCode(), parkingCode, keyword));
         } else {
             source = parkingApi.listParkingSpaces(null, parkCode, keyword);
         }
 
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .a(responseTransformer())
-                        .b(this::filterParkingSpaces)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer())
+                        .map(this::filterParkingSpaces)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingSpacesSpace loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchParkingSpacesSpace: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public o<List<ReasonItem>> getSubType(String typeCode) {
-        return o.a(emitter -> emitter.a(
+    public Observable<List<ReasonItem>> getSubType(String typeCode) {
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalSubTypes(typeCode)
-                        .a(responseTransformer()).b(ApiResponse::data)
-                        .b(this::toConstants)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .map(this::toConstants)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getSubType loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load getSubType: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 insertRecord(String keyword) {
+    public Completable insertRecord(String keyword) {
         // Stores the keyword with the current time and a null first field.
-        return e.a.b_2.b(() -> localDao.insert(new TimedRecord(
+        return Completable.fromAction(() -> localDao.insert(new TimedRecord(
                 null,
                 keyword,
                 new Date()
-        ))).b(b_2.b());
+        ))).subscribeOn(Schedulers.io());
     }
 
-    public e.a.b_2 saveMayBeWrongParkPlace(String parkCode) {
+    public Completable saveMayBeWrongParkPlace(String parkCode) {
         // When requests are blocked, returns blockedCompletable() without calling the API.
         if (isRequestBlocked()) return blockedCompletable();
-        return e.a.b_2.a(emitter -> emitter.a(
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.saveMaybeWrongParkPlace(parkCode)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("saveMayBeWrongParkPlace loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load saveMayBeWrongParkPlace: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public final o<List<ParkingItem>> loadAllParkingSpaces(boolean forceLoad, boolean isNeedAppointment,String parkCode, String keyword) {
+    public final Observable<List<ParkingItem>> loadAllParkingSpaces(boolean forceLoad, boolean isNeedAppointment,String parkCode, String keyword) {
         if (isRequestBlocked()) return blockedObservable();
         // When isAuthRequired() is false, posts a SessionExpiredEvent and fails with
         // SessionExpiredException before any request is made.
         if (!this.isAuthRequired()) {
-            j.a.a.c_2.d().a(new SessionExpiredEvent());
-            return o.a(new SessionExpiredException());
+            EventBus.getDefault().post(new SessionExpiredEvent());
+            return Observable.error(new SessionExpiredException());
         }
         
-        o<CodeInfo> codeInfo = observeUser();
+        Observable<CodeInfo> codeInfo = observeUser();
         
         // Only an empty parkCode makes the fetches take their code from codeInfo, so this type
         // check ends the load only in that case.
-        if (codeInfo instanceof e.a.y.e.d.c_2 && TextUtils.isEmpty(parkCode)) return noUserObservable();
+        if (codeInfo instanceof ObservableError && TextUtils.isEmpty(parkCode)) return noUserObservable();
         // A load that is still running (fewer sources have reported than expected and none has
         // failed) makes a new call fail at once with a RuntimeException instead of starting a
         // second load. After a completed or failed load the guard passes. The forced variant does
         // not bypass this check.
-        if (this.loadedSourceCount < expectedSourceCount && !this.loadFailed) return o.a(new RuntimeException());
+        if (this.loadedSourceCount < expectedSourceCount && !this.loadFailed) return Observable.error(new RuntimeException());
         
         this.loadFailed = false;
         // Clear the previous load's results so nothing stale mixes into this one. A source that
@@ -210,28 +214,28 @@ public class ParkingRepository extends BaseRemoteRepository {
         this.orderItems = null;
         this.prepaymentItems = null;
         this.appointmentSpaces = null;
-        g_2<List<?>> source;
+        Observable<List<?>> source;
         if (isNeedAppointment) {
             // Must be set before subscribing, because dispatchResult compares the running count
             // against it as soon as the first source reports.
             expectedSourceCount = 4;
             // Results are told apart by their element type, not by their position here, so the
             // order of these sources does not matter. Each one emits a single list.
-            source = o.a(this.fetchParkingSpacesOrder(codeInfo, parkCode, keyword),
+            source = Observable.merge(this.fetchParkingSpacesOrder(codeInfo, parkCode, keyword),
                     this.fetchParkingSpacesSpace(codeInfo, parkCode, keyword),
                     this.fetchPrepayment(codeInfo, parkCode),
                     this.fetchBusinessAppointmentSpace(codeInfo, parkCode, keyword));
         }else {
             expectedSourceCount = 3;
-            source = o.a(this.fetchParkingSpacesOrder(codeInfo, parkCode, keyword),
+            source = Observable.merge(this.fetchParkingSpacesOrder(codeInfo, parkCode, keyword),
                     this.fetchParkingSpacesSpace(codeInfo, parkCode, keyword),
                     this.fetchPrepayment(codeInfo, parkCode));
         }
 
-        return o.a(emitter -> emitter.a(source
-                .b(b_2.b())
-                .a(b_2.b())
-                .a(list -> {
+        return Observable.create(emitter -> emitter.setDisposable(source
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(list -> {
                     // Counts every emission, including empty ones, so a source with no rows still
                     // completes the set. For example, with 3 sources, the list is built on the
                     // third emission whatever order they arrive in.
@@ -262,54 +266,54 @@ public class ParkingRepository extends BaseRemoteRepository {
                     // Marks the load as failed so the next call passes the in-progress guard and
                     // retries. Sources that had not reported yet are not waited for.
                     this.loadFailed = true;
-                    emitter.a(throwable);
+                    emitter.onError(throwable);
                 })));
     }
 
-    public final o<List<ParkingSpacesItemOrderResponse>> fetchParkingSpacesOrder(o<CodeInfo> codeInfo, String parkCode, String keyword) {
-        return o.a(emitter -> {
+    public final Observable<List<ParkingSpacesItemOrderResponse>> fetchParkingSpacesOrder(Observable<CodeInfo> codeInfo, String parkCode, String keyword) {
+        return Observable.create(emitter -> {
             String parkingCode = null;
-            o<ApiResponse<List<ParkingSpacesItemOrderResponse>>> source;
+            Observable<ApiResponse<List<ParkingSpacesItemOrderResponse>>> source;
             if (TextUtils.isEmpty(parkCode)) {
                 // As in fetchParkingSpacesSpace, only the user's code is sent here; parkingCode is
                 // always null.
-                source = codeInfo.a((e_2<CodeInfo, o<ApiResponse<List<ParkingSpacesItemOrderResponse>>>>) info -> parkingApi.listParkingOrders(info.getCode(), parkingCode, keyword));
+                source = codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<ParkingSpacesItemOrderResponse>>>>) info -> parkingApi.listParkingOrders(info.getCode(), parkingCode, keyword));
             } else {
                 source = parkingApi.listParkingOrders(null, parkCode, keyword);
             }
             
-            emitter.a(
+            emitter.setDisposable(
                     source
-                    .a(responseTransformer())
-                    .b(this::filterOrders)
-                    .b(b_2.b())
-                    .a(data -> {
+                    .compose(responseTransformer())
+                    .map(this::filterOrders)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(data -> {
                         LogUtil.logParkingDebug("fetchParkingSpacesOrder loaded.");
-                        emitter.d(data);
+                        emitter.onNext(data);
                     }, throwable -> {
                         LogUtil.logParkingWarning(String.format("Failed to load fetchParkingSpacesOrder: %s", throwable.toString()));
-                        if (!emitter.a()) emitter.a(throwable);
+                        if (!emitter.isDisposed()) emitter.onError(throwable);
                     }));
         });
     }
 
-    public o<List<AbnormalType>> getAllStreetList() {
+    public Observable<List<AbnormalType>> getAllStreetList() {
         // The user check here runs before the blocked check, so a missing user is reported even
         // while requests are blocked.
-        o<CodeInfo> codeInfo = observeUser();
-        if (codeInfo instanceof e.a.y.e.d.c_2) return noUserObservable();
+        Observable<CodeInfo> codeInfo = observeUser();
+        if (codeInfo instanceof ObservableError) return noUserObservable();
         if (isRequestBlocked()) return blockedObservable();
         
-        return o.a(emitter -> emitter.a(
-                codeInfo.a((e_2<CodeInfo, o<ApiResponse<List<AllStreetResponse>>>>) info -> parkingApi.getAllStreetList(info.getCode()))
-                        .a(responseTransformer()).b(b_2.b())
-                        .b(this::toStreetList)
-                        .a(data -> {
+        return Observable.create(emitter -> emitter.setDisposable(
+                codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<AllStreetResponse>>>>) info -> parkingApi.getAllStreetList(info.getCode()))
+                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .map(this::toStreetList)
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getAllStreetList success.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getAllStreetList. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -318,33 +322,33 @@ public class ParkingRepository extends BaseRemoteRepository {
         return this.localDao.countByOrderId(orderId) > 0;
     }
 
-    public o<List<PlaceInfo>> fetchParkingLotsForCreateIssue() {
-        return o.a(emitter -> emitter.a(
+    public Observable<List<PlaceInfo>> fetchParkingLotsForCreateIssue() {
+        return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultStreets(operatorId, parkId)
-                        .a(responseTransformer()).b(this::toParkingLots)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(this::toParkingLots)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingLotsForCreateIssue loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchParkingLotsForCreateIssue: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public o<List<ReasonItem>> getIssueConstantList() {
+    public Observable<List<ReasonItem>> getIssueConstantList() {
         if (isRequestBlocked()) return blockedObservable();
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultTypes(operatorId, parkId)
-                        .a(responseTransformer()).b(ApiResponse::data)
-                        .b(this::toConstants)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .map(this::toConstants)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("Successfully getIssueConstantList.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getIssueConstantList. %s", throwable.toString()));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -407,54 +411,54 @@ public class ParkingRepository extends BaseRemoteRepository {
         }
     }
 
-    public o<List<String>> getParkplaceList(String parkCode) {
+    public Observable<List<String>> getParkplaceList(String parkCode) {
         if (isRequestBlocked()) {
             return blockedObservable();
         }
 
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getParkplaces(parkCode)
-                        .a(responseTransformer()).b(b_2.b())
-                        .b(ApiResponse::data)
-                        .a(data -> {
+                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .map(ApiResponse::data)
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getParkplaceList success.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getParkplaceList. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
-    public o<ListResult<PayDetail>> getRecordList(String recordId) {
-        return o.a(emitter -> emitter.a(
+    public Observable<ListResult<PayDetail>> getRecordList(String recordId) {
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalRecord(recordId)
-                        .a(responseTransformer()).b(this::toRecordPage)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(this::toRecordPage)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getRecordList loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getRecordList. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
-    public o<OpResult> getCrossParkFlag(String parkCode) {
+    public Observable<OpResult> getCrossParkFlag(String parkCode) {
         if (isRequestBlocked()) {
             return blockedObservable();
         }
 
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getCrossParkFlag(parkCode)
-                        .a(responseTransformer()).b(b_2.b())
-                        .b(ApiResponse::data)
-                        .b(this::toCrossParkFlag)
-                        .a(data -> {
+                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .map(ApiResponse::data)
+                        .map(this::toCrossParkFlag)
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getCrossParkFlag success.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getCrossParkFlag. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -538,47 +542,47 @@ public class ParkingRepository extends BaseRemoteRepository {
         }
     }
     
-    public e.a.b_2 insertBlackList(String code, int blackType) {
+    public Completable insertBlackList(String code, int blackType) {
         if (isRequestBlocked()) return blockedCompletable();
-        return e.a.b_2.a(emitter -> emitter.a(
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.insertBlacklist(code, blackType)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("insertBlackList success.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to insertBlackList. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
-    public o<ListResult<VehicleInfo>> getAbnormalList(String parkCode, String startTime, String endTime) {
+    public Observable<ListResult<VehicleInfo>> getAbnormalList(String parkCode, String startTime, String endTime) {
         // Requests pages of 10.
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalList(parkCode, 10, startTime, endTime)
-                        .a(responseTransformer())
-                        .b(this::toAbnormalPage)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer())
+                        .map(this::toAbnormalPage)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getAbnormalList loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load getAbnormalList: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public o<List<String>> getParkCodes(String streetName) {
-        return o.a(emitter -> emitter.a(
+    public Observable<List<String>> getParkCodes(String streetName) {
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getParkCodes(streetName)
-                        .a(responseTransformer()).b(ApiResponse::data)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getParkCodes loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getParkCodes. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -620,32 +624,32 @@ public class ParkingRepository extends BaseRemoteRepository {
         return new ItemDetail(data.typeName(), data.streetName(), data.parkCode(), data.address(), 0.0, 0.0, data.content(), imgs, data.createTime(), data.userName(), status, processInfo);
     }
 
-    public o<TicketInfo> getAbnormalDetails(String code) {
-        return o.a(emitter -> emitter.a(
+    public Observable<TicketInfo> getAbnormalDetails(String code) {
+        return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalDetail(code)
-                        .a(responseTransformer())
-                        .b(ApiResponse::data)
-                        .b(this::toAbnormalDetails)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer())
+                        .map(ApiResponse::data)
+                        .map(this::toAbnormalDetails)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getAbnormalDetails loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to getAbnormalDetails. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 rejectAbnormal(String abnormalId, String rejectReason, String content) {
-        return e.a.b_2.a(emitter -> emitter.a(
+    public Completable rejectAbnormal(String abnormalId, String rejectReason, String content) {
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.rejectAbnormal(abnormalId, rejectReason, content)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("rejectAbnormal loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to rejectAbnormal. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -670,13 +674,13 @@ public class ParkingRepository extends BaseRemoteRepository {
         }
     }
 
-    public final ListResult<MaybeErrorBerth> toMayBeWrongPage(ApiResponse<List<MaybeErrorBerthResponse>> source) {
-        List<MaybeErrorBerth> list = new ArrayList<>();
+    public final ListResult<ParkingRecord3> toMayBeWrongPage(ApiResponse<List<MaybeErrorBerthResponse>> source) {
+        List<ParkingRecord3> list = new ArrayList<>();
         if (source != null && source.data() != null && source.data().size() != 0) {
             Iterator<MaybeErrorBerthResponse> ite = source.data().iterator();
             while (ite.hasNext()) {
                 MaybeErrorBerthResponse item = ite.next();
-                MaybeErrorBerth maybeErrorBerth = new MaybeErrorBerth(item.getId(),
+                ParkingRecord3 maybeErrorBerth = new ParkingRecord3(item.getId(),
                         item.getCreateTime(),
                         item.getPlatenumberSystem(),
                         item.getColor(), 
@@ -714,34 +718,34 @@ public class ParkingRepository extends BaseRemoteRepository {
         return list;
     }
     
-    public e.a.b_2 cleanWrongFlag(String recordId) {
+    public Completable cleanWrongFlag(String recordId) {
         if (isRequestBlocked()) {
             return blockedCompletable();
         }
 
-        return e.a.b_2.a(emitter -> emitter.a(
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.cleanWrongFlag(recordId)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("cleanWrongFlag loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load cleanWrongFlag: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public o<ItemDetail> fetchParkingIssueDetail(String code) {
-        return o.a(emitter -> emitter.a(
+    public Observable<ItemDetail> fetchParkingIssueDetail(String code) {
+        return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultById(operatorId, parkId, code)
-                        .a(responseTransformer()).b(this::toIssueDetail)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer()).map(this::toIssueDetail)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingIssueDetail loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchParkingIssueDetail: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
@@ -766,16 +770,16 @@ public class ParkingRepository extends BaseRemoteRepository {
         }
     }
         
-    public e.a.b_2 closeAbnormal(String typeId, String typeName, String content) {
-        return e.a.b_2.a(emitter -> emitter.a(
+    public Completable closeAbnormal(String typeId, String typeName, String content) {
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.closeAbnormal(typeId, typeName, content)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("closeAbnormal loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to closeAbnormal. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
@@ -783,138 +787,138 @@ public class ParkingRepository extends BaseRemoteRepository {
      * Emits only once every expected source has reported. Earlier calls store their list and
      * return without emitting.
      */
-    public final void dispatchResult(p<List<ParkingItem>> emitter, List<ParkingSpacesItemResponse> spaceItems, List<ParkingSpacesItemOrderResponse> orderItems, List<ParkingSpacesItemPrepaymentResponse> prepaymentSpaces, List<String> appointmentSpaces, boolean forceLoad) {
+    public final void dispatchResult(ObservableEmitter<List<ParkingItem>> emitter, List<ParkingSpacesItemResponse> spaceItems, List<ParkingSpacesItemOrderResponse> orderItems, List<ParkingSpacesItemPrepaymentResponse> prepaymentSpaces, List<String> appointmentSpaces, boolean forceLoad) {
         if (this.loadedSourceCount == expectedSourceCount) {
             List<ParkingItem> list = buildSpaceList(spaceItems, orderItems, prepaymentSpaces, appointmentSpaces, forceLoad);
-            emitter.d(list);
+            emitter.onNext(list);
         }
     }
     
-    public final o<List<ParkingSpacesItemPrepaymentResponse>> fetchPrepayment(o<CodeInfo> codeInfo, String parkCode) {
-        o<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>> source;
+    public final Observable<List<ParkingSpacesItemPrepaymentResponse>> fetchPrepayment(Observable<CodeInfo> codeInfo, String parkCode) {
+        Observable<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>> source;
         if (TextUtils.isEmpty(parkCode)) {
             // parkCode is empty on this branch, so the request depends on the user's code.
-            source = codeInfo.a((e_2<CodeInfo, o<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>>>) info -> parkingApi.listPrepayments(info.getCode(), parkCode));
+            source = codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>>>) info -> parkingApi.listPrepayments(info.getCode(), parkCode));
         } else {
             source = parkingApi.listPrepayments(null, parkCode);
         }
         
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .a(responseTransformer())
-                        .b(ApiResponse::data)
-                        .b(b_2.b())
-                        .a(data -> {
+                        .compose(responseTransformer())
+                        .map(ApiResponse::data)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingSpacesPrepayment loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchParkingSpacesPrepayment: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 submitAbnormal(String typeName, String subTypeName, String addressName, String parkCode, String content, String plateNo) {
-        return e.a.b_2.a(emitter -> emitter.a(
+    public Completable submitAbnormal(String typeName, String subTypeName, String addressName, String parkCode, String content, String plateNo) {
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.submitAbnormal(typeName, subTypeName, addressName, parkCode, content, plateNo)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("submitAbnormal loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load submitAbnormal: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 addCrossPark(String plateNumber, String parkCode, String carport) {
-        return e.a.b_2.a(emitter -> emitter.a(
+    public Completable addCrossPark(String plateNumber, String parkCode, String carport) {
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.addCrossPark(plateNumber, parkCode, carport)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("addCrossPark loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load addCrossPark: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
     
-    public o<ListResult<MaybeErrorBerth>> getMayBeWrongParkPlaceList(String keyword, int selectType) {
+    public Observable<ListResult<ParkingRecord3>> getMayBeWrongParkPlaceList(String keyword, int selectType) {
         if (isRequestBlocked()) return blockedObservable();
-        return o.a(emitter -> emitter.a(
-                parkingApi.listMaybeWrongParkPlaces(10, keyword, selectType == 0 ? null : "parkCode").a(responseTransformer())
-                        .b(b_2.b())
-                        .b(this::toMayBeWrongPage)
-                        .a(data -> {
+        return Observable.create(emitter -> emitter.setDisposable(
+                parkingApi.listMaybeWrongParkPlaces(10, keyword, selectType == 0 ? null : "parkCode").compose(responseTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .map(this::toMayBeWrongPage)
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("getMayBeWrongParkPlaceList loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load getMayBeWrongParkPlaceList: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public final o<List<String>> fetchBusinessAppointmentSpace(o<CodeInfo> codeInfo, String parkCode, String keyword) {
-        o<ApiResponse<List<String >>> source;
+    public final Observable<List<String>> fetchBusinessAppointmentSpace(Observable<CodeInfo> codeInfo, String parkCode, String keyword) {
+        Observable<ApiResponse<List<String >>> source;
         if (TextUtils.isEmpty(parkCode)) {
             // Sends a null park code when the user's code is used.
-            source = codeInfo.a((e_2<CodeInfo, o<ApiResponse<List<String>>>>) info -> parkingApi.listShopReservedParkplaces(info.getCode(), null, keyword));
+            source = codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<String>>>>) info -> parkingApi.listShopReservedParkplaces(info.getCode(), null, keyword));
         } else {
             source = parkingApi.listShopReservedParkplaces(null, parkCode, keyword);
         }
         
-        return o.a(emitter -> emitter.a(
+        return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .a(responseTransformer())
-                        .b(b_2.b())
-                        .b(ApiResponse::data)
-                        .a(data -> {
+                        .compose(responseTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .map(ApiResponse::data)
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchBussinessAppointmentSpace loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchBussinessAppointmentSpace: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 cancelAbnormal(String abnormalId, String content) {
-        return e.a.b_2.a(emitter -> emitter.a(
+    public Completable cancelAbnormal(String abnormalId, String content) {
+        return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.cancelAbnormal(abnormalId, content)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("cancelAbnormal loaded.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to cancelAbnormal. %s", throwable));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 
-    public o<ListResult<ParkingIssue>> fetchParkingIssuesList(String nextId, String status, String startTime, String endTime) {
-        return o.a(emitter -> emitter.a(
-                issueApi.getFaults(operatorId, parkId, nextId, status, startTime, endTime, 10)
-                        .a(responseTransformer()).b(this::toIssueItems)
-                        .b(b_2.b())
-                        .a(data -> {
+    public Observable<ListResult<ParkingIssue>> fetchParkingIssuesList(String nextId, String status, String startTime, String endTime) {
+        return Observable.create(emitter -> emitter.setDisposable(
+                issueApi.listFaults(operatorId, parkId, nextId, status, startTime, endTime, 10)
+                        .compose(responseTransformer()).map(this::toIssueItems)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingIssuesList loaded.");
-                            emitter.d(data);
+                            emitter.onNext(data);
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to load fetchParkingIssuesList: %s", throwable.toString()));
-                            if (!emitter.a()) emitter.a(throwable);
+                            if (!emitter.isDisposed()) emitter.onError(throwable);
                         })));
     }
 
-    public e.a.b_2 submitCreateIssue(String typeId, String streetId, String parkCode, String address, double longitude, double latitude, String content, String imageIds) {
+    public Completable submitCreateIssue(String typeId, String streetId, String parkCode, String address, double longitude, double latitude, String content, String imageIds) {
         if (isRequestBlocked()) return blockedCompletable();
-        return e.a.b_2.a(emitter -> emitter.a(
-                issueApi.createFault(operatorId, parkId, typeId, streetId, parkCode, address, String.valueOf(longitude), String.valueOf(latitude), content, imageIds)
-                        .a(noPayloadResponseTransformer()).b(b_2.b())
-                        .a(data -> {
+        return Completable.create(emitter -> emitter.setDisposable(
+                issueApi.reportFault(operatorId, parkId, typeId, streetId, parkCode, address, String.valueOf(longitude), String.valueOf(latitude), content, imageIds)
+                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .subscribe(data -> {
                             LogUtil.logParkingDebug("Successfully submitCreateIssue.");
-                            emitter.c();
+                            emitter.onComplete();
                         }, throwable -> {
                             LogUtil.logParkingWarning(String.format("Failed to submitCreateIssue. %s", throwable.toString()));
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         })));
     }
 

@@ -41,7 +41,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             // disposal instead of passing it to the global RxJava error handler.
             return Completable.create(emitter -> emitter.setDisposable(
                     api.bindUser(phone, validCode)
-                            .compose(noShiftError())
+                            .compose(handlePayloadResponse())
                             .ignoreElements()
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
@@ -60,7 +60,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
         } else {
             return Completable.create(emitter -> emitter.setDisposable(
                     api.unbindUser()
-                            .compose(noShiftError())
+                            .compose(handlePayloadResponse())
                             .ignoreElements()
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
@@ -78,8 +78,8 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             return networkErrorCompletable();
         } else {
             return Completable.create(emitter -> emitter.setDisposable(
-                    api.getPhoneCode(phone, "I")
-                            .compose(noShiftError())
+                    api.requestPhoneCode(phone, "I")
+                            .compose(handlePayloadResponse())
                             .ignoreElements()
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
@@ -102,7 +102,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.getAccountInfo()
+                    api.loadUserExtend()
                             .compose(handleApiResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(response -> {
@@ -127,7 +127,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.getPosPayList(10, id)
+                    api.loadPosPayLogs(10, id)
                             .compose(handleApiResponse())
                             .map(this::toPosPayPage)
                             .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.getClientListDetail(id, "usable", "1", startTime, endTime)
+                    api.loadClientCoupons(id, "usable", "1", startTime, endTime)
                             .compose(handleApiResponse())
                             .map(this::toCouponPage)
                             .subscribeOn(Schedulers.io())
@@ -254,7 +254,7 @@ public class PosRemoteRepository extends BaseRemoteRepository {
             return networkError();
         } else {
             return Observable.create(emitter -> emitter.setDisposable(
-                    api.getCouponList(id, 10, parkName, parkName, "unused")
+                    api.loadCoupons(id, 10, parkName, parkName, "unused")
                             .compose(handleApiResponse())
                             .map(this::toCouponPage)
                             .subscribeOn(Schedulers.io())

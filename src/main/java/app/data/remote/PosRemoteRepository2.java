@@ -320,7 +320,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
             // This check relies on the instance type. Observable.empty() returns ObservableEmpty,
             // but an empty stream of any other type passes this test, and flatMap then emits
             // nothing.
-            if (observable instanceof ObservableEmpty) {
+            if ((Observable) observable instanceof ObservableEmpty) {
                 return noUserObservable();
             }
             return Observable.create(source -> source.setDisposable(
@@ -828,7 +828,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
             // This uses the same user check as fetchGroupGoalList. condition is sent together with
             // the user's code.
             Observable<CodeInfo> observable = observeUser();
-            if (observable instanceof ObservableEmpty) {
+            if ((Observable) observable instanceof ObservableEmpty) {
                 return noUserObservable();
             }
             return Observable.create(source -> source.setDisposable(

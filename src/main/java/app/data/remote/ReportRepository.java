@@ -2,10 +2,10 @@ package app.data.remote;
 
 import android.text.TextUtils;
 
-import e.a.c0.b_2;
-import e.a.o;
-import e.a.s;
-import e.a.x.e_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import app.network.api.InvitationApi;
 import app.util2.AppStorage;
@@ -20,7 +20,7 @@ import app.parking.data.ItemPage;
 import app.parking.data.KeyValue;
 import app.parking.data.ListResult;
 import app.parking.data.MonthCardItem;
-import app.parking.data.MonthStatData;
+import app.parking.data.DayStatItem;
 import app.parking.data.NumCardItem;
 import app.parking.data.OrderItem;
 import app.parking.data.PaymentInfo;
@@ -28,8 +28,8 @@ import app.parking.data.PlanItem;
 import app.parking.data.PopularizeItem;
 import app.parking.data.RechargeItem;
 
-import i.d_2;
-import i.l_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.i_2;
+import retrofit2.HttpException;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.AutoPayResponse;
@@ -59,6 +59,10 @@ import net.valvoro.parking.pos.network.model.responses.PopularizeResponse;
 import net.valvoro.parking.pos.network.model.responses.PopularizeStatResponse;
 import net.valvoro.parking.pos.network.model.responses.PrintInvoiceResponse;
 
+import io.reactivex.ObservableOnSubscribe;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 /**
  * 报表相关的repository
  */
@@ -73,22 +77,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取邀请推荐二维码
      */
-    public o<InviteQrcodeResponse> getInviteQrcode() {
+    public Observable<InviteQrcodeResponse> getInviteQrcode() {
         // When shouldBlockRequest returns true, the api is never called and blockedRequest's
         // result is returned in its place. Every public request method in this class starts with
         // this same check.
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<InviteQrcodeResponse>) emitter -> {
-            emitter.a(api.getInviteQrcode().a(responseTransformer())
-                    .b(ApiResponse::data).b(b_2.b())
-                    .a(response -> {
+        return Observable.create((ObservableOnSubscribe<InviteQrcodeResponse>) emitter -> {
+            emitter.setDisposable(api.getInviteQrcode().compose(responseTransformer())
+                    .map(ApiResponse::data).subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
                         LogUtil.info("getInviteQrcode fetched.");
-                        emitter.d(response);
+                        emitter.onNext(response);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getInviteQrcode. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -96,34 +100,34 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 下载邀请二维码图片到本地
      */
-    public o<String> getInviteQrcodeInvoice(int inviteId) {
+    public Observable<String> getInviteQrcodeInvoice(int inviteId) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<String>) emitter -> {
-            emitter.a(api.downloadInviteQrcodeInvoice(inviteId)
-                    .a((e_2<k.r<h.k0>, s<k.r<h.k0>>>) r -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.getInviteQrcodeInvoice(inviteId)
+                    .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
                         // Only a response for which r.c() holds goes on to saveResponseBody. Any
                         // other response is wrapped in an i_2 built from r, so no file is written
                         // for it.
-                        if (r.c()) {
-                            return o.a(r);
+                        if (r.isSuccessful()) {
+                            return Observable.just(r);
                         } else {
-                            return o.a(new i_2(r));
+                            return Observable.error(new HttpException(r));
                         }
                     })
                     // 将其转换为File
-                    .b(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
+                    .map(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
                             buildInvoiceFileName("monthCar")))
-                    .b(b_2.b())
-                    .a(file -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(file -> {
                         LogUtil.info("getInviteQrcodeInvoice Downloaded.");
                         // Callers receive the saved file's path as a String, not the File itself.
                         // The file stays in the downloads directory after this call.
-                        emitter.d(file.getPath());
+                        emitter.onNext(file.getPath());
                     }, error -> {
                         LogUtil.error(String.format("Failed to download getInviteQrcodeInvoice. %s", error));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -132,22 +136,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取分页月卡列表
      */
-    public o<ListResult<OrderItem>> getMonthCardList(String month, String nextId) {
+    public Observable<ListResult<OrderItem>> getMonthCardList(String month, String nextId) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<OrderItem>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<OrderItem>>) emitter -> {
             // The trailing 10 is a fixed literal on every list request in this class; callers
             // cannot choose a different value.
-            emitter.a(api.getMonthCardList(month, nextId, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapMonthCards)
-                    .a(result -> {
+            emitter.setDisposable(api.listMonthCards(month, nextId, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapMonthCards)
+                    .subscribe(result -> {
                         LogUtil.info("getMonthCardList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getMonthCardList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -187,31 +191,31 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 下载月卡发票
      */
-    public o<String> downloadMonthCardInvoice(String cardId, int invoiceType, String nid, String number, String nextId) {
+    public Observable<String> downloadMonthCardInvoice(String cardId, int invoiceType, String nid, String number, String nextId) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<String>) emitter -> {
-            emitter.a(api.downloadMonthCardInvoice(cardId, invoiceType, nid, number, nextId)
-                    .a((e_2<k.r<h.k0>, s<k.r<h.k0>>>) r -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.getMonthCardInvoice(cardId, invoiceType, nid, number, nextId)
+                    .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
                         // Same rule as in getInviteQrcodeInvoice: only a response passing r.c() is
                         // saved to disk.
-                        if (r.c()) {
-                            return o.a(r);
+                        if (r.isSuccessful()) {
+                            return Observable.just(r);
                         } else {
-                            return o.a(new i_2(r));
+                            return Observable.error(new HttpException(r));
                         }
                     })
                     // 将其转换为File
-                    .b(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
+                    .map(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
                             buildInvoiceFileName("monthCar")))
-                    .b(b_2.b())
-                    .a(file -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(file -> {
                         LogUtil.info("MonthCard invoice Downloaded.");
-                        emitter.d(file.getPath());
+                        emitter.onNext(file.getPath());
                     }, error -> {
                         LogUtil.error(String.format("Failed to download MonthCard invoice. %s", error));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -219,31 +223,31 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 下载月卡购买发票
      */
-    public o<String> downloadMonthCardBuyInvoice() {
+    public Observable<String> downloadMonthCardBuyInvoice() {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<String>) emitter -> {
-            emitter.a(api.downloadMonthCardBuyInvoice()
-                    .a((e_2<k.r<h.k0>, s<k.r<h.k0>>>) r -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.getMonthCardBuyInvoice()
+                    .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
                         // Same rule as above: a response failing r.c() is wrapped in an i_2 and
                         // never written to a file.
-                        if (r.c()) {
-                            return o.a(r);
+                        if (r.isSuccessful()) {
+                            return Observable.just(r);
                         } else {
-                            return o.a(new i_2(r));
+                            return Observable.error(new HttpException(r));
                         }
                     })
                     // 将其转换为File
-                    .b(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
+                    .map(r -> saveResponseBody(r, AppStorage.getDownloadsDir(),
                             buildInvoiceFileName("monthCarBuy")))
-                    .b(b_2.b())
-                    .a(file -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(file -> {
                         LogUtil.info("monthCarBuy invoice Downloaded.");
-                        emitter.d(file.getPath());
+                        emitter.onNext(file.getPath());
                     }, error -> {
                         LogUtil.error(String.format("Failed to download monthCarBuy invoice. %s", error));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -251,20 +255,20 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取每月统计列表
      */
-    public o<ListResult<MonthStatData>> getMonthStatList(String month) {
+    public Observable<ListResult<DayStatItem>> getMonthStatList(String month) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<MonthStatData>>) emitter -> {
-            emitter.a(api.getMonthStatList(month, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapMonthStats)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<DayStatItem>>) emitter -> {
+            emitter.setDisposable(api.listMonthStats(month, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapMonthStats)
+                    .subscribe(result -> {
                         LogUtil.info("getMonthStatList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getMonthStatList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -272,14 +276,14 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * Same null-list rule as mapMonthCards: an empty page gives a null list with nextId kept.
      */
-    public final ListResult<MonthStatData> mapMonthStats(ApiResponse<List<MonthStatResponse>> response) {
-        List<MonthStatData> arrayList = new ArrayList<>();
+    public final ListResult<DayStatItem> mapMonthStats(ApiResponse<List<MonthStatResponse>> response) {
+        List<DayStatItem> arrayList = new ArrayList<>();
          if (response.data() == null || response.data().size() == 0) {
             return new ListResult<>(null, response.nextId());
         } else {
 
             for (MonthStatResponse item : response.data()) {
-                arrayList.add(new MonthStatData(
+                arrayList.add(new DayStatItem(
                         item.getDate(),
                         item.getBindCount(),
                         item.getCardPriceCount(),
@@ -295,23 +299,23 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取推广列表
      */
-    public o<ListResult<PopularizeItem>> getPopularizeList(String startTime, String nid, String number, String nextId) {
+    public Observable<ListResult<PopularizeItem>> getPopularizeList(String startTime, String nid, String number, String nextId) {
         if (shouldBlockRequest())
             return blockedRequest();
 
 
-        return o.a((e.a.r<ListResult<PopularizeItem>>) emitter -> {
-            emitter.a(api.getPopularizeList(
+        return Observable.create((ObservableOnSubscribe<ListResult<PopularizeItem>>) emitter -> {
+            emitter.setDisposable(api.listPopularizeLogs(
                                     startTime, nid, number, nextId, 10
-                            ).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapPopularizes)
-                    .a(result -> {
+                            ).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapPopularizes)
+                    .subscribe(result -> {
                         LogUtil.info("getPopularizeList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getPopularizeList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -358,22 +362,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取推广统计列表
      */
-    public o<ListResult<ItemPage>> getPopularizeStatList(String month, String phone, String nid, String nextId) {
+    public Observable<ListResult<ItemPage>> getPopularizeStatList(String month, String phone, String nid, String nextId) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
 
-        return o.a((e.a.r<ListResult<ItemPage>>) emitter -> {
-            emitter.a(api.getPopularizeStatList(month, phone, nid, nextId, 10)
-                    .b(b_2.b())
-                    .b(this::mapPopularizeStats)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<ItemPage>>) emitter -> {
+            emitter.setDisposable(api.listInvitations(month, phone, nid, nextId, 10)
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapPopularizeStats)
+                    .subscribe(result -> {
                         LogUtil.info("getPopularizeStatList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getPopularizeStatList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -428,21 +432,21 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取待支付邀请列表
      */
-    public o<ListResult<InviteUnpaidItem>> getInviteUnpaidList(
+    public Observable<ListResult<InviteUnpaidItem>> getInviteUnpaidList(
             String nid, String number, String nextId, String month) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<InviteUnpaidItem>>) emitter -> {
-            emitter.a(api.getInviteUnpaidList(nid, number, nextId, month, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteUnpaids)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<InviteUnpaidItem>>) emitter -> {
+            emitter.setDisposable(api.listUnpaidCharges(nid, number, nextId, month, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteUnpaids)
+                    .subscribe(result -> {
                         LogUtil.info("getInviteUnpaidList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getInviteUnpaidList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -474,21 +478,21 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取车牌身份确认邀请列表
      */
-    public o<ListResult<CarBindItem>> getPlateIdentityList(
+    public Observable<ListResult<CarBindItem>> getPlateIdentityList(
             String phone, String plate, String nextId, Integer state, String month) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<CarBindItem>>) emitter -> {
-            emitter.a(api.getPlateIdentityList(phone, plate, nextId, state, month, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInvitePlateIdentities)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<CarBindItem>>) emitter -> {
+            emitter.setDisposable(api.listPlateIdentities(phone, plate, nextId, state, month, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInvitePlateIdentities)
+                    .subscribe(result -> {
                         LogUtil.info("getPlateIdentityList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getPlateIdentityList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -519,19 +523,19 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 邀请绑定车牌
      */
-    public o<String> inviteBindPlate(String plate, int state) {
+    public Observable<String> inviteBindPlate(String plate, int state) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<String>) emitter -> {
-            emitter.a(api.inviteBindPlate(plate, state).a(responseTransformer())
-                    .b(ApiResponse::data).b(b_2.b())
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.inviteBindPlate(plate, state).compose(responseTransformer())
+                    .map(ApiResponse::data).subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         LogUtil.info("inviteBindPlate fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to inviteBindPlate. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -539,19 +543,19 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 邀请购买月卡
      */
-    public o<String> inviteBuyMonthCard(String start, String end, int nid) {
+    public Observable<String> inviteBuyMonthCard(String start, String end, int nid) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<String>) emitter -> {
-            emitter.a(api.inviteBuyMonthCard(start, end, nid).a(responseTransformer())
-                    .b(ApiResponse::data).b(b_2.b())
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.setDisposable(api.inviteBuyMonthCard(start, end, nid).compose(responseTransformer())
+                    .map(ApiResponse::data).subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         LogUtil.info("inviteBuyMonthCard fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to inviteBuyMonthCard. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -560,23 +564,23 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取邀请注册列表
      */
-    public o<ListResult<PlanItem>> getInviteRegisterList(
+    public Observable<ListResult<PlanItem>> getInviteRegisterList(
             String start, String end, String nid) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<PlanItem>>) emitter -> {
-            emitter.a(api.getInviteRegisterList(
+        return Observable.create((ObservableOnSubscribe<ListResult<PlanItem>>) emitter -> {
+            emitter.setDisposable(api.listRegistrations(
                     start, end, nid, 10
-                    ).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteRegisters)
-                    .a(result -> {
+                    ).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteRegisters)
+                    .subscribe(result -> {
                         LogUtil.info("getInviteRegisterList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getInviteRegisterList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -601,22 +605,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取邀请绑定车牌列表
      */
-    public o<ListResult<CarBindItem>> getInviteCarBindList(String start, String end, String phone, Integer cardId,
+    public Observable<ListResult<CarBindItem>> getInviteCarBindList(String start, String end, String phone, Integer cardId,
                                                     String val) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<CarBindItem>>) emitter -> {
-            emitter.a(api.getInviteCarBindList(start, end, phone, cardId, val, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteCarBinds)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<CarBindItem>>) emitter -> {
+            emitter.setDisposable(api.listCarBinds(start, end, phone, cardId, val, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteCarBinds)
+                    .subscribe(result -> {
                         LogUtil.info("getInviteCarBindList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getInviteCarBindList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -646,20 +650,20 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取邀请充值列表
      */
-    public o<ListResult<RechargeItem>> getInviteRechargeList(String start, String end, String phone) {
+    public Observable<ListResult<RechargeItem>> getInviteRechargeList(String start, String end, String phone) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<RechargeItem>>) emitter -> {
-            emitter.a(api.getInviteRechargeList(start, end, phone, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteRecharges)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<RechargeItem>>) emitter -> {
+            emitter.setDisposable(api.listRecharges(start, end, phone, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteRecharges)
+                    .subscribe(result -> {
                         LogUtil.info("getInviteRechargeList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getInviteRechargeList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -686,20 +690,20 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取身份确认邀请列表
      */
-    public o<ListResult<KeyValue>> getIdentityList(String startDate, String endDate, String nid) {
+    public Observable<ListResult<KeyValue>> getIdentityList(String startDate, String endDate, String nid) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<KeyValue>>) emitter -> {
-            emitter.a(api.getIdentityList(startDate, endDate, nid, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteIdentities)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<KeyValue>>) emitter -> {
+            emitter.setDisposable(api.listRealNameIdentities(startDate, endDate, nid, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteIdentities)
+                    .subscribe(result -> {
                         LogUtil.info("getIdentityList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getIdentityList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -726,20 +730,20 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取购买月卡列表
      */
-    public o<ListResult<MonthCardItem>> getBuyMonthCardList(String start, String end, String nid) {
+    public Observable<ListResult<MonthCardItem>> getBuyMonthCardList(String start, String end, String nid) {
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<MonthCardItem>>) emitter -> {
-            emitter.a(api.getBuyMonthCardList(start, end, nid, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapBuyMonthCards)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<MonthCardItem>>) emitter -> {
+            emitter.setDisposable(api.listBuyMonthCards(start, end, nid, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapBuyMonthCards)
+                    .subscribe(result -> {
                         LogUtil.info("getBuyMonthCardList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getBuyMonthCardList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -772,21 +776,21 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取购买次卡列表
      */
-    public o<ListResult<NumCardItem>> getBuyNumCardList(String start, String end, String nid) {
+    public Observable<ListResult<NumCardItem>> getBuyNumCardList(String start, String end, String nid) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<NumCardItem>>) emitter -> {
-            emitter.a(api.getBuyNumCardList(end, start, nid, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapBuyNumCards)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<NumCardItem>>) emitter -> {
+            emitter.setDisposable(api.listNumCards(end, start, nid, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapBuyNumCards)
+                    .subscribe(result -> {
                         LogUtil.info("getBuyNumCardList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getBuyNumCardList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -812,21 +816,21 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取代客下单列表
      */
-    public o<ListResult<CreateOrderItem>> getCreateOrderList(String start, String end, Integer nid, String number) {
+    public Observable<ListResult<CreateOrderItem>> getCreateOrderList(String start, String end, Integer nid, String number) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<CreateOrderItem>>) emitter -> {
-            emitter.a(api.getCreateOrderList(start, end, nid, number, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapInviteCreateOrders)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<CreateOrderItem>>) emitter -> {
+            emitter.setDisposable(api.listNewOrders(start, end, nid, number, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapInviteCreateOrders)
+                    .subscribe(result -> {
                         LogUtil.info("getCreateOrderList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getCreateOrderList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -853,22 +857,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取每日统计列表
      */
-    public o<ListResult<DayStatData>> getDayStatList(String month) {
+    public Observable<ListResult<DayStatData>> getDayStatList(String month) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<DayStatData>>) emitter -> {
-            emitter.a(api.getDayStatList(
-                    month, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapDayStats)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<DayStatData>>) emitter -> {
+            emitter.setDisposable(api.listDayStats(
+                    month, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapDayStats)
+                    .subscribe(result -> {
                         LogUtil.info("getDayStatList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getDayStatList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -894,20 +898,20 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取分成明细详情
      */
-    public o<PopularizeDetailResponse> getPosIntegralLogDetail(String id) {
+    public Observable<PopularizeDetailResponse> getPosIntegralLogDetail(String id) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<PopularizeDetailResponse>) emitter -> {
-            emitter.a(api.getPosIntegralLogDetail(id)
-                    .b(b_2.b()).b(ApiResponse::data)
-                    .a(response -> {
+        return Observable.create((ObservableOnSubscribe<PopularizeDetailResponse>) emitter -> {
+            emitter.setDisposable(api.getPopularizeDetail(id)
+                    .subscribeOn(Schedulers.io()).map(ApiResponse::data)
+                    .subscribe(response -> {
                         LogUtil.info("getPosIntegralLogDetail fetched.");
-                        emitter.d(response);
+                        emitter.onNext(response);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getPosIntegralLogDetail. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -916,23 +920,23 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取自动缴费列表
      */
-    public o<ListResult<PaymentInfo>> getAutoPayList(String startTime, String nid, String number) {
+    public Observable<ListResult<PaymentInfo>> getAutoPayList(String startTime, String nid, String number) {
         if (shouldBlockRequest())
             return blockedRequest();
 
 
-        return o.a((e.a.r<ListResult<PaymentInfo>>) emitter -> {
-            emitter.a(api.getAutoPayList(
+        return Observable.create((ObservableOnSubscribe<ListResult<PaymentInfo>>) emitter -> {
+            emitter.setDisposable(api.listAutoPays(
                     nid, startTime, number, 10
-            ).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapAutoPays)
-                    .a(result -> {
+            ).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapAutoPays)
+                    .subscribe(result -> {
                         LogUtil.info("getAutoPayList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getAutoPayList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -961,22 +965,22 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取开票列表
      */
-    public o<ListResult<InvoiceItem>> getPrintList(String start, Integer state, String keyword,
+    public Observable<ListResult<InvoiceItem>> getPrintList(String start, Integer state, String keyword,
                                             String nextId) {
 
         if (shouldBlockRequest())
             return blockedRequest();
 
-        return o.a((e.a.r<ListResult<InvoiceItem>>) emitter -> {
-            emitter.a(api.getPrintList(keyword, start, state, nextId, 10).a(responseTransformer())
-                    .b(b_2.b())
-                    .b(this::mapPrintInvoices)
-                    .a(result -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<InvoiceItem>>) emitter -> {
+            emitter.setDisposable(api.listPrintOrders(keyword, start, state, nextId, 10).compose(responseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .map(this::mapPrintInvoices)
+                    .subscribe(result -> {
                         LogUtil.info("getPrintList fetched.");
-                        emitter.d(result);
+                        emitter.onNext(result);
                     }, error -> {
                         LogUtil.error(String.format("Failed to getPrintList. %s", error.toString()));
-                        emitter.a(error);
+                        emitter.onError(error);
                     }));
         });
     }
@@ -1051,7 +1055,7 @@ public class ReportRepository extends BaseRemoteRepository {
      * @param name 文件名
      * @return File
      */
-    public final File saveResponseBody(k.r<h.k0> response, String parent, String name) throws IOException {
+    public final File saveResponseBody(Response<ResponseBody> response, String parent, String name) throws IOException {
 
         // 准备创建文件
         File file = new File(parent, name);
@@ -1062,10 +1066,10 @@ public class ReportRepository extends BaseRemoteRepository {
         file.createNewFile();
 
         // 将响应数据导入到创建好的文件中
-        d_2 sink = l_2.a(l_2.a(file));
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         // The whole response body is written to the file before it is returned. Any IOException
         // from creating, writing or closing the file propagates out of this method.
-        sink.a(response.a().w());
+        sink.writeAll(response.body().source());
         sink.close();
 
         // The returned File is the same one created above, and the download methods hand its path

@@ -2,8 +2,8 @@ package app.data.remote;
 
 import android.text.TextUtils;
 
-import e.a.b_2;
-import e.a.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import app.network.api.ParkingApi;
 import app.util2.TimeUtil;
@@ -37,6 +37,8 @@ import net.valvoro.parking.pos.network.model.responses.WorkingTaskPeopleItemResp
 import net.valvoro.parking.pos.network.model.responses.WorkingTasksItemResponse;
 import net.valvoro.parking.pos.utils.SecurityUtils;
 
+import io.reactivex.schedulers.Schedulers;
+
 public class TaskService extends BaseRemoteRepository {
 
     public final ParkingApi apiService;
@@ -50,51 +52,51 @@ public class TaskService extends BaseRemoteRepository {
     /**
      * The three list methods differ only in the status code passed on: "" here, "0" and "1" below.
      */
-    public o<ListResult<OrderInfo>> listWorkingTasks(String searchText, String startDate, String endDate, int page) {
+    public Observable<ListResult<OrderInfo>> listWorkingTasks(String searchText, String startDate, String endDate, int page) {
         return getWorkingTasks("", searchText, startDate, endDate, page);
     }
 
-    public o<ListResult<OrderInfo>> listWorkingTasksOn(String searchText, String startDate, String endDate, int page) {
+    public Observable<ListResult<OrderInfo>> listWorkingTasksOn(String searchText, String startDate, String endDate, int page) {
         return getWorkingTasks("0", searchText, startDate, endDate, page);
     }
 
-    public o<ListResult<OrderInfo>> listWorkingTasksOff(String searchText, String startDate, String endDate, int page) {
+    public Observable<ListResult<OrderInfo>> listWorkingTasksOff(String searchText, String startDate, String endDate, int page) {
         return getWorkingTasks("1", searchText, startDate, endDate, page);
     }
 
-    public b_2 handleAssignTask(String id) {
+    public Completable handleAssignTask(String id) {
         // The connectivity check runs once, when this method is called. The request itself is
         // built inside the lambda below.
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         }
 
-        return b_2
-            .a(emitter -> emitter.a(apiService
+        return Completable
+            .create(emitter -> emitter.setDisposable(apiService
                 .updateAssignTaskStatus(id, 1)
-                .a(handlePayloadResponse())
-                .a()
-                .b(e.a.c0.b_2.b())
-                .a(() -> {
+                .compose(handlePayloadResponse())
+                .ignoreElements()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                     LogUtil.logParkingDebug("handleAssignTask fetched.");
-                    emitter.c();
+                    emitter.onComplete();
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to fetch handleAssignTask. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
-    public o<List<DisposeType>> getTaskResultOptions() {
+    public Observable<List<DisposeType>> getTaskResultOptions() {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o
-            .a(emitter -> emitter.a(apiService
+        return Observable
+            .create(emitter -> emitter.setDisposable(apiService
                 .getResultOptions()
-                .a(handleApiResponse())
-                .b(ApiResponse::data)
-                .b((List<OptionsItemResponse> items) -> {
+                .compose(handleApiResponse())
+                .map(ApiResponse::data)
+                .map((List<OptionsItemResponse> items) -> {
                     // One option per item, in the order the server returned them.
                     List<DisposeType> options = new ArrayList<>();
                     for (final OptionsItemResponse item : items) {
@@ -102,91 +104,91 @@ public class TaskService extends BaseRemoteRepository {
                     }
                     return options;
                 })
-                .b(e.a.c0.b_2.b())
-                .a(options -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(options -> {
                     LogUtil.logParkingDebug("Successfully fetched task result options.");
-                    emitter.d(options);
+                    emitter.onNext(options);
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to fetch task result options. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
-    public b_2 postTaskResult(String taskId, String how, String description, String images) {
+    public Completable postTaskResult(String taskId, String how, String description, String images) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         }
 
-        return b_2
-            .a(emitter -> emitter.a(apiService
+        return Completable
+            .create(emitter -> emitter.setDisposable(apiService
                 .submitTaskResult(taskId, how, description, images)
-                .a(handlePayloadResponse())
-                .a()
-                .b(e.a.c0.b_2.b())
-                .a(() -> {
+                .compose(handlePayloadResponse())
+                .ignoreElements()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                     LogUtil.logParkingDebug("Task handle result post.");
-                    emitter.c();
+                    emitter.onComplete();
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to post the task handling result. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
-    public o<Integer> getDeviceImageCount() {
+    public Observable<Integer> getDeviceImageCount() {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o
-            .a(emitter -> emitter.a(apiService
+        return Observable
+            .create(emitter -> emitter.setDisposable(apiService
                 .getDeviceImageCount()
-                .a(handleApiResponse())
-                .b(ApiResponse::data)
-                .b(e.a.c0.b_2.b())
-                .a(count -> {
+                .compose(handleApiResponse())
+                .map(ApiResponse::data)
+                .subscribeOn(Schedulers.io())
+                .subscribe(count -> {
                     LogUtil.logParkingDebug("getDeviceImageCount fetched.");
-                    emitter.d(count);
+                    emitter.onNext(count);
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to fetch getDeviceImageCount. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
-    public o<WorkingTaskDetails> getWorkingTaskDetails(String id) {
+    public Observable<WorkingTaskDetails> getWorkingTaskDetails(String id) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o
-            .a(emitter -> emitter.a(apiService
+        return Observable
+            .create(emitter -> emitter.setDisposable(apiService
                 .getTaskDetails(id)
-                .a(handleApiResponse())
-                .b(ApiResponse::data)
-                .b(this::toWorkingTaskDetails)
-                .b(e.a.c0.b_2.b())
-                .a(details -> {
+                .compose(handleApiResponse())
+                .map(ApiResponse::data)
+                .map(this::toWorkingTaskDetails)
+                .subscribeOn(Schedulers.io())
+                .subscribe(details -> {
                     LogUtil.logParkingDebug("Successfully loaded working task details.");
-                    emitter.d(details);
+                    emitter.onNext(details);
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to load working task details. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
-    public b_2 forwardTask(String taskId) {
+    public Completable forwardTask(String taskId) {
         return doForwardTask(taskId, null);
     }
 
-    public b_2 forwardTaskTo(String taskId, String userId) {
+    public Completable forwardTaskTo(String taskId, String userId) {
         return doForwardTask(taskId, userId);
     }
 
     // 获取外勤人员信息
-    public o<ListResult<PersonInfo>> getOtherPeople(int type, String nameOrNumber) {
+    public Observable<ListResult<PersonInfo>> getOtherPeople(int type, String nameOrNumber) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
-        return o.a(emitter -> emitter.a(apiService.listOthers(nullToEmpty(nameOrNumber)).a(handleApiResponse()).b(apiResponse -> {
+        return Observable.create(emitter -> emitter.setDisposable(apiService.listOthers(nullToEmpty(nameOrNumber)).compose(handleApiResponse()).map(apiResponse -> {
             List<WorkingTaskPeopleItemResponse> list = apiResponse.data();
             // A null list fails the whole request rather than giving an empty result.
             if (list == null) {
@@ -220,144 +222,144 @@ public class TaskService extends BaseRemoteRepository {
 
             // No next id is set, so this list is always a single page.
             return new ListResult<>(personInfoList, null);
-        }).b(e.a.c0.b_2.b()).a(otherPeople -> {
+        }).subscribeOn(Schedulers.io()).subscribe(otherPeople -> {
             LogUtil.logParkingDebug("other people fetched.");
-            emitter.d(otherPeople);
+            emitter.onNext(otherPeople);
         }, error -> {
             LogUtil.logParkingWarning(String.format("Failed to fetch other people. %s", error.toString()));
-            emitter.a(error);
+            emitter.onError(error);
         })));
     }
 
     /**
      * 违停车牌详情
      */
-    public o<CarRecord> getMistakeDetail(String orderId) {
+    public Observable<CarRecord> getMistakeDetail(String orderId) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o.a((emitter) -> emitter.a(this.apiService
+        return Observable.create((emitter) -> emitter.setDisposable(this.apiService
                         .getPlateErrorDetail(orderId)
-                        .a(this.handleApiResponse())
-                        .b(ApiResponse::data)
-                        .b(this::toMistakeDetail)
-                        .b(e.a.c0.b_2.b())
-                        .a(carInfo -> {
+                        .compose(this.handleApiResponse())
+                        .map(ApiResponse::data)
+                        .map(this::toMistakeDetail)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(carInfo -> {
                             LogUtil.logParkingDebug("getMistakeDetail fetched.");
-                            emitter.d(carInfo);
+                            emitter.onNext(carInfo);
                         }, (error) -> {
                             LogUtil.logParkingWarning(String.format("Failed to fetch getMistakeDetail. %s", error.toString()));
-                            emitter.a(error);
+                            emitter.onError(error);
                         })));
     }
 
     /**
      * 违停车牌处理
      */
-    public o<ListResult<BillInfo>> getMistakeCarNumberList(String number, int page) {
+    public Observable<ListResult<BillInfo>> getMistakeCarNumberList(String number, int page) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
         // Pages are fixed at 10 items.
-        return o.a((emitter) -> emitter.a(this.apiService
+        return Observable.create((emitter) -> emitter.setDisposable(this.apiService
                         .listPlateErrors(number, 10, page)
-                        .a(this.handleApiResponse())
-                        .b(this::toMistakeCarNumberPage)
-                        .b(e.a.c0.b_2.b())
-                        .a( billInfoListResult -> {
+                        .compose(this.handleApiResponse())
+                        .map(this::toMistakeCarNumberPage)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe( billInfoListResult -> {
                             LogUtil.logParkingDebug("getMistakeCarNumberList fetched.");
-                            emitter.d(billInfoListResult);
+                            emitter.onNext(billInfoListResult);
                         }, (error) -> {
                             LogUtil.logParkingWarning(String.format("Failed to fetch getMistakeCarNumberList. %s", error.toString()));
-                            emitter.a(error);
+                            emitter.onError(error);
                         })));
     }
 
     /**
      * 指派给我的任务
      */
-    public o<ListResult<PlateInfo>> getAssignTaskList(String number, int nextId, String taskContent, String startTime, String endTime) {
+    public Observable<ListResult<PlateInfo>> getAssignTaskList(String number, int nextId, String taskContent, String startTime, String endTime) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
         // Also fixed at 10 items. Paging goes by the next id from the previous result, not by a
         // page number.
-        return o.a((emitter) -> emitter.a(this.apiService
+        return Observable.create((emitter) -> emitter.setDisposable(this.apiService
                         .listAssignTasks(number, 10, nextId, taskContent, startTime, endTime)
-                        .a(this.handleApiResponse())
-                        .b(this::toAssignTaskPage)
-                        .b(e.a.c0.b_2.b())
-                        .a(result -> {
+                        .compose(this.handleApiResponse())
+                        .map(this::toAssignTaskPage)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(result -> {
                             LogUtil.logParkingDebug("getAssignTaskList fetched.");
-                            emitter.d(result);
+                            emitter.onNext(result);
                         }, (error) -> {
                             LogUtil.logParkingWarning(String.format("Failed to fetch getAssignTaskList. %s", error.toString()));
-                            emitter.a(error);
+                            emitter.onError(error);
                         })));
     }
 
-    public o<Integer> getAssignTaskCount(int orderStatus) {
+    public Observable<Integer> getAssignTaskCount(int orderStatus) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o.a((emitter) ->  emitter.a(this.apiService
+        return Observable.create((emitter) ->  emitter.setDisposable(this.apiService
                 .getAssignTaskCount(orderStatus)
-                .a(this.handleApiResponse())
-                .b(ApiResponse::data)
-                .b(e.a.c0.b_2.b())
-                .a(count -> {
+                .compose(this.handleApiResponse())
+                .map(ApiResponse::data)
+                .subscribeOn(Schedulers.io())
+                .subscribe(count -> {
                     LogUtil.logParkingDebug("getAssignTaskCount fetched.");
-                    emitter.d(count);
+                    emitter.onNext(count);
                 }, (error) -> {
                     LogUtil.logParkingWarning(String.format("Failed to fetch getAssignTaskCount. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
 
     }
 
-    public o<ListResult<OrderInfo>> getDeviceImageList(String keyword,String page) {
+    public Observable<ListResult<OrderInfo>> getDeviceImageList(String keyword,String page) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
         // Page is the second argument and the size of 10 the last here, unlike the other list
         // calls, where the size comes before the page or next id. A null page is sent as "".
-        return o.a((emitter) -> emitter.a(this.apiService
+        return Observable.create((emitter) -> emitter.setDisposable(this.apiService
                 .listDeviceImageTasks(keyword, nullToEmpty(page), 10)
-                .a(this.handleApiResponse())
-                .b(this::toWorkingTaskPage)
-                .b(e.a.c0.b_2.b())
-                .a(result -> {
+                .compose(this.handleApiResponse())
+                .map(this::toWorkingTaskPage)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     LogUtil.logParkingDebug("fetchDeviceImageList fetched.");
-                    emitter.d(result);
+                    emitter.onNext(result);
                 }, (error) -> {
                     LogUtil.logParkingWarning(String.format("Failed to fetch fetchDeviceImageList. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
     /**
      * A null userId is sent as "". forwardTask relies on this when it passes null.
      */
-    public final b_2 doForwardTask(String taskId, String userId) {
+    public final Completable doForwardTask(String taskId, String userId) {
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();
         }
 
-        return b_2
-            .a(emitter -> emitter.a(apiService
+        return Completable
+            .create(emitter -> emitter.setDisposable(apiService
                 .forwardTask(taskId, nullToEmpty(userId))
-                .a(handlePayloadResponse())
-                .a()
-                .b(e.a.c0.b_2.b())
-                .a(() -> {
+                .compose(handlePayloadResponse())
+                .ignoreElements()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                     LogUtil.logParkingDebug("Task forwarded.");
-                    emitter.c();
+                    emitter.onComplete();
                 }, error -> {
                     LogUtil.logParkingWarning(String.format("Failed to forward the task. %s", error.toString()));
-                    emitter.a(error);
+                    emitter.onError(error);
                 })));
     }
 
@@ -365,17 +367,17 @@ public class TaskService extends BaseRemoteRepository {
      * Null search text and dates are sent as empty strings. Status is passed as is, so callers
      * give "" rather than null.
      */
-    public final o<ListResult<OrderInfo>> getWorkingTasks(String status, String searchText, String startDate, String endDate, int page) {
+    public final Observable<ListResult<OrderInfo>> getWorkingTasks(String status, String searchText, String startDate, String endDate, int page) {
         if (isNetworkUnavailable()) {
             return networkError();
         }
 
-        return o.a((emitter) -> emitter.a(this.apiService.listTasks(status, nullToEmpty(searchText), nullToEmpty(startDate), nullToEmpty(endDate), page).a(this.handleApiResponse()).b(this::toWorkingTaskPage).b(e.a.c0.b_2.b()).a((listResult) -> {
+        return Observable.create((emitter) -> emitter.setDisposable(this.apiService.listTasks(status, nullToEmpty(searchText), nullToEmpty(startDate), nullToEmpty(endDate), page).compose(this.handleApiResponse()).map(this::toWorkingTaskPage).subscribeOn(Schedulers.io()).subscribe((listResult) -> {
             LogUtil.logParkingDebug("Working tasks fetched.");
-            emitter.d(listResult);
+            emitter.onNext(listResult);
         }, (error) -> {
             LogUtil.logParkingWarning(String.format("Failed to fetch working tasks. %s", error.toString()));
-            emitter.a(error);
+            emitter.onError(error);
         })));
     }
 

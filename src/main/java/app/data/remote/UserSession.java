@@ -18,9 +18,11 @@ import app.util2.AppContextHolder;
 import app.util2.AppFlags;
 import app.parking.data.CodeInfo;
 
-import h.e0;
+import androidx.room.Room;
 
-import k.s;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import net.valvoro.parking.pos.db.AppDatabase;
 import net.valvoro.parking.pos.db.UserDatabase;
@@ -53,22 +55,22 @@ public final class UserSession {
         final SecurityUtils securityUtils = ServiceLocator.getSecurityUtils();
         // The token is read from user once, here, and every API built below shares it. A different
         // token therefore needs a new UserSession.
-        final e0.b_2 builder = apiClient.newClientBuilder();
-        builder.a(apiClient.createRetryInterceptor());
-        builder.a(apiClient.createTokenInterceptor(user.getToken()));
-        builder.a(apiClient.createLoggingInterceptor());
+        final OkHttpClient.Builder builder = apiClient.newClientBuilder();
+        builder.addInterceptor(apiClient.createRetryInterceptor());
+        builder.addInterceptor(apiClient.createTokenInterceptor(user.getToken()));
+        builder.addInterceptor(apiClient.createLoggingInterceptor());
 
         // Three API bases come from the same client setup. Most repositories use the first.
         // checkInRepository also gets an API from the second, and signInRepository uses the third.
-        s.b_2 posBuilder = apiClient.buildPosRetrofit(builder.a());
-        final s retrofit = posBuilder.a();
-        s.b_2 manageBuilder = apiClient.manageApiBuilder(builder.a());
-        final s manageRetrofit = manageBuilder.a();
-        s.b_2 accountBuilder = apiClient.weixinApiBuilder(builder.a());
-        final s accountRetrofit = accountBuilder.a();
+        Retrofit.Builder posBuilder = apiClient.buildPosRetrofit(builder.build());
+        final Retrofit retrofit = posBuilder.build();
+        Retrofit.Builder manageBuilder = apiClient.manageApiBuilder(builder.build());
+        final Retrofit manageRetrofit = manageBuilder.build();
+        Retrofit.Builder accountBuilder = apiClient.weixinApiBuilder(builder.build());
+        final Retrofit accountRetrofit = accountBuilder.build();
         // One database file per user id, so each user's data stays separate. For example, userId
         // 42 gives "u-42.db".
-        userDatabase = b.q.i_2.a(AppContextHolder.getInstance().getContext(), UserDatabase.class, String.format("u-%s.db", user.getUserId())).a();
+        userDatabase = Room.databaseBuilder(AppContextHolder.getInstance().getContext(), UserDatabase.class, String.format("u-%s.db", user.getUserId())).build();
         checkInRepository = new ParkingRepository(createDutyApi(retrofit), createCheckInApi(manageRetrofit),
                 securityUtils, userDatabase, user.getUserId(), user.getOperatorId());
         userRepository = new UserRepository(createProfileApi(retrofit), securityUtils, user.getOperatorAreaId());
@@ -76,60 +78,60 @@ public final class UserSession {
         dutyRepository = new OrderRepository(createConfigApi(retrofit), securityUtils,
                 database, user.getUserId(), user.getOperatorName(), user.getOperatorId(), user.getAreaId());
         signInRepository = new FileUploadRepository(createSignInApi(accountRetrofit), user);
-        profileRepository = new TaskService(createBerthApi(retrofit), securityUtils, user.getUserId());
+        profileRepository = new TaskService(createRecordApi(retrofit), securityUtils, user.getUserId());
         leaveRepository = new PosRemoteRepository2(createLeaveApi(retrofit), user.getOperatorId());
         calendarRepository = new MotorRepository(createCalendarApi(retrofit));
         wechatRepository = new ReportRepository(createWechatApi(retrofit));
         onDutyRepository = new PosRemoteRepository(createAccountApi(retrofit));
-        berthRepository = new CleanTaskRepository(createRecordApi(retrofit));
+        berthRepository = new CleanTaskRepository(createBerthApi(retrofit));
     }
 
-    public final AccountApi createAccountApi(s s) {
-        return s.a(AccountApi.class);
+    public final AccountApi createAccountApi(Retrofit s) {
+        return s.create(AccountApi.class);
     }
 
-    public final CleanTaskApi createBerthApi(s s) {
-        return s.a(CleanTaskApi.class);
+    public final CleanTaskApi createBerthApi(Retrofit s) {
+        return s.create(CleanTaskApi.class);
     }
 
-    public final UploadApi createSignInApi(s s) {
-        return s.a(UploadApi.class);
+    public final UploadApi createSignInApi(Retrofit s) {
+        return s.create(UploadApi.class);
     }
 
-    public final IllegalApi createLeaveApi(s s) {
-        return s.a(IllegalApi.class);
+    public final IllegalApi createLeaveApi(Retrofit s) {
+        return s.create(IllegalApi.class);
     }
 
-    public final NotificationApi createShiftApi(s s) {
-        return s.a(NotificationApi.class);
+    public final NotificationApi createShiftApi(Retrofit s) {
+        return s.create(NotificationApi.class);
     }
 
-    public final MotorApi createCalendarApi(s s) {
-        return s.a(MotorApi.class);
+    public final MotorApi createCalendarApi(Retrofit s) {
+        return s.create(MotorApi.class);
     }
 
-    public final OrderApi createConfigApi(s s) {
-        return s.a(OrderApi.class);
+    public final OrderApi createConfigApi(Retrofit s) {
+        return s.create(OrderApi.class);
     }
 
-    public final AbnormalParkApi createDutyApi(s s) {
-        return s.a(AbnormalParkApi.class);
+    public final AbnormalParkApi createDutyApi(Retrofit s) {
+        return s.create(AbnormalParkApi.class);
     }
 
-    public final InvitationApi createWechatApi(s s) {
-        return s.a(InvitationApi.class);
+    public final InvitationApi createWechatApi(Retrofit s) {
+        return s.create(InvitationApi.class);
     }
 
-    public final UserApi createProfileApi(s s) {
-        return s.a(UserApi.class);
+    public final UserApi createProfileApi(Retrofit s) {
+        return s.create(UserApi.class);
     }
 
-    public final FaultApi createCheckInApi(s s) {
-        return s.a(FaultApi.class);
+    public final FaultApi createCheckInApi(Retrofit s) {
+        return s.create(FaultApi.class);
     }
 
-    public final ParkingApi createRecordApi(s s1) {
-        return s1.a(ParkingApi.class);
+    public final ParkingApi createRecordApi(Retrofit s1) {
+        return s1.create(ParkingApi.class);
     }
 
 
@@ -156,7 +158,7 @@ public final class UserSession {
     public void logout() {
         AppFlags.lastImagePath = null;
         userRepository.reportLogout();
-        userDatabase.d();
+        userDatabase.close();
     }
 
     public PosRemoteRepository2 getLeaveRepository() {
@@ -189,6 +191,54 @@ public final class UserSession {
 
     public MotorRepository getCalendarRepository() {
         return calendarRepository;
+    }
+
+    public OrderRepository getOrderRepository() {
+        return getDutyRepository();
+    }
+
+    public ParkingRepository getParkingRepository() {
+        return getCheckInRepository();
+    }
+
+    public FileUploadRepository getFileUploadRepository() {
+        return getSignInRepository();
+    }
+
+    public FileUploadRepository getFileRepository() {
+        return getSignInRepository();
+    }
+
+    public TaskService getTaskService() {
+        return getProfileRepository();
+    }
+
+    public ReportRepository getReportRepository() {
+        return getWechatRepository();
+    }
+
+    public MotorRepository getMotorRepository() {
+        return getCalendarRepository();
+    }
+
+    public CleanTaskRepository getCleanTaskRepository() {
+        return getBerthRepository();
+    }
+
+    public NotificationRepository getNotificationRepository() {
+        return getShiftRepository();
+    }
+
+    public PosRemoteRepository2 getPosRemoteRepository() {
+        return getLeaveRepository();
+    }
+
+    public PosRemoteRepository2 getPosRemoteRepository2() {
+        return getLeaveRepository();
+    }
+
+    public PosRemoteRepository2 getPosRepository() {
+        return getLeaveRepository();
     }
 
     /**

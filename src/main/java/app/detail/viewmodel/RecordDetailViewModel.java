@@ -2,10 +2,10 @@ package app.detail.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.parking.data.ApiResult;
@@ -18,7 +18,7 @@ import app.base.BaseViewModel;
 public class RecordDetailViewModel extends BaseViewModel {
 
 
-    public o<ApiResult<PaymentDetail>> resultData = new o<>();
+    public MutableLiveData<ApiResult<PaymentDetail>> resultData = new MutableLiveData<>();
     public LiveData<ApiResult<PaymentDetail>> resultLive = resultData;
 
     public RecordDetailViewModel(OrderRepository resourceRepository) {
@@ -30,22 +30,22 @@ public class RecordDetailViewModel extends BaseViewModel {
     public void fetchRecordDetail(String serialNo) {
 
 
-        b_2 disposable = resourceRepository.fetchPaymentDetails(serialNo)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = resourceRepository.fetchPaymentDetails(serialNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         paymentDetail -> {
-                            resultData.b(new ApiResult<>(0, "", paymentDetail));
+                            resultData.setValue(new ApiResult<>(0, "", paymentDetail));
                         },
                         throwable -> {
                             // Uses the two-argument form: code -1 and the throwable's message,
                             // which may be null, with no payload.
-                            resultData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            resultData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

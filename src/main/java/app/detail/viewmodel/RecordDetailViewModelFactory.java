@@ -1,14 +1,14 @@
 package app.detail.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.service.ServiceProvider;
 
 import java.util.Objects;
 
-public class RecordDetailViewModelFactory implements v.a_2 {
+public class RecordDetailViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Resolved in the field initializer, so a null from getRepositories() fails when the factory
@@ -18,7 +18,7 @@ public class RecordDetailViewModelFactory implements v.a_2 {
 
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new RecordDetailViewModel(repository);
     }

@@ -2,10 +2,10 @@ package app.duty.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.data.remote.PosRemoteRepository2;
@@ -17,6 +17,7 @@ import app.BaseViewModel;
 import java.util.List;
 
 import net.valvoro.parking.pos.network.model.responses.DutyInfoResponse;
+import net.valvoro.parking.pos.network.model.responses.InvoiceTextResponse;
 
 /**
  * Loads the order lists for the duty screens. Most loaders publish to pageResult, which is exposed
@@ -37,16 +38,16 @@ public class DutyViewModel extends BaseViewModel {
      */
     public String pagingKey;
 
-    public o<ApiResult<ListResponse<ParkingOrder>>> pageResult = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<ParkingOrder>>> pageResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingOrder>>> pageLive = pageResult;
 
-    public o<ApiResult<String>> stringResult = new o<>();
+    public MutableLiveData<ApiResult<String>> stringResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> stringLive = stringResult;
 
-    public o<ApiResult<Long>> longResult = new o<>();
+    public MutableLiveData<ApiResult<Long>> longResult = new MutableLiveData<>();
     public LiveData<ApiResult<Long>> longLive = longResult;
 
-    public o<ApiResult<List<DutyInfoResponse>>> dutyListResult = new o<>();
+    public MutableLiveData<ApiResult<List<DutyInfoResponse>>> dutyListResult = new MutableLiveData<>();
     public LiveData<ApiResult<List<DutyInfoResponse>>> dutyListLive = dutyListResult;
 
     /**
@@ -64,16 +65,16 @@ public class DutyViewModel extends BaseViewModel {
      * Loads one page of sorted orders, 10 per request. Pass isRefresh true to start over.
      * Otherwise the stored cursor continues from the last success.
      */
-    public void loadPage(boolean isRefresh, Integer page) {
+    public void loadZombieCars(boolean isRefresh, Integer page) {
 
 
         if (isRefresh) {
             cursor = null;
         }
 
-        b_2 disposable = orderRepository.fetchSortedOrders(cursor, 10, page)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.fetchSortedOrders(cursor, 10, page)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             // The response message doubles as the next-page key. An empty message
                             // marks the last page, and it is stored as the cursor too.
@@ -81,297 +82,297 @@ public class DutyViewModel extends BaseViewModel {
                             List<ParkingOrder> list = result.getItems();
                             boolean isLastPage = result.isMessageEmpty();
                             ListResponse<ParkingOrder> listResponse = new ListResponse<>(isLastPage, list);
-                            pageResult.b(new ApiResult<>(0, "", listResponse));
+                            pageResult.setValue(new ApiResult<>(0, "", listResponse));
                         },
                         throwable -> {
                             // On failure cursor is left unchanged, so calling again without
                             // refresh retries the same page.
-                            pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                            pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                         }
 
                 );
 
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     /**
      * Single-shot list: no cursor is kept, and both flags go straight to the request.
      */
-    public void fetchRecords(boolean value, boolean next) {
+    public void loadUnverifiedCars(boolean value, boolean next) {
 
-        b_2 disposable = orderRepository.fetchNoAuthList(value, next)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.fetchNoauthList(value, next)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
 
                             List<ParkingOrder> list = result.getItems();
                             // Hard-coded true because these lists arrive in one response. Every
                             // unpaged loader in this class does the same.
                             ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                            pageResult.b(new ApiResult<>(0, "", listResponse));
+                            pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                         },
                         throwable -> {
-                            pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                            pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                         }
 
                 );
 
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchAllRecords() {
-        b_2 disposable =
+    public void loadNewUsers() {
+        Disposable disposable =
                 orderRepository.fetchNewUserList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchOpenItems() {
+    public void loadNeverPaidCars() {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchNopayList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchByStatus(boolean status, boolean page) {
+    public void loadUnboundCars(boolean status, boolean page) {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchUnbindList(status, page)
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
-    public void fetchSummary() {
+    public void loadArrearsOrUnboundCars() {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchUnpaidOrUnbindList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchHistory() {
+    public void loadUnnamedCars() {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchNoAuthNameList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchTodayItems() {
+    public void loadBlacklistedCars() {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchBlackList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Publishes to dutyListResult, not pageResult, so it never replaces a shown order page.
      */
-    public void fetchDutyList() {
+    public void loadDutyInfo() {
 
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchDutyList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 list -> {
-                                    dutyListResult.b(new ApiResult<>(0, "", list));
+                                    dutyListResult.setValue(new ApiResult<>(0, "", list));
                                 },
                                 throwable -> {
-                                    dutyListResult.b(new ApiResult<>(-1, throwable.getMessage(), (List<DutyInfoResponse>) null));
+                                    dutyListResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (List<DutyInfoResponse>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     /**
      * The only call on the second repository. The Long result goes to longResult.
      */
-    public void fetchDutyInfo() {
+    public void loadConfig() {
 
-        b_2 disposable =
+        Disposable disposable =
                 repository.fetchLongParkingConfig()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 value -> {
-                                    longResult.b(new ApiResult<>(0, "", value));
+                                    longResult.setValue(new ApiResult<>(0, "", value));
                                 },
                                 throwable -> {
-                                    longResult.b(new ApiResult<>(-1, throwable.getMessage(), (Long) null));
+                                    longResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (Long) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
 
     }
 
-    public void fetchCurrentDuty() {
+    public void loadHighArrears() {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchArrearsOrderList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void fetchLatestDuty() {
-        b_2 disposable =
+    public void loadForbiddenParking() {
+        Disposable disposable =
                 orderRepository.fetchForbidList()
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Same scheme as loadPage, but keyed by pagingKey and with no page size or page number.
      * isRefresh true clears the key.
      */
-    public void loadPageByKey(boolean isRefresh) {
+    public void loadNonLocalCars(boolean isRefresh) {
 
         if (isRefresh) {
             pagingKey = null;
         }
 
-        b_2 disposable = orderRepository.fetchNoLocalCarList(pagingKey)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.fetchNoLocalCarList(pagingKey)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             // Stored before isLastPage is derived. An empty message ends paging.
                             pagingKey = result.getMessage();
                             List<ParkingOrder> list = result.getItems();
                             boolean isLastPage = result.isMessageEmpty();
                             ListResponse<ParkingOrder> listResponse = new ListResponse<>(isLastPage, list);
-                            pageResult.b(new ApiResult<>(0, "", listResponse));
+                            pageResult.setValue(new ApiResult<>(0, "", listResponse));
                         },
                         throwable -> {
-                            pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                            pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -379,49 +380,95 @@ public class DutyViewModel extends BaseViewModel {
      * carNo is passed through as is. The string result goes to stringResult, apart from the list
      * holders.
      */
-    public void fetchByCode(String carNo) {
+    public void requestForbidPrint(String carNo) {
 
 
-        b_2 disposable = orderRepository.downloadForbidParkingInvoice(carNo)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = orderRepository.downloadForbidParkingInvoice(carNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         s -> {
-                            stringResult.b(new ApiResult<>(0, "", s));
+                            stringResult.setValue(new ApiResult<>(0, "", s));
                         },
                         throwable -> {
-                            stringResult.b(new ApiResult<>(-1, throwable.getMessage(), (String) null));
+                            stringResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (String) null));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     /**
      * Both flags go straight to the request, and the result replaces whatever pageResult held.
      */
-    public void loadFiltered(boolean cancelAppointment, boolean contract) {
+    public void loadMerchantReservedBerths(boolean cancelAppointment, boolean contract) {
 
-        b_2 disposable =
+        Disposable disposable =
                 orderRepository.fetchBusinessAppointmentList(cancelAppointment, contract)
-                        .a(a_2.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
 
                                     List<ParkingOrder> list = result.getItems();
                                     ListResponse<ParkingOrder> listResponse = new ListResponse<>(true, list);
-                                    pageResult.b(new ApiResult<>(0, "", listResponse));
+                                    pageResult.setValue(new ApiResult<>(0, "", listResponse));
 
                                 },
                                 throwable -> {
-                                    pageResult.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
+                                    pageResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<ParkingOrder>) null));
                                 }
 
                         );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
 
+    }
+
+    public final MutableLiveData<ApiResult<String>> printTextResult = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> printTextLive = printTextResult;
+    public final MutableLiveData<ApiResult<List<InvoiceTextResponse>>> printInvoicesResult = new MutableLiveData<>();
+    public LiveData<ApiResult<List<InvoiceTextResponse>>> printInvoicesLive = printInvoicesResult;
+    public final MutableLiveData<ApiResult<Object>> updatePrintStatusResult = new MutableLiveData<>();
+    public LiveData<ApiResult<Object>> updatePrintStatusLive = updatePrintStatusResult;
+
+    /**
+     * Receipt of the chosen order, downloaded as an image; its path goes to printTextLive.
+     */
+    public void requestPrintCurrent(String orderId, String carNo, int printType, int pageSize, String exitTime, String note) {
+        Disposable disposable = orderRepository.downloadOrderInvoice(orderId, carNo, printType, pageSize, exitTime, note)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        s -> printTextResult.setValue(new ApiResult<>(0, "", s)),
+                        throwable -> printTextResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (String) null))
+                );
+        compositeDisposable.add(disposable);
+    }
+
+    /**
+     * Receipt text of every order of the plate, for printInvoicesLive.
+     */
+    public void requestPrintAll(String carNo, int pageSize, int printType, String exitTime, String note) {
+        Disposable disposable = orderRepository.fetchInvoiceText(null, carNo, printType, pageSize, exitTime, note, null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        list -> printInvoicesResult.setValue(new ApiResult<>(0, "", list)),
+                        throwable -> printInvoicesResult.setValue(new ApiResult<>(-1, throwable.getMessage(), (List<InvoiceTextResponse>) null))
+                );
+        compositeDisposable.add(disposable);
+    }
+
+    /**
+     * Called by the screen once an order's receipt has printed: marks it printed on the server.
+     */
+    public void onPrinted(String orderNo) {
+        Disposable disposable = orderRepository.printOrder(orderNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        () -> updatePrintStatusResult.setValue(new ApiResult<>()),
+                        throwable -> updatePrintStatusResult.setValue(new ApiResult<>(-1, throwable.getMessage()))
+                );
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.duty.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.data.remote.PosRemoteRepository2;
@@ -9,7 +9,7 @@ import app.service.ServiceProvider;
 
 import java.util.Objects;
 
-public class DutyViewModelFactory implements v.a_2 {
+public class DutyViewModelFactory implements ViewModelProvider.Factory {
 
     public final OrderRepository dutyRepository;
     public final PosRemoteRepository2 dutyLocalRepository;
@@ -27,7 +27,7 @@ public class DutyViewModelFactory implements v.a_2 {
      * modelClass is ignored, and only DutyViewModel is ever created.
      */
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new DutyViewModel(dutyRepository, dutyLocalRepository);
     }

@@ -2,10 +2,10 @@ package app.issue.detail;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.ParkingRepository;
@@ -16,7 +16,7 @@ public class ItemDetailViewModel extends BaseViewModel {
 
     public final ParkingRepository repository;
 
-    public final o<ApiResult<ItemDetail>> resultData = new o<>();
+    public final MutableLiveData<ApiResult<ItemDetail>> resultData = new MutableLiveData<>();
     public LiveData<ApiResult<ItemDetail>> result = resultData;
 
     public ItemDetailViewModel(ParkingRepository repository) {
@@ -26,11 +26,11 @@ public class ItemDetailViewModel extends BaseViewModel {
     public void loadItem(String issueId) {
         // A success carries code 0 with the detail. A failure carries code -1, the throwable's
         // message and null data.
-        final b_2 d = repository
+        final Disposable d = repository
                 .fetchParkingIssueDetail(issueId)
-                .a(a_2.a())
-                .a(data -> resultData.b(new ApiResult<>(0, "", data)),
-                        throwable -> resultData.b(new ApiResult<>(-1, throwable.getMessage(), null)));
-        compositeDisposable.c(d);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> resultData.setValue(new ApiResult<>(0, "", data)),
+                        throwable -> resultData.setValue(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.add(d);
     }
 }

@@ -1,14 +1,14 @@
 package app.issue.detail;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ParkingRepository;
 
 import java.util.Objects;
 
-public class ItemDetailViewModelFactory implements v.a_2 {
+public class ItemDetailViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * This is fetched once per factory. It throws NullPointerException if getRepositories()
@@ -20,7 +20,7 @@ public class ItemDetailViewModelFactory implements v.a_2 {
      * modelClass is ignored, so this always builds an ItemDetailViewModel.
      */
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new ItemDetailViewModel(repository);
     }

@@ -27,8 +27,8 @@ public class PicAdapter extends BaseListAdapter<Picture, PicAdapter.PicViewHolde
     }
 
     @Override
-    public void b(PicViewHolder holder, int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(PicViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // The item at this position may be a null padding entry.
         holder.bindPicture(getItem(position), context);
     }
@@ -44,7 +44,7 @@ public class PicAdapter extends BaseListAdapter<Picture, PicAdapter.PicViewHolde
         return urls;
     }
 
-    public static class PicViewHolder extends RecyclerView.b0 {
+    public static class PicViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView imageView;
 
@@ -83,11 +83,11 @@ public class PicAdapter extends BaseListAdapter<Picture, PicAdapter.PicViewHolde
                 items.add(size - 1, null);
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public PicViewHolder b(ViewGroup parent, int viewType) {
+    public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PicViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_issue_detail_pics, parent, false));
     }

@@ -12,6 +12,8 @@ import g.a.a.a.base.BaseListAdapter;
 import g.a.a.a.g0.imageload.ImageLoader;
 import app.parking.data.Picture;
 
+import java.util.List;
+
 import net.valvoro.parking.pos.chancheng.R;
 
 /**
@@ -58,7 +60,24 @@ public class IssuePicAdapter extends BaseListAdapter<Picture, IssuePicAdapter.Pi
         // There is no cap here: a 10th picture is stored but falls outside the 9 counted cells and
         // is never shown.
         getItems().add(image);
-        c();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The picked pictures, without the add cell.
+     */
+    public List<Picture> getPictures() {
+        return getItems();
+    }
+
+    /**
+     * Every cell is rebound, since the click positions are captured at bind time.
+     */
+    public void removePicture(int index) {
+        if (isValidPosition(index)) {
+            getItems().remove(index);
+            notifyDataSetChanged();
+        }
     }
 
     public static class PicViewHolder extends RecyclerView.ViewHolder {

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.FileUploadRepository;
 import app.data.remote.ParkingRepository;
@@ -31,13 +31,13 @@ public class IssueViewModel extends BaseViewModel {
     public final FileUploadRepository uploader;
     public final UserRepository statusRepository;
 
-    public final o<ApiResult<List<ReasonItem>>> sitesData = new o<>();
+    public final MutableLiveData<ApiResult<List<ReasonItem>>> sitesData = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> sites = sitesData;
-    public final o<ApiResult<List<PlaceInfo>>> vehiclesData = new o<>();
+    public final MutableLiveData<ApiResult<List<PlaceInfo>>> vehiclesData = new MutableLiveData<>();
     public LiveData<ApiResult<List<PlaceInfo>>> vehicles = vehiclesData;
-    public final o<ApiResult<Picture>> detailData = new o<>();
+    public final MutableLiveData<ApiResult<Picture>> detailData = new MutableLiveData<>();
     public LiveData<ApiResult<Picture>> detail = detailData;
-    public o<ApiResult<String>> submitData = new o<>();
+    public MutableLiveData<ApiResult<String>> submitData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> submitResult = submitData;
 
     public IssueViewModel(ParkingRepository repository, FileUploadRepository uploader, UserRepository statusRepository) {
@@ -47,23 +47,23 @@ public class IssueViewModel extends BaseViewModel {
     }
 
     public void loadSites() {
-        b_2 dis = repository.getIssueConstantList()
-                .a(a_2.a())
-                .a(
-                        places -> sitesData.b(new ApiResult<>(0, "", places)),
-                        err -> sitesData.b(new ApiResult<>(-1, err.getMessage()))
+        Disposable dis = repository.getIssueConstantList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        places -> sitesData.setValue(new ApiResult<>(0, "", places)),
+                        err -> sitesData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 
     public void loadVehicles() {
-        b_2 dis = repository.fetchParkingLotsForCreateIssue()
-                .a(a_2.a())
-                .a(
-                        places -> vehiclesData.b(new ApiResult<>(0, "", places)),
-                        err -> vehiclesData.b(new ApiResult<>(-1, err.getMessage()))
+        Disposable dis = repository.fetchParkingLotsForCreateIssue()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        places -> vehiclesData.setValue(new ApiResult<>(0, "", places)),
+                        err -> vehiclesData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 
     /**
@@ -76,12 +76,12 @@ public class IssueViewModel extends BaseViewModel {
     public void loadDetail(String path) {
         // Uploads the file at path and posts the Picture it returns, so observers get the
         // server-side picture rather than the path.
-        b_2 dis = uploader.uploadFault(new File(path))
-                .a(a_2.a())
-                .a(b -> detailData.b(new ApiResult<>(0, "", b)),
-                        err -> detailData.b(new ApiResult<>(-1, err.getMessage()))
+        Disposable dis = uploader.uploadFault(new File(path))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> detailData.setValue(new ApiResult<>(0, "", b)),
+                        err -> detailData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 
     public void submit(String vid, PlaceInfo selectedSite, String reason, List<String> images, String star, String remark, double lat, double lng) {
@@ -92,18 +92,18 @@ public class IssueViewModel extends BaseViewModel {
         }
         // selectedSite must be non-null because its title is read. Note the repository takes
         // remark after lat/lng and the image string last, unlike this method's parameter order.
-        b_2 dis = repository.submitCreateIssue(vid,
+        Disposable dis = repository.submitCreateIssue(vid,
                 selectedSite.title,
                 reason,
                 star,
                 lat,
                 lng,
                 remark, imgRes)
-                .a(a_2.a())
-                .a(
-                        () -> submitData.b(new ApiResult<>(0, "")),
-                        err -> submitData.b(new ApiResult<>(-1, err.getMessage()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        () -> submitData.setValue(new ApiResult<>(0, "")),
+                        err -> submitData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 }

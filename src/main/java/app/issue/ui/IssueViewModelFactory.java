@@ -1,7 +1,7 @@
 package app.issue.ui;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class IssueViewModelFactory implements v.a_2 {
+public class IssueViewModelFactory implements ViewModelProvider.Factory {
     /**
      * All three repositories are resolved when the factory is constructed. Each lookup is
      * null-checked separately.
@@ -20,7 +20,7 @@ public class IssueViewModelFactory implements v.a_2 {
     public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Always returns an IssueViewModel, whatever modelClass is requested; the unchecked cast
         // is not verified.
         return (T) new IssueViewModel(repository, uploadRepository, statusRepository);

@@ -2,10 +2,10 @@ package app.issue.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -19,7 +19,7 @@ public class IssueViewModel extends BaseViewModel {
     /**
      * result is the same object as resultData, exposed only as LiveData.
      */
-    public o<ApiResult<PriceResult>> resultData = new o<>();
+    public MutableLiveData<ApiResult<PriceResult>> resultData = new MutableLiveData<>();
     public LiveData<ApiResult<PriceResult>> result = resultData;
 
     public IssueViewModel(OrderRepository repository) {
@@ -34,12 +34,12 @@ public class IssueViewModel extends BaseViewModel {
                             boolean couponUnused, Integer chargeType, String remark) {
         // A success is wrapped with code 0 and an empty message. A failure gets code -1 and the
         // throwable's message. Each call starts a new request.
-        final b_2 d = repository
+        final Disposable d = repository
                 .calculatePrice(parkingNo, carPlate, orderNo, parkingSpace, couponCode, couponUnused, chargeType, remark)
-                .a(a_2.a())
-                .a(data -> resultData.b(new ApiResult<>(0, "", data)),
-                        throwable -> resultData.b(new ApiResult<>(-1, throwable.getMessage()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> resultData.setValue(new ApiResult<>(0, "", data)),
+                        throwable -> resultData.setValue(new ApiResult<>(-1, throwable.getMessage()))
                 );
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

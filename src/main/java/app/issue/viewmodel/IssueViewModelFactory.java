@@ -1,14 +1,14 @@
 package app.issue.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
 
 import java.util.Objects;
 
-public class IssueViewModelFactory implements v.a_2 {
+public class IssueViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * This is resolved once per factory. requireNonNull throws NullPointerException if
@@ -17,7 +17,7 @@ public class IssueViewModelFactory implements v.a_2 {
     public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new IssueViewModel(repository);
     }

@@ -29,22 +29,22 @@ public class CuttingViewModel extends BaseViewModel {
     public final PosRemoteRepository2 materialRepository;
 
     public MutableLiveData<ApiResult<String>> uploadResult = new MutableLiveData<>();
-    public LiveData<ApiResult<String>> uploadResultLive = uploadResult;
+    public LiveData<ApiResult<String>> cardPicUploadResult = uploadResult;
 
     public MutableLiveData<ApiResult<String>> attachResult = new MutableLiveData<>();
-    public LiveData<ApiResult<String>> attachResultLive = attachResult;
+    public LiveData<ApiResult<String>> environmentPicUploadResult = attachResult;
 
     public MutableLiveData<ApiResult<String>> createResult = new MutableLiveData<>();
-    public LiveData<ApiResult<String>> createResultLive = createResult;
+    public LiveData<ApiResult<String>> noNumberCarResult = createResult;
 
     public MutableLiveData<ApiResult<String>> confirmResult = new MutableLiveData<>();
-    public LiveData<ApiResult<String>> confirmResultLive = confirmResult;
+    public LiveData<ApiResult<String>> breakOrderResult = confirmResult;
 
     public MutableLiveData<ApiResult<Boolean>> progressResult = new MutableLiveData<>();
-    public LiveData<ApiResult<Boolean>> progressResultLive = progressResult;
+    public LiveData<ApiResult<Boolean>> breakOrderStatusResult = progressResult;
 
     public MutableLiveData<ApiResult<List<ReasonItem>>> oftenCutResult = new MutableLiveData<>();
-    public LiveData<ApiResult<List<ReasonItem>>> oftenCutResultLive = oftenCutResult;
+    public LiveData<ApiResult<List<ReasonItem>>> breakReasonsResult = oftenCutResult;
 
 
     public CuttingViewModel(OrderRepository cuttingRepository,
@@ -58,24 +58,24 @@ public class CuttingViewModel extends BaseViewModel {
     }
 
     /**
-     * This makes the same repository call as uploadAttachment and differs only in which LiveData
+     * This makes the same repository call as uploadEnvironmentPicture and differs only in which LiveData
      * receives the result, so observers of one never see the other's uploads.
      */
-    public void uploadCutFile(String orderNo, String fileName, String filePath) {
-        Disposable disposable = uploadRepository.uploadOrder(new File(filePath), fileName, orderNo).a(AndroidSchedulers.mainThread()).
-                a(result -> {
-                    uploadResult.b(new ApiResult(0, "", result.getResult()));
+    public void uploadCardPicture(String orderNo, String fileName, String filePath) {
+        Disposable disposable = uploadRepository.uploadOrder(new File(filePath), fileName, orderNo).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(result -> {
+                    uploadResult.setValue(new ApiResult(0, "", result.getResult()));
                 }, (e) -> {
-                    uploadResult.b(new ApiResult(-1, e.getMessage()));
+                    uploadResult.setValue(new ApiResult(-1, e.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * This LiveData is returned straight from the repository, so its lifetime and updates belong
      * to the repository, not to this model.
      */
-    public LiveData<CarportInfo> getProgress() {
+    public LiveData<CarportInfo> getCarportInfo() {
         return progressRepository.getUserProfileLiveData();
     }
 
@@ -83,57 +83,57 @@ public class CuttingViewModel extends BaseViewModel {
      * The plate values and type are passed on as given, and the repository's result becomes the
      * createResult payload.
      */
-    public void createCutOrder(String plateNO, String plateType, String plateColor, String type) {
-        Disposable disposable = cuttingRepository.setOrderNoPlate(plateNO, plateType, plateColor, type).a(AndroidSchedulers.mainThread()).
-                a(result -> {
-                    createResult.b(new ApiResult(0, "", result));
+    public void submitNoNumberCar(String plateNO, String plateType, String plateColor, String type) {
+        Disposable disposable = cuttingRepository.setOrderNoPlate(plateNO, plateType, plateColor, type).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(result -> {
+                    createResult.setValue(new ApiResult(0, "", result));
                 }, (e) -> {
-                    createResult.b(new ApiResult(-1, e.getMessage()));
+                    createResult.setValue(new ApiResult(-1, e.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void uploadAttachment(String orderNo, String fileName, String filePath) {
-        Disposable disposable = uploadRepository.uploadOrder(new File(filePath), fileName, orderNo).a(AndroidSchedulers.mainThread()).
-                a(result -> {
-                    attachResult.b(new ApiResult(0, "", result.getResult()));
+    public void uploadEnvironmentPicture(String orderNo, String fileName, String filePath) {
+        Disposable disposable = uploadRepository.uploadOrder(new File(filePath), fileName, orderNo).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(result -> {
+                    attachResult.setValue(new ApiResult(0, "", result.getResult()));
                 }, (e) -> {
-                    attachResult.b(new ApiResult(-1, e.getMessage()));
+                    attachResult.setValue(new ApiResult(-1, e.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * The list is published as returned, so an empty list still arrives with code 0.
      */
-    public void loadOftenCutOrders() {
+    public void fetchBreakOrderData() {
         Disposable disposable = materialRepository.fetchOperatorConstantList("oftenCutOrder").
-                a(AndroidSchedulers.mainThread()).a(result -> {
-            oftenCutResult.b(new ApiResult(0, "", result));
+                observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            oftenCutResult.setValue(new ApiResult(0, "", result));
         }, (e) -> {
-            oftenCutResult.b(new ApiResult(-1, e.getMessage()));
+            oftenCutResult.setValue(new ApiResult(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void confirmCutOrder(String orderNo, String diffFlag, String diffRemark) {
-        Disposable disposable = cuttingRepository.addBreakOrder(orderNo, diffFlag, diffRemark).a(AndroidSchedulers.mainThread()).
-                a(() -> {
-                    confirmResult.b(new ApiResult());
+    public void registerBreakOrder(String orderNo, String diffFlag, String diffRemark) {
+        Disposable disposable = cuttingRepository.addBreakOrder(orderNo, diffFlag, diffRemark).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(() -> {
+                    confirmResult.setValue(new ApiResult());
                 }, (e) -> {
-                    confirmResult.b(new ApiResult(-1, e.getMessage()));
+                    confirmResult.setValue(new ApiResult(-1, e.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void loadOrderDetail(String orderNo) {
+    public void fetchOrderData(String orderNo) {
         // The status goes to progressResult as its Boolean payload, and nothing else in this model
         // writes there.
-        Disposable disposable = cuttingRepository.fetchBreakOrderStatus(orderNo).a(AndroidSchedulers.mainThread()).a(status -> {
-            progressResult.b(new ApiResult(0, "", status));
+        Disposable disposable = cuttingRepository.fetchBreakOrderStatus(orderNo).observeOn(AndroidSchedulers.mainThread()).subscribe(status -> {
+            progressResult.setValue(new ApiResult(0, "", status));
         }, (e) -> {
-            progressResult.b(new ApiResult(-1, e.getMessage()));
+            progressResult.setValue(new ApiResult(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

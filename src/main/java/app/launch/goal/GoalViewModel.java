@@ -2,10 +2,10 @@ package app.launch.goal;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.PosRemoteRepository2;
@@ -22,9 +22,9 @@ import net.valvoro.parking.pos.network.model.responses.RecoverAchieveResponse;
  */
 public class GoalViewModel extends BaseViewModel {
     public final PosRemoteRepository2 repository;
-    public o<ApiResult<RecoverAchieveResponse>> achieveMutable = new o<>();
+    public MutableLiveData<ApiResult<RecoverAchieveResponse>> achieveMutable = new MutableLiveData<>();
     public LiveData<ApiResult<RecoverAchieveResponse>> achieve = achieveMutable;
-    public o<ApiResult<List<GroupGoalListResponse>>> goalListMutable = new o<>();
+    public MutableLiveData<ApiResult<List<GroupGoalListResponse>>> goalListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<GroupGoalListResponse>>> goalList = goalListMutable;
 
     public GoalViewModel(PosRemoteRepository2 repository) {
@@ -36,22 +36,22 @@ public class GoalViewModel extends BaseViewModel {
      * run or fail without touching the other.
      */
     public void loadGoalList() {
-        b_2 disposable = repository.fetchGroupGoalList()
-                .a(a_2.a())
-                .a(
-                        it -> goalListMutable.b(new ApiResult<>(0, "", it))
-                        , it -> goalListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = repository.fetchGroupGoalList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> goalListMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> goalListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadAchieve() {
-        b_2 disposable = repository.fetchRecoverAchieve()
-                .a(a_2.a())
-                .a(
-                        it -> achieveMutable.b(new ApiResult<>(0, "", it))
-                        , it -> achieveMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = repository.fetchRecoverAchieve()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> achieveMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> achieveMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,14 +1,14 @@
 package app.launch.goal;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.PosRemoteRepository2;
 
 import java.util.Objects;
 
-public class GoalViewModelFactory implements v.a_2 {
+public class GoalViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository2 repository;
 
     public GoalViewModelFactory() {
@@ -18,7 +18,7 @@ public class GoalViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored. Any requested class receives a GoalViewModel.
         return (T) new GoalViewModel(repository);
     }

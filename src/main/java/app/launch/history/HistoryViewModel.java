@@ -49,36 +49,36 @@ public class HistoryViewModel extends BaseViewModel {
     }
 
     public void loadSummary() {
-        Disposable disposable = repository.loadSummary().a(AndroidSchedulers.mainThread()).a(() -> {
-            summaryResult.b(new ApiResult<>(0, ""));
+        Disposable disposable = repository.markAllNotificationsRead().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+            summaryResult.setValue(new ApiResult<>(0, ""));
         }, (e) -> {
-            summaryResult.b(new ApiResult<>(-1, e.getMessage()));
+            summaryResult.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadFirstPage() {
-        Disposable disposable = repository.fetchPage(null, 10).a(AndroidSchedulers.mainThread()).a(r -> {
+        Disposable disposable = repository.fetchNotifications(null, 10).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             // The cursor moves only on success, so after a failure the next call asks for the same
             // page again.
             cursor = r.getCursor();
-            results.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+            results.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
         }, (e) -> {
-            results.b(new ApiResult<>(-1, e.getMessage(), null));
+            results.setValue(new ApiResult<>(-1, e.getMessage(), null));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadNextPage() {
         // Before any first page the cursor is null, so this asks for the same page as
         // loadFirstPage.
-        Disposable disposable = repository.fetchPage(cursor, 10).a(AndroidSchedulers.mainThread()).a(r -> {
+        Disposable disposable = repository.fetchNotifications(cursor, 10).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             cursor = r.getCursor();
-            results.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+            results.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
         }, (e) -> {
-            results.b(new ApiResult<>(-1, e.getMessage()));
+            results.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void removeItem(String id) {
@@ -86,12 +86,12 @@ public class HistoryViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        Disposable disposable = repository.remove(id).a(AndroidSchedulers.mainThread()).a(() -> {
+        Disposable disposable = repository.markNotificationRead(id).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             // The removed id is the payload, so the observer can tell which row went.
-            removeResult.b(new ApiResult<>(0, "", id));
+            removeResult.setValue(new ApiResult<>(0, "", id));
         }, (e) -> {
-            removeResult.b(new ApiResult<>(-1, e.getMessage()));
+            removeResult.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -21,29 +21,29 @@ public class MaterialViewModel extends BaseViewModel {
     public final PosRemoteRepository2 repository;
 
     public final MutableLiveData<ApiResult<ListResponse<UserInfo>>> materials = new MutableLiveData<>();
-    public LiveData<ApiResult<ListResponse<UserInfo>>> materialsLive = materials;
+    public LiveData<ApiResult<ListResponse<UserInfo>>> noticeListResult = materials;
 
     public MaterialViewModel(PosRemoteRepository2 repository) {
         this.repository = repository;
     }
 
-    public void loadMaterialsByType(Integer type) {
+    public void loadNotices(Integer type) {
         // type is passed on as given, including null.
-        Disposable disposable = repository.fetchMaterialsByType(type).a(AndroidSchedulers.mainThread()).a(result -> {
+        Disposable disposable = repository.fetchArrearNoticeList(type).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             // The whole list arrives at once, with hasMore always set to true.
-            materials.b(new ApiResult<>(0, "", new ListResponse<>(true, result)));
+            materials.setValue(new ApiResult<>(0, "", new ListResponse<>(true, result)));
         }, (e) -> {
-            materials.b(new ApiResult<>(-1, e.getMessage()));
+            materials.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void loadAllMaterials() {
-        Disposable disposable = repository.fetchAllMaterials().a(AndroidSchedulers.mainThread()).a(result -> {
-            materials.b(new ApiResult<>(0, "", new ListResponse<>(true, result)));
+    public void loadMyNotices() {
+        Disposable disposable = repository.fetchMyUpload().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            materials.setValue(new ApiResult<>(0, "", new ListResponse<>(true, result)));
         }, (e) -> {
-            materials.b(new ApiResult<>(-1, e.getMessage()));
+            materials.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -50,16 +50,16 @@ public class PlanViewModel extends BaseViewModel {
             // null.
             cursor = null;
         }
-        Disposable disposable = planRepository.fetchPlanCategories(start, end, cursor).a(AndroidSchedulers.mainThread())
-                .a(r -> {
+        Disposable disposable = planRepository.getBuyMonthCardList(start, end, cursor).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     // The cursor moves only on success, so a failed page is retried from the same
                     // place.
                     cursor = r.getCursor();
-                    planCategories.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+                    planCategories.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
                 }, (e) -> {
-                    planCategories.b(new ApiResult<>(-1, e.getMessage(), null));
+                    planCategories.setValue(new ApiResult<>(-1, e.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -69,14 +69,14 @@ public class PlanViewModel extends BaseViewModel {
         if (first) {
             cursor = null;
         }
-        Disposable disposable = planRepository.fetchPlanItems(start, end, cursor).a(AndroidSchedulers.mainThread())
-                .a(r -> {
+        Disposable disposable = planRepository.getInviteRegisterList(start, end, cursor).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     cursor = r.getCursor();
-                    planItems.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+                    planItems.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
                 }, (e) -> {
-                    planItems.b(new ApiResult<>(-1, e.getMessage(), null));
+                    planItems.setValue(new ApiResult<>(-1, e.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadPlanDetails(boolean first) {
@@ -84,27 +84,27 @@ public class PlanViewModel extends BaseViewModel {
             cursor = null;
         }
         // There are no bounds here, so only the shared cursor selects the page.
-        Disposable disposable = planRepository.fetchPlanDetails(cursor).a(AndroidSchedulers.mainThread())
-                .a(r -> {
+        Disposable disposable = planRepository.getMonthStatList(cursor).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     cursor = r.getCursor();
-                    planDetails.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+                    planDetails.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
                 }, (e) -> {
-                    planDetails.b(new ApiResult<>(-1, e.getMessage(), null));
+                    planDetails.setValue(new ApiResult<>(-1, e.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadPlanSummaries(boolean first) {
         if (first) {
             cursor = null;
         }
-        Disposable disposable = planRepository.fetchPlanSummaries(cursor).a(AndroidSchedulers.mainThread())
-                .a(r -> {
+        Disposable disposable = planRepository.getDayStatList(cursor).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     cursor = r.getCursor();
-                    planSummaries.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+                    planSummaries.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
                 }, (e) -> {
-                    planSummaries.b(new ApiResult<>(-1, e.getMessage(), null));
+                    planSummaries.setValue(new ApiResult<>(-1, e.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

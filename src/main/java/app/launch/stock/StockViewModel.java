@@ -39,25 +39,25 @@ public class StockViewModel extends BaseViewModel {
         }
         // missing is sent with every page. Changing it without first=true continues the old cursor
         // under the new filter.
-        Disposable disposable = repository.fetchStock(missing, cursor).a(AndroidSchedulers.mainThread()).
-                a(r -> {
+        Disposable disposable = repository.fetchIllegalList(missing, cursor).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(r -> {
                     // Only a successful page advances the cursor.
                     cursor = r.getCursor();
-                    stockResult.b(new ApiResult<>(0, "", new ListResponse<>(r.hasMore(), r.getList())));
+                    stockResult.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
                 }, (e) -> {
-                    stockResult.b(new ApiResult<>(-1, e.getMessage(), null));
+                    stockResult.setValue(new ApiResult<>(-1, e.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void saveStock(String imageId, int status, String remark) {
-        Disposable disposable = repository.saveStock(imageId, status, remark).a(AndroidSchedulers.mainThread()).a(() -> {
+        Disposable disposable = repository.checkIllegal(imageId, status, remark).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             // Success publishes a no-argument ApiResult, and failure carries -1 with the message,
             // which may be null.
-            saveResult.b(new ApiResult<>());
+            saveResult.setValue(new ApiResult<>());
         }, (e) -> {
-            saveResult.b(new ApiResult<>(-1, e.getMessage()));
+            saveResult.setValue(new ApiResult<>(-1, e.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

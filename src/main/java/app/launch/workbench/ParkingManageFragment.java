@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.navigation.NavigationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import e.a.g_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.BaseFragment;
 import app.launch.ActivityLauncher;
@@ -54,7 +54,7 @@ import app.parking.util.SpaceItemDecoration;
 import app.parking.data.AuthToken;
 import app.parking.data.NamedCount;
 import app.parking.data.OrderImage;
-import app.data.ParkingItem;
+import app.parking.data.ParkingItem;
 import app.parking.data.ParkingRecord2;
 import app.parking.data.ParkingSession;
 import app.parking.data.ParkingSpaceStatus;
@@ -110,7 +110,7 @@ public class ParkingManageFragment extends BaseFragment {
     public PlateNumberDialog faultReasonDialog;
     public ParkingManageNoticePopupView noticePopup;
     public List<ReasonItem> deviceTypes;
-    public b_2 refreshTimer;
+    public Disposable refreshTimer;
     public List<ReportItem> noticeList;
     public String updateVersion;
     public Integer updateVersionCode;
@@ -238,14 +238,14 @@ public class ParkingManageFragment extends BaseFragment {
     }
 
     public final void cancelRefreshTimer() {
-        if (refreshTimer != null && !refreshTimer.a()) refreshTimer.b();
+        if (refreshTimer != null && !refreshTimer.isDisposed()) refreshTimer.dispose();
     }
 
     public final void observeViewModel() {
-        viewModel.items.a(this, listResult -> {   //获取泊位信息
+        viewModel.items.observe(this, listResult -> {   //获取泊位信息
             requesting = false;
             if (listResult.code == 0) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 if (listResult.data == null || listResult.data.size() == 0) {
                     showToast("无泊位号");
                 }
@@ -253,7 +253,7 @@ public class ParkingManageFragment extends BaseFragment {
                 parkingList = listResult.data;
                 applyFilter(listResult.data);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 if (TextUtils.isEmpty(listResult.message)) return;
                 tabAdapter.resetCounts();
                 parkingAdapter.setItems((List) null);
@@ -265,7 +265,7 @@ public class ParkingManageFragment extends BaseFragment {
             }
             loadSystemId();
         });
-        viewModel.parkingInfo.a(this, accountResult -> {  //获取更新信息
+        viewModel.parkingInfo.observe(this, accountResult -> {  //获取更新信息
             if (accountResult.code == 0) {
                 if (accountResult.data == null) {
                     showToast("数据错误");
@@ -276,7 +276,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("获取更新失败:" + accountResult.message);
             }
         });
-        viewModel.message.a(this, msgResult -> {     //下载更新文件
+        viewModel.message.observe(this, msgResult -> {     //下载更新文件
             hideLoading();
             if (msgResult.code == 0) {
                 if (msgResult.data == null) {
@@ -288,14 +288,14 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("下载更新失败:" + msgResult.message);
             }
         });
-        viewModel.count.a(this, countResult -> {    //查询待核验数量
+        viewModel.count.observe(this, countResult -> {    //查询待核验数量
             if (countResult.code == 0) {
                 pendingCount = countResult.data;
             } else {
                 pendingCount = 0;
             }
         });
-        viewModel.detail.a(this, detailResult -> {   //查询泊位状态
+        viewModel.detail.observe(this, detailResult -> {   //查询泊位状态
             hideLoading();
             if (detailResult.code == 0) {
                 handleParkingDetail(detailResult.data);
@@ -303,7 +303,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("获取泊位状态失败:" + detailResult.message);
             }
         });
-        viewModel.printSingle.a(this, statusResult -> {  // 打印小票
+        viewModel.printSingle.observe(this, statusResult -> {  // 打印小票
             if (statusResult.code != 0) {
                 hideLoading();
                 showToast("打印失败:" + statusResult.message);
@@ -313,7 +313,7 @@ public class ParkingManageFragment extends BaseFragment {
             printingOrderNo = selectedItem.getSession().getOrderNo();
             printOrder(statusResult.data);  // 打印当前订单
         });
-        viewModel.printAll.a(this, statusResult -> {
+        viewModel.printAll.observe(this, statusResult -> {
             if (statusResult.code != 0) {
                 hideLoading();
                 showToast("打印失败:" + statusResult.message);
@@ -324,18 +324,18 @@ public class ParkingManageFragment extends BaseFragment {
             printOrders(statusResult.data);
 
         });
-        viewModel.listData.a(this, listResult -> {  //获取公告
+        viewModel.listData.observe(this, listResult -> {  //获取公告
             if (listResult.code == 0) {
                 showNoticePopup(listResult.data);
             }
         });
-        viewModel.printStatus.a(this, statusResult -> {
+        viewModel.printStatus.observe(this, statusResult -> {
             if (statusResult.code != 0) {
                 showToast("更新打印状态失败:" + statusResult.message);
             }
         });
 
-        viewModel.statusList.a(this, stringListResult -> {  // 获取设备列表
+        viewModel.statusList.observe(this, stringListResult -> {  // 获取设备列表
             if (stringListResult.code == 0) {
                 deviceTypes = stringListResult.data;
                 parkingAdapter.setDevices(deviceTypes);
@@ -344,7 +344,7 @@ public class ParkingManageFragment extends BaseFragment {
             }
         });
 
-        viewModel.flag.a(this, flagResult -> {    //系统时间是否和服务器一致
+        viewModel.flag.observe(this, flagResult -> {    //系统时间是否和服务器一致
             if (flagResult.code == 0) {
                 if (null == flagResult.data || !flagResult.data) {  // 系统时间不对应
                     showTimeWarning();
@@ -357,7 +357,7 @@ public class ParkingManageFragment extends BaseFragment {
 
         });
 
-        viewModel.entryList.a(this, listResult -> {  //获取图片列表
+        viewModel.entryList.observe(this, listResult -> {  //获取图片列表
             hideLoading();
             if (listResult.code == 0) {
                 if (listResult.data == null || listResult.data.size() == 0) {
@@ -373,7 +373,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast(listResult.message);
             }
         });
-        viewModel.name.a(this, msgResult -> {   //校验车牌
+        viewModel.name.observe(this, msgResult -> {   //校验车牌
             hideLoading();
             if (msgResult.code == 0) {
                 showToast("校验成功");
@@ -381,7 +381,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("校验失败:" + msgResult.message);
             }
         });
-        viewModel.stringList.a(this, listResult -> {  //获取错误原因
+        viewModel.stringList.observe(this, listResult -> {  //获取错误原因
             if (listResult.code == 0) {
                 faultReasons.clear();
                 faultReasons.addAll(listResult.data);
@@ -389,7 +389,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("获取错误原因失败:" + listResult.message);
             }
         });
-        viewModel.labelList.a(this, listResult -> {   //获取无法修正原因
+        viewModel.labelList.observe(this, listResult -> {   //获取无法修正原因
             if (listResult.code == 0) {
                 repairReasons.clear();
                 repairReasons.addAll(listResult.data);
@@ -397,14 +397,14 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("获取无法修正原因失败:" + listResult.message);
             }
         });
-        viewModel.autoDismiss.a(this, boolResult -> {   //获取loading模式
+        viewModel.autoDismiss.observe(this, boolResult -> {   //获取loading模式
             if (boolResult.code == 0) {
                 setLoadingMode(boolResult.data);
             } else {
                 showToast("loading模式获取失败:" + boolResult.message);
             }
         });
-        viewModel.map.a(this, mapResult -> {   //获取菜单配置
+        viewModel.map.observe(this, mapResult -> {   //获取菜单配置
             hideLoading();
             if (mapResult.code == 0) {
                 setupStatusTabs(mapResult.data);
@@ -412,7 +412,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("获取菜单配置失败:" + mapResult.message);
             }
         });
-        viewModel.clear.a(this, voidResult -> {   //清理缓存
+        viewModel.clear.observe(this, voidResult -> {   //清理缓存
             hideLoading();
             if (voidResult.code == 0) {
                 showToast("缓存已清理");
@@ -421,7 +421,7 @@ public class ParkingManageFragment extends BaseFragment {
                 showToast("清理失败：" + voidResult.message);
             }
         });
-        viewModel.headerList.a(this, listResult -> {   //获取泊位分组
+        viewModel.headerList.observe(this, listResult -> {   //获取泊位分组
             hideLoading();
             if (listResult.code == 0) {
                 carportGroups = listResult.data;
@@ -430,7 +430,7 @@ public class ParkingManageFragment extends BaseFragment {
             }
         });
 
-        viewModel.shopReserve.a(this, stringResult -> {
+        viewModel.shopReserve.observe(this, stringResult -> {
             if (stringResult.code == 0) {
                 if ("Y".equals(stringResult.data)) {
                     posPrintEnabled = true;
@@ -449,10 +449,10 @@ public class ParkingManageFragment extends BaseFragment {
     }
 
     public final void startRefreshTimer() {
-        refreshTimer = g_2.a(5, 10, TimeUnit.SECONDS)
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(aLong -> autoRefresh(), throwable -> LogUtil.logParkingWarning(throwable.getMessage()));
+        refreshTimer = Observable.interval(5, 10, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> autoRefresh(), throwable -> LogUtil.logParkingWarning(throwable.getMessage()));
     }
 
     public final void autoRefresh() {
@@ -467,7 +467,7 @@ public class ParkingManageFragment extends BaseFragment {
     public final void showFaultReasonDialog() {   //标注故障
         if (faultReasonDialog == null) {
             faultReasonDialog = PlateNumberDialog.newInstance(getActivity(), faultReasons);
-            faultReasonDialog.applyBuilder(orderTypeListener);
+            faultReasonDialog.setCallback(orderTypeListener);
         }
         if (TextUtils.isEmpty(currentOrderNo)) {   //  使用了之前的车牌
             faultReasonDialog.setPlate(AppFlags.lastPlateNumber, dialogOrderType);
@@ -482,7 +482,7 @@ public class ParkingManageFragment extends BaseFragment {
         dialogOrderType = currentOrderType;
         selectedOrderType = currentOrderType;
         orderSelectDialog = PictureVerifyDialog.newInstance(getActivity(), (ArrayList) urls, currentOrderNo, currentOrderType, true);
-        orderSelectDialog.applyBuilder(printChoiceListener);
+        orderSelectDialog.setListener(printChoiceListener);
         orderSelectDialog.setSureEnabled(!TextUtils.isEmpty(currentOrderNo));
         orderSelectDialog.setVerifyMode(true);
         orderSelectDialog.show();
@@ -543,8 +543,8 @@ public class ParkingManageFragment extends BaseFragment {
         messageTipCount.setOnClickListener(clickListener);
         carportGroupButton.setOnClickListener(clickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
 
         noticePopup.setListener(noticeListener);
 
@@ -701,7 +701,7 @@ public class ParkingManageFragment extends BaseFragment {
         } else if (offlineFilter) {
             List<ParkingItem> newOrderList = new ArrayList<>();
             for (ParkingItem info : orderList) {
-                if (!info.isOffline()) {
+                if (!info.isOnline()) {
                     newOrderList.add(info);
                 }
             }
@@ -790,7 +790,7 @@ public class ParkingManageFragment extends BaseFragment {
                     }
                 }
 
-                if (!s.isOffline()) {
+                if (!s.isOnline()) {
                     offlineCount++;
                 }
                 if (s.isShopReserved()) {
@@ -844,7 +844,7 @@ public class ParkingManageFragment extends BaseFragment {
 
     public void refreshParkingList() {
         if (requesting) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             showToast("请勿重复请求");
             return;
         }
@@ -858,7 +858,7 @@ public class ParkingManageFragment extends BaseFragment {
         if (!TextUtils.isEmpty(systemId)) {
             return;
         }
-        viewModel.getSystemInfo().a(this, summaryRecord2 -> {
+        viewModel.getSystemInfo().observe(this, summaryRecord2 -> {
             if (!TextUtils.isEmpty(systemId)) {
                 // 检查是否已经设置过
                 return;
@@ -979,7 +979,7 @@ public class ParkingManageFragment extends BaseFragment {
     public final boolean isPrintAllowed(ParkingItem info) {  // 判断是否可以校验车牌
         String carType;
         if (info.getSession() == null) {
-            carType = info.getPlateNo();
+            carType = info.getCarType();
         } else {
             carType = info.getSession().getCarType();
         }
@@ -1087,7 +1087,7 @@ public class ParkingManageFragment extends BaseFragment {
                 drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.iv_update:
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 refreshParkingList();
                 break;
             case R.id.iv_message_tip:
@@ -1222,22 +1222,22 @@ public class ParkingManageFragment extends BaseFragment {
 
     public PictureVerifyDialog.VerifyListener printChoiceListener = new PictureVerifyDialog.VerifyListener() {
         @Override
-        public void onSubmitClick() {   //申请打印
+        public void onVerifySure() {   //申请打印
             submitPrint("", true, null);
         }
 
         @Override
-        public void onRepairReasonClick() {
+        public void onVerifyUnfix() {
             showRepairReasonDialog();
         }
 
         @Override
-        public void onFaultReasonClick() {   //标注故障
+        public void onVerifyFix() {   //标注故障
             showFaultReasonDialog();
         }
 
         @Override
-        public void onNoNumberClick() {
+        public void onNoNumberCar() {
             orderSelectDialog.dismiss();
             ActivityLauncher.openSetNoNumberCar(getActivity(), selectedItem.getSession().getOrderNo(),
                     selectedItem.getItemId(), selectedItem.getCarNumber(), 110);
@@ -1310,7 +1310,7 @@ public class ParkingManageFragment extends BaseFragment {
         refreshParkingList();
     };
 
-    public d_2 refreshListener = refreshLayout -> {
+    public OnRefreshListener refreshListener = refreshLayout -> {
         refreshParkingList();
     };
 
@@ -1433,7 +1433,7 @@ public class ParkingManageFragment extends BaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        layoutParams.a((int) DensityUtil.dpToPx(100));
+        layoutParams.setMinWidth((int) DensityUtil.dpToPx(100));
         layoutParams.setMargins(0, (int) DensityUtil.dpToPx(2), (int) DensityUtil.dpToPx(5), 0);
         tagView.setLayoutParams(layoutParams);
 

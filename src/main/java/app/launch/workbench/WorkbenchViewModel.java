@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.network.exception.SessionInvalidException;
 import app.network.exception.NoContentException;
@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.valvoro.parking.pos.network.model.responses.InvoiceTextResponse;
+
 /**
  * Each load call publishes into its holder an ApiResult with code 0, an empty message and the data
  * on success, or code -1 with the throwable's message on failure. Every subscription is handed to
@@ -48,49 +50,49 @@ public class WorkbenchViewModel extends OrderViewModel {
     public final PosRemoteRepository2 deviceRepository;
     public final FileUploadRepository fileRepository;
 
-    public o<ApiResult<List<ParkingItem>>> itemsMutable = new o<>();
+    public MutableLiveData<ApiResult<List<ParkingItem>>> itemsMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<ParkingItem>>> items = itemsMutable;
 
-    public o<ApiResult<Integer>> pendingCountMutable = new o<>();
-    public o<ApiResult<Integer>> totalCountMutable = new o<>();
-    public final o<ApiResult<AuthToken>> parkingInfoMutable = new o<>();
+    public MutableLiveData<ApiResult<Integer>> pendingCountMutable = new MutableLiveData<>();
+    public MutableLiveData<ApiResult<Integer>> totalCountMutable = new MutableLiveData<>();
+    public final MutableLiveData<ApiResult<AuthToken>> parkingInfoMutable = new MutableLiveData<>();
     public LiveData<ApiResult<AuthToken>> parkingInfo = parkingInfoMutable;
-    public final o<ApiResult<String>> messageMutable = new o<>();
+    public final MutableLiveData<ApiResult<String>> messageMutable = new MutableLiveData<>();
     public LiveData<ApiResult<String>> message = messageMutable;
-    public o<ApiResult<Integer>> countMutable = new o<>();
+    public MutableLiveData<ApiResult<Integer>> countMutable = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> count = countMutable;
     // detail
-    public o<ApiResult<ParkingSpaceStatus>> detailMutable = new o<>();
+    public MutableLiveData<ApiResult<ParkingSpaceStatus>> detailMutable = new MutableLiveData<>();
     public LiveData<ApiResult<ParkingSpaceStatus>> detail = detailMutable;
-    public o<ApiResult<List<ReportItem>>> listMutable = new o<>();
+    public MutableLiveData<ApiResult<List<ReportItem>>> listMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReportItem>>> listData = listMutable;
-    public o<ApiResult<List<ReasonItem>>> statusListMutable = new o<>();
+    public MutableLiveData<ApiResult<List<ReasonItem>>> statusListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> statusList = statusListMutable;
 
-    public o<ApiResult<Boolean>> flagMutable = new o<>();
+    public MutableLiveData<ApiResult<Boolean>> flagMutable = new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> flag = flagMutable;
 
-    public o<ApiResult<List<OrderImage>>> entryListMutable = new o<>();
+    public MutableLiveData<ApiResult<List<OrderImage>>> entryListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<OrderImage>>> entryList = entryListMutable;
-    public final o<ApiResult<String>> nameMutable = new o<>();
+    public final MutableLiveData<ApiResult<String>> nameMutable = new MutableLiveData<>();
     public LiveData<ApiResult<String>> name = nameMutable;
 
-    public final o<ApiResult<List<String>>> stringListMutable = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> stringListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> stringList = stringListMutable;
-    public final o<ApiResult<List<String>>> labelListMutable = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> labelListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> labelList = labelListMutable;
-    public final o<ApiResult<Boolean>> autoDismissMutable = new o<>();
+    public final MutableLiveData<ApiResult<Boolean>> autoDismissMutable = new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> autoDismiss = autoDismissMutable;
-    public final o<ApiResult<Map<String, String>>> mapMutable = new o<>();
+    public final MutableLiveData<ApiResult<Map<String, String>>> mapMutable = new MutableLiveData<>();
     public LiveData<ApiResult<Map<String, String>>> map = mapMutable;
 
-    public final o<ApiResult<String>> clearMutable = new o<>();
+    public final MutableLiveData<ApiResult<String>> clearMutable = new MutableLiveData<>();
     public LiveData<ApiResult<String>> clear = clearMutable;
 
-    public final o<ApiResult<List<ParkingRecord2>>> headerListMutable = new o<>();
+    public final MutableLiveData<ApiResult<List<ParkingRecord2>>> headerListMutable = new MutableLiveData<>();
     public LiveData<ApiResult<List<ParkingRecord2>>> headerList = headerListMutable;
 
-    public final o<ApiResult<String>> shopReserveMutable = new o<>();
+    public final MutableLiveData<ApiResult<String>> shopReserveMutable = new MutableLiveData<>();
     public LiveData<ApiResult<String>> shopReserve = shopReserveMutable;
 
     /**
@@ -113,16 +115,16 @@ public class WorkbenchViewModel extends OrderViewModel {
      * always null here, and filter and useServer are passed through unchanged.
      */
     public void loadItems(boolean forced, String filter, boolean useServer) {
-        b_2 disposable = (forced ?
+        Disposable disposable = (forced ?
                 posRepository.loadParkingSpacesForced(useServer, null, filter)
                 : posRepository.loadParkingSpaces(useServer, null, filter))
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> {
                             // Operator ids are stored before the list is published, so observers
                             // reacting to the list see the updated operator data.
                             this.cacheItemIds(it);
-                            itemsMutable.b(new ApiResult<>(0, "", it));
+                            itemsMutable.setValue(new ApiResult<>(0, "", it));
                         }
                         , it -> {
                             if (it instanceof SessionInvalidException) {
@@ -131,20 +133,20 @@ public class WorkbenchViewModel extends OrderViewModel {
                                 // result is still published afterwards.
                                 workbenchRepository.setOperator("", 0);
                             }
-                            itemsMutable.b(new ApiResult<>(-1, it.getMessage(), null));
+                            itemsMutable.setValue(new ApiResult<>(-1, it.getMessage(), null));
                         }
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public void loadParkingInfo() {
-        b_2 disposable = deviceRepository.fetchCheckUpdate()
-                .a(a_2.a())
-                .a(
-                        it -> parkingInfoMutable.b(new ApiResult<>(0, "", it)),
-                        it -> parkingInfoMutable.b(new ApiResult<>(-1, it.getMessage()))
+    public void checkUpdate() {
+        Disposable disposable = deviceRepository.checkUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> parkingInfoMutable.setValue(new ApiResult<>(0, "", it)),
+                        it -> parkingInfoMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -152,19 +154,19 @@ public class WorkbenchViewModel extends OrderViewModel {
      * ApiResult, so observers can tell "no status" apart from other failures.
      */
     public void loadDetail(String id) {
-        b_2 disposable = orderRepository.fetchSpaceStatus(id, "")
-                .a(a_2.a())
-                .a(
-                        it -> detailMutable.b(new ApiResult<>(0, "", it)),
+        Disposable disposable = orderRepository.checkParkingSpace(id, "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> detailMutable.setValue(new ApiResult<>(0, "", it)),
                         it -> {
                             if (it instanceof NoContentException) {
-                                detailMutable.b(new ApiResult<>());
+                                detailMutable.setValue(new ApiResult<>());
                                 return;
                             }
-                            detailMutable.b(new ApiResult<>(-1, it.getMessage()));
+                            detailMutable.setValue(new ApiResult<>(-1, it.getMessage()));
                         }
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     // Stores the distinct operator ids, joined by commas, together with the item count
@@ -191,194 +193,194 @@ public class WorkbenchViewModel extends OrderViewModel {
     }
 
     public void deleteRecord(String id) {
-        b_2 disposable = posRepository.insertRecord(id)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = posRepository.insertRecord(id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                         },
                         it -> {
                         }
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * This returns the repository's LiveData directly and starts no request.
      */
-    public LiveData<CarportInfo> getSummary() {
+    public LiveData<CarportInfo> getSystemInfo() {
         return workbenchRepository.getUserProfileLiveData();
     }
 
     public void loadCount() {
         // Only the count field of the response is published, not the whole response.
-        b_2 disposable = orderRepository.fetchCount()
-                .a(a_2.a())
-                .a(
-                        it -> countMutable.b(new ApiResult<>(0, "", it.getCount())),
-                        it -> countMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = orderRepository.fetchUnverifiedCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> countMutable.setValue(new ApiResult<>(0, "", it.getValue())),
+                        it -> countMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadList() {
-        b_2 disposable = configRepository.fetchPopupNotices()
-                .a(a_2.a())
-                .a(
-                        it -> listMutable.b(new ApiResult<>(0, "", it)),
-                        it -> listMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = configRepository.fetchPopupNotices()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> listMutable.setValue(new ApiResult<>(0, "", it)),
+                        it -> listMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void removeItem(String id) {
         // Neither completion nor failure is published to any holder, so callers get no result.
-        b_2 disposable = configRepository.markNoticeRead(id)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = configRepository.markNoticeRead(id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                         },
                         it -> {
                         }
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     // string list
     public void loadStrings() {
-        b_2 disposable = orderRepository.fetchLabels()
-                .a(a_2.a())
-                .a(
-                        it -> labelListMutable.b(new ApiResult<>(0, "", it)),
-                        it -> labelListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = orderRepository.fetchNoVerifyReasonList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> labelListMutable.setValue(new ApiResult<>(0, "", it)),
+                        it -> labelListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadTopConfig() {
         // Only the posMainTopConfig map is published. On failure the data is passed as an explicit
         // null.
-        b_2 disposable = deviceRepository.fetchWorkTabConfig()
-                .a(a_2.a())
-                .a(
-                        it -> mapMutable.b(new ApiResult<>(0, "", it.getPosMainTopConfig()))
-                        , it -> mapMutable.b(new ApiResult<>(-1, it.getMessage(), null)));
-        compositeDisposable.c(disposable);
+        Disposable disposable = deviceRepository.fetchWorkTabConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> mapMutable.setValue(new ApiResult<>(0, "", it.getPosMainTopConfig()))
+                        , it -> mapMutable.setValue(new ApiResult<>(-1, it.getMessage(), null)));
+        compositeDisposable.add(disposable);
     }
 
     public void downloadFile(String url) {
         // On success, message carries the absolute path of the downloaded file rather than a text
         // message.
-        b_2 disposable = fileRepository.downloadFile(url)
-                .a(a_2.a())
-                .a(
-                        it -> messageMutable.b(new ApiResult<>(0, "", it.getAbsolutePath()))
-                        , it -> messageMutable.b(new ApiResult<>(-1, it.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = fileRepository.downloadFile(url)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> messageMutable.setValue(new ApiResult<>(0, "", it.getAbsolutePath()))
+                        , it -> messageMutable.setValue(new ApiResult<>(-1, it.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadDeviceType() {
-        b_2 disposable = deviceRepository.fetchConstantList("deviceType")
-                .a(a_2.a())
-                .a(
-                        it -> statusListMutable.b(new ApiResult<>(0, "", it))
-                        , it -> statusListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = deviceRepository.fetchConstantList("deviceType")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> statusListMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> statusListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadFlag() {
-        b_2 disposable = deviceRepository.verifyTime()
-                .a(a_2.a())
-                .a(
-                        it -> flagMutable.b(new ApiResult<>(0, "", it))
-                        , it -> flagMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = deviceRepository.verifyTime()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> flagMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> flagMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadStringList() {
-        b_2 disposable = orderRepository.fetchStringList()
-                .a(a_2.a())
-                .a(
-                        it -> stringListMutable.b(new ApiResult<>(0, "", it))
-                        , it -> stringListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = orderRepository.fetchReasonList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> stringListMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> stringListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void clearCache() {
         // createDirectories runs inside the chain, so its exceptions reach the failure branch as
         // code -1. Success publishes the no-argument ApiResult.
-        b_2 disposable = e.a.b_2
-                .b(AppStorage::createDirectories)
-                .b(e.a.c0.b_2.b())
-                .a(a_2.a())
-                .a(
-                        () -> clearMutable.b(new ApiResult<>())
-                        , it -> clearMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = io.reactivex.Completable
+                .fromAction(AppStorage::createDirectories)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        () -> clearMutable.setValue(new ApiResult<>())
+                        , it -> clearMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadShopReserve() {
-        b_2 disposable = workbenchRepository.fetchPosConfig()
-                .a(a_2.a())
-                .a(
-                        it -> shopReserveMutable.b(new ApiResult<>(0, "", it.get("shopReserve")))
-                        , it -> shopReserveMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = workbenchRepository.fetchPosConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> shopReserveMutable.setValue(new ApiResult<>(0, "", it.get("shopReserve")))
+                        , it -> shopReserveMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadEntries(String jobId) {
-        b_2 disposable = orderRepository.fetchOrderImages(jobId)
-                .a(a_2.a())
-                .a(
-                        it -> entryListMutable.b(new ApiResult<>(0, "", it))
-                        , it -> entryListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = orderRepository.fetchOrderImages(jobId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> entryListMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> entryListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadHeaders() {
-        b_2 disposable = workbenchRepository.fetchBerthGroups()
-                .a(a_2.a())
-                .a(
-                        it -> headerListMutable.b(new ApiResult<>(0, "", it))
-                        , it -> headerListMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = workbenchRepository.fetchBerthGroups()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> headerListMutable.setValue(new ApiResult<>(0, "", it))
+                        , it -> headerListMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void updateConfig(String key) {
         // As with removeItem, the outcome is discarded and nothing is published.
-        b_2 disposable = configRepository.markNoticeUnread(key)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = configRepository.markNoticeUnread(key)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                         },
                         it -> {
                         }
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void submitForm(String jobId, String attributeGroup, String param1, String param2, int srcLatitude, int srcLongitude, String address) {
         // All arguments, including the integer coordinates, are forwarded unchanged. Success
         // publishes the no-argument ApiResult to nameMutable.
-        b_2 disposable = orderRepository.submitForm(jobId, attributeGroup, param1, param2, srcLatitude, srcLongitude, address)
-                .a(a_2.a())
-                .a(
-                        () -> nameMutable.b(new ApiResult<>())
-                        , it -> nameMutable.b(new ApiResult<>(-1, it.getMessage()))
+        Disposable disposable = orderRepository.verifyOperation(jobId, attributeGroup, param1, param2, srcLatitude, srcLongitude, address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        () -> nameMutable.setValue(new ApiResult<>())
+                        , it -> nameMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadAutoDismiss() {
-        b_2 disposable = workbenchRepository.fetchConfig("pos_loading_auto_dismiss")
-                .a(a_2.a())
-                .a(
+        Disposable disposable = workbenchRepository.fetchConfig("pos_loading_auto_dismiss")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> {
                             // The default is false, kept whenever the value is missing or empty.
                             boolean result = false;
@@ -392,10 +394,41 @@ public class WorkbenchViewModel extends OrderViewModel {
                                 } catch (Throwable ignored) {
                                 }
                             }
-                            autoDismissMutable.b(new ApiResult<>(0, "", result));
+                            autoDismissMutable.setValue(new ApiResult<>(0, "", result));
                         }
-                        , it -> autoDismissMutable.b(new ApiResult<>(-1, it.getMessage()))
+                        , it -> autoDismissMutable.setValue(new ApiResult<>(-1, it.getMessage()))
                 );
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
+    }
+
+    public final MutableLiveData<ApiResult<String>> printSingleMutable = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> printSingle = printSingleMutable;
+    public final MutableLiveData<ApiResult<List<InvoiceTextResponse>>> printAllMutable = new MutableLiveData<>();
+    public LiveData<ApiResult<List<InvoiceTextResponse>>> printAll = printAllMutable;
+
+    /**
+     * Receipt of the space's current order, downloaded as an image; its path goes to printSingle.
+     */
+    public void requestPrintCurrent(String orderId, String orderNo, int pageSize, Integer orderType, String itemId, String carNumber) {
+        Disposable disposable = orderRepository.downloadOrderInvoice(orderId, orderNo, pageSize, orderType, itemId, carNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> printSingleMutable.setValue(new ApiResult<>(0, "", it)),
+                        it -> printSingleMutable.setValue(new ApiResult<>(-1, it.getMessage()))
+                );
+        compositeDisposable.add(disposable);
+    }
+
+    /**
+     * Receipt text of every order of the plate or order number, for printAll.
+     */
+    public void requestPrintAll(String orderNo, Integer orderType, int pageSize, String itemId, String carNumber) {
+        Disposable disposable = orderRepository.fetchInvoiceText(null, orderNo, pageSize, orderType, itemId, carNumber, null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        it -> printAllMutable.setValue(new ApiResult<>(0, "", it)),
+                        it -> printAllMutable.setValue(new ApiResult<>(-1, it.getMessage()))
+                );
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.launch.workbench;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Builds a WorkbenchViewModel from the repositories of the user logged in when this factory is
  * constructed. A later change of user is not picked up by an existing factory.
  */
-public class WorkbenchViewModelFactory implements v.a_2 {
+public class WorkbenchViewModelFactory implements ViewModelProvider.Factory {
     public final ParkingRepository posRepository;
     public final NotificationRepository configRepository;
     public final TaskService workbenchRepository;
@@ -42,7 +42,7 @@ public class WorkbenchViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored and a WorkbenchViewModel is always returned. The cast is
         // unchecked, so requesting another class fails with ClassCastException at the caller.
         return (T) new WorkbenchViewModel(posRepository, configRepository, workbenchRepository

@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import d.t.a.a.a.a_2;
-import d.t.a.a.a.b_2;
-import d.t.a.a.a.c_2;
-import d.t.a.a.a.d_2;
+import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
+import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.diffdev.OAuthListener;
 
 import app.data.remote.UserRepository;
 import app.network.exception.ApiException;
@@ -35,15 +35,15 @@ import java.util.Objects;
 public class LoginViewModel extends BaseViewModel {
     public final LoginRepository authService;
     public final WechatRepository configRepo;
-    public final b_2 disposable;
+    public final IDiffDevOAuth disposable;
     /**
      * Null until login or loginByWechat succeeds. updatePushAlias and refreshPushAlias dereference
      * it, so they must only run after one of those.
      */
     public UserRepository userRepo;
 
-    public o<ApiResult<String>> tokenResult =
-            new o<>();
+    public MutableLiveData<ApiResult<String>> tokenResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<String>> tokenLive = tokenResult;
     /**
      * Set only by password login. After a WeChat login it keeps whatever earlier value it had,
@@ -51,97 +51,97 @@ public class LoginViewModel extends BaseViewModel {
      */
     public String workType;
 
-    public final o<ApiResult<Bitmap>> qrCodeResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<Bitmap>> qrCodeResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<Bitmap>> qrCodeLive = qrCodeResult;
 
-    public final o<ApiResult<String>> wxStatusResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<String>> wxStatusResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<String>> wxStatusLive = wxStatusResult;
 
-    public final o<ApiResult<AuthInfo>> wxAuthResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<AuthInfo>> wxAuthResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<AuthInfo>> wxAuthLive = wxAuthResult;
 
-    public final o<ApiResult<String>> limitResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<String>> limitResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<String>> limitLive = limitResult;
 
-    public final o<ApiResult<Boolean>> configResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<Boolean>> configResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> configLive = configResult;
 
-    public final o<ApiResult<Boolean>> pushResult =
-            new o<>();
+    public final MutableLiveData<ApiResult<Boolean>> pushResult =
+            new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> pushLive = pushResult;
 
     public LoginViewModel(LoginRepository authService) {
         this.authService = authService;
         configRepo = ServiceProvider.getWechatRepository();
-        disposable = a_2.a();
+        disposable = DiffDevOAuthFactory.getDiffDevOAuth();
     }
 
     public void loadConfig(String code) {
-        e.a.v.b_2 disposable = configRepo.loginWithCode(code)
-                .a(e.a.u.b.a_2.a())
-                .a(info -> {
+        io.reactivex.disposables.Disposable disposable = configRepo.loginWithCode(code)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // Message is null here but "" in the login results, so observers should test
                     // the code, not the message.
-                    wxAuthResult.b(new ApiResult<>(0, null, info));
+                    wxAuthResult.setValue(new ApiResult<>(0, null, info));
                 }, throwable -> {
-                    wxAuthResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    wxAuthResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void refreshPushAlias() {
         // Both outcomes report the login as successful
-        e.a.v.b_2 disposable = userRepo.fetchOnDuty()
-                .a(e.a.u.b.a_2.a())
-                .a(checkDuty -> {
-                    tokenResult.b(new ApiResult<>(0, "", workType));
+        io.reactivex.disposables.Disposable disposable = userRepo.fetchOnDuty()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(checkDuty -> {
+                    tokenResult.setValue(new ApiResult<>(0, "", workType));
                 }, throwable -> {
-                    tokenResult.b(new ApiResult<>(0, "", workType));
+                    tokenResult.setValue(new ApiResult<>(0, "", workType));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void updatePushAlias(String id) {
-        e.a.v.b_2 disposable = userRepo.modifyPushId(id)
-                .a(e.a.u.b.a_2.a())
-                .a(() -> {
+        io.reactivex.disposables.Disposable disposable = userRepo.modifyDeviceId(id)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // Success continues the chain; tokenResult gets its success value only from
                     // refreshPushAlias.
                     refreshPushAlias();
                 }, throwable -> {
                     // A timeout gets a fixed message. Other failures append the cause's message.
                     if (throwable instanceof SocketTimeoutException) {
-                        tokenResult.b(new ApiResult<>(-1, "修改推送id超时"));
+                        tokenResult.setValue(new ApiResult<>(-1, "修改推送id超时"));
                     } else {
-                        tokenResult.b(new ApiResult<>(-1,
+                        tokenResult.setValue(new ApiResult<>(-1,
                             "修改推送id失败:" + throwable.getMessage()));
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadSettings() {
-        e.a.v.b_2 disposable = configRepo.fetchConfig()
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(val -> {
-                    limitResult.b(new ApiResult<>(0, null, val));
+        io.reactivex.disposables.Disposable disposable = configRepo.fetchConfig()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(val -> {
+                    limitResult.setValue(new ApiResult<>(0, null, val));
                 }, throwable -> {
-                    limitResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    limitResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void login(String username, String password, boolean auto) {
-        e.a.v.b_2 disposable = authService.login(username, password,
+        io.reactivex.disposables.Disposable disposable = authService.login(username, password,
                 true, auto)
-                .a(e.a.u.b.a_2.a())
-                .a(user -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     // The session is read only after login succeeds. If it is still absent,
                     // requireNonNull throws inside this callback.
                     userRepo = Objects.requireNonNull(
@@ -150,30 +150,30 @@ public class LoginViewModel extends BaseViewModel {
                     updatePushAlias(user.getPushAlias());
                 }, throwable -> {
                     if (throwable instanceof SocketTimeoutException) {
-                        tokenResult.b(new ApiResult<>(-1, "登录超时"));
+                        tokenResult.setValue(new ApiResult<>(-1, "登录超时"));
                     } else {
-                        tokenResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                        tokenResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void validateToken(String token) {
-        e.a.v.b_2 disposable = authService.checkValidLimit(token)
-                .a(e.a.u.b.a_2.a())
-                .a(support -> {
-                    pushResult.b(new ApiResult<>(0, null, support));
+        io.reactivex.disposables.Disposable disposable = authService.checkValidLimit(token)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(support -> {
+                    pushResult.setValue(new ApiResult<>(0, null, support));
                 }, throwable -> {
-                    pushResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    pushResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loginByWechat(String token) {
-        e.a.v.b_2 disposable = authService.loginByToken(token)
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(user -> {
+        io.reactivex.disposables.Disposable disposable = authService.loginByToken(token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     userRepo = Objects.requireNonNull(
                             authService.getSession()).getUserRepository();
                     updatePushAlias(user.getPushAlias());
@@ -185,12 +185,12 @@ public class LoginViewModel extends BaseViewModel {
                         // and non-API errors a generic failure.
                         String msg = !"18021".equals(apiException.getCode()) ?
                                 apiException.getMessage() : "扫码登录失败，请确认该微信号是否已绑定账号";
-                        tokenResult.b(new ApiResult<>(-1, msg));
+                        tokenResult.setValue(new ApiResult<>(-1, msg));
                     } else {
-                        tokenResult.b(new ApiResult<>(-1, "登录失败"));
+                        tokenResult.setValue(new ApiResult<>(-1, "登录失败"));
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void requestWechatQr(final String ticket) {
@@ -201,51 +201,51 @@ public class LoginViewModel extends BaseViewModel {
         String nonce = configRepo.generateNonce();
         try {
             String sign = configRepo.signRequest(nonce, ticket, timestamp);
-            disposable.a("YOUR_WECHAT_APP_ID", "snsapi_userinfo",
-                    nonce, timestamp, sign, new d_2() {
+            disposable.auth("YOUR_WECHAT_APP_ID", "snsapi_userinfo",
+                    nonce, timestamp, sign, new OAuthListener() {
                         @Override
-                        public void a(String siug, byte[] image) {
+                        public void onAuthGotQrcode(String siug, byte[] image) {
                             // The QR image arrives as bytes and is decoded into a Bitmap.
                             // Observers tell this apart from the scan notice by the message
                             // "qrCode" versus "scanned".
                             ApiResult<Bitmap> result = new ApiResult<>(0,
                                     "qrCode", BitmapFactory.decodeByteArray(image,
                                     0, image.length));
-                            qrCodeResult.a(result);
+                            qrCodeResult.postValue(result);
                         }
 
                         @Override
-                        public void a() {
+                        public void onQrcodeScanned() {
                             ApiResult<Bitmap> result = new ApiResult<>(0, "scanned");
-                            qrCodeResult.a(result);
+                            qrCodeResult.postValue(result);
                         }
 
                         @Override
-                        public void a(c_2 errCode,
+                        public void onAuthFinish(OAuthErrCode errCode,
                                                  String  str) {
                             // Only the OK code posts 0, with str as data. Each other listed code
                             // posts -1 with a description, and unlisted codes post nothing.
                             switch (errCode) {
                                 case WechatAuth_Err_NormalErr:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：常见故障"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：常见故障"));
                                     break;
                                 case WechatAuth_Err_NetworkErr:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：网络故障"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：网络故障"));
                                     break;
                                 case WechatAuth_Err_JsonDecodeErr:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：json解码失败"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：json解码失败"));
                                     break;
                                 case WechatAuth_Err_Cancel:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：用户取消"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：用户取消"));
                                     break;
                                 case WechatAuth_Err_OK:
-                                    wxStatusResult.a(new ApiResult<>(0, null, str));
+                                    wxStatusResult.postValue(new ApiResult<>(0, null, str));
                                     break;
                                 case WechatAuth_Err_Timeout:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：超时"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：超时"));
                                     break;
                                 case WechatAuth_Err_Auth_Stopped:
-                                    wxStatusResult.a(new ApiResult<>(-1, "授权失败：停止"));
+                                    wxStatusResult.postValue(new ApiResult<>(-1, "授权失败：停止"));
                                     break;
                                 default:
                                     break;
@@ -257,7 +257,7 @@ public class LoginViewModel extends BaseViewModel {
             // errors.
             LogUtil.logParkingError(String.format("Failed to sign the wechat request. %s",
                     e.getMessage()));
-            wxStatusResult.b(new ApiResult<>(-1, "授权失败：签名失败"));
+            wxStatusResult.setValue(new ApiResult<>(-1, "授权失败：签名失败"));
         }
     }
 
@@ -267,20 +267,20 @@ public class LoginViewModel extends BaseViewModel {
      */
     public void disposeRequests() {
         if (disposable != null) {
-            disposable.b();
+            disposable.detach();
         }
     }
 
     public void checkLimitConfig() {
-        e.a.v.b_2 disposable = authService.checkOnline()
-                .a(e.a.u.b.a_2.a())
-                .a(data -> {
+        io.reactivex.disposables.Disposable disposable = authService.checkOnline()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Anything other than exactly "Y", including a missing key, counts as false.
                     boolean useLimit = "Y".equals(data.get("limitConfig"));
-                    configResult.b(new ApiResult<>(0, null, useLimit));
+                    configResult.setValue(new ApiResult<>(0, null, useLimit));
                 }, throwable -> {
-                    configResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    configResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

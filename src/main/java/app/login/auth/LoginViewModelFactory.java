@@ -1,7 +1,7 @@
 package app.login.auth;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.LoginRepository;
 import app.service.ServiceProvider;
@@ -9,13 +9,13 @@ import app.service.ServiceProvider;
 /**
  * Unlike the other factories, this one needs no login session, so it can be built before login.
  */
-public class LoginViewModelFactory implements v.a_2 {
+public class LoginViewModelFactory implements ViewModelProvider.Factory {
     public final LoginRepository authService = ServiceProvider
             .getLoginRepository();
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends u> T a(Class<T>
+    public <T extends ViewModel> T create(Class<T>
                                                   modelClass) {
         // modelClass is ignored; this always returns a LoginViewModel.
         return (T)new LoginViewModel(authService);

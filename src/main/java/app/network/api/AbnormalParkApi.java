@@ -1,12 +1,12 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import app.annotation.b_2;
-import app.annotation.d_2;
-import app.annotation.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import net.valvoro.parking.pos.network.model.responses.AbnormalDetailsResponse;
 import net.valvoro.parking.pos.network.model.responses.AbnormalRecordResponse;
@@ -30,12 +30,12 @@ public interface AbnormalParkApi {
      * @param orderColumn 排序字段
      * @return ApiResponse<List < MaybeErrorBerthResponse>>
      */
-    @d_2
-    @m("v1/parkPlace/listMayBeWrongParkPlace")
-    o<ApiResponse<List<MaybeErrorBerthResponse>>> listMaybeWrongParkPlaces(
-            @b_2("pageSize") int pageSize,
-            @b_2("nextId") String nextId,
-            @b_2("orderColumn") String orderColumn);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/listMayBeWrongParkPlace")
+    Observable<ApiResponse<List<MaybeErrorBerthResponse>>> listMaybeWrongParkPlaces(
+            @Field("pageSize") int pageSize,
+            @Field("nextId") String nextId,
+            @Field("orderColumn") String orderColumn);
 
     /**
      * 标记可能错误的车位
@@ -43,10 +43,10 @@ public interface AbnormalParkApi {
      * @param code 停车位编号
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/parkPlace/saveMayBeWrongParkPlace")
-    o<ApiResponseWithoutPayload> saveMaybeWrongParkPlace(
-            @b_2("parkCode") String code);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/saveMayBeWrongParkPlace")
+    Observable<ApiResponseWithoutPayload> saveMaybeWrongParkPlace(
+            @Field("parkCode") String code);
 
     /**
      * 车辆加入黑名单
@@ -55,11 +55,11 @@ public interface AbnormalParkApi {
      * @param plateColor  车牌颜色
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/parkPlace/insertBlacklist")
-    o<ApiResponseWithoutPayload> insertBlacklist(
-            @b_2("platenumber") String plateNumber,
-            @b_2("plateColor") int plateColor);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/insertBlacklist")
+    Observable<ApiResponseWithoutPayload> insertBlacklist(
+            @Field("platenumber") String plateNumber,
+            @Field("plateColor") int plateColor);
 
     /**
      * 获取异常列表
@@ -70,13 +70,13 @@ public interface AbnormalParkApi {
      * @param abnormalNo 状态
      * @return ApiResponse<List < AbnormalResponse>>
      */
-    @d_2
-    @m("v1/abnormal/getAbnormalList")
-    o<ApiResponse<List<AbnormalResponse>>> getAbnormalList(
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize,
-            @b_2("parkplaceCode") String parkCode,
-            @b_2("status") String abnormalNo);
+    @FormUrlEncoded
+    @POST("v1/abnormal/getAbnormalList")
+    Observable<ApiResponse<List<AbnormalResponse>>> getAbnormalList(
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize,
+            @Field("parkplaceCode") String parkCode,
+            @Field("status") String abnormalNo);
 
     /**
      * 获取车位预付列表
@@ -85,11 +85,11 @@ public interface AbnormalParkApi {
      * @param recordId 记录id
      * @return ApiResponse<List < ParkingSpacesItemPrepaymentResponse>>
      */
-    @d_2
-    @m("v2/parkPlace/prepaymentList")
-    o<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>> listPrepayments(
-            @b_2("detailId") String detailId,
-            @b_2("recordId") String recordId);
+    @FormUrlEncoded
+    @POST("v2/parkPlace/prepaymentList")
+    Observable<ApiResponse<List<ParkingSpacesItemPrepaymentResponse>>> listPrepayments(
+            @Field("detailId") String detailId,
+            @Field("recordId") String recordId);
 
     /**
      * 获取商户预留车位列表
@@ -99,12 +99,12 @@ public interface AbnormalParkApi {
      * @param groupId  组id
      * @return ApiResponse<List < String>>
      */
-    @d_2
-    @m("v1/parkPlace/shopReserveParkplaceList")
-    o<ApiResponse<List<String>>> listShopReservedParkplaces(
-            @b_2("detailId") String detailId,
-            @b_2("recordId") String recordId,
-            @b_2("groupId") String groupId);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/shopReserveParkplaceList")
+    Observable<ApiResponse<List<String>>> listShopReservedParkplaces(
+            @Field("detailId") String detailId,
+            @Field("recordId") String recordId,
+            @Field("groupId") String groupId);
 
     /**
      * 上传车位异常
@@ -117,15 +117,15 @@ public interface AbnormalParkApi {
      * @param content     异常描述
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/abnormal/submitAbnormal")
-    o<ApiResponseWithoutPayload> submitAbnormal(
-            @b_2("fileIds") String fileIds,
-            @b_2("type") String type,
-            @b_2("subTypeCode") String subTypeCode,
-            @b_2("streetId") String streetId,
-            @b_2("parkCodes") String parkCodes,
-            @b_2("content") String content);
+    @FormUrlEncoded
+    @POST("v1/abnormal/submitAbnormal")
+    Observable<ApiResponseWithoutPayload> submitAbnormal(
+            @Field("fileIds") String fileIds,
+            @Field("type") String type,
+            @Field("subTypeCode") String subTypeCode,
+            @Field("streetId") String streetId,
+            @Field("parkCodes") String parkCodes,
+            @Field("content") String content);
 
     /**
      * 获取异常记录
@@ -133,10 +133,10 @@ public interface AbnormalParkApi {
      * @param id 异常id
      * @return ApiResponse<List < AbnormalRecordResponse>>
      */
-    @d_2
-    @m("v1/abnormal/getRecord")
-    o<ApiResponse<List<AbnormalRecordResponse>>> getAbnormalRecord(
-            @b_2("id") String id);
+    @FormUrlEncoded
+    @POST("v1/abnormal/getRecord")
+    Observable<ApiResponse<List<AbnormalRecordResponse>>> getAbnormalRecord(
+            @Field("id") String id);
 
     /**
      * 取消异常
@@ -145,11 +145,11 @@ public interface AbnormalParkApi {
      * @param info 说明
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/abnormal/cancelAbnormal")
-    o<ApiResponseWithoutPayload> cancelAbnormal(
-            @b_2("id") String id,
-            @b_2("info") String info);
+    @FormUrlEncoded
+    @POST("v1/abnormal/cancelAbnormal")
+    Observable<ApiResponseWithoutPayload> cancelAbnormal(
+            @Field("id") String id,
+            @Field("info") String info);
 
     /**
      * 关闭异常
@@ -159,12 +159,12 @@ public interface AbnormalParkApi {
      * @param info    说明
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/abnormal/closeAbnormal")
-    o<ApiResponseWithoutPayload> closeAbnormal(
-            @b_2("id") String id,
-            @b_2("fileIds") String fileIds,
-            @b_2("info") String info);
+    @FormUrlEncoded
+    @POST("v1/abnormal/closeAbnormal")
+    Observable<ApiResponseWithoutPayload> closeAbnormal(
+            @Field("id") String id,
+            @Field("fileIds") String fileIds,
+            @Field("info") String info);
 
     /**
      * 获取异常子类型
@@ -172,10 +172,10 @@ public interface AbnormalParkApi {
      * @param code 异常类型
      * @return ApiResponse<List < ConstantResponse>>
      */
-    @d_2
-    @m("v1/abnormal/getSubType")
-    o<ApiResponse<List<ConstantResponse>>> getAbnormalSubTypes(
-            @b_2("type") String code);
+    @FormUrlEncoded
+    @POST("v1/abnormal/getSubType")
+    Observable<ApiResponse<List<ConstantResponse>>> getAbnormalSubTypes(
+            @Field("type") String code);
 
     /**
      * 获取车位订单列表
@@ -185,12 +185,12 @@ public interface AbnormalParkApi {
      * @param groupId  组id
      * @return ApiResponse<List < ParkingSpacesItemOrderResponse>>
      */
-    @d_2
-    @m("v3/parkPlace/orderList")
-    o<ApiResponse<List<ParkingSpacesItemOrderResponse>>> listParkingOrders(
-            @b_2("detailId") String detailId,
-            @b_2("recordId") String recordId,
-            @b_2("groupId") String groupId);
+    @FormUrlEncoded
+    @POST("v3/parkPlace/orderList")
+    Observable<ApiResponse<List<ParkingSpacesItemOrderResponse>>> listParkingOrders(
+            @Field("detailId") String detailId,
+            @Field("recordId") String recordId,
+            @Field("groupId") String groupId);
 
     /**
      * 清除错误车位标记
@@ -198,10 +198,10 @@ public interface AbnormalParkApi {
      * @param id id
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/parkPlace/cleanWrongFlag")
-    o<ApiResponseWithoutPayload> cleanWrongFlag(
-            @b_2("id") String id);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/cleanWrongFlag")
+    Observable<ApiResponseWithoutPayload> cleanWrongFlag(
+            @Field("id") String id);
 
     /**
      * 添加跨区停车
@@ -211,12 +211,12 @@ public interface AbnormalParkApi {
      * @param carportNumber 目标车位编号
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/parkPlace/addCrossPark")
-    o<ApiResponseWithoutPayload> addCrossPark(
-            @b_2("orderId") String orderId,
-            @b_2("streetId") String streetId,
-            @b_2("carportNumber") String carportNumber);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/addCrossPark")
+    Observable<ApiResponseWithoutPayload> addCrossPark(
+            @Field("orderId") String orderId,
+            @Field("streetId") String streetId,
+            @Field("carportNumber") String carportNumber);
 
     /**
      * 获取跨区停车标记
@@ -224,10 +224,10 @@ public interface AbnormalParkApi {
      * @param orderId 订单ID
      * @return ApiResponse<CrossParkFlagResponse>
      */
-    @d_2
-    @m("v1/parkPlace/getCrossParkFlag")
-    o<ApiResponse<CrossParkFlagResponse>> getCrossParkFlag(
-            @b_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/getCrossParkFlag")
+    Observable<ApiResponse<CrossParkFlagResponse>> getCrossParkFlag(
+            @Field("orderId") String orderId);
 
     /**
      * 获取车位列表
@@ -237,12 +237,12 @@ public interface AbnormalParkApi {
      * @param groupId  组id
      * @return ApiResponse<List < ParkingSpacesItemResponse>>
      */
-    @d_2
-    @m("v2/parkPlace/list")
-    o<ApiResponse<List<ParkingSpacesItemResponse>>> listParkingSpaces(
-            @b_2("detailId") String detailId,
-            @b_2("recordId") String recordId,
-            @b_2("groupId") String groupId);
+    @FormUrlEncoded
+    @POST("v2/parkPlace/list")
+    Observable<ApiResponse<List<ParkingSpacesItemResponse>>> listParkingSpaces(
+            @Field("detailId") String detailId,
+            @Field("recordId") String recordId,
+            @Field("groupId") String groupId);
 
     /**
      * 获取街道车位
@@ -250,10 +250,10 @@ public interface AbnormalParkApi {
      * @param code 街道id
      * @return ApiResponse<List < String>>
      */
-    @d_2
-    @m("v1/parkPlace/getParkplace")
-    o<ApiResponse<List<String>>> getParkplaces(
-            @b_2("streetId") String code);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/getParkplace")
+    Observable<ApiResponse<List<String>>> getParkplaces(
+            @Field("streetId") String code);
 
     /**
      * 拒绝异常
@@ -263,12 +263,12 @@ public interface AbnormalParkApi {
      * @param info    说明
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/abnormal/rejectAbnormal")
-    o<ApiResponseWithoutPayload> rejectAbnormal(
-            @b_2("id") String id,
-            @b_2("fileIds") String fileIds,
-            @b_2("info") String info);
+    @FormUrlEncoded
+    @POST("v1/abnormal/rejectAbnormal")
+    Observable<ApiResponseWithoutPayload> rejectAbnormal(
+            @Field("id") String id,
+            @Field("fileIds") String fileIds,
+            @Field("info") String info);
 
     /**
      * 获取全部街道列表
@@ -276,10 +276,10 @@ public interface AbnormalParkApi {
      * @param detailId 详情id
      * @return ApiResponse<List < AllStreetResponse>>
      */
-    @d_2
-    @m("v1/parkPlace/getAllStreetList")
-    o<ApiResponse<List<AllStreetResponse>>> getAllStreetList(
-            @b_2("detailId") String detailId);
+    @FormUrlEncoded
+    @POST("v1/parkPlace/getAllStreetList")
+    Observable<ApiResponse<List<AllStreetResponse>>> getAllStreetList(
+            @Field("detailId") String detailId);
 
     /**
      * 获取异常详情
@@ -287,10 +287,10 @@ public interface AbnormalParkApi {
      * @param id 异常id
      * @return ApiResponse<AbnormalDetailsResponse>
      */
-    @d_2
-    @m("v1/abnormal/getDetail")
-    o<ApiResponse<AbnormalDetailsResponse>> getAbnormalDetail(
-            @b_2("id") String id);
+    @FormUrlEncoded
+    @POST("v1/abnormal/getDetail")
+    Observable<ApiResponse<AbnormalDetailsResponse>> getAbnormalDetail(
+            @Field("id") String id);
 
     /**
      * 获取车位编号列表
@@ -298,8 +298,8 @@ public interface AbnormalParkApi {
      * @param streetId 街道id
      * @return ApiResponse<List < String>>
      */
-    @d_2
-    @m("v1/abnormal/getParkCodes")
-    o<ApiResponse<List<String>>> getParkCodes(
-            @b_2("streetId") String streetId);
+    @FormUrlEncoded
+    @POST("v1/abnormal/getParkCodes")
+    Observable<ApiResponse<List<String>>> getParkCodes(
+            @Field("streetId") String streetId);
 }

@@ -1,42 +1,46 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.LoginResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * Built by ApiClient.createAuthApi, so these calls go through the signing and retry interceptors.
  */
 public interface AuthApi {
 
-    @k.x.m("v1/auth/online")
-    @k.x.d_2
-    o<ApiResponse<Map<String, String>>> loadOnlineStatus(@k.x.b_2("operatorId") String operatorId);
+    @POST("v1/auth/online")
+    @FormUrlEncoded
+    Observable<ApiResponse<Map<String, String>>> loadOnlineStatus(@Field("operatorId") String operatorId);
 
 
-    @k.x.m("v1/auth/validLimit")
-    @k.x.d_2
-    o<ApiResponse<Boolean>> checkLimit(@k.x.b_2("operatorId") String operatorId,
-                                       @k.x.b_2("sn") String sn);
+    @POST("v1/auth/validLimit")
+    @FormUrlEncoded
+    Observable<ApiResponse<Boolean>> checkLimit(@Field("operatorId") String operatorId,
+                                       @Field("sn") String sn);
 
     /**
      * account and password are passed as plain Strings alongside operatorId and deviceId.
      */
-    @k.x.m("v1/auth/login")
-    @k.x.d_2
-    o<ApiResponse<LoginResponse>> login(@k.x.b_2("account") String account,
-                                        @k.x.b_2("password") String password,
-                                        @k.x.b_2("operatorId") String operatorId,
-                                        @k.x.b_2("deviceId") String deviceId);
+    @POST("v1/auth/login")
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginResponse>> login(@Field("account") String account,
+                                        @Field("password") String password,
+                                        @Field("operatorId") String operatorId,
+                                        @Field("deviceId") String deviceId);
 
     /**
      * 微信登录
      */
-    @k.x.m("v1/auth/wechat")
-    @k.x.d_2
-    o<ApiResponse<LoginResponse>> loginWechat(@k.x.b_2("operatorId") String operatorId,
-                                              @k.x.b_2("unionId") String unionId);
+    @POST("v1/auth/wechat")
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginResponse>> loginWechat(@Field("operatorId") String operatorId,
+                                              @Field("unionId") String unionId);
 }

@@ -1,12 +1,12 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import app.annotation.b_2;
-import app.annotation.d_2;
-import app.annotation.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.ApiResponseWithoutPayload;
@@ -25,29 +25,29 @@ public interface FaultApi {
      * createTimeStart and createTimeEnd are Strings. Paging uses the nextId cursor with a
      * primitive pageSize.
      */
-    @m("api/v1/pos/fault/listFault")
-    @d_2
-    o<ApiResponse<List<ParkingIssuesItemResponse>>> listFaults(@b_2("operatorId")String operatorId,@b_2("userId")String userId,@b_2("createTimeStart")String createTimeStart,@b_2("createTimeEnd")String createTimeEnd,@b_2("keySearch")String keySearch,@b_2("nextId")String nextId,@b_2("pageSize")int pageSize);
+    @POST("api/v1/pos/fault/listFault")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<ParkingIssuesItemResponse>>> listFaults(@Field("operatorId")String operatorId,@Field("userId")String userId,@Field("createTimeStart")String createTimeStart,@Field("createTimeEnd")String createTimeEnd,@Field("keySearch")String keySearch,@Field("nextId")String nextId,@Field("pageSize")int pageSize);
 
-    @m("api/v1/pos/fault/getStreets")
-    @d_2
-    o<ApiResponse<List<ParkingIssuePackingLotResponse>>> getFaultStreets(@b_2("operatorId")String operatorId,@b_2("userId")String userId);
+    @POST("api/v1/pos/fault/getStreets")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<ParkingIssuePackingLotResponse>>> getFaultStreets(@Field("operatorId")String operatorId,@Field("userId")String userId);
 
     /**
      * longitude and latitude are Strings here, not doubles. ids is one String even though it may
      * name several items.
      */
-    @m("api/v1/pos/fault/reportFault")
-    @d_2
-    o<ApiResponseWithoutPayload> reportFault(@b_2("operatorId")String operatorId,@b_2("userId")String userId,@b_2("typeCode")String typeCode,@b_2("streetId")String streetId,@b_2("parkCode")String parkCode,@b_2("content")String content,@b_2("longitude")String longitude,@b_2("latitude")String latitude,@b_2("address")String address,@b_2("ids")String ids);
+    @POST("api/v1/pos/fault/reportFault")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> reportFault(@Field("operatorId")String operatorId,@Field("userId")String userId,@Field("typeCode")String typeCode,@Field("streetId")String streetId,@Field("parkCode")String parkCode,@Field("content")String content,@Field("longitude")String longitude,@Field("latitude")String latitude,@Field("address")String address,@Field("ids")String ids);
 
-    @m("api/v1/pos/fault/getFaultById")
-    @d_2
-    o<ApiResponse<ParkingIssueDetailResponse>> getFaultById(@b_2("operatorId")String operatorId,@b_2("userId")String userId,@b_2("id")String id);
+    @POST("api/v1/pos/fault/getFaultById")
+    @FormUrlEncoded
+    Observable<ApiResponse<ParkingIssueDetailResponse>> getFaultById(@Field("operatorId")String operatorId,@Field("userId")String userId,@Field("id")String id);
 
 
-    @m("api/v1/pos/fault/getFaultType")
-    @d_2
-    o<ApiResponse<List<ConstantResponse>>> getFaultTypes(@b_2("operatorId")String operatorId,@b_2("userId")String userId);
+    @POST("api/v1/pos/fault/getFaultType")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<ConstantResponse>>> getFaultTypes(@Field("operatorId")String operatorId,@Field("userId")String userId);
 
 }

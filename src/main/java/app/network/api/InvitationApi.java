@@ -1,16 +1,16 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import k.r;
+import retrofit2.Response;
 
-import app.annotation.b_2;
-import app.annotation.d_2;
-import app.annotation.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.AutoPayResponse;
@@ -40,14 +40,14 @@ public interface InvitationApi {
      * @param pageSize 页大小
      * @return ApiResponse<List < PopularizeStatResponse>>
      */
-    @d_2
-    @m("v2/invitation/listInvitation")
-    o<ApiResponse<List<PopularizeStatResponse>>> listInvitations(
-            @b_2("dateType") String type,
-            @b_2("start") String startTime,
-            @b_2("end") String endTime,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listInvitation")
+    Observable<ApiResponse<List<PopularizeStatResponse>>> listInvitations(
+            @Field("dateType") String type,
+            @Field("start") String startTime,
+            @Field("end") String endTime,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取推广详情
@@ -55,37 +55,37 @@ public interface InvitationApi {
      * @param id 记录id
      * @return ApiResponse<PopularizeDetailResponse>
      */
-    @d_2
-    @m("v1/invitation/getPosIntegralLogDetail")
-    o<ApiResponse<PopularizeDetailResponse>> getPopularizeDetail(
-            @b_2("id") String id);
+    @FormUrlEncoded
+    @POST("v1/invitation/getPosIntegralLogDetail")
+    Observable<ApiResponse<PopularizeDetailResponse>> getPopularizeDetail(
+            @Field("id") String id);
 
     /**
      * 获取推广二维码
      *
      * @return ApiResponse<InviteQrcodeResponse>
      */
-    @m("v2/invitation/getInviteQrcode")
-    o<ApiResponse<InviteQrcodeResponse>> getInviteQrcode();
+    @POST("v2/invitation/getInviteQrcode")
+    Observable<ApiResponse<InviteQrcodeResponse>> getInviteQrcode();
 
     /**
      * 获取推广二维码打印票据
      *
      * @param type 类型
-     * @return r<k0>
+     * @return Response<ResponseBody>
      */
-    @d_2
-    @m("v1/invitation/getInviteQrcodeInvoice")
-    o<r<k0>> getInviteQrcodeInvoice(
-            @b_2("type") int type);
+    @FormUrlEncoded
+    @POST("v1/invitation/getInviteQrcodeInvoice")
+    Observable<Response<ResponseBody>> getInviteQrcodeInvoice(
+            @Field("type") int type);
 
     /**
      * 获取月卡购买票据
      *
-     * @return r<k0>
+     * @return Response<ResponseBody>
      */
-    @m("v1/invitation/getMonthCardBuyInvoice")
-    o<r<k0>> getMonthCardBuyInvoice();
+    @POST("v1/invitation/getMonthCardBuyInvoice")
+    Observable<Response<ResponseBody>> getMonthCardBuyInvoice();
 
     /**
      * 获取月统计列表
@@ -94,11 +94,11 @@ public interface InvitationApi {
      * @param pageSize 页大小
      * @return ApiResponse<List < MonthStatResponse>>
      */
-    @d_2
-    @m("v1/invitation/getMonthStatList")
-    o<ApiResponse<List<MonthStatResponse>>> listMonthStats(
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v1/invitation/getMonthStatList")
+    Observable<ApiResponse<List<MonthStatResponse>>> listMonthStats(
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取月购卡小票
@@ -108,16 +108,16 @@ public interface InvitationApi {
      * @param cardId        月卡类型id
      * @param price         月卡价格
      * @param deadlineLabel 月卡租期说明
-     * @return r<k0>
+     * @return Response<ResponseBody>
      */
-    @d_2
-    @m("v1/invitation/getMonthCardInvoice")
-    o<r<k0>> getMonthCardInvoice(
-            @b_2("plateNumber") String plateNumber,
-            @b_2("plateColor") int plateColor,
-            @b_2("cardId") String cardId,
-            @b_2("price") String price,
-            @b_2("deadlineDesc") String deadlineLabel);
+    @FormUrlEncoded
+    @POST("v1/invitation/getMonthCardInvoice")
+    Observable<Response<ResponseBody>> getMonthCardInvoice(
+            @Field("plateNumber") String plateNumber,
+            @Field("plateColor") int plateColor,
+            @Field("cardId") String cardId,
+            @Field("price") String price,
+            @Field("deadlineDesc") String deadlineLabel);
 
     /**
      * 推广购买月卡
@@ -127,12 +127,12 @@ public interface InvitationApi {
      * @param plateColor  车牌颜色
      * @return ApiResponse<String>
      */
-    @d_2
-    @m("v1/invitation/inviteBuyMonthCard")
-    o<ApiResponse<String>> inviteBuyMonthCard(
-            @b_2("cardId") String cardId,
-            @b_2("plateNumber") String plateNumber,
-            @b_2("plateColor") int plateColor);
+    @FormUrlEncoded
+    @POST("v1/invitation/inviteBuyMonthCard")
+    Observable<ApiResponse<String>> inviteBuyMonthCard(
+            @Field("cardId") String cardId,
+            @Field("plateNumber") String plateNumber,
+            @Field("plateColor") int plateColor);
 
     /**
      * 推广绑定车牌
@@ -141,11 +141,11 @@ public interface InvitationApi {
      * @param plateColor  车牌颜色
      * @return ApiResponse<String>
      */
-    @d_2
-    @m("v1/invitation/inviteBindPlate")
-    o<ApiResponse<String>> inviteBindPlate(
-            @b_2("plateNumber") String plateNumber,
-            @b_2("plateColor") int plateColor);
+    @FormUrlEncoded
+    @POST("v1/invitation/inviteBindPlate")
+    Observable<ApiResponse<String>> inviteBindPlate(
+            @Field("plateNumber") String plateNumber,
+            @Field("plateColor") int plateColor);
 
     /**
      * 月卡列表
@@ -155,12 +155,12 @@ public interface InvitationApi {
      * @param pageSize   页大小
      * @return ApiResponse<List < MonthCardResponse>>
      */
-    @d_2
-    @m("v1/card/getMonthCardList")
-    o<ApiResponse<List<MonthCardResponse>>> listMonthCards(
-            @b_2("streetType") String streetType,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v1/card/getMonthCardList")
+    Observable<ApiResponse<List<MonthCardResponse>>> listMonthCards(
+            @Field("streetType") String streetType,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取次卡购买列表
@@ -171,13 +171,13 @@ public interface InvitationApi {
      * @param pageSize 页大小
      * @return ApiResponse<List < BuyNumCardResponse>>
      */
-    @d_2
-    @m("v2/invitation/listNumCard")
-    o<ApiResponse<List<BuyNumCardResponse>>> listNumCards(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listNumCard")
+    Observable<ApiResponse<List<BuyNumCardResponse>>> listNumCards(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取月购卡列表
@@ -188,13 +188,13 @@ public interface InvitationApi {
      * @param pageSize 页大小
      * @return ApiResponse<List < BuyMonthCardResponse>>
      */
-    @d_2
-    @m("v2/invitation/listCard")
-    o<ApiResponse<List<BuyMonthCardResponse>>> listBuyMonthCards(
-            @b_2("account") String account,
-            @b_2("date") String date,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listCard")
+    Observable<ApiResponse<List<BuyMonthCardResponse>>> listBuyMonthCards(
+            @Field("account") String account,
+            @Field("date") String date,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取推广记录列表
@@ -206,14 +206,14 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < PopularizeResponse>>
      */
-    @d_2
-    @m("v2/invitation/listLog")
-    o<ApiResponse<List<PopularizeResponse>>> listPopularizeLogs(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("type") String type,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listLog")
+    Observable<ApiResponse<List<PopularizeResponse>>> listPopularizeLogs(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("type") String type,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取绑车列表
@@ -226,15 +226,15 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteCarBindResponse>>
      */
-    @d_2
-    @m("v2/invitation/listBind")
-    o<ApiResponse<List<InviteCarBindResponse>>> listCarBinds(
-            @b_2("account") String account,
-            @b_2("date") String date,
-            @b_2("number") String number,
-            @b_2("color") Integer color,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listBind")
+    Observable<ApiResponse<List<InviteCarBindResponse>>> listCarBinds(
+            @Field("account") String account,
+            @Field("date") String date,
+            @Field("number") String number,
+            @Field("color") Integer color,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取自动缴费列表
@@ -245,13 +245,13 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < AutoPayResponse>>
      */
-    @d_2
-    @m("v2/invitation/listAutoPay")
-    o<ApiResponse<List<AutoPayResponse>>> listAutoPays(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listAutoPay")
+    Observable<ApiResponse<List<AutoPayResponse>>> listAutoPays(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取充值列表
@@ -262,13 +262,13 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteRechargeResponse>>
      */
-    @d_2
-    @m("v2/invitation/listRecharge")
-    o<ApiResponse<List<InviteRechargeResponse>>> listRecharges(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listRecharge")
+    Observable<ApiResponse<List<InviteRechargeResponse>>> listRecharges(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取待缴费列表
@@ -280,14 +280,14 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteUnpaidResponse>>
      */
-    @d_2
-    @m("v2/invitation/listChargePay")
-    o<ApiResponse<List<InviteUnpaidResponse>>> listUnpaidCharges(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("payId") String payId,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listChargePay")
+    Observable<ApiResponse<List<InviteUnpaidResponse>>> listUnpaidCharges(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("payId") String payId,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取实名认证列表
@@ -298,13 +298,13 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteIdentityResponse>>
      */
-    @d_2
-    @m("v2/invitation/listRealName")
-    o<ApiResponse<List<InviteIdentityResponse>>> listRealNameIdentities(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listRealName")
+    Observable<ApiResponse<List<InviteIdentityResponse>>> listRealNameIdentities(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取车牌认证列表
@@ -317,15 +317,15 @@ public interface InvitationApi {
      * @param pageSize     页大小
      * @return ApiResponse<List < InvitePlateIdentityResponse>>
      */
-    @d_2
-    @m("v2/invitation/listAuth")
-    o<ApiResponse<List<InvitePlateIdentityResponse>>> listPlateIdentities(
-            @b_2("date") String date,
-            @b_2("account") String account,
-            @b_2("number") String number,
-            @b_2("color") Integer color,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listAuth")
+    Observable<ApiResponse<List<InvitePlateIdentityResponse>>> listPlateIdentities(
+            @Field("date") String date,
+            @Field("account") String account,
+            @Field("number") String number,
+            @Field("color") Integer color,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 打印票据列表
@@ -337,14 +337,14 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < PrintInvoiceResponse>>
      */
-    @d_2
-    @m("v2/invitation/listPrintOrder")
-    o<ApiResponse<List<PrintInvoiceResponse>>> listPrintOrders(
-            @b_2("date") String date,
-            @b_2("number") String number,
-            @b_2("color") Integer color,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listPrintOrder")
+    Observable<ApiResponse<List<PrintInvoiceResponse>>> listPrintOrders(
+            @Field("date") String date,
+            @Field("number") String number,
+            @Field("color") Integer color,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 下单列表
@@ -356,14 +356,14 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteCreateOrderResponse>>
      */
-    @d_2
-    @m("v2/invitation/listNewOrder")
-    o<ApiResponse<List<InviteCreateOrderResponse>>> listNewOrders(
-            @b_2("date") String date,
-            @b_2("number") String number,
-            @b_2("color") Integer color,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listNewOrder")
+    Observable<ApiResponse<List<InviteCreateOrderResponse>>> listNewOrders(
+            @Field("date") String date,
+            @Field("number") String number,
+            @Field("color") Integer color,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取日统计列表
@@ -372,11 +372,11 @@ public interface InvitationApi {
      * @param pageSize 页大小
      * @return ApiResponse<List < DayStatResponse>>
      */
-    @d_2
-    @m("v1/invitation/getDayStatList")
-    o<ApiResponse<List<DayStatResponse>>> listDayStats(
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v1/invitation/getDayStatList")
+    Observable<ApiResponse<List<DayStatResponse>>> listDayStats(
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 
     /**
      * 获取注册列表
@@ -387,11 +387,11 @@ public interface InvitationApi {
      * @param pageSize    页大小
      * @return ApiResponse<List < InviteRegisterResponse>>
      */
-    @d_2
-    @m("v2/invitation/listRegister")
-    o<ApiResponse<List<InviteRegisterResponse>>> listRegistrations(
-            @b_2("account") String account,
-            @b_2("date") String date,
-            @b_2("nextId") String nextId,
-            @b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v2/invitation/listRegister")
+    Observable<ApiResponse<List<InviteRegisterResponse>>> listRegistrations(
+            @Field("account") String account,
+            @Field("date") String date,
+            @Field("nextId") String nextId,
+            @Field("pageSize") int pageSize);
 }

@@ -1,6 +1,6 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -8,6 +8,10 @@ import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.ApiResponseWithoutPayload;
 import net.valvoro.parking.pos.network.model.responses.NotificationsItemResponse;
 import net.valvoro.parking.pos.network.model.responses.PopupNoticesItemResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Notices and pushes page with a nextId string plus a size sent as pageSize.
@@ -18,35 +22,35 @@ public interface NotificationApi {
     /**
      * Takes no arguments, so nothing narrows which notifications are affected.
      */
-    @k.x.m("v1/notifications/readAll")
-    o<ApiResponseWithoutPayload> markAllRead();
+    @POST("v1/notifications/readAll")
+    Observable<ApiResponseWithoutPayload> markAllRead();
 
     /**
      * 公告
      */
-    @k.x.m("v1/notifications/listPopupNotice")
-    @k.x.d_2
-    o<ApiResponse<List<PopupNoticesItemResponse>>> listPopupNotices(@k.x.b_2("pageSize") int size,
-                                                                    @k.x.b_2("nextId") String nextId);
+    @POST("v1/notifications/listPopupNotice")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<PopupNoticesItemResponse>>> listPopupNotices(@Field("pageSize") int size,
+                                                                    @Field("nextId") String nextId);
 
-    @k.x.m("v1/notifications/read")
-    @k.x.d_2
-    o<ApiResponseWithoutPayload> markNotificationRead(@k.x.b_2("id") String id);
+    @POST("v1/notifications/read")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> markNotificationRead(@Field("id") String id);
 
     /**
      * 推送
      */
-    @k.x.m("v1/notifications/list")
-    @k.x.d_2
-    o<ApiResponse<List<NotificationsItemResponse>>> listNotifications(@k.x.b_2("nextId") String nextId,
-                                                     @k.x.b_2("pageSize") int size);
+    @POST("v1/notifications/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<NotificationsItemResponse>>> listNotifications(@Field("nextId") String nextId,
+                                                     @Field("pageSize") int size);
 
 
     /**
      * readFlag is a String, not a boolean.
      */
-    @k.x.m("v1/notifications/noticeReadOne")
-    @k.x.d_2
-    o<ApiResponseWithoutPayload> readNoticeOne(@k.x.b_2("id") String id,
-                                               @k.x.b_2("readFlag") String readFlag);
+    @POST("v1/notifications/noticeReadOne")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> readNoticeOne(@Field("id") String id,
+                                               @Field("readFlag") String readFlag);
 }

@@ -1,16 +1,16 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import k.r;
-import app.annotation.b_2;
-import app.annotation.d_2;
-import app.annotation.m;
-import app.annotation.u;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.ApiResponseWithoutPayload;
@@ -57,46 +57,46 @@ public interface OrderApi {
      * carModel is an int here, but modifyPlate sends the same "carModel" key as a String. A value
      * taken from one call cannot be handed to the other unchanged.
      */
-    @m("v2/order/modifyCarModel")
-    @d_2
-    o<ApiResponseWithoutPayload> modifyCarModel(@b_2("orderId") String orderId, @b_2("carModel") int carModel);
+    @POST("v2/order/modifyCarModel")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> modifyCarModel(@Field("orderId") String orderId, @Field("carModel") int carModel);
 
     /**
      * orderIds names several orders but is one String. calculateOrderPrice,
      * getMultipleOrdersDetails, callMicropay, afterPay, clientPayOrders and clientDistributeCoupon
      * take the same single-string form, so a change in how ids are joined must reach all of them.
      */
-    @m("v1/orders/continueOrder")
-    @d_2
-    o<ApiResponseWithoutPayload> continueOrder(@b_2("plateNumber") String plateNumber, @b_2("plateColor") int plateColor, @b_2("orderIds") String orderIds, @b_2("noPlate") boolean isNoPlate);
+    @POST("v1/orders/continueOrder")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> continueOrder(@Field("plateNumber") String plateNumber, @Field("plateColor") int plateColor, @Field("orderIds") String orderIds, @Field("noPlate") boolean isNoPlate);
 
     /**
      * The new plate is sent under "numberPlate", not under its parameter name. plateColor is an
      * int and carModel a String here, the reverse of modifyCarModel.
      */
-    @m("v1/orders/modifyPlate")
-    @d_2
-    o<ApiResponse<String>> modifyPlate(@b_2("orderId") String orderId, @b_2("numberPlate") String newNumberPlate, @b_2("imageUrl") String imageUrl, @b_2("number") String number, @b_2("envImageUrl") String envImageUrl, @b_2("eventType") String eventType, @b_2("plateColor") int plateColor, @b_2("carModel") String carModel, @b_2("remark") String remark);
+    @POST("v1/orders/modifyPlate")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> modifyPlate(@Field("orderId") String orderId, @Field("numberPlate") String newNumberPlate, @Field("imageUrl") String imageUrl, @Field("number") String number, @Field("envImageUrl") String envImageUrl, @Field("eventType") String eventType, @Field("plateColor") int plateColor, @Field("carModel") String carModel, @Field("remark") String remark);
 
     /**
      * picList is a single String despite its name, so any list of pictures must already be joined
      * by the caller.
      */
-    @m("v1/orders/changeParkPlace")
-    @d_2
-    o<ApiResponseWithoutPayload> changeParkPlace(@b_2("orderId") String orderId, @b_2("parkPlaceCode") String parkPlaceCode, @b_2("remark") String remark, @b_2("picList") String picList);
+    @POST("v1/orders/changeParkPlace")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> changeParkPlace(@Field("orderId") String orderId, @Field("parkPlaceCode") String parkPlaceCode, @Field("remark") String remark, @Field("picList") String picList);
 
     /**
      * payMoney is a boxed Integer, so a caller may pass null. payOrder takes its amount as a
      * primitive int, which always has a value.
      */
-    @m("v1/orders/payOrderByTicket")
-    @d_2
-    o<ApiResponseWithoutPayload> payOrderByTicket(@b_2("ticket") String ticket, @b_2("payMoney") Integer payMoney, @b_2("deviceSn") String deviceSn, @b_2("clientUserId") String clientUserId);
+    @POST("v1/orders/payOrderByTicket")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> payOrderByTicket(@Field("ticket") String ticket, @Field("payMoney") Integer payMoney, @Field("deviceSn") String deviceSn, @Field("clientUserId") String clientUserId);
 
 
-    @m("v1/orders/getInfoByStartTimeAndEndTime")
-    o<ApiResponse<List<DutyInfoResponse>>> listDutyInfo();
+    @POST("v1/orders/getInfoByStartTimeAndEndTime")
+    Observable<ApiResponse<List<DutyInfoResponse>>> listDutyInfo();
 
     /**
      * 获取泊位数据列表
@@ -104,9 +104,9 @@ public interface OrderApi {
      * @param groupIds 分组ID
      * @return {@link BerthDataResponse} 列表
      */
-    @m("v1/orders/getBerthDataList")
-    @d_2
-    o<ApiResponse<List<BerthDataResponse>>> getBerthDataList(@b_2("groupIds") String groupIds);
+    @POST("v1/orders/getBerthDataList")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<BerthDataResponse>>> getBerthDataList(@Field("groupIds") String groupIds);
 
 
     /**
@@ -125,13 +125,13 @@ public interface OrderApi {
      * @param latitude      纬度
      * @return {@link ApiResponseWithoutPayload}
      */
-    @m("v1/arrearPaymentNotice/save")
-    @d_2
-    o<ApiResponseWithoutPayload> saveArrearNotice(@b_2("orderId") String orderId, @b_2("streetId") String streetId, @b_2("beginTime") String beginTime,
-                                                  @b_2("endTime") String endTime, @b_2("plateNumber") String plateNumber,
-                                                  @b_2("plateColor") Integer plateColor, @b_2("parkplaceCode") String parkplaceCode,
-                                                  @b_2("fileId") String picId, @b_2("location") String location,
-                                                  @b_2("longitude") double longitude, @b_2("latitude") double latitude);
+    @POST("v1/arrearPaymentNotice/save")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> saveArrearNotice(@Field("orderId") String orderId, @Field("streetId") String streetId, @Field("beginTime") String beginTime,
+                                                  @Field("endTime") String endTime, @Field("plateNumber") String plateNumber,
+                                                  @Field("plateColor") Integer plateColor, @Field("parkplaceCode") String parkplaceCode,
+                                                  @Field("fileId") String picId, @Field("location") String location,
+                                                  @Field("longitude") double longitude, @Field("latitude") double latitude);
 
     /**
      * 获取欠费公告
@@ -139,16 +139,16 @@ public interface OrderApi {
      * @param orderId 订单号
      * @return {@link GetNoticeResponse}
      */
-    @m("v1/arrearPaymentNotice/getNotice")
-    @d_2
-    o<ApiResponse<List<GetNoticeResponse>>> getArrearNotice(@b_2("orderId") String orderId);
+    @POST("v1/arrearPaymentNotice/getNotice")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<GetNoticeResponse>>> getArrearNotice(@Field("orderId") String orderId);
 
     /**
      * detailId is the same scope key that most list calls below take.
      */
-    @m("v1/parkPlace/shopReserveList")
-    @d_2
-    o<ApiResponse<List<BusinessAppointmentResponse>>> listShopReserve(@b_2("detailId") String detailId);
+    @POST("v1/parkPlace/shopReserveList")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<BusinessAppointmentResponse>>> listShopReserve(@Field("detailId") String detailId);
 
 
     /**
@@ -156,13 +156,13 @@ public interface OrderApi {
      * whatever the caller builds. plateColor is a primitive int and always has a value, so it can
      * never be left null.
      */
-    @m("v1/billing/calculatePrice")
-    @d_2
-    o<ApiResponse<CalculatePriceResponse>> calculateBillingPrice(@b_2("areaId") String areaId, @b_2("operatorId") String operatorId,
-                                                                 @b_2("streetId") String streetId, @b_2("orderId") String orderId,
-                                                                 @b_2("begin") String begin, @b_2("end") String end,
-                                                                 @b_2("plateNumber") String plateNumber, @b_2("beforePaid") boolean isBeforePay,
-                                                                 @b_2("plateColor") int plateColor, @b_2("berthCode") String berthCode);
+    @POST("v1/billing/calculatePrice")
+    @FormUrlEncoded
+    Observable<ApiResponse<CalculatePriceResponse>> calculateBillingPrice(@Field("areaId") String areaId, @Field("operatorId") String operatorId,
+                                                                 @Field("streetId") String streetId, @Field("orderId") String orderId,
+                                                                 @Field("begin") String begin, @Field("end") String end,
+                                                                 @Field("plateNumber") String plateNumber, @Field("beforePaid") boolean isBeforePay,
+                                                                 @Field("plateColor") int plateColor, @Field("berthCode") String berthCode);
 
     /**
      * 订单进行核实
@@ -176,24 +176,24 @@ public interface OrderApi {
      * @param faultReason  异常原因
      * @return {@link ApiResponse< String >}/payload
      */
-    @m("v1/verify/operation")
-    @d_2
-    o<ApiResponse<String>> verifyOperation(@b_2("orderId") String orderId, @b_2("beforeNumber") String beforeNumber,
-                                           @b_2("afterNumber")String afterNumber, @b_2("resultFlag")String resultFlag,
-                                           @b_2("beforeColor") int beforeColor, @b_2("afterColor") int afterColor,
-                                           @b_2("faultReason") String faultReason);
+    @POST("v1/verify/operation")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> verifyOperation(@Field("orderId") String orderId, @Field("beforeNumber") String beforeNumber,
+                                           @Field("afterNumber")String afterNumber, @Field("resultFlag")String resultFlag,
+                                           @Field("beforeColor") int beforeColor, @Field("afterColor") int afterColor,
+                                           @Field("faultReason") String faultReason);
 
     /**
      * 分页获取核实列表
      */
-    @m("v1/verify/listImportantVerifyOrder")
-    @d_2
-    o<ApiResponse<List<VerifyImportantListItemResponse>>> listImportantVerifyOrders(
-                                           @b_2("isOftenFault") boolean isOftenFault, @b_2("isFalliblePlate") boolean isFalliblePlate,
-                                           @b_2("isCheckPlate") boolean isCheckPlate, @b_2("isAbnormalError") boolean isAbnormalError,
-                                           @b_2("isFalliblePlace") boolean isFalliblePlace, @b_2("status") String status,
-                                           @b_2("orderBy") String orderBy, @b_2("beginTime") String beginTime,
-                                           @b_2("nextId") String nextId, @b_2("pageSize") int pageSize, @b_2("detailId") String detailId);
+    @POST("v1/verify/listImportantVerifyOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<VerifyImportantListItemResponse>>> listImportantVerifyOrders(
+                                           @Field("isOftenFault") boolean isOftenFault, @Field("isFalliblePlate") boolean isFalliblePlate,
+                                           @Field("isCheckPlate") boolean isCheckPlate, @Field("isAbnormalError") boolean isAbnormalError,
+                                           @Field("isFalliblePlace") boolean isFalliblePlace, @Field("status") String status,
+                                           @Field("orderBy") String orderBy, @Field("beginTime") String beginTime,
+                                           @Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("detailId") String detailId);
 
 
     /**
@@ -201,8 +201,8 @@ public interface OrderApi {
      *
      * @return {@link ApiResponse< List< String>>}/payload 原因集合
      */
-    @m("v1/verify/getReasonList")
-    o<ApiResponse<List<String>>> getReasonList();
+    @POST("v1/verify/getReasonList")
+    Observable<ApiResponse<List<String>>> getReasonList();
 
     /**
      * 核实获取次数
@@ -210,9 +210,9 @@ public interface OrderApi {
      * @param detailId ACI
      * @return {@link ApiResponse< Integer >}/payload 次数
      */
-    @m("v1/verify/count")
-    @d_2
-    o<ApiResponse<Integer>> countVerify(@b_2("detailId") String detailId);
+    @POST("v1/verify/count")
+    @FormUrlEncoded
+    Observable<ApiResponse<Integer>> countVerify(@Field("detailId") String detailId);
 
 
     /**
@@ -222,9 +222,9 @@ public interface OrderApi {
      * @param status  状态
      * @return {@link ApiResponseWithoutPayload}
      */
-    @m("v1/orders/updateParkingOrderMenuStatus")
-    @d_2
-    o<ApiResponseWithoutPayload> updateParkingOrderMenuStatus(@b_2("orderId") String orderId, @b_2("status") String status);
+    @POST("v1/orders/updateParkingOrderMenuStatus")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> updateParkingOrderMenuStatus(@Field("orderId") String orderId, @Field("status") String status);
 
     /**
      * 添加 常割订单
@@ -234,9 +234,9 @@ public interface OrderApi {
      * @param descriptKey 原因
      * @return {@link ApiResponseWithoutPayload}
      */
-    @m("v1/mark/addOftenCutOrder")
-    @d_2
-    o<ApiResponseWithoutPayload> addOftenCutOrder(@b_2("streetId") String streetId, @b_2("orderId") String orderId, @b_2("dictId") String descriptKey);
+    @POST("v1/mark/addOftenCutOrder")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> addOftenCutOrder(@Field("streetId") String streetId, @Field("orderId") String orderId, @Field("dictId") String descriptKey);
 
     /**
      * 标记常割订单
@@ -244,18 +244,18 @@ public interface OrderApi {
      * @param orderId 订单号
      * @return {@link ApiResponse<Boolean>}/payload 是否成功
      */
-    @m("v1/mark/oftenCutOrder")
-    @d_2
-    o<ApiResponse<Boolean>> markOftenCutOrder(@b_2("orderId") String orderId);
+    @POST("v1/mark/oftenCutOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<Boolean>> markOftenCutOrder(@Field("orderId") String orderId);
 
 
     /**
      * This is one of several lists paged by a nextId cursor string and a primitive pageSize. date
      * is its only filter.
      */
-    @m("v1/mark/listOftenCutOrder")
-    @d_2
-    o<ApiResponse<List<BreakOrderResponse>>> listOftenCutOrders(@b_2("nextId") String nextId, @b_2("pageSize") int pageSize, @b_2("date") String date);
+    @POST("v1/mark/listOftenCutOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<BreakOrderResponse>>> listOftenCutOrders(@Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("date") String date);
 
 
     /**
@@ -267,9 +267,9 @@ public interface OrderApi {
      * @param remark        备注
      * @return {@link ApiResponseWithoutPayload}
      */
-    @m("v1/orders/verifyOrderParkPlace")
-    @d_2
-    o<ApiResponseWithoutPayload> verifyOrderParkPlace(@b_2("orderId") String orderId, @b_2("parkPlaceCode") String parkPlaceCode, @b_2("resultFlag") String resultFlag, @b_2("remark") String remark);
+    @POST("v1/orders/verifyOrderParkPlace")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> verifyOrderParkPlace(@Field("orderId") String orderId, @Field("parkPlaceCode") String parkPlaceCode, @Field("resultFlag") String resultFlag, @Field("remark") String remark);
 
 
     /**
@@ -278,9 +278,9 @@ public interface OrderApi {
      * @param detailId ACI
      * @return {@link ApiResponse}/payload
      */
-    @m("v1/orders/listPosParkingOrderNoName")
-    @d_2
-    o<ApiResponse<List<NoAuthNameListResponse>>> listPosParkingOrderNoName(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrderNoName")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<NoAuthNameListResponse>>> listPosParkingOrderNoName(@Field("detailId") String detailId);
 
     /**
      * 设置订单为无牌车
@@ -292,9 +292,9 @@ public interface OrderApi {
      * @param remark      备注
      * @return {@link ApiResponse}/payload
      */
-    @m("v1/orders/setOrderNoPlate")
-    @d_2
-    o<ApiResponse<String>> setOrderNoPlate(@b_2("orderId") String orderId, @b_2("parkPlaceNo") String parkPlaceNo, @b_2("picId") String picId, @b_2("envPicId") String envPicId, @b_2("remark") String remark);
+    @POST("v1/orders/setOrderNoPlate")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> setOrderNoPlate(@Field("orderId") String orderId, @Field("parkPlaceNo") String parkPlaceNo, @Field("picId") String picId, @Field("envPicId") String envPicId, @Field("remark") String remark);
 
     /**
      * 无车结束订单
@@ -307,26 +307,26 @@ public interface OrderApi {
      * @param eventTime      事件时间
      * @return {@link ApiResponseWithoutPayload}
      */
-    @m("v1/orders/endWithoutCar")
-    @d_2
-    o<ApiResponseWithoutPayload> endWithoutCar(@b_2("orderId") String orderId, @b_2("imageUrl") String imageUrl, @b_2("endType") Integer endType, @b_2("remark") String remark, @b_2("forwardMinutes") Integer forwardMinutes,@b_2("eventTime") String eventTime);
+    @POST("v1/orders/endWithoutCar")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> endWithoutCar(@Field("orderId") String orderId, @Field("imageUrl") String imageUrl, @Field("endType") Integer endType, @Field("remark") String remark, @Field("forwardMinutes") Integer forwardMinutes,@Field("eventTime") String eventTime);
 
 
     /**
      * This path is separate from getReasonList. The two reason lists come from different routes
      * and are not interchangeable.
      */
-    @m("v1/verify/getReasonListForNoVerifyOrder")
-    o<ApiResponse<List<String>>> getReasonListForNoVerify();
+    @POST("v1/verify/getReasonListForNoVerifyOrder")
+    Observable<ApiResponse<List<String>>> getReasonListForNoVerify();
 
     /**
      * 获取未绑定或多次欠费的停车订单列表
      *
      * @return {@link ApiResponse< List>}/payload
      */
-    @m("v1/orders/listPosParkingOrderNotBindOrMoreArrears")
-    @d_2
-    o<ApiResponse<List<OrdersInfoResponse>>> listParkingOrderNotBindOrMoreArrears(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrderNotBindOrMoreArrears")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfoResponse>>> listParkingOrderNotBindOrMoreArrears(@Field("detailId") String detailId);
 
 
     /**
@@ -335,9 +335,9 @@ public interface OrderApi {
      * @param payId        支付ID
      * @param operatorName 操作者
      */
-    @m("v1/orders/invoicePayDetail")
-    @d_2
-    o<r<k0>> getInvoicePayDetail(@b_2("payId") String payId, @b_2("operatorName") String operatorName);
+    @POST("v1/orders/invoicePayDetail")
+    @FormUrlEncoded
+    Observable<Response<ResponseBody>> getInvoicePayDetail(@Field("payId") String payId, @Field("operatorName") String operatorName);
 
 
     /**
@@ -348,9 +348,9 @@ public interface OrderApi {
      * @param orderBy  排序
      * @return {@link ApiResponse<PromotionListResponse>}/payload 优惠列表
      */
-    @m("v1/orders/getPromotionList")
-    @d_2
-    o<ApiResponse<PromotionListResponse>> getPromotionList(@b_2("groupIds") String groupIds, @b_2("type") String type, @b_2("orderBy") String orderBy);
+    @POST("v1/orders/getPromotionList")
+    @FormUrlEncoded
+    Observable<ApiResponse<PromotionListResponse>> getPromotionList(@Field("groupIds") String groupIds, @Field("type") String type, @Field("orderBy") String orderBy);
 
 
     /**
@@ -358,8 +358,8 @@ public interface OrderApi {
      *
      * @return {@link ApiResponse< List>}/payload 黑名单列表
      */
-    @m("v1/blackList/getlist")
-    o<ApiResponse<List<BlackListResponse>>> getBlackList();
+    @POST("v1/blackList/getlist")
+    Observable<ApiResponse<List<BlackListResponse>>> getBlackList();
 
 
     /**
@@ -368,9 +368,9 @@ public interface OrderApi {
      * @param detailId ACI
      * @return {@link ApiResponse<List>}/payload
      */
-    @m("v1/orders/forbidParkingOrderList")
-    @d_2
-    o<ApiResponse<List<OrdersInfoResponse>>> listForbidParkingOrders(@b_2("detailId") String detailId);
+    @POST("v1/orders/forbidParkingOrderList")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfoResponse>>> listForbidParkingOrders(@Field("detailId") String detailId);
 
 
     /**
@@ -380,9 +380,9 @@ public interface OrderApi {
      * @param orderId 订单号
      * @return {@link ApiResponse< CheckParkingSpaceResponse >}/payload
      */
-    @m("v1/orders/detailsByParkingSpace")
-    @d_2
-    o<ApiResponse<CheckParkingSpaceResponse>> detailsByParkingSpace(@b_2("number") String key, @b_2("orderId") String orderId);
+    @POST("v1/orders/detailsByParkingSpace")
+    @FormUrlEncoded
+    Observable<ApiResponse<CheckParkingSpaceResponse>> detailsByParkingSpace(@Field("number") String key, @Field("orderId") String orderId);
 
     /**
      * 取下一单或上一单
@@ -393,229 +393,229 @@ public interface OrderApi {
      * @return {@link ApiResponse< FindLastOrderResponse >}/payload
      */
 
-    @m("v1/orders/findOrderByOrder")
-    @d_2
-    o<ApiResponse<FindLastOrderResponse>> findOrderByOrder(@b_2("orderId") String orderId, @b_2("parkPlaceCode") String parkPlaceCode, @b_2("nextOrPrev") String nextOrPrev);
+    @POST("v1/orders/findOrderByOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<FindLastOrderResponse>> findOrderByOrder(@Field("orderId") String orderId, @Field("parkPlaceCode") String parkPlaceCode, @Field("nextOrPrev") String nextOrPrev);
 
 
-    @m("v1/orders/untreatedWork")
-    @d_2
-    o<ApiResponse<UntreatedWorkResponse>> getUntreatedWork(@b_2("detailId") String detailId);
+    @POST("v1/orders/untreatedWork")
+    @FormUrlEncoded
+    Observable<ApiResponse<UntreatedWorkResponse>> getUntreatedWork(@Field("detailId") String detailId);
 
-    @m("v1/orders/forbidParking")
-    @d_2
-    @u
-    o<r<k0>> forbidParking(@b_2("orderId") String orderId, @b_2("detailId") String detailId);
+    @POST("v1/orders/forbidParking")
+    @FormUrlEncoded
+    @Streaming
+    Observable<Response<ResponseBody>> forbidParking(@Field("orderId") String orderId, @Field("detailId") String detailId);
 
-    @m("v1/orders/getOrderQRcode")
-    @d_2
-    o<ApiResponse<String>> getOrderQrCode(@b_2("orderId") String orderId);
+    @POST("v1/orders/getOrderQRcode")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> getOrderQrCode(@Field("orderId") String orderId);
 
-    @m("v1/verify/verifyForLargeQuantity")
-    @d_2
-    o<ApiResponseWithoutPayload> verifyForLargeQuantity(@b_2("detailId") String detailId, @b_2("beginTime") String beginTime);
+    @POST("v1/verify/verifyForLargeQuantity")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> verifyForLargeQuantity(@Field("detailId") String detailId, @Field("beginTime") String beginTime);
 
-    @m("v1/orders/listPosParkingOrder")
-    @d_2
-    o<ApiResponse<List<ParkingPayListItemResponse>>> listPosParkingOrder(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<ParkingPayListItemResponse>>> listPosParkingOrder(@Field("detailId") String detailId);
 
-    @m("v1/orders/listPosMoreArrearsOrder")
-    @d_2
-    o<ApiResponse<List<OrdersInfoResponse>>> listPosMoreArrearsOrder(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosMoreArrearsOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfoResponse>>> listPosMoreArrearsOrder(@Field("detailId") String detailId);
 
     /**
      * The path is spelled "deatils" and must stay as written to reach the server route. The id
      * parameter is sent under "orderId".
      */
-    @m("v1/orders/deatils")
-    @d_2
-    o<ApiResponse<OrderDetailsResponse>> getOrderDetails(@b_2("orderId") String id);
+    @POST("v1/orders/deatils")
+    @FormUrlEncoded
+    Observable<ApiResponse<OrderDetailsResponse>> getOrderDetails(@Field("orderId") String id);
 
     /**
      * 获取订单图片
      */
-    @m("v1/orders/getPictures")
-    @d_2
-    o<ApiResponse<List<OrderImagesItemResponse>>> getOrderPictures(@b_2("orderId") String orderId);
+    @POST("v1/orders/getPictures")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrderImagesItemResponse>>> getOrderPictures(@Field("orderId") String orderId);
 
     /**
      * This call returns ApiResponseWithoutPayload, so no price comes back from it. It is a
      * different path from calculateBillingPrice under v1/billing.
      */
-    @m("v1/orders/calculatePrice")
-    @d_2
-    o<ApiResponseWithoutPayload> calculateOrderPrice(@b_2("orderIds") String orderIds);
+    @POST("v1/orders/calculatePrice")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> calculateOrderPrice(@Field("orderIds") String orderIds);
 
-    @m("v1/orders/payLogDetail")
-    @d_2
-    o<ApiResponse<PosPayDetailResponse>> getPayLogDetail(@b_2("payId") String payId);
+    @POST("v1/orders/payLogDetail")
+    @FormUrlEncoded
+    Observable<ApiResponse<PosPayDetailResponse>> getPayLogDetail(@Field("payId") String payId);
 
-    @m("v1/orders/listPosParkingOrderNotAuth")
-    @d_2
-    o<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderNotAuth(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrderNotAuth")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderNotAuth(@Field("detailId") String detailId);
 
     /**
      * Here plateColor is a boxed Integer and may be null, unlike the primitive int plateColor in
      * most calls in this file.
      */
-    @m("v1/orders/payment/list")
-    @d_2
-    o<ApiResponse<List<PaymentRecordsItemResponse>>> listPaymentRecords(@b_2("code") String code, @b_2("nextId") String nextId, @b_2("pageSize") int pageSize, @b_2("plateColor") Integer plateColor);
+    @POST("v1/orders/payment/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<PaymentRecordsItemResponse>>> listPaymentRecords(@Field("code") String code, @Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("plateColor") Integer plateColor);
 
-    @m("v1/orders/payment/details")
-    @d_2
-    o<ApiResponse<PaymentRecordDetailsResponse>> getPaymentRecordDetails(@b_2("id") String id);
+    @POST("v1/orders/payment/details")
+    @FormUrlEncoded
+    Observable<ApiResponse<PaymentRecordDetailsResponse>> getPaymentRecordDetails(@Field("id") String id);
 
-    @m("v1/orders/listPosParkingOrderNotBind")
-    @d_2
-    o<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderNotBind(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrderNotBind")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderNotBind(@Field("detailId") String detailId);
 
     /**
      * outTradeNo is the only input. It is a trade number, not an order id from this API.
      */
-    @m("v1/wechatPay/queryAndHandleOrder")
-    @d_2
-    o<ApiResponseWithoutPayload> queryAndHandleWechatOrder(@b_2("outTradeNo") String outTradeNo);
+    @POST("v1/wechatPay/queryAndHandleOrder")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> queryAndHandleWechatOrder(@Field("outTradeNo") String outTradeNo);
 
-    @m("v1/orders/listPosParkingOrderUnpaid")
-    @d_2
-    o<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderUnpaid(@b_2("detailId") String detailId);
+    @POST("v1/orders/listPosParkingOrderUnpaid")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfo2Response>>> listPosParkingOrderUnpaid(@Field("detailId") String detailId);
 
-    @m("v1/orders/newUserOrderList")
-    @d_2
-    o<ApiResponse<List<OrdersInfoResponse>>> listNewUserOrders(@b_2("detailId") String detailId);
+    @POST("v1/orders/newUserOrderList")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfoResponse>>> listNewUserOrders(@Field("detailId") String detailId);
 
-    @m("v1/orders/setOrderPrint")
-    @d_2
-    o<ApiResponseWithoutPayload> setOrderPrint(@b_2("orderId") String orderId);
+    @POST("v1/orders/setOrderPrint")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> setOrderPrint(@Field("orderId") String orderId);
 
-    @m("v1/orders/endAndCalculate")
-    @d_2
-    o<ApiResponse<EndNormalOrderResponse>> endAndCalculate(@b_2("orderId") String orderId);
+    @POST("v1/orders/endAndCalculate")
+    @FormUrlEncoded
+    Observable<ApiResponse<EndNormalOrderResponse>> endAndCalculate(@Field("orderId") String orderId);
 
-    @m("v1/orders/multipayDetails")
-    @d_2
-    o<ApiResponse<MultipleOrdersDetailsResponse>> getMultipleOrdersDetails(@b_2("orderIds") String orderIds);
+    @POST("v1/orders/multipayDetails")
+    @FormUrlEncoded
+    Observable<ApiResponse<MultipleOrdersDetailsResponse>> getMultipleOrdersDetails(@Field("orderIds") String orderIds);
 
     /**
      * durationMin, durationMax and plateColor are boxed Integers and parking is a Boolean, so each
      * may be null. pageSize is a primitive int and always has a value. status is a String here,
      * while listWaitHistory and listVerifyRecords take it as an Integer.
      */
-    @m("v1/orders/list")
-    @d_2
-    o<ApiResponse<List<OrdersItemResponse>>> listOrders(@b_2("status") String status, @b_2("numberPlate") String numberPlate, @b_2("keyword") String keyword, @b_2("nextId") String nextId, @b_2("pageSize") int pageSize, @b_2("detailId") String detailId, @b_2("durationMin") Integer durationMin, @b_2("durationMax") Integer durationMax, @b_2("parking") Boolean parking, @b_2("sortDuration") String sortDuration, @b_2("plateColor") Integer plateColor);
+    @POST("v1/orders/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersItemResponse>>> listOrders(@Field("status") String status, @Field("numberPlate") String numberPlate, @Field("keyword") String keyword, @Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("detailId") String detailId, @Field("durationMin") Integer durationMin, @Field("durationMax") Integer durationMax, @Field("parking") Boolean parking, @Field("sortDuration") String sortDuration, @Field("plateColor") Integer plateColor);
 
     /**
      * status is a boxed Integer and may be null. Paging uses the same nextId and pageSize pair as
      * the other lists.
      */
-    @m("v1/orders/listByPos")
-    @d_2
-    o<ApiResponse<List<WaitHistoryResponse>>> listWaitHistory(@b_2("status") Integer status, @b_2("pageSize") int pageSize, @b_2("nextId") String nextId);
+    @POST("v1/orders/listByPos")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<WaitHistoryResponse>>> listWaitHistory(@Field("status") Integer status, @Field("pageSize") int pageSize, @Field("nextId") String nextId);
 
     /**
      * verifyFlag is a String while status is an Integer, so the two filters cannot share a value
      * type.
      */
-    @m("v1/verify/list")
-    @d_2
-    o<ApiResponse<List<VerifyListResponse>>> listVerifyRecords(@b_2("verifyFlag") String verifyFlag, @b_2("status") Integer status, @b_2("orderBy") String orderBy, @b_2("beginTime") String beginTime, @b_2("nextId") String nextId, @b_2("pageSize") int pageSize, @b_2("detailId") String detailId);
+    @POST("v1/verify/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<VerifyListResponse>>> listVerifyRecords(@Field("verifyFlag") String verifyFlag, @Field("status") Integer status, @Field("orderBy") String orderBy, @Field("beginTime") String beginTime, @Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("detailId") String detailId);
 
 
     /**
      * plateColor is boxed here, so a notice can be sent with it null.
      */
-    @m("v1/orders/sendNotice")
-    @d_2
-    o<ApiResponseWithoutPayload> sendNotice(@b_2("orderId") String orderId, @b_2("plateNumber") String plateNumber, @b_2("plateColor") Integer plateColor, @b_2("carAddress") String carAddress, @b_2("alarmType") String alarmType, @b_2("userId") String userId);
+    @POST("v1/orders/sendNotice")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> sendNotice(@Field("orderId") String orderId, @Field("plateNumber") String plateNumber, @Field("plateColor") Integer plateColor, @Field("carAddress") String carAddress, @Field("alarmType") String alarmType, @Field("userId") String userId);
 
-    @m("v1/orders/listPlateOrder")
-    @d_2
-    o<ApiResponse<List<OrdersInfoResponse>>> listPlateOrders(@b_2("detailId") String detailId, @b_2("nextId") String nextId, @b_2("pageSize") int pageSize);
+    @POST("v1/orders/listPlateOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<List<OrdersInfoResponse>>> listPlateOrders(@Field("detailId") String detailId, @Field("nextId") String nextId, @Field("pageSize") int pageSize);
 
     /**
      * This takes the same keys as invoice below plus printType, and returns a typed
-     * InvoiceTextResponse list instead of o<r<k0>>. operator is sent under "operatorName".
+     * InvoiceTextResponse list instead of Observable<Response<ResponseBody>>. operator is sent under "operatorName".
      * longitude and latitude are Strings, not doubles as in checkArrearConfig, so callers format
      * them first.
      */
-    @m("v1/print/invoice")
-    @d_2
-    @u
-    o<ApiResponse<List<InvoiceTextResponse>>> printInvoice(@b_2("orderId") String orderId, @b_2("numberPlate") String numberPlate, @b_2("operatorName") String operator, @b_2("operatorId") String operatorId, @b_2("deviceId") String deviceId, @b_2("type") int type, @b_2("plateColor") int plateColor, @b_2("parkingcode") String parkingcode, @b_2("streetId") String streetId, @b_2("address") String address, @b_2("printType") Integer printType, @b_2("longitude") String longitude, @b_2("latitude") String latitude);
+    @POST("v1/print/invoice")
+    @FormUrlEncoded
+    @Streaming
+    Observable<ApiResponse<List<InvoiceTextResponse>>> printInvoice(@Field("orderId") String orderId, @Field("numberPlate") String numberPlate, @Field("operatorName") String operator, @Field("operatorId") String operatorId, @Field("deviceId") String deviceId, @Field("type") int type, @Field("plateColor") int plateColor, @Field("parkingcode") String parkingcode, @Field("streetId") String streetId, @Field("address") String address, @Field("printType") Integer printType, @Field("longitude") String longitude, @Field("latitude") String latitude);
 
     /**
      * This uses printInvoice's keys without printType. Keep the two parameter lists in step when a
      * key changes.
      */
-    @m("v1/orders/invoice")
-    @d_2
-    @u
-    o<r<k0>> invoice(@b_2("orderId") String orderId, @b_2("numberPlate") String numberPlate, @b_2("operatorName") String operator, @b_2("operatorId") String operatorId, @b_2("deviceId") String deviceId, @b_2("type") int type, @b_2("plateColor") int plateColor, @b_2("parkingcode") String parkingcode, @b_2("streetId") String streetId, @b_2("address") String address, @b_2("longitude") String longitude, @b_2("latitude") String latitude);
+    @POST("v1/orders/invoice")
+    @FormUrlEncoded
+    @Streaming
+    Observable<Response<ResponseBody>> invoice(@Field("orderId") String orderId, @Field("numberPlate") String numberPlate, @Field("operatorName") String operator, @Field("operatorId") String operatorId, @Field("deviceId") String deviceId, @Field("type") int type, @Field("plateColor") int plateColor, @Field("parkingcode") String parkingcode, @Field("streetId") String streetId, @Field("address") String address, @Field("longitude") String longitude, @Field("latitude") String latitude);
 
     /**
      * money is a primitive int and always has a value. authCode and goodsId travel with the same
      * orderIds string.
      */
-    @m("v1/wechatPay/callMicropayForUser")
-    @d_2
-    o<ApiResponse<String>> callMicropay(@b_2("orderIds") String orderIds, @b_2("authCode") String authCode, @b_2("money") int money, @b_2("goodsId") String goodsId);
+    @POST("v1/wechatPay/callMicropayForUser")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> callMicropay(@Field("orderIds") String orderIds, @Field("authCode") String authCode, @Field("money") int money, @Field("goodsId") String goodsId);
 
 
     /**
      * thirdOrderId is sent alongside payMethod, and orderIds uses the single-string form.
      */
-    @m("v1/orders/afterpay")
-    @d_2
-    o<ApiResponse<String>> afterPay(@b_2("orderIds") String orderIds, @b_2("payMethod") String payMethod, @b_2("thirdOrderId") String thirdOrderId);
+    @POST("v1/orders/afterpay")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> afterPay(@Field("orderIds") String orderIds, @Field("payMethod") String payMethod, @Field("thirdOrderId") String thirdOrderId);
 
     /**
      * method is sent under "payMethod" and tradeNumber under "payNumber". amount is a primitive
      * int, and time is a String in the caller's chosen format.
      */
-    @m("v1/orders/pay")
-    @d_2
-    o<ApiResponse<String>> payOrder(@b_2("ticket") String ticket, @b_2("payMethod") String method, @b_2("payNumber") String tradeNumber, @b_2("amount") int amount, @b_2("time") String time);
+    @POST("v1/orders/pay")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> payOrder(@Field("ticket") String ticket, @Field("payMethod") String method, @Field("payNumber") String tradeNumber, @Field("amount") int amount, @Field("time") String time);
 
     /**
      * price is sent under "paidPrice" and is boxed, so it may be null. couponId and clientUserId
      * travel with the same orderIds string.
      */
-    @m("v1/orders/clientPayOrders")
-    @d_2
-    o<ApiResponseWithoutPayload> clientPayOrders(@b_2("couponId") String couponId, @b_2("orderIds") String orderIds, @b_2("clientUserId") String clientUserId, @b_2("paidPrice") Integer price, @b_2("deviceSn") String deviceSn);
+    @POST("v1/orders/clientPayOrders")
+    @FormUrlEncoded
+    Observable<ApiResponseWithoutPayload> clientPayOrders(@Field("couponId") String couponId, @Field("orderIds") String orderIds, @Field("clientUserId") String clientUserId, @Field("paidPrice") Integer price, @Field("deviceSn") String deviceSn);
 
     /**
      * This takes a single orderId, unlike the orderIds string of clientPayOrders. redisKey is
      * passed through as given.
      */
-    @m("v1/orders/settleOrder")
-    @d_2
-    o<ApiResponse<SettleOrderResponse>> settleOrder(@b_2("orderId") String orderId, @b_2("couponId") String couponId, @b_2("redisKey") String redisKey, @b_2("deviceSn") String deviceSn, @b_2("clientUserId") String clientUserId);
+    @POST("v1/orders/settleOrder")
+    @FormUrlEncoded
+    Observable<ApiResponse<SettleOrderResponse>> settleOrder(@Field("orderId") String orderId, @Field("couponId") String couponId, @Field("redisKey") String redisKey, @Field("deviceSn") String deviceSn, @Field("clientUserId") String clientUserId);
 
     /**
      * Orders are combined by parkplaceCode, while listCombineOrder reads them back by id.
      */
-    @m("v1/orders/combineOrders")
-    @d_2
-    o<ApiResponse<CombineOrdersResponse>> combineOrders(@b_2("parkplaceCode") String parkplaceCode);
+    @POST("v1/orders/combineOrders")
+    @FormUrlEncoded
+    Observable<ApiResponse<CombineOrdersResponse>> combineOrders(@Field("parkplaceCode") String parkplaceCode);
 
-    @m("v1/combine/combineOrderList")
-    @d_2
-    o<ApiResponse<CombineOrderResponse>> listCombineOrder(@b_2("id") String id);
+    @POST("v1/combine/combineOrderList")
+    @FormUrlEncoded
+    Observable<ApiResponse<CombineOrderResponse>> listCombineOrder(@Field("id") String id);
 
     /**
      * longitude and latitude are doubles here, as in saveArrearNotice, but Strings in
      * printInvoice, invoice and reportFault.
      */
-    @m("v1/arrearPaymentNotice/checkConfig")
-    @d_2
-    o<ApiResponse<String>> checkArrearConfig(@b_2("orderId") String orderId, @b_2("parkplaceCode") String parkplaceCode, @b_2("longitude") double longitude, @b_2("latitude") double latitude);
+    @POST("v1/arrearPaymentNotice/checkConfig")
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> checkArrearConfig(@Field("orderId") String orderId, @Field("parkplaceCode") String parkplaceCode, @Field("longitude") double longitude, @Field("latitude") double latitude);
 
-    @m("v1/orders/clientDistributeCoupon")
-    @d_2
-    o<ApiResponse<DistributeCouponResponse>> clientDistributeCoupon(@b_2("orderIds") String orderIds, @b_2("clientUserId") String clientUserId);
+    @POST("v1/orders/clientDistributeCoupon")
+    @FormUrlEncoded
+    Observable<ApiResponse<DistributeCouponResponse>> clientDistributeCoupon(@Field("orderIds") String orderIds, @Field("clientUserId") String clientUserId);
 
 
 }

@@ -1,5 +1,7 @@
 package app.network.api;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
@@ -12,6 +14,10 @@ import net.valvoro.parking.pos.network.model.responses.WorkingTaskDetailsRespons
 import net.valvoro.parking.pos.network.model.responses.WorkingTaskPeopleItemResponse;
 import net.valvoro.parking.pos.network.model.responses.WorkingTasksItemResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * The strings in the annotations are the only names the request sees; Java parameter names are not
  * kept at runtime and can be renamed freely.
@@ -22,61 +28,61 @@ public interface ParkingApi {
      * Takes no fields and so carries no d_2, as does getResultOptions; every method with b_2
      * fields has d_2.
      */
-    @k.x.m("v1/tasks/deviceImageCount")
-    e.a.o<ApiResponse<Integer>> getDeviceImageCount();
+    @POST("v1/tasks/deviceImageCount")
+    Observable<ApiResponse<Integer>> getDeviceImageCount();
 
-    @k.x.d_2
-    @k.x.m("v1/workOrder/assignTaskCount")
-    e.a.o<ApiResponse<Integer>> getAssignTaskCount(@k.x.b_2("status") int status);
+    @FormUrlEncoded
+    @POST("v1/workOrder/assignTaskCount")
+    Observable<ApiResponse<Integer>> getAssignTaskCount(@Field("status") int status);
 
-    @k.x.d_2
-    @k.x.m("v1/tasks/details")
-    e.a.o<ApiResponse<WorkingTaskDetailsResponse>> getTaskDetails(@k.x.b_2("id") String id);
+    @FormUrlEncoded
+    @POST("v1/tasks/details")
+    Observable<ApiResponse<WorkingTaskDetailsResponse>> getTaskDetails(@Field("id") String id);
 
-    @k.x.d_2
-    @k.x.m("v1/workOrder/assignTaskUpdateStatus")
-    e.a.o<ApiResponseWithoutPayload> updateAssignTaskStatus(@k.x.b_2("id") String id, @k.x.b_2("status") int status);
+    @FormUrlEncoded
+    @POST("v1/workOrder/assignTaskUpdateStatus")
+    Observable<ApiResponseWithoutPayload> updateAssignTaskStatus(@Field("id") String id, @Field("status") int status);
 
-    @k.x.d_2
-    @k.x.m("v1/workOrder/listPlateError")
-    e.a.o<ApiResponse<List<MistakeCarNumberResponse>>> listPlateErrors(@k.x.b_2("nextId") String nextId, @k.x.b_2("pageSize") int pageSize, @k.x.b_2("status") int status);
+    @FormUrlEncoded
+    @POST("v1/workOrder/listPlateError")
+    Observable<ApiResponse<List<MistakeCarNumberResponse>>> listPlateErrors(@Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("status") int status);
 
     /**
      * createTimeStart and createTimeEnd go out as plain strings; no date format is checked on this
      * side.
      */
-    @k.x.d_2
-    @k.x.m("v1/workOrder/assignTaskList")
-    e.a.o<ApiResponse<List<AssignTaskResponse>>> listAssignTasks(@k.x.b_2("nextId") String nextId, @k.x.b_2("pageSize") int pageSize, @k.x.b_2("status") int status, @k.x.b_2("parkCode") String parkCode, @k.x.b_2("createTimeStart") String createTimeStart, @k.x.b_2("createTimeEnd") String createTimeEnd);
+    @FormUrlEncoded
+    @POST("v1/workOrder/assignTaskList")
+    Observable<ApiResponse<List<AssignTaskResponse>>> listAssignTasks(@Field("nextId") String nextId, @Field("pageSize") int pageSize, @Field("status") int status, @Field("parkCode") String parkCode, @Field("createTimeStart") String createTimeStart, @Field("createTimeEnd") String createTimeEnd);
 
-    @k.x.d_2
-    @k.x.m("v1/tasks/forward")
-    e.a.o<ApiResponseWithoutPayload> forwardTask(@k.x.b_2("taskId") String taskId, @k.x.b_2("othersId") String othersId);
+    @FormUrlEncoded
+    @POST("v1/tasks/forward")
+    Observable<ApiResponseWithoutPayload> forwardTask(@Field("taskId") String taskId, @Field("othersId") String othersId);
 
     /**
      * status is a String here and in listTasks, but an int in the workOrder methods, so values are
      * not passed the same way.
      */
-    @k.x.d_2
-    @k.x.m("v1/tasks/deviceImageList")
-    e.a.o<ApiResponse<List<WorkingTasksItemResponse>>> listDeviceImageTasks(@k.x.b_2("status") String status, @k.x.b_2("nextId") String nextId, @k.x.b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v1/tasks/deviceImageList")
+    Observable<ApiResponse<List<WorkingTasksItemResponse>>> listDeviceImageTasks(@Field("status") String status, @Field("nextId") String nextId, @Field("pageSize") int pageSize);
 
-    @k.x.d_2
-    @k.x.m("v1/tasks/result")
-    e.a.o<ApiResponseWithoutPayload> submitTaskResult(@k.x.b_2("id") String id, @k.x.b_2("how") String how, @k.x.b_2("description") String description, @k.x.b_2("picId") String picId);
+    @FormUrlEncoded
+    @POST("v1/tasks/result")
+    Observable<ApiResponseWithoutPayload> submitTaskResult(@Field("id") String id, @Field("how") String how, @Field("description") String description, @Field("picId") String picId);
 
-    @k.x.d_2
-    @k.x.m("v1/tasks/list")
-    e.a.o<ApiResponse<List<WorkingTasksItemResponse>>> listTasks(@k.x.b_2("status") String status, @k.x.b_2("keyword") String keyword, @k.x.b_2("filterDate") String filterDate, @k.x.b_2("nextId") String nextId, @k.x.b_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("v1/tasks/list")
+    Observable<ApiResponse<List<WorkingTasksItemResponse>>> listTasks(@Field("status") String status, @Field("keyword") String keyword, @Field("filterDate") String filterDate, @Field("nextId") String nextId, @Field("pageSize") int pageSize);
 
-    @k.x.m("v1/tasks/resultOptions")
-    e.a.o<ApiResponse<List<OptionsItemResponse>>> getResultOptions();
+    @POST("v1/tasks/resultOptions")
+    Observable<ApiResponse<List<OptionsItemResponse>>> getResultOptions();
 
-    @k.x.d_2
-    @k.x.m("v1/tasks/others")
-    e.a.o<ApiResponse<List<WorkingTaskPeopleItemResponse>>> listOthers(@k.x.b_2("keyword") String keyword);
+    @FormUrlEncoded
+    @POST("v1/tasks/others")
+    Observable<ApiResponse<List<WorkingTaskPeopleItemResponse>>> listOthers(@Field("keyword") String keyword);
 
-    @k.x.d_2
-    @k.x.m("v1/workOrder/plateErrorDetail")
-    e.a.o<ApiResponse<MistakeDetailResponse>> getPlateErrorDetail(@k.x.b_2("workId") String workId);
+    @FormUrlEncoded
+    @POST("v1/workOrder/plateErrorDetail")
+    Observable<ApiResponse<MistakeDetailResponse>> getPlateErrorDetail(@Field("workId") String workId);
 }

@@ -1,39 +1,44 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
-import h.d0;
-import h.k0;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import k.r;
-import app.annotation.u;
-import app.annotation.v;
+import retrofit2.Response;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.UploadResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface UploadApi {
 
     /**
      * Both uploads take the same list of parts and differ only in path.
      */
-    @k.x.j_2
-    @k.x.m("v1/upload/audio")
-    o<ApiResponse<UploadResponse>> uploadAudio(
-            @k.x.o List<d0.b_2> parts);
+    @Multipart
+    @POST("v1/upload/audio")
+    Observable<ApiResponse<UploadResponse>> uploadAudio(
+            @Part List<MultipartBody.Part> parts);
 
 
-    @k.x.j_2
-    @k.x.m("v1/upload/imagePlus")
-    o<ApiResponse<UploadResponse>> uploadImage(
-            @k.x.o List<d0.b_2> parts);
+    @Multipart
+    @POST("v1/upload/imagePlus")
+    Observable<ApiResponse<UploadResponse>> uploadImage(
+            @Part List<MultipartBody.Part> parts);
 
     /**
      * Declares no fixed path; the url argument is the only address given.
      */
-    @k.x.e_2
-    @u
-    o<r<k0>> downloadFile(@v String url);
+    @GET
+    @Streaming
+    Observable<Response<ResponseBody>> downloadFile(@Url String url);
 }

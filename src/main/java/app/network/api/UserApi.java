@@ -1,13 +1,14 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import app.annotation.b_2;
-import app.annotation.d_2;
-import app.annotation.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import net.valvoro.parking.pos.network.model.responses.ApiResponse;
 import net.valvoro.parking.pos.network.model.responses.ApiResponseWithoutPayload;
@@ -29,16 +30,16 @@ public interface UserApi {
      *
      * @return ApiResponse<Map < String, String>>
      */
-    @m("v2/user/getPosConfig")
-    o<ApiResponse<Map<String, String>>> getPosConfig();
+    @POST("v2/user/getPosConfig")
+    Observable<ApiResponse<Map<String, String>>> getPosConfig();
 
     /**
      * 获取班次记录列表
      *
      * @return ApiResponse<List < ShiftRecordResponse>>
      */
-    @m("v1/user/listShiftRecord")
-    o<ApiResponse<List<ShiftRecordResponse>>> listShiftRecords();
+    @POST("v1/user/listShiftRecord")
+    Observable<ApiResponse<List<ShiftRecordResponse>>> listShiftRecords();
 
     /**
      * 绑定微信openId
@@ -47,33 +48,33 @@ public interface UserApi {
      * @param openId  用户openId
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/user/wechat/link")
-    o<ApiResponseWithoutPayload> linkWechat(
-            @b_2("unionId") String unionId,
-            @b_2("openId") String openId);
+    @FormUrlEncoded
+    @POST("v1/user/wechat/link")
+    Observable<ApiResponseWithoutPayload> linkWechat(
+            @Field("unionId") String unionId,
+            @Field("openId") String openId);
 
     /**
      * 解除微信openId绑定
      *
      * @return ApiResponseWithoutPayload
      */
-    @m("v1/user/wechat/unlink")
-    o<ApiResponseWithoutPayload> unlinkWechat();
+    @POST("v1/user/wechat/unlink")
+    Observable<ApiResponseWithoutPayload> unlinkWechat();
 
     /**
      * 获取操作员详情
      *
      * @return ApiResponse<UserProfileResponse>
      */
-    @m("v1/user/profile")
-    o<ApiResponse<UserProfileResponse>> getProfile();
+    @POST("v1/user/profile")
+    Observable<ApiResponse<UserProfileResponse>> getProfile();
 
     /**
      * 操作员注销
      */
-    @m("v1/user/logout")
-    e.a.b_2 logout();
+    @POST("v1/user/logout")
+    Completable logout();
 
     /**
      * 更新操作员设备id
@@ -81,10 +82,10 @@ public interface UserApi {
      * @param deviceId 设备id
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/user/modifyDeviceid")
-    o<ApiResponseWithoutPayload> modifyDeviceId(
-            @b_2("deviceid") String deviceId);
+    @FormUrlEncoded
+    @POST("v1/user/modifyDeviceid")
+    Observable<ApiResponseWithoutPayload> modifyDeviceId(
+            @Field("deviceid") String deviceId);
 
     /**
      * 更新操作员密码
@@ -93,19 +94,19 @@ public interface UserApi {
      * @param newPassword 新密码
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/user/modifyPwd")
-    o<ApiResponseWithoutPayload> modifyPassword(
-            @b_2("oldPwd") String oldPassword,
-            @b_2("newPwd") String newPassword);
+    @FormUrlEncoded
+    @POST("v1/user/modifyPwd")
+    Observable<ApiResponseWithoutPayload> modifyPassword(
+            @Field("oldPwd") String oldPassword,
+            @Field("newPwd") String newPassword);
 
     /**
      * 获取当前值班组名称
      *
      * @return ApiResponse<List < BerthGroupResponse>>
      */
-    @m("v1/user/getCurrentGroupName")
-    o<ApiResponse<List<BerthGroupResponse>>> getCurrentGroupNames();
+    @POST("v1/user/getCurrentGroupName")
+    Observable<ApiResponse<List<BerthGroupResponse>>> getCurrentGroupNames();
 
     /**
      * 添加临时离开
@@ -114,19 +115,19 @@ public interface UserApi {
      * @param minute 分钟
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/user/addTempLeave")
-    o<ApiResponseWithoutPayload> addTempLeave(
-            @b_2("reasonCode") String reason,
-            @b_2("minute") int minute);
+    @FormUrlEncoded
+    @POST("v1/user/addTempLeave")
+    Observable<ApiResponseWithoutPayload> addTempLeave(
+            @Field("reasonCode") String reason,
+            @Field("minute") int minute);
 
     /**
      * 获取当前值班详情
      *
      * @return ApiResponse<OnDutyResponse>
      */
-    @m("v1/user/shiftDetail")
-    o<ApiResponse<OnDutyResponse>> getCurrentShiftDetail();
+    @POST("v1/user/shiftDetail")
+    Observable<ApiResponse<OnDutyResponse>> getCurrentShiftDetail();
 
     /**
      * 操作记录详情
@@ -137,13 +138,13 @@ public interface UserApi {
      * @param phone       电话号码
      * @return ApiResponse<List < InputPhoneResponse>>
      */
-    @d_2
-    @m("v1/posOperationLog/listDetail")
-    o<ApiResponse<List<InputPhoneResponse>>> listOperationLogDetails(
-            @b_2("phone") String phone,
-            @b_2("plateNumber") String plateNumber,
-            @b_2("pageSize") int pageSize,
-            @b_2("nextId") String nextId);
+    @FormUrlEncoded
+    @POST("v1/posOperationLog/listDetail")
+    Observable<ApiResponse<List<InputPhoneResponse>>> listOperationLogDetails(
+            @Field("phone") String phone,
+            @Field("plateNumber") String plateNumber,
+            @Field("pageSize") int pageSize,
+            @Field("nextId") String nextId);
 
     /**
      * 插入操作记录
@@ -154,13 +155,13 @@ public interface UserApi {
      * @param picList     图片列表
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/posOperationLog/insert")
-    o<ApiResponseWithoutPayload> insertOperationLog(
-            @b_2("phone") String phone,
-            @b_2("plateColor") Integer plateColor,
-            @b_2("plateNumber") String plateNumber,
-            @b_2("picList") String picList);
+    @FormUrlEncoded
+    @POST("v1/posOperationLog/insert")
+    Observable<ApiResponseWithoutPayload> insertOperationLog(
+            @Field("phone") String phone,
+            @Field("plateColor") Integer plateColor,
+            @Field("plateNumber") String plateNumber,
+            @Field("picList") String picList);
 
     /**
      * 获取值班明细列表
@@ -169,19 +170,19 @@ public interface UserApi {
      * @param date   日期
      * @return ApiResponse<List < ShiftDetailResponse>>
      */
-    @d_2
-    @m("v1/user/getShiftDetailList")
-    o<ApiResponse<List<ShiftDetailResponse>>> listShiftDetails(
-            @b_2("areaId") String areaId,
-            @b_2("date") String date);
+    @FormUrlEncoded
+    @POST("v1/user/getShiftDetailList")
+    Observable<ApiResponse<List<ShiftDetailResponse>>> listShiftDetails(
+            @Field("areaId") String areaId,
+            @Field("date") String date);
 
     /**
      * 获取POS二维码配置
      *
      * @return ApiResponse<Map < String, String>>
      */
-    @m("v1/user/operator/posQrcodeConfig")
-    o<ApiResponse<Map<String, String>>> getPosQrcodeConfig();
+    @POST("v1/user/operator/posQrcodeConfig")
+    Observable<ApiResponse<Map<String, String>>> getPosQrcodeConfig();
 
     /**
      * 获取操作员配置
@@ -189,10 +190,10 @@ public interface UserApi {
      * @param key 配置key
      * @return ApiResponse<Map < String, String>>
      */
-    @d_2
-    @m("v1/user/operator/setting")
-    o<ApiResponse<Map<String, String>>> getOperatorSetting(
-            @b_2("key") String key);
+    @FormUrlEncoded
+    @POST("v1/user/operator/setting")
+    Observable<ApiResponse<Map<String, String>>> getOperatorSetting(
+            @Field("key") String key);
 
     /**
      * 插入位置信息
@@ -203,13 +204,13 @@ public interface UserApi {
      * @param positionName   位置名称
      * @return ApiResponseWithoutPayload
      */
-    @d_2
-    @m("v1/user/insertTrack")
-    o<ApiResponseWithoutPayload> insertTrack(
-            @b_2("longitude") String longitude,
-            @b_2("latitude") String latitude,
-            @b_2("positionName") String positionName,
-            @b_2("regionName") String regionName);
+    @FormUrlEncoded
+    @POST("v1/user/insertTrack")
+    Observable<ApiResponseWithoutPayload> insertTrack(
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("positionName") String positionName,
+            @Field("regionName") String regionName);
 
     /**
      * 打卡签到
@@ -228,21 +229,21 @@ public interface UserApi {
      * @param errorAreaMessage 组名称
      * @return ApiResponse<CheckInResponse>
      */
-    @d_2
-    @m("v2/user/checkIn")
-    o<ApiResponse<CheckInResponse>> checkIn(
-            @b_2("detailId") String attendanceId,
-            @b_2("signinType") String signinType,
-            @b_2("pointName") String positionName,
-            @b_2("longitude") String longitude,
-            @b_2("latitude") String latitude,
-            @b_2("notSettlement") int noSettlement,
-            @b_2("notVerified") int noVerified,
-            @b_2("fileId") String nameTagId,
-            @b_2("fileUrl") String backImgUrl,
-            @b_2("fileUrls") String frontImgUrl,
-            @b_2("shiftDetailId") String shiftDetailId,
-            @b_2("groupNames") String errorAreaMessage);
+    @FormUrlEncoded
+    @POST("v2/user/checkIn")
+    Observable<ApiResponse<CheckInResponse>> checkIn(
+            @Field("detailId") String attendanceId,
+            @Field("signinType") String signinType,
+            @Field("pointName") String positionName,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("notSettlement") int noSettlement,
+            @Field("notVerified") int noVerified,
+            @Field("fileId") String nameTagId,
+            @Field("fileUrl") String backImgUrl,
+            @Field("fileUrls") String frontImgUrl,
+            @Field("shiftDetailId") String shiftDetailId,
+            @Field("groupNames") String errorAreaMessage);
 
     /**
      * 获取打卡记录
@@ -250,10 +251,10 @@ public interface UserApi {
      * @param requestDate 查询日期
      * @return ApiResponse<List < CheckInRecordsItemResponse>>
      */
-    @d_2
-    @m("v1/user/checkInRecords")
-    o<ApiResponse<List<CheckInRecordsItemResponse>>> listDailyCheckInRecords(
-            @b_2("requestDate") String requestDate);
+    @FormUrlEncoded
+    @POST("v1/user/checkInRecords")
+    Observable<ApiResponse<List<CheckInRecordsItemResponse>>> listDailyCheckInRecords(
+            @Field("requestDate") String requestDate);
 
     /**
      * 打卡记录列表
@@ -263,12 +264,12 @@ public interface UserApi {
      * @param nextId      下一页id
      * @return ApiResponse<List < CheckInRecordsItemResponse>>
      */
-    @d_2
-    @m("v2/user/checkInRecords")
-    o<ApiResponse<List<CheckInRecordsItemResponse>>> listCheckInRecords(
-            @b_2("requestDate") String requestDate,
-            @b_2("pageSize") int pageSize,
-            @b_2("nextId") String nextId);
+    @FormUrlEncoded
+    @POST("v2/user/checkInRecords")
+    Observable<ApiResponse<List<CheckInRecordsItemResponse>>> listCheckInRecords(
+            @Field("requestDate") String requestDate,
+            @Field("pageSize") int pageSize,
+            @Field("nextId") String nextId);
 
     /**
      * 获取值班日历
@@ -277,11 +278,11 @@ public interface UserApi {
      * @param requestMonth 日期月
      * @return ApiResponse<DutyCalendarResponse>
      */
-    @d_2
-    @m("v1/user/calendar")
-    o<ApiResponse<DutyCalendarResponse>> getDutyCalendar(
-            @b_2("year") int requestYear,
-            @b_2("month") int requestMonth);
+    @FormUrlEncoded
+    @POST("v1/user/calendar")
+    Observable<ApiResponse<DutyCalendarResponse>> getDutyCalendar(
+            @Field("year") int requestYear,
+            @Field("month") int requestMonth);
 
     /**
      * 获取值班信息
@@ -289,10 +290,10 @@ public interface UserApi {
      * @param requestDate 查询日期
      * @return ApiResponse<List < DutyInfosResponse>>
      */
-    @d_2
-    @m("v1/user/dutyInfos")
-    o<ApiResponse<List<DutyInfosResponse>>> listDutyInfos(
-            @b_2("requestDate") String requestDate);
+    @FormUrlEncoded
+    @POST("v1/user/dutyInfos")
+    Observable<ApiResponse<List<DutyInfosResponse>>> listDutyInfos(
+            @Field("requestDate") String requestDate);
 
     /**
      * 获取请假记录列表
@@ -301,9 +302,9 @@ public interface UserApi {
      * @param nextId   下一页id
      * @return ApiResponse<List < TempLeaveResponse>>
      */
-    @d_2
-    @m("v1/user/getTempLeaveList")
-    o<ApiResponse<List<TempLeaveResponse>>> listTempLeaves(
-            @b_2("pageSize") int pageSize,
-            @b_2("nextId") String nextId);
+    @FormUrlEncoded
+    @POST("v1/user/getTempLeaveList")
+    Observable<ApiResponse<List<TempLeaveResponse>>> listTempLeaves(
+            @Field("pageSize") int pageSize,
+            @Field("nextId") String nextId);
 }

@@ -1,9 +1,9 @@
 package app.network.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
-import app.annotation.e_2;
-import app.annotation.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import net.valvoro.parking.pos.network.model.responses.WechatAccessTokenResponse;
 import net.valvoro.parking.pos.network.model.responses.WechatAuthenticatedAccessTokenResponse;
@@ -14,30 +14,30 @@ import net.valvoro.parking.pos.network.model.responses.WechatUserInfoResponse;
  * Calls WeChat's public API directly; results are the WeChat response types, not ApiResponse.
  */
 public interface WechatApi {
-    @e_2("sns/oauth2/access_token")
-    o<WechatAuthenticatedAccessTokenResponse> getAuthenticatedAccessToken(
-            @r("appid") String appId,
-            @r("secret") String appSecret,
-            @r("code") String code,
-            @r("grant_type") String grantType);
+    @GET("sns/oauth2/access_token")
+    Observable<WechatAuthenticatedAccessTokenResponse> getAuthenticatedAccessToken(
+            @Query("appid") String appId,
+            @Query("secret") String appSecret,
+            @Query("code") String code,
+            @Query("grant_type") String grantType);
 
     /**
      * grantType comes first here but last in getAuthenticatedAccessToken; all are Strings, so a
      * swap still compiles.
      */
-    @e_2("cgi-bin/token")
-    o<WechatAccessTokenResponse> getAccessToken(
-            @r("grant_type") String grantType,
-            @r("appid") String appId,
-            @r("secret") String appSecret);
+    @GET("cgi-bin/token")
+    Observable<WechatAccessTokenResponse> getAccessToken(
+            @Query("grant_type") String grantType,
+            @Query("appid") String appId,
+            @Query("secret") String appSecret);
 
-    @e_2("cgi-bin/ticket/getticket")
-    o<WechatTicketResponse> getTicket(
-            @r("access_token") String accessToken,
-            @r("type") String type);
+    @GET("cgi-bin/ticket/getticket")
+    Observable<WechatTicketResponse> getTicket(
+            @Query("access_token") String accessToken,
+            @Query("type") String type);
 
-    @e_2("sns/userinfo")
-    o<WechatUserInfoResponse> getUserInfo(
-            @r("access_token") String accessToken,
-            @r("openid") String openId);
+    @GET("sns/userinfo")
+    Observable<WechatUserInfoResponse> getUserInfo(
+            @Query("access_token") String accessToken,
+            @Query("openid") String openId);
 }

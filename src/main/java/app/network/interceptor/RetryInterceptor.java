@@ -3,9 +3,9 @@ package app.network.interceptor;
 import app.network.exception.ConstantMessageIoException;
 import app.util2.LogUtil;
 
-import h.b0;
-import h.h0;
-import h.j0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * retryCount is an instance field, reset at the start of each call, so one instance serving
  * several calls at once shares the counter.
  */
-public class RetryInterceptor implements b0 {
+public class RetryInterceptor implements Interceptor {
 
     public int retryCount = 0;
     public int maxRetries;
@@ -23,16 +23,16 @@ public class RetryInterceptor implements b0 {
     }
 
     @Override
-    public j0 a(a_2 chain) throws IOException {
-        h0 request = chain.request();
-        j0 response;
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
 
         // 第一次发送请求
         boolean exception = false;
         retryCount = 0;
         IOException ex = null;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (IOException e) {
             ex = e;
             exception = true;
@@ -40,12 +40,12 @@ public class RetryInterceptor implements b0 {
         }
 
         // 如果请求失败并且满足重试条件，则进行一定次数的重试
-        if (exception && needRetry(request.g().p().getPath())) {
+        if (exception && needRetry(request.url().url().getPath())) {
             while (retryCount < maxRetries && exception) {
                 retryCount++;
-                LogUtil.logParkingWarning("retryNum=" + retryCount + ", url=" + request.g() + ", ex:" + ex.getMessage());
+                LogUtil.logParkingWarning("retryNum=" + retryCount + ", url=" + request.url() + ", ex:" + ex.getMessage());
                 try {
-                    response = chain.a(request);
+                    response = chain.proceed(request);
                     exception = false;
                 } catch (IOException e) {
                     exception = true;

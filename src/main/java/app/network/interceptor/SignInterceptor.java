@@ -2,13 +2,13 @@ package app.network.interceptor;
 
 import android.net.Uri;
 
-import h.b0;
-import h.d0;
-import h.h0;
-import h.i0;
-import h.j0;
-import h.x;
-import h.z;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -19,7 +19,7 @@ import java.util.Set;
 
 import net.valvoro.parking.pos.utils.SecurityUtils;
 
-public class SignInterceptor implements b0 {
+public class SignInterceptor implements Interceptor {
     public static final Charset charset = Charset.forName("UTF-8");
     public final SecurityUtils securityUtils;
 
@@ -28,10 +28,10 @@ public class SignInterceptor implements b0 {
     }
 
     @Override
-    public j0 a(a_2 chain) throws IOException {
-        h0 request = chain.request();
-        String uuur = request.g().toString();
-        i0 body = request.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String uuur = request.url().toString();
+        RequestBody body = request.body();
         // Drops everything after the last '#'. A '#' at index 0 is kept, because idx must be above
         // 0.
         int idx = uuur.lastIndexOf("#");
@@ -54,28 +54,28 @@ public class SignInterceptor implements b0 {
                 paramsMap.put(next, uri.getQueryParameter(next));
             }
         }
-        if (body instanceof x) {
-            x x = (x) body;
-            int size = x.c();
+        if (body instanceof FormBody) {
+            FormBody x = (FormBody) body;
+            int size = x.size();
             for (int i = 0; i < size; i++) {
-                paramsMap.put(x.c(i), x.d(i));
+                paramsMap.put(x.name(i), x.value(i));
             }
-        } else if (body instanceof d0) {
-            List<d0.b_2> parts = ((d0) body).c();
-            for (d0.b_2 part : parts) {
-                z headers = part.b();
+        } else if (body instanceof MultipartBody) {
+            List<MultipartBody.Part> parts = ((MultipartBody) body).parts();
+            for (MultipartBody.Part part : parts) {
+                Headers headers = part.headers();
 
                 String key = null;
 
                 if (headers != null) {
-                    key = headers.a("Content-Transfer-Encoding");
+                    key = headers.get("Content-Transfer-Encoding");
 
                 }
 
                 String value = null;
 
                 if (headers != null) {
-                    value = headers.a("Content-Disposition");
+                    value = headers.get("Content-Disposition");
                 }
 
 
@@ -83,9 +83,9 @@ public class SignInterceptor implements b0 {
                 // Content-Disposition are signed; all other parts are skipped.
                 if ("text".equals(key) && value != null) {
 
-                    i.c_2 buffer = new i.c_2();
-                    part.a().a(buffer);
-                    String charsetValue = buffer.a(charset);
+                    okio.Buffer buffer = new okio.Buffer();
+                    part.body().writeTo(buffer);
+                    String charsetValue = buffer.readString(charset);
 
                     buffer.close();
 
@@ -119,9 +119,9 @@ public class SignInterceptor implements b0 {
         String path = url.getPath();
         // Only the URL path is signed, without host or query.
         String sign = this.securityUtils.signTriple(path, params, time);
-        h0.a_2 requestBuilder = request.f();
-        requestBuilder.a("time", time);
-        requestBuilder.a("sign", sign);
-        return chain.a(requestBuilder.a());
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.addHeader("time", time);
+        requestBuilder.addHeader("sign", sign);
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import app.util2.AppFlags;
 
-import h.b0;
-import h.d0;
-import h.h0;
-import h.i0;
-import h.j0;
-import h.x;
-import h.z;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -25,7 +25,7 @@ import net.valvoro.parking.pos.utils.SecurityUtils;
  * Signs like SignInterceptor, but adds userToken as the first input. The ut, detailId and
  * operatorId headers are not part of the signature.
  */
-public class TokenSignInterceptor implements b0 {
+public class TokenSignInterceptor implements Interceptor {
     public static final Charset charset = Charset.forName("UTF-8");
 
     public final String userToken;
@@ -37,11 +37,11 @@ public class TokenSignInterceptor implements b0 {
     }
 
     @Override
-    public j0 a(a_2 chain) throws IOException {
-        h0 oldRequest = chain.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request oldRequest = chain.request();
 
-        String preUrl = oldRequest.g().toString();
-        i0 oldRequestBody =  oldRequest.a();
+        String preUrl = oldRequest.url().toString();
+        RequestBody oldRequestBody =   oldRequest.body();
         int poundIndex = preUrl.lastIndexOf("#");
         if (poundIndex > 0) {
             preUrl = preUrl.substring(0, poundIndex);
@@ -59,27 +59,27 @@ public class TokenSignInterceptor implements b0 {
             }
         }
 
-        if (oldRequestBody instanceof x) {
+        if (oldRequestBody instanceof FormBody) {
 
-            x FormBody = (x)oldRequestBody;
-            int paramSize = FormBody.c();
+            FormBody FormBody = (FormBody)oldRequestBody;
+            int paramSize = FormBody.size();
             for(int i = 0; i < paramSize; ++i) {
-                pareMap.put(FormBody.c(i), FormBody.d(i));
+                pareMap.put(FormBody.name(i), FormBody.value(i));
             }
 
-        } else if (oldRequestBody instanceof d0) {
+        } else if (oldRequestBody instanceof MultipartBody) {
 
 
-            List<d0.b_2> parts = ((d0) oldRequestBody).c();
+            List<MultipartBody.Part> parts = ((MultipartBody) oldRequestBody).parts();
 
-            for (d0.b_2 part : parts) {
+            for (MultipartBody.Part part : parts) {
 
-                z mz = part.b();
+                Headers mz = part.headers();
 
                 String val=null ;
 
                 if (mz!=null){
-                    val= mz.a("Content-Disposition");
+                    val= mz.get("Content-Disposition");
                 }
 
                 // Unlike SignInterceptor, there is no Content-Transfer-Encoding check: every named
@@ -95,9 +95,9 @@ public class TokenSignInterceptor implements b0 {
                 if (key.startsWith("file")){
                     continue;
                 }
-                i.c_2 buffer = new i.c_2();
-                part.a().a(buffer);
-                String charsetValue = buffer.a(charset);
+                okio.Buffer buffer = new okio.Buffer();
+                part.body().writeTo(buffer);
+                String charsetValue = buffer.readString(charset);
 
                 buffer.close();
                 pareMap.put(key,charsetValue);
@@ -124,15 +124,15 @@ public class TokenSignInterceptor implements b0 {
         // userToken is fixed at construction, so a changed token needs a new interceptor.
         String sign = this.securityUtils.signQuad(this.userToken, path, paramString, time);
 
-        h0.a_2 requestBuilder = oldRequest.f();
-        requestBuilder.a("ut", this.userToken);
+        Request.Builder requestBuilder = oldRequest.newBuilder();
+        requestBuilder.addHeader("ut", this.userToken);
         // Uses the full URL, including query and fragment, not the trimmed preUrl.
-        requestBuilder.a("detailId", resolveDetailId(oldRequest.g().toString()));
-        requestBuilder.a("time", time);
-        requestBuilder.a("sign", sign);
+        requestBuilder.addHeader("detailId", resolveDetailId(oldRequest.url().toString()));
+        requestBuilder.addHeader("time", time);
+        requestBuilder.addHeader("sign", sign);
         // The same literal is sent on every request.
-        requestBuilder.a("operatorId","1301");
-        return chain.a(requestBuilder.a());
+        requestBuilder.addHeader("operatorId", "1301");
+        return chain.proceed(requestBuilder.build());
     }
 
     /**

@@ -2,10 +2,10 @@ package app.order.detail;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.parking.data.ApiResult;
@@ -16,7 +16,7 @@ import app.RepositoryViewModel;
  * repository comes from RepositoryViewModel. This class adds only the detail result.
  */
 public class OrderDetailViewModel extends RepositoryViewModel {
-    public o<ApiResult<Order>> detailResult = new o<>();
+    public MutableLiveData<ApiResult<Order>> detailResult = new MutableLiveData<>();
     public LiveData<ApiResult<Order>> detailLiveData = detailResult;
 
     public OrderDetailViewModel(OrderRepository repository){
@@ -24,15 +24,29 @@ public class OrderDetailViewModel extends RepositoryViewModel {
     }
 
     public void loadDetail(String orderId) {
-        b_2 disposable = this.repository.fetchPosPayDetail(orderId)
-                .a(a_2.a())
-                .a(order -> {
-                    detailResult.b(new ApiResult<>(0, "", order));
+        Disposable disposable = this.repository.fetchPayDetail(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(order -> {
+                    detailResult.setValue(new ApiResult<>(0, "", order));
                 }, throwable -> {
                     // On failure the code is -1 and the message comes from throwable.getMessage(),
                     // which Throwable allows to be null.
-                    detailResult.b(new ApiResult(-1, throwable.getMessage()));
+                    detailResult.setValue(new ApiResult(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
+    }
+
+    public final MutableLiveData<ApiResult<String>> ticketResult = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> ticketLiveData = ticketResult;
+
+    /**
+     * The receipt of the POS payment, downloaded as an image; its path goes to ticketLiveData.
+     */
+    public void requestTicket(String orderId) {
+        Disposable disposable = this.repository.downloadPosPayInvoice(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> ticketResult.setValue(new ApiResult<>(0, "", path)),
+                        throwable -> ticketResult.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

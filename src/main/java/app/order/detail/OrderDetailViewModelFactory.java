@@ -1,14 +1,14 @@
 package app.order.detail;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
 
 import java.util.Objects;
 
-public class OrderDetailViewModelFactory implements v.a_2 {
+public class OrderDetailViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
      * null.
@@ -16,7 +16,7 @@ public class OrderDetailViewModelFactory implements v.a_2 {
     public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new OrderDetailViewModel(repository);
     }
 }

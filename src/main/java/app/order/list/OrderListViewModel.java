@@ -2,10 +2,10 @@ package app.order.list;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.ReportRepository;
@@ -20,7 +20,7 @@ import app.parking.data.ApiResult;
 public class OrderListViewModel extends BaseViewModel {
     public ReportRepository repository;
 
-    public o<ApiResult<ListResponse<OrderItem>>> listResult = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<OrderItem>>> listResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<OrderItem>>> listLiveData = listResult;
     public String cursor;
 
@@ -32,16 +32,16 @@ public class OrderListViewModel extends BaseViewModel {
         // Passing clean as true drops the cursor, so the request goes out without one.
         if (clean)
             cursor = null;
-        b_2 disposable = this.repository.getMonthCardList(keyword, cursor)
-                .a(a_2.a())
-                .a(orderListResult -> {
+        Disposable disposable = this.repository.getMonthCardList(keyword, cursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderListResult -> {
                     // The cursor changes only on success, so after an error a load with clean
                     // false repeats the same request.
                     cursor = orderListResult.getMessage();
-                    listResult.b(new ApiResult(0, "", new ListResponse<>(orderListResult.isMessageEmpty(), orderListResult.getItems())));
+                    listResult.setValue(new ApiResult(0, "", new ListResponse<>(orderListResult.isMessageEmpty(), orderListResult.getItems())));
                 }, throwable -> {
-                    listResult.b(new ApiResult(-1, throwable.getMessage(), null));
+                    listResult.setValue(new ApiResult(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

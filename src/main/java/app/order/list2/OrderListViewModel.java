@@ -2,10 +2,10 @@ package app.order.list2;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.AndroidSchedulers;
-import e.a.v.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 
@@ -49,25 +49,25 @@ public class OrderListViewModel extends BaseViewModel {
             nextId = null;
         }
         Disposable disposable = repository.getOrderList(lot, start, end, status, keyword, nextId)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             // The cursor moves only here, on success, and before the page is
                             // wrapped.
                             nextId = result.getNextId();
                             List<MotorOrderData> list = result.getList();
-                            boolean hasMore = result.hasMore();
-                            pageResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                            boolean hasMore = result.isMessageEmpty();
+                            pageResultData.setValue(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
                         },
-                        throwable -> pageResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> pageResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadList() {
-        Disposable disposable = listRepository.getAllStreetList().a(AndroidSchedulers.mainThread())
-                .a(list -> {
-                            listResultData.b(new ApiResult<>(0, "", list));
+        Disposable disposable = listRepository.getAllStreetList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                            listResultData.setValue(new ApiResult<>(0, "", list));
                         },
-                        throwable -> listResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> listResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

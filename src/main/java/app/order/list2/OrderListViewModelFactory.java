@@ -1,7 +1,7 @@
 package app.order.list2;
 
-import b.m.ViewModel;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.MotorRepository;
 import app.data.remote.ParkingRepository;

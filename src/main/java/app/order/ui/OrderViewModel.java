@@ -2,10 +2,10 @@ package app.order.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.parking.data.ApiResult;
@@ -25,13 +25,13 @@ import java.util.List;
 public class OrderViewModel extends BaseViewModel {
     public final OrderRepository orderService;
 
-    public o<ApiResult<ListResponse<ParkingOrder>>> ordersData = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<ParkingOrder>>> ordersData = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingOrder>>> orders = ordersData;
 
-    public o<ApiResult<ListResponse<String>>> batchData = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<String>>> batchData = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<String>>> batchResult = batchData;
 
-    public o<ApiResult<ParkingRecord>> detailData = new o<>();
+    public MutableLiveData<ApiResult<ParkingRecord>> detailData = new MutableLiveData<>();
     public LiveData<ApiResult<ParkingRecord>> detail = detailData;
 
     /**
@@ -49,59 +49,59 @@ public class OrderViewModel extends BaseViewModel {
      * argument. A null response is reported as code -1 rather than as an empty list.
      */
     public void loadOrders(boolean refresh, String ticketText, Integer page){
-        b_2 d;
+        Disposable d;
         if (refresh){
             d =  orderService.fetchOrderPage(ticketText, null, 10, page)
-                    .a(a_2.a())
-                    .a(listResponse -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listResponse -> {
                         if(listResponse == null){
-                            ordersData.b( new ApiResult<>(-1, "数据错误"));
+                            ordersData.setValue( new ApiResult<>(-1, "数据错误"));
                         } else {
                             // The cursor advances only on a non-null response. Errors keep the
                             // previous value, so a retried load-more asks for the same page again.
                             lastId = listResponse.getLastId();
-                            ordersData.b(new ApiResult<>(0, "", new ListResponse<>(listResponse.isSuccess(), listResponse.getItems())));
+                            ordersData.setValue(new ApiResult<>(0, "", new ListResponse<>(listResponse.isSuccess(), listResponse.getItems())));
                         }
                     }, throwable -> {
-                        ordersData.b(new ApiResult<>(-1, throwable.getMessage()));
+                        ordersData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                     });
         } else {
             d =  orderService.fetchOrderPage(ticketText, lastId, 10, page)
-                    .a(a_2.a())
-                    .a(listResponse -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listResponse -> {
                         if(listResponse == null){
-                            ordersData.b( new ApiResult<>(-1, "数据错误"));
+                            ordersData.setValue( new ApiResult<>(-1, "数据错误"));
                         } else {
                             lastId = listResponse.getLastId();
-                            ordersData.b(new ApiResult<>(0, "", new ListResponse<>(listResponse.isSuccess(), listResponse.getItems())));
+                            ordersData.setValue(new ApiResult<>(0, "", new ListResponse<>(listResponse.isSuccess(), listResponse.getItems())));
                         }
                     }, throwable -> {
-                        ordersData.b(new ApiResult<>(-1, throwable.getMessage()));
+                        ordersData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                     });
         }
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     public void batchDelete(List<String> ticketIds) {
-        b_2 d =  orderService.fetchMultipleOrdersStatus(ticketIds)
-                .a(a_2.a())
-                .a(() -> {
-                    batchData.b( new ApiResult<>());
+        Disposable d =  orderService.fetchMultipleOrdersStatus(ticketIds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    batchData.setValue( new ApiResult<>());
                 }, throwable -> {
-                    batchData.b( new ApiResult<>(-1, throwable.getMessage()));
+                    batchData.setValue( new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     public void loadDetail(String ticketId){
-        b_2 d =  orderService.fetchOrderDetails(ticketId)
-                .a(a_2.a())
-                .a(parkingRecord -> {
-                    detailData.b( new ApiResult<>(0, "",  parkingRecord));
+        Disposable d =  orderService.fetchOrderDetails(ticketId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(parkingRecord -> {
+                    detailData.setValue( new ApiResult<>(0, "",  parkingRecord));
                 }, throwable -> {
-                    detailData.b( new ApiResult<>(-1, throwable.getMessage(), null));
+                    detailData.setValue( new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     /**
@@ -110,17 +110,17 @@ public class OrderViewModel extends BaseViewModel {
      * position.
      */
     public void loadUnpaidOrder(String plateNo, int type) {
-        b_2 d =  orderService.fetchOrderPage(plateNo, null, 10, type)
-                .a(a_2.a())
-                .a(pageResponse -> {
+        Disposable d =  orderService.fetchOrderPage(plateNo, null, 10, type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pageResponse -> {
                     if(pageResponse != null && !pageResponse.getItems().isEmpty()){
                         loadDetail(pageResponse.getItems().get(0).getId());
                     }else{
-                        detailData.b( new ApiResult<>(-1, "无欠费订单"));
+                        detailData.setValue( new ApiResult<>(-1, "无欠费订单"));
                     }
                 }, throwable -> {
-                    detailData.b( new ApiResult<>(-1, throwable.getMessage()));
+                    detailData.setValue( new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

@@ -1,14 +1,14 @@
 package app.order.ui;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
 
 import java.util.Objects;
 
-public class OrderViewModelFactory implements v.a_2 {
+public class OrderViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Resolved once, when the factory is built. It throws NullPointerException if the login
      * repository has no repositories yet.
@@ -17,7 +17,7 @@ public class OrderViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public<T extends u> T a(Class<T> modelClass) {
+    public<T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new OrderViewModel(orderService);
     }
 }

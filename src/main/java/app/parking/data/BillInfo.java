@@ -108,4 +108,45 @@ public class BillInfo {
             default -> "未知";
         };
     }
+
+    /**
+     * Wrong-plate report getters: name holds the carport number, code the street, type the plate,
+     * remark the entry time, tags the pictures and imageUrls their thumbnails, totalFee the plate
+     * colour and paidAmount the price.
+     */
+    public String getStreetName() {
+        return code;
+    }
+
+    public String getCarportNumber() {
+        return name;
+    }
+
+    public String getPlateNumber() {
+        return type;
+    }
+
+    public int getPlateColor() {
+        return totalFee;
+    }
+
+    public String getOrderStatus() {
+        return getStatusText();
+    }
+
+    public String getCarInDesc() {
+        return remark;
+    }
+
+    public List<String> getPictures() {
+        return imageUrls;
+    }
+
+    public String getPath() {
+        return id;
+    }
+
+    public List<String> getTypeLabels() {
+        return tags;
+    }
 }

@@ -28,4 +28,36 @@ public class ListResult<T> {
     public boolean isMessageEmpty() {
         return TextUtils.isEmpty(message);
     }
+
+    // The message is the id the next page starts from; it is empty on the last page.
+    public List<T> getList() {
+        return items;
+    }
+
+    public String getNextId() {
+        return message;
+    }
+
+    public String getCursor() {
+        return message;
+    }
+
+    public String getLastId() {
+        return message;
+    }
+
+    /**
+     * Same as isMessageEmpty: true on the last page, which ListResponse carries as success.
+     */
+    public boolean isSuccess() {
+        return isMessageEmpty();
+    }
+
+    public String getNextPageToken() {
+        return message;
+    }
+
+    public String getSearchCode() {
+        return message;
+    }
 }

@@ -84,4 +84,20 @@ public class ParkingArea {
     public String getState() {
         return state;
     }
+
+    /**
+     * Sign-in record getters: capacity and freeSpaces hold the record's not-settled and not-verified
+     * counts, image the photo thumbnails.
+     */
+    public Integer getLateMinutes() {
+        return capacity;
+    }
+
+    public Integer getEarlyMinutes() {
+        return freeSpaces;
+    }
+
+    public String getRemark() {
+        return image;
+    }
 }

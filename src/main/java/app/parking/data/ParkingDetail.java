@@ -182,4 +182,11 @@ public class ParkingDetail {
     public boolean isReviewed() {
         return reviewed;
     }
+
+    /**
+     * totalCount holds the plate colour code the verify dialog preselects.
+     */
+    public int getPosition() {
+        return totalCount;
+    }
 }

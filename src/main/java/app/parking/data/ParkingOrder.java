@@ -27,11 +27,11 @@ public class ParkingOrder {
      */
     public int amount;//收费金额
     public int freeMinutes;//免费分钟数
-    public FeeRule rule;
+    public TimeSpan rule;
 
     public ParkingOrder(String id, String plateNo, String entryTime, String exitTime,
                         String carType, int payType, String remark, String parkName,
-                        FeeRule rule, int amount, int freeMinutes, boolean paid, String noteText,
+                        TimeSpan rule, int amount, int freeMinutes, boolean paid, String noteText,
                         String ownerName, int status, String statusText) {
         this.id = id;
         this.plateNo = plateNo;
@@ -63,7 +63,7 @@ public class ParkingOrder {
         return plateNo;
     }
 
-    public FeeRule getRule() {
+    public TimeSpan getRule() {
         return rule;
     }
 
@@ -188,5 +188,42 @@ public class ParkingOrder {
         this.blacklisted = blacklisted;
         this.reserved = reserved;
         this.remark = remark;
+    }
+
+    /**
+     * Order list getters: plateNo holds the order number, entryTime the street, exitTime the carport
+     * number, carType the plate, remark and parkName the start and end time, freeMinutes the plate
+     * colour and amount the price.
+     */
+    public String getPlateNumber() {
+        return carType;
+    }
+
+    public int getPlateColor() {
+        return freeMinutes;
+    }
+
+    public String getStreetName() {
+        return entryTime;
+    }
+
+    public String getCarportNumber() {
+        return exitTime;
+    }
+
+    public String getCarInTime() {
+        return remark;
+    }
+
+    public String getCarOutTime() {
+        return parkName;
+    }
+
+    public int getPayMoney() {
+        return amount;
+    }
+
+    public String getRecordStatus() {
+        return getStatusText();
     }
 }

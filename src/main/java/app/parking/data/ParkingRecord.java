@@ -21,7 +21,7 @@ public class ParkingRecord {
     public final String remarkText;
     public final int parkId;
     public final int freeMinutes;//免费分钟数
-    public final FeeRule rule;
+    public final TimeSpan rule;
     public final boolean paid;//是否已经收费
     public final String subtitle; //副标题
     public final int status;
@@ -55,7 +55,7 @@ public class ParkingRecord {
      */
     public ParkingRecord(String title, String orderId, String plateNo, String carType,
                          String parkName, int payType, String remarkText, String gateName,
-                         FeeRule rule, int duration, String note,
+                         TimeSpan rule, int duration, String note,
                          int count, int parkId, int ruleId, String barcode, int freeMinutes, boolean checked, int status, boolean paid, boolean vip, boolean monthly, String description, List<String> tags, String contractType, int pageIndex, boolean overtime, boolean exempt, boolean autoPay, String reasonCode, boolean cancelled, String extraNote, boolean invalid, int stateCode, int ruleLevel, String rateText, boolean locked, String entryTime, String subtitle, String finalMessage) {
         this.orderId = orderId;
         this.plateNo = plateNo;
@@ -191,7 +191,7 @@ public class ParkingRecord {
         return tags;
     }
 
-    public FeeRule getRule() {
+    public TimeSpan getRule() {
         return rule;
     }
 
@@ -275,5 +275,142 @@ public class ParkingRecord {
      */
     public int getRemarkText() {
         return ruleId;
+    }
+
+    /*
+     * Order detail getters. The constructor is filled from an order detail in this order: street id
+     * (orderId), street name (plateNo), carport number (carType), plate (parkName), order status
+     * (payType), start and end time (remarkText, gateName), duration (rule), prepaid (duration),
+     * refund (count), pay-later (parkId) and total (ruleId) amounts, waiver reason (barcode), paid
+     * amount (freeMinutes), plate colour (status), registered user (paid), new plate (vip), carport
+     * change allowed (monthly), device type (description), carport options (tags), verify flag
+     * (contractType), coupon (pageIndex), has payment (overtime), plate bound (exempt), has vip
+     * (autoPay), money text (reasonCode), verified (cancelled), forbidden time (extraNote), combined
+     * billing (invalid), arrears amount, count and ids (stateCode, ruleLevel, rateText), paid before
+     * (locked), street type (entryTime), pay time (subtitle) and combine id (finalMessage).
+     */
+
+    public String getParkingLotId() {
+        return orderId;
+    }
+
+    public String getParkingLotName() {
+        return plateNo;
+    }
+
+    public String getCarportNo() {
+        return carType;
+    }
+
+    public String getPlateNumber() {
+        return parkName;
+    }
+
+    public int getPlateColor() {
+        return status;
+    }
+
+    public String getInTime() {
+        return remarkText;
+    }
+
+    public String getOutTime() {
+        return gateName;
+    }
+
+    public TimeSpan getDuration() {
+        return rule;
+    }
+
+    public int getDiscountAmount() {
+        return duration;
+    }
+
+    public int getRefundAmount() {
+        return count;
+    }
+
+    public int getUnpaidFee() {
+        return parkId;
+    }
+
+    public int getFee() {
+        return ruleId;
+    }
+
+    public String getFreeReason() {
+        return barcode;
+    }
+
+    public boolean isMarked() {
+        return paid;
+    }
+
+    public boolean isFirstTime() {
+        return vip;
+    }
+
+    public boolean canModifyCarport() {
+        return monthly;
+    }
+
+    public String getDeviceId() {
+        return description;
+    }
+
+    public List<String> getCarportOptions() {
+        return tags;
+    }
+
+    public int getCouponAmount() {
+        return pageIndex;
+    }
+
+    public boolean isAllPaid() {
+        return overtime;
+    }
+
+    public boolean isBound() {
+        return exempt;
+    }
+
+    public String getHistoryMoney() {
+        return reasonCode;
+    }
+
+    public boolean isVerified() {
+        return cancelled;
+    }
+
+    public String getForbidTime() {
+        return extraNote;
+    }
+
+    public boolean isCombineBilling() {
+        return invalid;
+    }
+
+    public int getArrearsAmount() {
+        return stateCode;
+    }
+
+    public int getArrearsCount() {
+        return ruleLevel;
+    }
+
+    public String getArrearsIds() {
+        return rateText;
+    }
+
+    public String getPayType() {
+        return entryTime;
+    }
+
+    public String getLastPayTime() {
+        return subtitle;
+    }
+
+    public String getCombineInfo() {
+        return finalMessage;
     }
 }

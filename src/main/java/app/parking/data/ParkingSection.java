@@ -8,15 +8,15 @@ import java.util.List;
 public class ParkingSection {
     public String name;
     public int count;
-    public List<ParkingItem> items;
+    public List<OrderImage> items;
 
-    public ParkingSection(String name, int count, List<ParkingItem> items) {
+    public ParkingSection(String name, int count, List<OrderImage> items) {
         this.name = name;
         this.count = count;
         this.items = items;
     }
 
-    public List<ParkingItem> getItems() {
+    public List<OrderImage> getItems() {
         return items;
     }
 

@@ -6,12 +6,12 @@ public class PayDetail {
     public String orderId;
     public String plateNo;
     public String amount;
-    public List<Coupon> items;
+    public List<Picture> items;
 
     /**
      * Both are stored as passed; nothing here checks the list or parses the amount.
      */
-    public PayDetail(String orderId, String plateNo, String amount, List<Coupon> items) {
+    public PayDetail(String orderId, String plateNo, String amount, List<Picture> items) {
         this.orderId = orderId;
         this.plateNo = plateNo;
         this.amount = amount;
@@ -26,7 +26,7 @@ public class PayDetail {
         return orderId;
     }
 
-    public List<Coupon> getItems() {
+    public List<Picture> getItems() {
         return items;
     }
 

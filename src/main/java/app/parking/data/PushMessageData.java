@@ -30,13 +30,13 @@ public final class PushMessageData extends PushMessage {
     }
 
     @Override
-    @d.f.b.x.c_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public String content() {
         return this.contentText;
     }
 
     @Override
-    @d.f.b.x.c_2("typeJumpId")
+    @com.google.gson.annotations.SerializedName("typeJumpId")
     public String deepLink() {
         return this.deepLinkUrl;
     }
@@ -104,13 +104,13 @@ public final class PushMessageData extends PushMessage {
     }
 
     @Override
-    @d.f.b.x.c_2("alert")
+    @com.google.gson.annotations.SerializedName("alert")
     public Boolean needAlert() {
         return this.alertFlag;
     }
 
     @Override
-    @d.f.b.x.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title() {
         return this.titleText;
     }
@@ -121,7 +121,7 @@ public final class PushMessageData extends PushMessage {
     }
 
     @Override
-    @d.f.b.x.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public String type() {
         return this.typeCode;
     }

@@ -16,13 +16,13 @@ public class TicketInfo {
      */
     public String amount;
     public String remark;
-    public List<Coupon> items;//可替换的优惠券列表
+    public List<Picture> items;//图片列表
     public String status;
 
     /**
      * status comes before items in the arguments, although the fields declare items first.
      */
-    public TicketInfo(String title, String plateNo, String entryTime, String exitTime, String amount, String remark, String status, List<Coupon> items) {
+    public TicketInfo(String title, String plateNo, String entryTime, String exitTime, String amount, String remark, String status, List<Picture> items) {
         this.title = title;
         this.plateNo = plateNo;
         this.entryTime = entryTime;
@@ -37,7 +37,7 @@ public class TicketInfo {
         return remark;
     }
 
-    public List<Coupon> getItems() {
+    public List<Picture> getItems() {
         return items;
     }
 

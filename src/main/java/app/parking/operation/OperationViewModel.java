@@ -2,10 +2,10 @@ package app.parking.operation;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.ParkingRepository;
@@ -23,7 +23,7 @@ public class OperationViewModel extends BaseViewModel {
      * Not final. Replacing operationData later would leave operationResult pointing at the
      * original object.
      */
-    public o<ApiResult<String>> operationData = new o<>();
+    public MutableLiveData<ApiResult<String>> operationData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> operationResult = operationData;
 
     /**
@@ -32,13 +32,13 @@ public class OperationViewModel extends BaseViewModel {
      */
     public void startOperation(String orderNo, int operation) {
         //黑名单操作
-        b_2 d = repository.insertBlackList(orderNo, operation)
-                .a(a_2.a())
-                .a(() -> {
-                    operationData.b(new ApiResult<>());
+        Disposable d = repository.insertBlackList(orderNo, operation)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    operationData.setValue(new ApiResult<>());
                 }, e -> {
-                    operationData.b(new ApiResult<>(-1, e.getMessage()));
+                    operationData.setValue(new ApiResult<>(-1, e.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

@@ -2,7 +2,7 @@ package app.parking.record;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -18,10 +18,10 @@ public class ParkRecordViewModel extends BaseViewModel {
 
     public final TaskService repository;
 
-    public o<ApiResult<ListResponse<OrderInfo>>> recordsSource = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<OrderInfo>>> recordsSource = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<OrderInfo>>> records = recordsSource;
 
-    public o<ApiResult<TaskResult>> submitSource = new o<>();
+    public MutableLiveData<ApiResult<TaskResult>> submitSource = new MutableLiveData<>();
     public LiveData<ApiResult<TaskResult>> submitResult = submitSource;
 
     public String nextPageToken;
@@ -41,26 +41,26 @@ public class ParkRecordViewModel extends BaseViewModel {
             nextPageToken = null;
         }
         Disposable disposable = repository.getDeviceImageList(search, nextPageToken)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // The token changes only on success, so a failed load can be retried for the
                     // same page.
                     nextPageToken = list.getNextPageToken();
-                    ListResponse<OrderInfo> response = new ListResponse<>(list.hasMore(), list.getList());
+                    ListResponse<OrderInfo> response = new ListResponse<>(list.isMessageEmpty(), list.getList());
                     // Success is code 0 with an empty message. Failure is -1 with the throwable's
                     // message.
-                    recordsSource.b(new ApiResult<>(0, "", response));
-                }, throwable -> recordsSource.b(new ApiResult<>(-1, throwable.getMessage())));
+                    recordsSource.setValue(new ApiResult<>(0, "", response));
+                }, throwable -> recordsSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
         // The subscription is kept in compositeDisposable, which owns it.
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void cancelRecord(String requestId) {
         Disposable disposable = repository.forwardTask(requestId)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> submitSource.b(new ApiResult<>()),
-                        throwable -> submitSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> submitSource.setValue(new ApiResult<>()),
+                        throwable -> submitSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -45,31 +45,31 @@ public class ParkingSpaceViewModel extends BaseViewModel {
     }
 
     //数据
-    public final o<ApiResult<ListResponse<ParkingDetail>>> recordsData = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<ParkingDetail>>> recordsData = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingDetail>>> records = recordsData;
 
-    public final o<ApiResult<String>> addData = new o<>();
-    public LiveData<ApiResult<String>> addResult = addData;
+    public final MutableLiveData<ApiResult<String>> addData = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> submitResult = addData;
 
-    public final o<ApiResult<List<String>>> plateListData = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> plateListData = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> plateList = plateListData;
 
-    public final o<ApiResult<String>> cancelData = new o<>();
+    public final MutableLiveData<ApiResult<String>> cancelData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> cancelResult = cancelData;
 
-    public final o<ApiResult<String>> updateData = new o<>();
+    public final MutableLiveData<ApiResult<String>> updateData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> updateResult = updateData;
 
-    public final o<ApiResult<Boolean>> highCameraData = new o<>();
+    public final MutableLiveData<ApiResult<Boolean>> highCameraData = new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> highCamera = highCameraData;
 
-    public final o<ApiResult<List<String>>> historyData = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> historyData = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> history = historyData;
 
-    public final o<ApiResult<List<String>>> unknownReasonData = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> unknownReasonData = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> unknownReason = unknownReasonData;
 
-    public final o<ApiResult<List<String>>> changeReasonData = new o<>();
+    public final MutableLiveData<ApiResult<List<String>>> changeReasonData = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> changeReason = changeReasonData;
 
     //查询车位记录
@@ -78,14 +78,14 @@ public class ParkingSpaceViewModel extends BaseViewModel {
 
         // showChecked selects the no-verify list, otherwise the verify list. A refresh sends a
         // null cursor, and both lists use a page size of 10.
-        b_2 d = (isRefresh ?
+        Disposable d = (isRefresh ?
                 showChecked ? repository.fetchNoVerifyList(type, plateNo, parkCode, null, 10)
-                        : repository.fetchVerifyList(type, plateNo, parkCode, null, 10) :
+                        : repository.fetchManualVerifyList(type, plateNo, parkCode, null, 10) :
                 showChecked ? repository.fetchNoVerifyList(type, plateNo, parkCode, this.cursor, 10)
-                        : repository.fetchVerifyList(type, plateNo, parkCode, this.cursor, 10)
+                        : repository.fetchManualVerifyList(type, plateNo, parkCode, this.cursor, 10)
         )
-                .a(a_2.a())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                     this.cursor = result.getMessage();
                     List<ParkingDetail> items = result.getItems();
@@ -93,21 +93,21 @@ public class ParkingSpaceViewModel extends BaseViewModel {
                     // cursor above.
                     boolean isEnd = result.isMessageEmpty();
 
-                    recordsData.b(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
+                    recordsData.setValue(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
                 }, throwable -> {
-                    recordsData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    recordsData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
 
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 加载高拍仪进出场车牌变更的控制
     public void loadHighCamera() {
         // The same key is requested here and read back from the returned map, so change both
         // together.
-        b_2 d = configRepository.fetchConfig("high_camera_change_plate")
-                .a(a_2.a())
-                .a(map -> {
+        Disposable d = configRepository.fetchConfig("high_camera_change_plate")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     // Stays false when the key is missing, empty or not "true". Boolean.valueOf
                     // ignores case and does not throw, so "TRUE" gives true and "1" or "yes" give
                     // false.
@@ -122,110 +122,110 @@ public class ParkingSpaceViewModel extends BaseViewModel {
                         }
                     }
 
-                    highCameraData.b(new ApiResult<>(0, "", checked));
+                    highCameraData.setValue(new ApiResult<>(0, "", checked));
                 }, throwable -> {
-                    highCameraData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    highCameraData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 待申报车牌
     public void loadPlates() {
-        b_2 d = repository.fetchReasonList()
-                .a(a_2.a())
-                .a(results -> {
-                    plateListData.b(new ApiResult<>(0, "", results));
+        Disposable d = repository.fetchReasonList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> {
+                    plateListData.setValue(new ApiResult<>(0, "", results));
                 }, throwable -> {
-                    plateListData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    plateListData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 历史申报车牌
     public void loadHistory() {
-        b_2 d = repository.fetchNoVerifyReasonList()
-                .a(a_2.a())
-                .a(results -> {
-                    historyData.b(new ApiResult<>(0, "", results));
+        Disposable d = repository.fetchNoVerifyReasonList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> {
+                    historyData.setValue(new ApiResult<>(0, "", results));
                 }, throwable -> {
-                    historyData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    historyData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 车位变更原因
     public void loadChangeReasons() {
-        b_2 d = changeReasonRepository.fetchOperatorConstantList("changePlaceReason")
-                .a(a_2.a())
-                .a(list -> {
+        Disposable d = changeReasonRepository.fetchOperatorConstantList("changePlaceReason")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // Keeps only the names, in the order received. An empty list publishes an
                     // empty list, not an error.
                     List<String> strings = new ArrayList<>();
                     for (ReasonItem reasonItem : list) {
                         strings.add(reasonItem.getName());
                     }
-                    changeReasonData.b(new ApiResult<>(0, "", strings));
+                    changeReasonData.setValue(new ApiResult<>(0, "", strings));
                 }, throwable -> {
-                    changeReasonData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    changeReasonData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 车位变更未知原因
     public void loadUnknownReasons() {
         // Same mapping as loadChangeReasons, but for the "changePlaceUnknown" constant list. The
         // two results go to separate fields.
-        b_2 d = changeReasonRepository.fetchOperatorConstantList("changePlaceUnknown")
-                .a(a_2.a())
-                .a(list -> {
+        Disposable d = changeReasonRepository.fetchOperatorConstantList("changePlaceUnknown")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     List<String> strings = new ArrayList<>();
                     for (ReasonItem reasonItem : list) {
                         strings.add(reasonItem.getName());
                     }
-                    unknownReasonData.b(new ApiResult<>(0, "", strings));
+                    unknownReasonData.setValue(new ApiResult<>(0, "", strings));
                 }, throwable -> {
-                    unknownReasonData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    unknownReasonData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 申报车位
     public void addRecord(String plateNo, String plateColor, String carType, String carportNo, int type, int operateType, String remark) {
-        b_2 d = repository.verifyOperation(plateNo, plateColor, carType, carportNo, type, operateType, remark)
-                .a(a_2.a())
-                .a(() -> {
-                    addData.b(new ApiResult<>());
+        Disposable d = repository.verifyOperation(plateNo, plateColor, carType, carportNo, type, operateType, remark)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    addData.setValue(new ApiResult<>());
                 }, throwable -> {
-                    addData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    addData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
 
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
 
     }
 
     // 撤销申报
-    public void deleteRecord(String plateNo) {
-        b_2 d = repository.submitAllVerify(plateNo)
-                .a(a_2.a())
-                .a(() -> {
-                    cancelData.b(new ApiResult<>());
+    public void verifyAll(String plateNo) {
+        Disposable d = repository.submitAllVerify(plateNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    cancelData.setValue(new ApiResult<>());
                 }, throwable -> {
-                    cancelData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    cancelData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     // 移车
     public void updateRecord(String plateNo, String newCarport, String oldBack, String unknowReasons) {
         // Success publishes a no-argument ApiResult to updateResult. Failure publishes code -1
         // with the exception message.
-        b_2 d = repository.changeCarportPlace(plateNo, newCarport, oldBack, unknowReasons)
-                .a(a_2.a())
-                .a(() -> {
-                    updateData.b(new ApiResult<>());
+        Disposable d = repository.changeCarportPlace(plateNo, newCarport, oldBack, unknowReasons)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    updateData.setValue(new ApiResult<>());
                 }, throwable -> {
-                    updateData.b(new ApiResult<>(-1, throwable.getMessage()));
+                    updateData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

@@ -1,7 +1,7 @@
 package app.parking.space;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class ParkingSpaceViewModelFactory implements v.a_2 {
+public class ParkingSpaceViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Each line fetches the repository holder again and checks it for null. Any of the three can
      * throw NullPointerException when the factory is created.
@@ -20,7 +20,7 @@ public class ParkingSpaceViewModelFactory implements v.a_2 {
     public final PosRemoteRepository2 changeReasonRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository2();
 
     @Override
-    public < T extends u > T a(Class<T> modelClass) {
+    public < T extends ViewModel > T create(Class<T> modelClass) {
         return (T) new ParkingSpaceViewModel(repository,configRepository,changeReasonRepository);
     }
 }

@@ -32,11 +32,11 @@ public class StatusBarUtil {
             setTransparentStatusBar(activity);
 
             // 创建状态栏的管理实例
-            d.l.a.a_2 tintManager = new d.l.a.a_2(activity);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
             // 激活状态栏设置
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             // 设置一个颜色给系统栏
-            tintManager.a(colorId);
+            tintManager.setStatusBarTintResource(colorId);
         }
     }
 

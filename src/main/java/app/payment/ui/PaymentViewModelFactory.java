@@ -1,7 +1,7 @@
 package app.payment.ui;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
@@ -9,7 +9,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class PaymentViewModelFactory implements v.a_2 {
+public class PaymentViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Both repositories come from the same lookup, done twice. A null repositories object throws
      * before any view model exists.
@@ -23,7 +23,7 @@ public class PaymentViewModelFactory implements v.a_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked 若此处有报错，可能是忽略了所需的参数
         return (T) new PaymentViewModel(orderService, paymentService);
     }

@@ -2,10 +2,10 @@ package app.plate.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.PosRemoteRepository2;
 import app.parking.data.ApiResult;
@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class PlateViewModel extends BaseViewModel {
 
-    public o<ApiResult<ListResponse<HelpRecord>>> pageData = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<HelpRecord>>> pageData = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<HelpRecord>>> pageLive = pageData;
 
-    public o<ApiResult<String>> actionData = new o<>();
+    public MutableLiveData<ApiResult<String>> actionData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> actionLive = actionData;
 
-    public o<ApiResult<List<ReasonItem>>> listData = new o<>();
-    public LiveData<ApiResult<List<ReasonItem>>> listLive = listData;
+    public MutableLiveData<ApiResult<List<ReasonItem>>> listData = new MutableLiveData<>();
+    public LiveData<ApiResult<List<ReasonItem>>> vehicleTypesLive = listData;
 
     public String pagingKey;
 
@@ -49,65 +49,65 @@ public class PlateViewModel extends BaseViewModel {
             pagingKey = null;
         }
 
-        b_2 disposable = plateRepository.fetchHelpList(status,pagingKey)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = plateRepository.fetchHelpList(status,pagingKey)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             // The message is the next key. An empty one marks the last page.
                             pagingKey = result.getMessage();
                             List<HelpRecord> list = result.getItems();
                             boolean isLastPage = result.isMessageEmpty();
                             ListResponse<HelpRecord> listResponse = new ListResponse<>(isLastPage, list);
-                            pageData.b(new ApiResult<>(0, "", listResponse));
+                            pageData.setValue(new ApiResult<>(0, "", listResponse));
 
                         },
                         throwable -> {
                             // pagingKey is untouched on failure, so the same page is requested
                             // again.
-                            pageData.b(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<HelpRecord>) null));
+                            pageData.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<HelpRecord>) null));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     public void fetchHelpTypes() {
 
         // "helpType" selects which constant list is fetched. The result goes to listData.
-        b_2 disposable = plateRepository.fetchConstantList("helpType")
-                .a(a_2.a())
-                .a(
+        Disposable disposable = plateRepository.fetchConstantList("helpType")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> {
-                            listData.b(new ApiResult<>(0, "", list));
+                            listData.setValue(new ApiResult<>(0, "", list));
                         },
                         throwable -> {
-                            listData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            listData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     public void submitPlate(String helpId, String carNo, String remark) {
 
-        b_2 disposable = plateRepository.solveHelp(helpId, carNo, remark)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = plateRepository.solveHelp(helpId, carNo, remark)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
 
                             // Success carries code 0 and an empty message but no payload.
-                            actionData.b(new ApiResult<>(0, ""));
+                            actionData.setValue(new ApiResult<>(0, ""));
                         },
                         throwable -> {
-                            actionData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            actionData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 }

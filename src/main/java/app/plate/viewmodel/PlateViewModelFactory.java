@@ -1,14 +1,14 @@
 package app.plate.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.PosRemoteRepository2;
 import app.service.ServiceProvider;
 
 import java.util.Objects;
 
-public class PlateViewModelFactory implements v.a_2 {
+public class PlateViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Resolved when the factory is constructed. A null from getRepositories() throws
@@ -17,7 +17,7 @@ public class PlateViewModelFactory implements v.a_2 {
     public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new PlateViewModel(repository);
     }

@@ -2,10 +2,10 @@ package app.pos.refund;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -23,7 +23,7 @@ import java.util.Date;
 public class RefundViewModel extends BaseViewModel {
 
     //订单详情
-    public o<ApiResult<ParkingRecord>> detailSource = new o<>();
+    public MutableLiveData<ApiResult<ParkingRecord>> detailSource = new MutableLiveData<>();
     public LiveData<ApiResult<ParkingRecord>> detail = detailSource;
 
     public RefundViewModel(OrderRepository orderRepository) {
@@ -36,15 +36,15 @@ public class RefundViewModel extends BaseViewModel {
      */
     public void loadRecord(final String id){
 
-        b_2  disposable =  orderRepo.
+        Disposable  disposable =  orderRepo.
                 fetchOrderDetails(id).
-                a(a_2.a()).
-                a(record -> detailSource.b(new ApiResult<>(0, "", record)),
-                        throwable -> detailSource.b(new ApiResult<>(-1, throwable.getMessage(), null)));
-        compositeDisposable.c(disposable);
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(record -> detailSource.setValue(new ApiResult<>(0, "", record)),
+                        throwable -> detailSource.setValue(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<StatusCode>> resultSource = new o<>();
+    public MutableLiveData<ApiResult<StatusCode>> resultSource = new MutableLiveData<>();
     public LiveData<ApiResult<StatusCode>> result = resultSource;
 
     /**
@@ -53,16 +53,16 @@ public class RefundViewModel extends BaseViewModel {
      */
     public void loadDetail(final String id){
 
-        b_2  disposable =
+        Disposable  disposable =
                 orderRepo.endNormalOrder(id).
-                        a(a_2.a()).
-                        a(data -> resultSource.b(new ApiResult<>(0, "", data)),
-                                throwable -> resultSource.b(new ApiResult<>(-1,  throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(data -> resultSource.setValue(new ApiResult<>(0, "", data)),
+                                throwable -> resultSource.setValue(new ApiResult<>(-1,  throwable.getMessage())));
+        compositeDisposable.add(disposable);
 
     }
 
-    public o<ApiResult<String>> saveSource = new o<>();
+    public MutableLiveData<ApiResult<String>> saveSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> saveStatus = saveSource;
 
     /**
@@ -71,12 +71,12 @@ public class RefundViewModel extends BaseViewModel {
      */
     public void submitRefund(String id, String refund, String remark, int type){
 
-        b_2  disposable =
-                orderRepo.notifyPaid(id, refund, remark, type)
-                        .a(a_2.a())
-                        .a(anInt -> saveSource.b(new ApiResult<>(0, "", anInt)),
-                                throwable -> saveSource.b(new ApiResult<>(-1,  throwable.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable  disposable =
+                orderRepo.notifyServerPaid(id, refund, remark, type)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(anInt -> saveSource.setValue(new ApiResult<>(0, "", anInt)),
+                                throwable -> saveSource.setValue(new ApiResult<>(-1,  throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -88,11 +88,11 @@ public class RefundViewModel extends BaseViewModel {
                                   final int duration){
         // The outcome is only logged, with carType in the text. Nothing is posted to any LiveData,
         // so the UI is never told.
-        b_2 disposable = orderRepo.queueOrderUpload(ids, date, plate, carType, park, duration)
-                .a(a_2.a())
-                .a(() -> LogUtil.logParkingDebug("退款失败存储成功:" + carType),
+        Disposable disposable = orderRepo.saveNotUploadedPaymentRecord(ids, date, plate, carType, park, duration)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> LogUtil.logParkingDebug("退款失败存储成功:" + carType),
                         throwable ->  LogUtil.logParkingWarning("退款失败存储失败:" + carType));
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.pos.refund;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  *  创建RefundViewModel的工厂
  */
-public class RefundViewModelFactory implements v.a_2 {
+public class RefundViewModelFactory implements ViewModelProvider.Factory {
 
     public RefundViewModelFactory() {
         // Throws NullPointerException if getRepositories() returns null. The repository is read
@@ -20,7 +20,7 @@ public class RefundViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; a RefundViewModel is always returned.
         return (T) new RefundViewModel(orderRepo);
     }

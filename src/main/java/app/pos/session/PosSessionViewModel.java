@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 import app.data.remote.FileUploadRepository;
@@ -32,19 +32,19 @@ public class PosSessionViewModel extends BaseViewModel {
     public final OrderRepository repository;
     public final UserRepository settingsRepository;
 
-    public o<ApiResult<String>> uploadResult = new o<>();
+    public MutableLiveData<ApiResult<String>> uploadResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadLiveData = uploadResult;
 
-    public o<ApiResult<String>> shiftResult = new o<>();
+    public MutableLiveData<ApiResult<String>> shiftResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> shiftLiveData = shiftResult;
 
-    public o<ApiResult<String>> refundResult = new o<>();
+    public MutableLiveData<ApiResult<String>> refundResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> refundLiveData = refundResult;
 
-    public final o<ApiResult<Boolean>> endPicFlagResult = new o<>();
+    public final MutableLiveData<ApiResult<Boolean>> endPicFlagResult = new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> endPicFlagLiveData = endPicFlagResult;
 
-    public o<ApiResult<List<OrderImage>>> summaryResult = new o<>();
+    public MutableLiveData<ApiResult<List<OrderImage>>> summaryResult = new MutableLiveData<>();
     public LiveData<ApiResult<List<OrderImage>>> summaryLiveData = summaryResult;
 
     public PosSessionViewModel(OrderRepository repository, FileUploadRepository fileRepository, UserRepository settingsRepository) {
@@ -56,13 +56,13 @@ public class PosSessionViewModel extends BaseViewModel {
     public void uploadFile(String orderId, String pid, String filepath) {
         // filepath must not be null, because new File(null) throws NullPointerException before any
         // request is made.
-        b_2 disposable = fileRepository.uploadOrder(new File(filepath), pid, orderId).a(a_2.a())
-                .a(r -> {
-                    uploadResult.b(new ApiResult<>(0, "", r.getUrl()));
+        Disposable disposable = fileRepository.uploadOrder(new File(filepath), pid, orderId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    uploadResult.setValue(new ApiResult<>(0, "", r.getUrl()));
                 }, throwable -> {
-                    uploadResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    uploadResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public LiveData<CarportInfo> getPrintSettings() {
@@ -73,9 +73,9 @@ public class PosSessionViewModel extends BaseViewModel {
 
     public void loadEndPicFlag() {
         // The key requested here must match the key read below, or the flag stays false.
-        b_2 disposable = this.settingsRepository.fetchConfig("pos_end_order_pic")
-                .a(a_2.a())
-                .a(r -> {
+        Disposable disposable = this.settingsRepository.fetchConfig("pos_end_order_pic")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     Boolean v = false;
                     String cv = r.get("pos_end_order_pic");
                     // A missing or empty value keeps false. Boolean.valueOf is true only for
@@ -87,59 +87,59 @@ public class PosSessionViewModel extends BaseViewModel {
                         } catch (Throwable ignored) {
                         }
                     }
-                    endPicFlagResult.b(new ApiResult(0, "", v));
+                    endPicFlagResult.setValue(new ApiResult(0, "", v));
                 }, throwable -> {
-                    endPicFlagResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    endPicFlagResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void openShift(String ticketId, String realId, Integer signal, String date, Integer money, String memo) {
-        b_2 disposable = repository.endOrder(ticketId, realId, signal, date, money, memo)
-                .a(a_2.a())
-                .a(() -> {
-                    shiftResult.b(new ApiResult<>());
+        Disposable disposable = repository.endOrder(ticketId, realId, signal, date, money, memo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    shiftResult.setValue(new ApiResult<>());
                 }, throwable -> {
-                    shiftResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    shiftResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void refund(Collection<String> orderIds, String refundNo, String extra) {
-        b_2 disposable = repository.invokeOrdersPaidCallback(orderIds, refundNo, extra)
-                .a(a_2.a())
-                .a(r -> {
+        Disposable disposable = repository.invokeOrdersPaidCallback(orderIds, refundNo, extra)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     // r from invokeOrdersPaidCallback is passed through unchanged as the success
                     // payload.
-                    refundResult.b(new ApiResult<>(0, "", r));
+                    refundResult.setValue(new ApiResult<>(0, "", r));
                 }, throwable -> {
-                    refundResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    refundResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void saveRefundRecord(Collection<String> orderIds, Date startTime, String plate, String shiftNo, String handler, int amount) {
         // The outcome is only logged, tagged with shiftNo. No result is published, so callers
         // cannot observe a failure.
-        b_2 disposable = repository.queueOrderUpload(orderIds, startTime, plate, shiftNo, handler, amount)
-                .a(a_2.a())
-                .a(() -> {
+        Disposable disposable = repository.saveNotUploadedPaymentRecord(orderIds, startTime, plate, shiftNo, handler, amount)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     LogUtil.logParkingDebug("退款失败存储成功:" + shiftNo);
                 }, throwable -> {
                     LogUtil.logParkingWarning("退款失败存储失败:" + shiftNo);
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void loadSummary(String realId) {
-        b_2 disposable = repository.fetchOrderImages(realId)
-                .a(a_2.a())
-                .a(list -> {
-                    summaryResult.b(new ApiResult<>(0, "", list));
+        Disposable disposable = repository.fetchOrderImages(realId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    summaryResult.setValue(new ApiResult<>(0, "", list));
                 }, throwable -> {
-                    summaryResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    summaryResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

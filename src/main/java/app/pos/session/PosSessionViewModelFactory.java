@@ -1,7 +1,7 @@
 package app.pos.session;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class PosSessionViewModelFactory implements v.a_2 {
+public class PosSessionViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Each field calls getRepositories() again and checks it. A null result throws while the
      * factory is being constructed.
@@ -21,7 +21,7 @@ public class PosSessionViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Every call builds a new view model that shares these three repositories, whatever
         // modelClass is.
         return (T) new PosSessionViewModel(repository, fileRepository, this.settingsRepository);

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -33,7 +33,7 @@ import net.valvoro.parking.pos.network.model.responses.InvoiceTextResponse;
 public class ParkingViewModel extends BaseViewModel {
 
     //提示信息
-    public o<ApiResult<String>> messageSource = new o<>();
+    public MutableLiveData<ApiResult<String>> messageSource = new MutableLiveData<>();
 
     //提示信息
     public LiveData<ApiResult<String>> message = messageSource;
@@ -60,10 +60,10 @@ public class ParkingViewModel extends BaseViewModel {
 
         // Only the first returned order is submitted. orderNo is set before submitting, so the
         // later cancel uses this order's id.
-        b_2 disposable = orderRepo.
+        Disposable disposable = orderRepo.
                 fetchOrdersByPlate(plate, area, null,1, carType).
-                a(a_2.a()).
-                a(parkingOrderListResult -> {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(parkingOrderListResult -> {
 
                     // An empty result stops here with an error and submits nothing.
                     if(parkingOrderListResult.getItems().size() == 0){
@@ -80,21 +80,21 @@ public class ParkingViewModel extends BaseViewModel {
 
                 }, throwable ->
                         showError(throwable.getMessage()));
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<Integer>> countSource = new o<>();
+    public MutableLiveData<ApiResult<Integer>> countSource = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> count = countSource;
 
     /**
      * 加载数量到countSource
      */
     public void loadPlateInfo(){
-        b_2 disposable =  configRepo.fetchHelpCount()
-                .a(a_2.a())
-                .a(integer -> countSource.b(new ApiResult<>(0, "", integer)),
-                        throwable -> countSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable =  configRepo.fetchHelpCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> countSource.setValue(new ApiResult<>(0, "", integer)),
+                        throwable -> countSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -112,16 +112,16 @@ public class ParkingViewModel extends BaseViewModel {
     public void submitOrder(final String plate, final String from,
                             final int floor, final Integer couponId,
                             final String area, final String parkId){
-        b_2 disposable =
+        Disposable disposable =
                 orderRepo.downloadOrderInvoice(plate, from, floor,couponId, area, parkId)
-                        .a(a_2.a())
-                        .a(integer -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(integer -> {
                             // Cancels whatever orderNo holds when this succeeds, not an id from
                             // this call. The result of the cancel goes to plateSource, separate
                             // from messageSource.
                             cancelOrder(orderNo);
-                            messageSource.b(new ApiResult<>(0, "", integer));}, throwable -> messageSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                            messageSource.setValue(new ApiResult<>(0, "", integer));}, throwable -> messageSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -130,84 +130,84 @@ public class ParkingViewModel extends BaseViewModel {
      */
     public void cancelOrder(final String id){
 
-        b_2 disposable =  orderRepo
+        Disposable disposable =  orderRepo
                 .printOrder(id)
-                .a(a_2.a())
-                .a(() -> plateSource.b(new ApiResult<>()),
-                        throwable -> plateSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> plateSource.setValue(new ApiResult<>()),
+                        throwable -> plateSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<Integer>> paySource = new o<>();
+    public MutableLiveData<ApiResult<Integer>> paySource = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> payResult = paySource;
 
     /**
      * 加载数量到paySource
      */
     public void loadParkingStatus(){
-        b_2 disposable =  configRepo.fetchIllegalCount()
-                .a(a_2.a())
-                .a(integer -> paySource.b(new ApiResult<>(0, "", integer)),
-                        throwable -> paySource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable =  configRepo.fetchIllegalCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> paySource.setValue(new ApiResult<>(0, "", integer)),
+                        throwable -> paySource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     //photoPunch配置
-    public final o<ApiResult<String>> photoSource = new o<>();
+    public final MutableLiveData<ApiResult<String>> photoSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> photo = photoSource;
 
     /**
      * 加载photoPunch配置
      */
     public void loadPhotoPunch(){
-        b_2 disposable =  invoiceRepo.fetchPosConfig()
-                .a(a_2.a())
-                .a(response -> photoSource.b(new ApiResult<>(0,
+        Disposable disposable =  invoiceRepo.fetchPosConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> photoSource.setValue(new ApiResult<>(0,
                                 "", response.get("photoPunch"))),
-                        throwable -> photoSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> photoSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<Integer>> stateSource = new o<>();
+    public MutableLiveData<ApiResult<Integer>> stateSource = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> state = stateSource;
 
     /**
      * 加载数量到stateSource
      */
     public void loadParkingCount(){
-        b_2 disposable =
+        Disposable disposable =
                 orderRepo.fetchUnverifiedCount()
-                        .a(a_2.a())
-                        .a(param ->
-                                        stateSource.b(new ApiResult<>(0,
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(param ->
+                                        stateSource.setValue(new ApiResult<>(0,
                                                 "", param.getValue())),
-                                throwable -> stateSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                                throwable -> stateSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     //取消订单结果
-    public o<ApiResult<String>> plateSource = new o<>();
+    public MutableLiveData<ApiResult<String>> plateSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> plate = plateSource;
 
     /**
      * 加载工作台参数
      */
     public void loadParameters(){
-        b_2 disposable =
+        Disposable disposable =
                 configRepo.fetchWorkTabConfig()
-                        .a(a_2.a())
-                        .a(posWorkTabConfig -> {
-                                    mapSource.b(new ApiResult<>(0, "",
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(posWorkTabConfig -> {
+                                    mapSource.setValue(new ApiResult<>(0, "",
                                             posWorkTabConfig.getPosWorkbenchParameter()));
                                 },
                                 throwable -> {
                                     // Failure passes null data explicitly.
-                                    mapSource.b(new ApiResult<>(-1, throwable.getMessage(),null));
+                                    mapSource.setValue(new ApiResult<>(-1, throwable.getMessage(),null));
                                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<Boolean>> flagSource = new o<>();
+    public MutableLiveData<ApiResult<Boolean>> flagSource = new MutableLiveData<>();
     public LiveData<ApiResult<Boolean>> flag = flagSource;
 
     /**
@@ -215,14 +215,14 @@ public class ParkingViewModel extends BaseViewModel {
      */
     public void loadPaymentWay(){
 
-        b_2 disposable =  reportRepo.fetchShowMotorCharge()
-                .a(a_2.a())
-                .a(param -> flagSource.b(new ApiResult<>(0, "", param)),
-                        throwable -> flagSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable =  reportRepo.fetchShowMotorCharge()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> flagSource.setValue(new ApiResult<>(0, "", param)),
+                        throwable -> flagSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<Integer>> intSource = new o<>();
+    public MutableLiveData<ApiResult<Integer>> intSource = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> intValue = intSource;
 
     /**
@@ -230,11 +230,11 @@ public class ParkingViewModel extends BaseViewModel {
      */
     public void loadPayState(){
         // The count is published to punchSource, not intSource.
-        b_2 disposable =  paymentRepo.getDeviceImageCount()
-                .a(a_2.a())
-                .a(param -> punchSource.b(new ApiResult<>(0, "", param)),
-                        throwable -> punchSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable =  paymentRepo.getDeviceImageCount()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> punchSource.setValue(new ApiResult<>(0, "", param)),
+                        throwable -> punchSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -242,16 +242,16 @@ public class ParkingViewModel extends BaseViewModel {
      * @param state 任务状态
      */
     public void loadPayStatus(int state){
-        b_2 disposable =  paymentRepo.getAssignTaskCount(state)
-                .a(a_2.a())
-                .a(integer -> intSource.b(new ApiResult<>(0, "",
+        Disposable disposable =  paymentRepo.getAssignTaskCount(state)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> intSource.setValue(new ApiResult<>(0, "",
                                 integer)),
-                        throwable -> intSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> intSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     //小票文本
-    public o<ApiResult<List<InvoiceTextResponse>>> invoiceSource = new o<>();
+    public MutableLiveData<ApiResult<List<InvoiceTextResponse>>> invoiceSource = new MutableLiveData<>();
     public LiveData<ApiResult<List<InvoiceTextResponse>>> invoices = invoiceSource;
 
     /**
@@ -259,15 +259,15 @@ public class ParkingViewModel extends BaseViewModel {
      */
     public void loadInvoices(){
         // The berth groups are published to recordSource, not invoiceSource.
-        b_2 disposable = invoiceRepo.fetchBerthGroups()
-                .a(a_2.a())
-                .a(parkingRecord -> recordSource.b(new ApiResult<>(0,
+        Disposable disposable = invoiceRepo.fetchBerthGroups()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(parkingRecord -> recordSource.setValue(new ApiResult<>(0,
                                 "", parkingRecord)),
-                        throwable -> recordSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> recordSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public final o<ApiResult<List<ParkingRecord2>>> recordSource = new o<>();
+    public final MutableLiveData<ApiResult<List<ParkingRecord2>>> recordSource = new MutableLiveData<>();
     public LiveData<ApiResult<List<ParkingRecord2>>> records = recordSource;
 
     /**
@@ -278,9 +278,9 @@ public class ParkingViewModel extends BaseViewModel {
         // Same flag as submitOrderRouted, so errors go to the source of the active submit path:
         // invoiceSource when set, messageSource otherwise.
         if(AppFlags.isLocationReady)
-            invoiceSource.b(new ApiResult<>(-1, message));
+            invoiceSource.setValue(new ApiResult<>(-1, message));
         else
-            messageSource.b(new ApiResult<>(-1, message));
+            messageSource.setValue(new ApiResult<>(-1, message));
     }
 
     /**
@@ -291,16 +291,16 @@ public class ParkingViewModel extends BaseViewModel {
     public void processScan(Intent intent, String from, String floor, String area){
         // A parse failure is posted straight to messageSource, bypassing showError and its mode
         // flag.
-        b_2 disposable =
-                e.a.o.b(() -> PlateRecognizer.parsePlateResult(intent, from, null, floor, area)).
-                        b(e.a.c0.b_2.b()).
-                        a(a_2.a()).a(
+        Disposable disposable =
+                io.reactivex.Observable.fromCallable(() -> PlateRecognizer.parsePlateResult(intent, from, null, floor, area)).
+                        subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).subscribe(
                         tuple3 -> {
                             // Area is always null here, and the pay type is defaultType (10).
                             queryOrder(tuple3.getPlateNumber(), null, tuple3.getCarType(), defaultType);
-                        },  throwable -> messageSource.b(new ApiResult<>(-1, throwable.getMessage())));
+                        },  throwable -> messageSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -327,17 +327,17 @@ public class ParkingViewModel extends BaseViewModel {
                                     final int floor, final Integer couponId,
                                     final String area, final String area1,
                                     final Integer type){
-        b_2 disposable =
+        Disposable disposable =
                 orderRepo.fetchInvoiceText(plate, from, floor, couponId, area, area1, type).
-                        a(a_2.a())
-                        .a(invoiceTextResponses -> {
+                        observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(invoiceTextResponses -> {
                             // As in submitOrder, a success first cancels the order saved by the
                             // last query.
                             cancelOrder(orderNo);
-                            invoiceSource.b(new ApiResult<>(0, "", invoiceTextResponses));
+                            invoiceSource.setValue(new ApiResult<>(0, "", invoiceTextResponses));
 
-                        }, throwable -> invoiceSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        }, throwable -> invoiceSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public String orderNo;
@@ -357,9 +357,9 @@ public class ParkingViewModel extends BaseViewModel {
     public final TaskService paymentRepo;
 
     //工作台参数
-    public final o<ApiResult<Map<String,String>>> mapSource = new o<>();
+    public final MutableLiveData<ApiResult<Map<String,String>>> mapSource = new MutableLiveData<>();
     public LiveData<ApiResult<Map<String,String>>> map = mapSource;
 
-    public o<ApiResult<Integer>> punchSource = new o<>();
+    public MutableLiveData<ApiResult<Integer>> punchSource = new MutableLiveData<>();
     public LiveData<ApiResult<Integer>> punch = punchSource;
 }

@@ -1,7 +1,7 @@
 package app.pos.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.PosRemoteRepository2;
@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  *  创建ParkingViewModel的工厂
  */
-public class ParkingViewModelFactory implements v.a_2 {
+public class ParkingViewModelFactory implements ViewModelProvider.Factory {
 
     public ParkingViewModelFactory() {
         // Each call throws NullPointerException if getRepositories() returns null. The
@@ -28,7 +28,7 @@ public class ParkingViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; a ParkingViewModel is always returned.
         return (T) new ParkingViewModel(orderRepo, configRepo, reportRepo, invoiceRepo, paymentRepo);
     }

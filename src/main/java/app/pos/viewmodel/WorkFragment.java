@@ -67,14 +67,14 @@ public class WorkFragment extends BaseFragment {
         }
         switch (item.getTitle()) {
             case "邀请二维码":
-                ActivityLauncher.showInviteQrCode(getActivity());
+                ActivityLauncher.openInviteQrcodeNew(getActivity());
                 break;
             case "市民端扫码":
-                ActivityLauncher.startQrScan(getActivity(), 101);
+                ActivityLauncher.openCapture(getActivity(), 101);
                 break;
             case "打卡签到":
             case "拍照签到":
-                ActivityLauncher.startSignIn(getActivity());
+                ActivityLauncher.openSignIn(getActivity());
                 break;
         }
     };
@@ -85,17 +85,17 @@ public class WorkFragment extends BaseFragment {
         }
         switch (item.getTitle()) {
             case "工作激励情况":
-                ActivityLauncher.startWorkIncentive(getActivity());
+                ActivityLauncher.openWorkIncentive(getActivity());
                 break;
             case "推广台":
                 showLoading();
                 viewModel.loadInvoices();
                 break;
             case "工单":
-                ActivityLauncher.startWorkOrder(getActivity());
+                ActivityLauncher.openWorkOrder(getActivity());
                 break;
             case "车牌核验":
-                ActivityLauncher.startPlateVerify(getActivity());
+                ActivityLauncher.openVerifyCarNumber(getActivity());
                 break;
             case "扫车牌打印":
                 // Refused before launching the scanner. Request code 100 routes the scan back to
@@ -104,105 +104,105 @@ public class WorkFragment extends BaseFragment {
                     showToast("当前设备无法打印");
                     return;
                 }
-                ActivityLauncher.startPlateScan(this, 100);
+                ActivityLauncher.openPlateCameraFromFragment(this, 100);
                 break;
             case "违停取证":
-                ActivityLauncher.startViolationEvidence(getActivity());
+                ActivityLauncher.openFoulForensics(getActivity());
                 break;
             case "提示车位":
-                ActivityLauncher.startSpaceReminder(getActivity());
+                ActivityLauncher.openRemindCarport(getActivity());
                 break;
             case "违停核验":
-                ActivityLauncher.startViolationVerify(getActivity());
+                ActivityLauncher.openFoulForensicsVerify(getActivity());
                 break;
             case "订单核验":
-                ActivityLauncher.startOrderVerify(getActivity());
+                ActivityLauncher.openOrderVerify(getActivity());
                 break;
             case "异常泊位":
-                ActivityLauncher.startAbnormalBerth((Activity) getActivity());
+                ActivityLauncher.openAbnormalParking((Activity) getActivity());
                 break;
             case "车牌出错":
-                ActivityLauncher.startPlateError(getActivity());
+                ActivityLauncher.openMistakeCarNumber(getActivity());
                 break;
             case "经常断单":
-                ActivityLauncher.startFrequentBreakOrder(getActivity());
+                ActivityLauncher.openBreakOrder(getActivity());
                 break;
             case "黑名单":
-                ActivityLauncher.startBlacklist(getActivity());
+                ActivityLauncher.openBlackList(getActivity());
                 break;
             case "摩托车收费":
-                ActivityLauncher.startMotorcycleCharge(getActivity());
+                ActivityLauncher.openMotorCharge(getActivity());
                 break;
             case "取证记录":
-                ActivityLauncher.startEvidenceRecords(getActivity());
+                ActivityLauncher.openForensicsRecord(getActivity());
                 break;
             case "上报故障":
-                ActivityLauncher.startFaultReport(getActivity());
+                ActivityLauncher.openIssuesList(getActivity());
                 break;
             case "在停收费":
-                ActivityLauncher.startParkedCharge(getActivity());
+                ActivityLauncher.openParkingPay(getActivity());
                 break;
             case "重点车牌核验":
-                ActivityLauncher.startKeyPlateVerify(getActivity());
+                ActivityLauncher.openVerifyImportantCarNumber(getActivity());
                 break;
             case "指派任务":
-                ActivityLauncher.startAssignedTasks((Context) getActivity());
+                ActivityLauncher.openAssignTask((Context) getActivity());
                 break;
             case "我的业绩":
                 // performanceFlag "0" and "1" pick between two screens. Any other value makes this
                 // item open nothing.
                 if ("0".equals(performanceFlag)) {
-                    ActivityLauncher.startPerformance(getActivity());
+                    ActivityLauncher.openMyPerformance(getActivity());
                 } else {
                     if ("1".equals(performanceFlag)) {
-                        ActivityLauncher.startAlternatePerformance(getActivity());
+                        ActivityLauncher.openMyPerformanceV2(getActivity());
                     }
                 }
                 break;
             case "邀请购买月卡":
-                ActivityLauncher.startMonthCardInvite(getActivity());
+                ActivityLauncher.openMonthCard(getActivity());
                 break;
             case "绑定车牌":
-                ActivityLauncher.startBindPlate(getActivity());
+                ActivityLauncher.openBindPlate(getActivity());
                 break;
             case "辅助巡检":
-                ActivityLauncher.startAssistPatrol((Context) getActivity());
+                ActivityLauncher.openAssistPos((Context) getActivity());
                 break;
             case "临时离岗登记":
-                ActivityLauncher.startLeaveRegistration(getActivity());
+                ActivityLauncher.openShortAbsense(getActivity());
                 break;
             case "可能出错泊位":
-                ActivityLauncher.startPossibleErrorBerth(getActivity());
+                ActivityLauncher.openMaybeErrorBerth(getActivity());
                 break;
             case "市民求助":
-                ActivityLauncher.startCitizenHelp(getActivity());
+                ActivityLauncher.openPeopleHelp(getActivity());
                 break;
             case "工作统计":
-                ActivityLauncher.startWebPage(getActivity(), "工作统计",
+                ActivityLauncher.openWebView(getActivity(), "工作统计",
                         "http://portal.city-ops.example/mobile/posWorkCount?posUserId=" +
                                 ServiceProvider.getLoginRepository().getSession().getUser().getUserId() + "&operatorId=1301");
                 break;
             case "考勤统计":
-                ActivityLauncher.startWebPage(getActivity(), "考勤统计",
+                ActivityLauncher.openWebView(getActivity(), "考勤统计",
                         "http://portal.city-ops.example/mobile/posAttendance?posUserId=" +
                                 ServiceProvider.getLoginRepository().getSession().getUser().getUserId() + "&operatorId=1301");
                 break;
             case "我的排班":
-                ActivityLauncher.startWebPage(getActivity(), "我的排班",
+                ActivityLauncher.openWebView(getActivity(), "我的排班",
                         "http://portal.city-ops.example/mobile/posSchedule?posUserId=" +
                                 ServiceProvider.getLoginRepository().getSession().getUser().getUserId() + "&operatorId=1301");
                 break;
             case "秒图不一致":
-                ActivityLauncher.startImageMismatch(getActivity());
+                ActivityLauncher.openDeviceImageInconsistent(getActivity());
                 break;
             case "清洁任务":
-                ActivityLauncher.startCleaningTask(getActivity());
+                ActivityLauncher.openCleanTask(getActivity());
                 break;
             case "录入手机号":
-                ActivityLauncher.startPhoneEntry(getActivity());
+                ActivityLauncher.openInputPhoneList(getActivity());
                 break;
             case "催缴告知资料":
-                ActivityLauncher.startArrearNotice((Context) getActivity());
+                ActivityLauncher.openArrearNotice((Context) getActivity());
                 break;
             default:
         }
@@ -228,22 +228,22 @@ public class WorkFragment extends BaseFragment {
         mineAdapter.setGroupSize(1);
         mineAdapter.setOnItemClickListener(mineClickListener);
         mineList.setAdapter(mineAdapter);
-        mineList.a(new SpaceItemDecoration(DensityUtil.dpToPx(5),
+        mineList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5),
                 DensityUtil.dpToPx(5)));
 
         workList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         workAdapter = new WorkBlockAdapter();
         workAdapter.setOnItemClickListener(workClickListener);
         workList.setAdapter(workAdapter);
-        workList.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
+        workList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
     }
 
     public final void observeViewModel() {
         // Cached so a later plate scan can stamp the print with its name and number.
-        viewModel.getOrderDetail().a(this, orderDetail -> {
+        viewModel.getOrderDetail().observe(this, orderDetail -> {
             printerInfo = orderDetail;
         });
-        viewModel.message.a(this, result -> {
+        viewModel.message.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 printText((String) result.data);
@@ -252,7 +252,7 @@ public class WorkFragment extends BaseFragment {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.invoices.a(this, result -> {
+        viewModel.invoices.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 printList((List) result.data);
@@ -261,19 +261,19 @@ public class WorkFragment extends BaseFragment {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.count.a(this, result -> {
+        viewModel.count.observe(this, result -> {
             if (result.code == 0) {
                 updatePeopleHelpBadge((Integer) result.data);
             } else {
                 showToast("获取求助数量失败:" + result.message);
             }
         });
-        viewModel.plate.a(this, result -> {
+        viewModel.plate.observe(this, result -> {
             if (result.code != 0) {
                 showToast("更新打印状态失败:" + result.message);
             }
         });
-        viewModel.payResult.a(this, result -> {
+        viewModel.payResult.observe(this, result -> {
             if (result.code == 0) {
                 updateForensicsVerifyBadge((Integer) result.data);
             } else {
@@ -281,7 +281,7 @@ public class WorkFragment extends BaseFragment {
             }
         });
 
-        viewModel.state.a(this, result -> {
+        viewModel.state.observe(this, result -> {
             if (result.code == 0) {
                 updateDutyBadge((Integer) result.data);
             } else {
@@ -290,7 +290,7 @@ public class WorkFragment extends BaseFragment {
         });
         // Only an explicit false removes the item. buildWorkItems always adds it, so true or a
         // failed call leaves it visible.
-        viewModel.flag.a(this, result -> {
+        viewModel.flag.observe(this, result -> {
             if (result.code == 0) {
                 if (!(Boolean) result.data) {
                     removeWorkItem("摩托车收费");
@@ -300,7 +300,7 @@ public class WorkFragment extends BaseFragment {
             }
         });
 
-        viewModel.intValue.a(this, result -> {
+        viewModel.intValue.observe(this, result -> {
             if (result.code == 0) {
                 updateAssignTaskBadge((Integer) result.data);
             } else {
@@ -308,7 +308,7 @@ public class WorkFragment extends BaseFragment {
             }
         });
 
-        viewModel.records.a(this, result -> {
+        viewModel.records.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
                 printSelectedParkingSpots((List) result.data);
@@ -317,7 +317,7 @@ public class WorkFragment extends BaseFragment {
             }
         });
 
-        viewModel.map.a(this, result -> {
+        viewModel.map.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
                 applyMenuConfig((Map) result.data);
@@ -328,7 +328,7 @@ public class WorkFragment extends BaseFragment {
 
         // Rebuilds the mine list from scratch. An invite QR item added earlier by applyMenuConfig
         // is dropped if this result arrives later.
-        viewModel.photo.a(this, result -> {
+        viewModel.photo.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
                 signMode = (String) result.data;
@@ -337,7 +337,7 @@ public class WorkFragment extends BaseFragment {
                 showToast("POS配置获取失败:" + result.message);
             }
         });
-        viewModel.punch.a(this, result -> {
+        viewModel.punch.observe(this, result -> {
             if (result.code == 0) {
                 updateImageBadge((Integer) result.data);
             } else {
@@ -385,7 +385,7 @@ public class WorkFragment extends BaseFragment {
                     } catch (Throwable e) {
 
                     }
-                    ActivityLauncher.startForPlate((Context) getActivity(), plate, color);
+                    ActivityLauncher.openBindPlate((Context) getActivity(), plate, color);
                 }
             }
 
@@ -407,7 +407,7 @@ public class WorkFragment extends BaseFragment {
             return;
         }
         workItems.get(index).setBadgeCount(count);
-        workAdapter.c(index);
+        workAdapter.notifyItemChanged(index);
     }
 
     /**
@@ -477,7 +477,7 @@ public class WorkFragment extends BaseFragment {
         // sign-in.
         mineItems.add(new MenuItem2(R.drawable.sign_icon, "2".equals(signMode) ? "拍照签到" : "打卡签到"));
         mineItems.add(new MenuItem2(R.drawable.print_icon_white, "市民端扫码"));
-        ((GridLayoutManager) mineList.getLayoutManager()).m(2);
+        ((GridLayoutManager) mineList.getLayoutManager()).setSpanCount(2);
         mineAdapter.setItems(mineItems);
     }
 
@@ -503,7 +503,7 @@ public class WorkFragment extends BaseFragment {
         workItems.remove(workItems.get(index));
         // An emptied list is handed to the adapter as null rather than an empty list.
         if (workItems.isEmpty()) {
-            ((GridLayoutManager) workList.getLayoutManager()).m(1);
+            ((GridLayoutManager) workList.getLayoutManager()).setSpanCount(1);
             workAdapter.setItems( null);
         } else {
             workAdapter.setItems( workItems);
@@ -553,7 +553,7 @@ public class WorkFragment extends BaseFragment {
         // below.
         workItems.add(new MenuItem2(R.drawable.arrear_notice_icon, titles[32]));
         if (workItems.size() > 0) {
-            ((GridLayoutManager) workList.getLayoutManager()).m(4);
+            ((GridLayoutManager) workList.getLayoutManager()).setSpanCount(4);
             workAdapter.setItems( workItems);
         }
         // The cleaning task stays only for work type exactly "A" or any type containing "B". For
@@ -593,7 +593,7 @@ public class WorkFragment extends BaseFragment {
         // Without a saved image path, the promotion screen opens with no spot ids and the
         // managed-spot check is skipped.
         if (TextUtils.isEmpty(AppFlags.lastImagePath)) {
-            ActivityLauncher.startPromotion(getActivity(), "");
+            ActivityLauncher.openPromotionPlatform(getActivity(), "");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -611,7 +611,7 @@ public class WorkFragment extends BaseFragment {
         // Strips the trailing comma, so "3,7," becomes "3,7". The check above guarantees at least
         // one character is present.
         buffer.deleteCharAt(buffer.length() - 1);
-        ActivityLauncher.startPromotion(getActivity(), buffer.toString());
+        ActivityLauncher.openPromotionPlatform(getActivity(), buffer.toString());
     }
 
     /**
@@ -622,7 +622,7 @@ public class WorkFragment extends BaseFragment {
         boolean supportQrCode = "Y".equals(menuConfig.get("邀请二维码"));
         if (supportQrCode) {
             mineItems.add(new MenuItem2(R.drawable.show_qrcode_icon, "邀请二维码"));
-            ((GridLayoutManager) mineList.getLayoutManager()).m(3);
+            ((GridLayoutManager) mineList.getLayoutManager()).setSpanCount(3);
             mineAdapter.setItems(mineItems);
         }
 

@@ -10,6 +10,11 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import device.mnt.printer.sdk.MntPrinter;
 
 import app.util2.LogUtil;
@@ -36,7 +41,7 @@ public class MntPrintService extends BasePrintService {
     public ScanCallback scanCallback;
     public HandlerThread handlerThread;
     public Handler handler;
-    public e.a.v.b_2 subscription;
+    public Disposable subscription;
 
     public static MntPrintService getInstance() {
         if (instance == null) {
@@ -178,12 +183,12 @@ public class MntPrintService extends BasePrintService {
     @Override
     public void printImage(String filePath) {
         // Each call replaces subscription, so onDestroy2 can reach only the most recent print.
-        subscription = e.a.o.a(obs -> {
-            obs.d(printImageSync(filePath));
+        subscription = Observable.create(obs -> {
+            obs.onNext(printImageSync(filePath));
         })
-                .b(e.a.c0.b_2.c())
-                .a(e.a.u.b.a_2.a())
-                .b(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (callback == null) {
                         return;
                     }
@@ -253,12 +258,12 @@ public class MntPrintService extends BasePrintService {
 
     @Override
     public void printInvoice(List<InvoiceTextResponse> datas) {
-        subscription = e.a.o.a(obs -> {
-            obs.d(printInvoiceSync(datas));
+        subscription = Observable.create(obs -> {
+            obs.onNext(printInvoiceSync(datas));
         })
-            .b(e.a.c0.b_2.c())
-            .a(e.a.u.b.a_2.a())
-                .b(o -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (callback == null) {
                         return;
                     }
@@ -284,8 +289,8 @@ public class MntPrintService extends BasePrintService {
     public void onDestroy2() {
         super.onDestroy2();
         LogUtil.logTagged("MntService", "onDestroy");
-        if(subscription != null && !subscription.a()) {
-            subscription.b();
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

@@ -43,7 +43,7 @@ public class WeiPrinterService extends BasePrintService {
      * Connection is asynchronous. A failed connect is reported to callback as a failed print.
      */
     public void init(Context mContext) {
-        WeiposServiceManager.getInstance().initService(mContext, new ServiceConnector.ServiceConnectorCallback() {
+        WeiposServiceManager.getInstance().init(mContext, new ServiceConnector.ServiceConnectorCallback() {
             @Override
             public void onConnected() {
                 LogUtil.logTagged("WeiService","onInitOk--------------");

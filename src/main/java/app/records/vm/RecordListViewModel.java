@@ -2,10 +2,10 @@ package app.records.vm;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.OrderRepository;
 import app.parking.data.ListResponse;
@@ -22,7 +22,7 @@ public class RecordListViewModel extends BaseViewModel {
     public final OrderRepository repository;
     public String cursor;
 
-    public final o<ApiResult<ListResponse<VehicleInfo2>>> results = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<VehicleInfo2>>> results = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<VehicleInfo2>>> liveResults = results;
 
     public RecordListViewModel(OrderRepository repository) {
@@ -34,20 +34,20 @@ public class RecordListViewModel extends BaseViewModel {
         if (restart) {
             cursor = null;
         }
-        b_2 disposable = repository.fetchBreakOrderList(cursor, userId)
-                .a(a_2.a())
-                .a(cur -> {
+        Disposable disposable = repository.fetchBreakOrderList(cursor, userId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cur -> {
                     // Only a successful response moves the cursor. After an error the next call
                     // asks for the same page again.
                     cursor = cur.getCursor();
                     List<VehicleInfo2> vehicles = cur.getList();
-                    boolean hasmore = cur.hasMore();
-                    results.b(new ApiResult<>(0, "", new ListResponse<>(hasmore, vehicles)));
+                    boolean hasmore = cur.isMessageEmpty();
+                    results.setValue(new ApiResult<>(0, "", new ListResponse<>(hasmore, vehicles)));
                 }, err -> {
                     // Failures are posted with code -1 and the throwable's message. Successes use
                     // code 0 and an empty message.
-                    results.b(new ApiResult<>(-1, err.getMessage()));
+                    results.setValue(new ApiResult<>(-1, err.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -54,7 +54,7 @@ public class ShiftReportViewModel extends BaseViewModel {
   }
 
   public void loadDetail(int year, int month) {
-    Disposable disposable = repository.fetchDutyCalendar(year, month)
+    Disposable disposable = repository.fetchSignInCalendar(year, month)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             response -> detailResult.setValue(new ApiResult<>(0, "", response)),
@@ -72,7 +72,7 @@ public class ShiftReportViewModel extends BaseViewModel {
   }
 
   public void loadRecords(String date) {
-    Disposable disposable = repository.fetchSignInDuties(date)
+    Disposable disposable = repository.fetchDutyList(date)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             response -> recordsResult.setValue(new ApiResult<>(0, "", response)),

@@ -2,10 +2,10 @@ package app.sign.vm;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.FileUploadRepository;
 import app.data.remote.PosRemoteRepository2;
@@ -21,9 +21,9 @@ public class SignViewModel extends BaseViewModel {
     public final FileUploadRepository uploadRepository;
     public final UserRepository statusRepository;
 
-    public o<ApiResult<String>> uploadData = new o<>();
+    public MutableLiveData<ApiResult<String>> uploadData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadResult = uploadData;
-    public o<ApiResult<String>> submitData = new o<>();
+    public MutableLiveData<ApiResult<String>> submitData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> submitResult = submitData;
 
     public SignViewModel(PosRemoteRepository2 repository, FileUploadRepository uploadRepository, UserRepository statusRepository) {
@@ -36,13 +36,13 @@ public class SignViewModel extends BaseViewModel {
      * Uploads the file together with its remark. Only the uploaded item's id is posted on success.
      */
     public void upload(String remark, String path) {
-        b_2 dis = uploadRepository.uploadIrregular(new File(path), remark)
-                .a(a_2.a())
-                .a(
-                        p -> uploadData.b(new ApiResult<>(0, "", p.getId())),
-                        err -> uploadData.b(new ApiResult<>(-1, err.getMessage()))
+        Disposable dis = uploadRepository.uploadIrregular(new File(path), remark)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        p -> uploadData.setValue(new ApiResult<>(0, "", p.getId())),
+                        err -> uploadData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 
     public LiveData<CarportInfo> getStatus() {
@@ -54,12 +54,12 @@ public class SignViewModel extends BaseViewModel {
      * the error text.
      */
     public void submit(String pid, String remark) {
-        b_2 dis = repository.addIrregularRecord(pid, remark)
-                .a(a_2.a())
-                .a(
-                        () -> submitData.b(new ApiResult<>(0, "")),
-                        err -> submitData.b(new ApiResult<>(-1, err.getMessage()))
+        Disposable dis = repository.addIrregularRecord(pid, remark)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        () -> submitData.setValue(new ApiResult<>(0, "")),
+                        err -> submitData.setValue(new ApiResult<>(-1, err.getMessage()))
                 );
-        compositeDisposable.c(dis);
+        compositeDisposable.add(dis);
     }
 }

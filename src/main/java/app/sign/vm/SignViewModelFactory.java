@@ -1,7 +1,7 @@
 package app.sign.vm;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class SignViewModelFactory implements v.a_2 {
+public class SignViewModelFactory implements ViewModelProvider.Factory {
     /**
      * The three repositories are looked up once at factory construction. Construction throws if
      * getRepositories returns null.
@@ -20,7 +20,7 @@ public class SignViewModelFactory implements v.a_2 {
     public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Always builds a SignViewModel regardless of modelClass.
         return (T) new SignViewModel(repository, uploadRepository, statusRepository);
     }

@@ -2,10 +2,10 @@ package app.ticket.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.data.remote.ParkingRepository;
 import app.parking.data.ApiResult;
@@ -25,11 +25,11 @@ public class TicketViewModel extends BaseViewModel {
     public String cursor;
 
     public final ParkingRepository ticketRepository;
-    public final o<ApiResult<ListResponse<ParkingRecord3>>> pageData = new o<>();
-    public LiveData<ApiResult<ListResponse<ParkingRecord3>>> pageLive = pageData;
+    public final MutableLiveData<ApiResult<ListResponse<ParkingRecord3>>> pageData = new MutableLiveData<>();
+    public LiveData<ApiResult<ListResponse<ParkingRecord3>>> listLiveData = pageData;
 
-    public final o<ApiResult<String>> actionData = new o<>();
-    public LiveData<ApiResult<String>> actionLive = actionData;
+    public final MutableLiveData<ApiResult<String>> actionData = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> actionLiveData = actionData;
 
     public TicketViewModel(ParkingRepository ticketRepository) {
         this.ticketRepository = ticketRepository;
@@ -46,9 +46,9 @@ public class TicketViewModel extends BaseViewModel {
         }
 
 
-        b_2 disposable = ticketRepository.getMayBeWrongParkPlaceList(cursor, shiftId)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = ticketRepository.getMayBeWrongParkPlaceList(cursor, shiftId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             // The message becomes the next cursor. An empty message means the last
                             // page.
@@ -56,35 +56,35 @@ public class TicketViewModel extends BaseViewModel {
                             List<ParkingRecord3> list = result.getItems();
                             boolean isLastPage = result.isMessageEmpty();
                             ListResponse<ParkingRecord3> listResponse = new ListResponse<>(isLastPage, list);
-                            pageData.b(new ApiResult<>(0, "", listResponse));
+                            pageData.setValue(new ApiResult<>(0, "", listResponse));
                         },
                         throwable -> {
                             // cursor is kept on failure, so a retry asks for the same page.
-                            pageData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            pageData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void submitTicket(String recordId) {
 
-        b_2 disposable = ticketRepository.cleanWrongFlag(recordId)
-                .a(a_2.a())
-                .a(
+        Disposable disposable = ticketRepository.cleanWrongFlag(recordId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                             // Success uses the no-argument ApiResult, so nothing from the call is
                             // passed on.
-                            actionData.b(new ApiResult<>());
+                            actionData.setValue(new ApiResult<>());
                         },
                         throwable -> {
-                            actionData.b(new ApiResult<>(-1, throwable.getMessage()));
+                            actionData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                         }
 
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 }

@@ -1,14 +1,14 @@
 package app.ticket.viewmodel;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.ParkingRepository;
 import app.service.ServiceProvider;
 
 import java.util.Objects;
 
-public class TicketViewModelFactory implements v.a_2 {
+public class TicketViewModelFactory implements ViewModelProvider.Factory {
 
     public final ParkingRepository repository;
 
@@ -25,7 +25,7 @@ public class TicketViewModelFactory implements v.a_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new TicketViewModel(repository);
     }
 

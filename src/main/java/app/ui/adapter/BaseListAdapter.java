@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
+import app.util2.IntListener;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
         if (originCount == 0) {
             notifyDataSetChanged();
         } else {
-            b(originCount, addedCount);
+            notifyItemRangeInserted(originCount, addedCount);
         }
     }
 
@@ -90,6 +91,27 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType);
 
     public abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, int position);
+
+    // The screens call setItems and appendItems under these names as well.
+    public void setData(List<T> newItems) {
+        setItems(newItems);
+    }
+
+    public void setNewData(List<T> newItems) {
+        setItems(newItems);
+    }
+
+    public void addData(List<T> newItems) {
+        appendItems(newItems);
+    }
+
+    public void addItems(List<T> newItems) {
+        appendItems(newItems);
+    }
+
+    public void setItemClickListener(IntListener listener) {
+        setOnItemClickListener(listener);
+    }
 
     public static class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {

@@ -29,7 +29,7 @@ public class CarBindAdapter extends BaseListAdapter<CarBindItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -39,7 +39,7 @@ public class CarBindAdapter extends BaseListAdapter<CarBindItem> {
         }
     }
 
-    public class CarBindViewHolder extends RecyclerView.b0 {
+    public class CarBindViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public TextView phoneView;
         public View colorView;

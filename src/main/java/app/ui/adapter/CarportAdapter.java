@@ -81,12 +81,19 @@ public class CarportAdapter extends BaseListAdapter<String> {
                 }
                 // Both the old and the new row must be rebound, since only selectedPosition
                 // changed.
-                c();
+                notifyDataSetChanged();
             }
         };
     }
 
     public int getSelectedPosition() {
         return selectedPosition;
+    }
+
+    /**
+     * The carport number shown at position, or null when it is out of range.
+     */
+    public String getCarportAt(int position) {
+        return getItem(position);
     }
 }

@@ -26,7 +26,7 @@ public class InputPhoneAdapter extends BaseListAdapter<InputPhoneResponse> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Out-of-range positions return without binding, so the holder keeps what it showed
         // before.
         if (position < 0 || position >= items.size()) {
@@ -37,7 +37,7 @@ public class InputPhoneAdapter extends BaseListAdapter<InputPhoneResponse> {
         }
     }
 
-    public class InputPhoneViewHolder extends RecyclerView.b0 {
+    public class InputPhoneViewHolder extends RecyclerView.ViewHolder {
         public View colorView;
         public TextView carNumberView;
         public TextView createTimeView;

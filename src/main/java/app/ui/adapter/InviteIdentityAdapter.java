@@ -30,7 +30,7 @@ public class InviteIdentityAdapter extends BaseListAdapter<KeyValue> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -40,7 +40,7 @@ public class InviteIdentityAdapter extends BaseListAdapter<KeyValue> {
         }
     }
 
-    public class IdentityViewHolder extends RecyclerView.b0 {
+    public class IdentityViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public TextView phoneView;
         public IdentityViewHolder(View itemView) {

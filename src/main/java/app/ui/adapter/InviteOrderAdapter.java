@@ -28,7 +28,7 @@ public class InviteOrderAdapter extends BaseListAdapter<CreateOrderItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -37,7 +37,7 @@ public class InviteOrderAdapter extends BaseListAdapter<CreateOrderItem> {
         }
     }
 
-    public class InviteOrderViewHolder extends RecyclerView.b0 {
+    public class InviteOrderViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public View colorView;
         public TextView carNumberView;

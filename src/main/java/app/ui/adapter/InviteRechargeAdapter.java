@@ -27,7 +27,7 @@ public class InviteRechargeAdapter extends BaseListAdapter<RechargeItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -36,7 +36,7 @@ public class InviteRechargeAdapter extends BaseListAdapter<RechargeItem> {
         }
     }
 
-    public class RechargeViewHolder extends RecyclerView.b0 {
+    public class RechargeViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public TextView phoneView;
         public TextView priceView;

@@ -27,7 +27,7 @@ public class InviteRegisterAdapter extends BaseListAdapter<PlanItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -36,7 +36,7 @@ public class InviteRegisterAdapter extends BaseListAdapter<PlanItem> {
         }
     }
 
-    public class RegisterViewHolder extends RecyclerView.b0 {
+    public class RegisterViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public TextView phoneView;
         public TextView inviteStatusView;
@@ -52,10 +52,10 @@ public class InviteRegisterAdapter extends BaseListAdapter<PlanItem> {
             // Both branches set the color and the text because holders are reused. Setting only
             // one would leave the previous row's color or text.
             if (model.isInviteSuccess()) {
-                inviteStatusView.setTextColor(a.getResources().getColor(R.color.color_19b955));
+                inviteStatusView.setTextColor(itemView.getResources().getColor(R.color.color_19b955));
                 inviteStatusView.setText("邀请成功");
             } else {
-                inviteStatusView.setTextColor(a.getResources().getColor(R.color.color_dd3635));
+                inviteStatusView.setTextColor(itemView.getResources().getColor(R.color.color_dd3635));
                 inviteStatusView.setText("邀请失败");
             }
         }

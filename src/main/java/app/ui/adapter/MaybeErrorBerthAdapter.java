@@ -50,7 +50,7 @@ public class MaybeErrorBerthAdapter extends BaseListAdapter<ParkingRecord3> {
      * @param id 条目标识
      * @return 移除的位置；标识为空时返回 -1，未找到时返回列表长度
      */
-    public int removeItem(String id) {
+    public int removeByTag(String id) {
         if (TextUtils.isEmpty(id)) {
             return -1;
         }

@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseListAdapter<AccountInfo> {
         // A position equal to size means no match was found, so nothing changes.
         if (position < items.size()) {
             items.get(position).setRead(true);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -69,7 +69,7 @@ public class MessageAdapter extends BaseListAdapter<AccountInfo> {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setRead(allRead);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -67,7 +67,7 @@ public class MistakeCarNumberAdapter extends BaseListAdapter<BillInfo> {
      * 在其中去完成赋值。
      */
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) return;
 
         if(holder instanceof  MistakeCarViewHolder){
@@ -77,7 +77,7 @@ public class MistakeCarNumberAdapter extends BaseListAdapter<BillInfo> {
         }
     }
 
-    public class MistakeCarViewHolder extends RecyclerView.b0 {
+    public class MistakeCarViewHolder extends RecyclerView.ViewHolder {
 
         public TextView carportNumberView;
         public TextView carNumberView;
@@ -119,21 +119,21 @@ public class MistakeCarNumberAdapter extends BaseListAdapter<BillInfo> {
             // pictures give up the image space.
             if (item.getPictures().size() > 0) {
                 carImageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(a.getContext(), carImageView, item.getPictures().get(0));
+                ImageLoader.loadImage(itemView.getContext(), carImageView, item.getPictures().get(0));
             } else {
                 carImageView.setVisibility(View.GONE);
             }
 
             // itemClickListener reads this tag back to know which BillInfo the holder shows. A
             // null item returns early and leaves the previous tag in place.
-            a.setTag(item);
+            itemView.setTag(item);
         }
 
         public View.OnClickListener itemClickListener = clickedView -> {
 
             if (listener == null) return;
 
-            BillInfo data = (BillInfo) a.getTag();
+            BillInfo data = (BillInfo) itemView.getTag();
             // Nothing has been bound to this holder yet, so there is nothing to report.
             if (data == null) return;
 

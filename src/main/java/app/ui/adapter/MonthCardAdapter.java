@@ -38,11 +38,11 @@ public class MonthCardAdapter extends BaseListAdapter<OrderItem> {
         int oldSelectedPosition = selectedPosition;
         if (oldSelectedPosition == adapterPosition) {
             selectedPosition = RecyclerView.NO_POSITION;
-            c(adapterPosition);
+            notifyItemChanged(adapterPosition);
         } else {
             selectedPosition = adapterPosition;
-            c(oldSelectedPosition);
-            c(adapterPosition);
+            notifyItemChanged(oldSelectedPosition);
+            notifyItemChanged(adapterPosition);
         }
     }
 

@@ -78,7 +78,7 @@ public class MultiCouponAdapter extends BaseListAdapter<TicketInfo2> {
                     couponBlock.setDesc("无可选");
                 }
             } else {
-                couponBlock.setDesc(StringUtils.maskPhone(item.getPayAmount()));
+                couponBlock.setDesc(StringUtils.formatYuanWithUnit(item.getPayAmount()));
             }
             // The tag is reset on every bind because a recycled holder moves between rows. The
             // shared listener reads the tapped row from it.
@@ -120,11 +120,11 @@ public class MultiCouponAdapter extends BaseListAdapter<TicketInfo2> {
             // Only the first holder found is released. It gets a null id, zero amount and true
             // flag.
             items.get(selectedPosition).updatePayment(null, 0, true);
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
         items.get(position).updatePayment(couponId, couponAmount, false);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public interface CouponSelectListener {

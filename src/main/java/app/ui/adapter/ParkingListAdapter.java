@@ -260,29 +260,29 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
                 // The layout params are changed in place on a recycled view, so anything one
                 // branch sets stays until the other branch overwrites it.
                 final ConstraintLayout.LayoutParams carportLayoutParams = (ConstraintLayout.LayoutParams) carportNumberLayout.getLayoutParams();
-                carportLayoutParams.g = ConstraintLayout.LayoutParams.UNSET;
+                carportLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 carportNumberLayout.setLayoutParams(carportLayoutParams);
 
                 ConstraintLayout.LayoutParams statusLayoutParams = (ConstraintLayout.LayoutParams) carportStatus.getLayoutParams();
-                statusLayoutParams.h = carportNumberLayout.getId();
+                statusLayoutParams.topToTop = carportNumberLayout.getId();
                 // The float from dpToPx is truncated by the int cast.
                 statusLayoutParams.topMargin = (int) DensityUtil.dpToPx(5);
-                statusLayoutParams.k = carportNumberLayout.getId();
+                statusLayoutParams.bottomToBottom = carportNumberLayout.getId();
                 statusLayoutParams.bottomMargin = (int) DensityUtil.dpToPx(5);
-                statusLayoutParams.d = ConstraintLayout.LayoutParams.UNSET;
-                statusLayoutParams.f = deviceType.getId();
+                statusLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                statusLayoutParams.rightToLeft = deviceType.getId();
                 carportStatus.setLayoutParams(statusLayoutParams);
             } else {
                 final ConstraintLayout.LayoutParams carportLayoutParams = (ConstraintLayout.LayoutParams) carportNumberLayout.getLayoutParams();
-                carportLayoutParams.g = 0;
+                carportLayoutParams.rightToRight = 0;
                 carportNumberLayout.setLayoutParams(carportLayoutParams);
 
                 ConstraintLayout.LayoutParams statusLayoutParams = (ConstraintLayout.LayoutParams) carportStatus.getLayoutParams();
-                statusLayoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+                statusLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 statusLayoutParams.topMargin = 0;
-                statusLayoutParams.i = carportNumberLayout.getId();
+                statusLayoutParams.topToBottom = carportNumberLayout.getId();
                 statusLayoutParams.bottomMargin = (int) DensityUtil.dpToPx(5);
-                statusLayoutParams.d = 0;
+                statusLayoutParams.leftToLeft = 0;
                 carportStatus.setLayoutParams(statusLayoutParams);
             }
 

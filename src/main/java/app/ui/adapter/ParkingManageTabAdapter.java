@@ -34,7 +34,22 @@ public class ParkingManageTabAdapter extends BaseListAdapter<NamedCount> {
         for (NamedCount item : items) {
             item.setCount(-1);
         }
-        c();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds the rows after the counts were changed in place.
+     */
+    public void refreshTabs() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * statusIndex is the toggled tab's index in the status labels. Only the configured tabs are
+     * rows, so that index is no row position: every row is rebound to show the new states.
+     */
+    public void setSelectedTab(int statusIndex) {
+        notifyDataSetChanged();
     }
 
     public boolean highlightSelected;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.x.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.ortiz.touchview.TouchImageView;
 
@@ -20,7 +20,7 @@ import net.valvoro.parking.pos.chancheng.R;
  * Pages of zoomable images. Each entry is a URL when useUrl is true, otherwise a local file path
  * wrapped in File.
  */
-public class PictureSlideAdapter extends a_2 {
+public class PictureSlideAdapter extends PagerAdapter {
     public List<String> pictures;
     public boolean useUrl;
 
@@ -47,7 +47,7 @@ public class PictureSlideAdapter extends a_2 {
      * Assumes pictures is non-null, since nothing is checked here.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return pictures.size();
     }
 
@@ -55,15 +55,15 @@ public class PictureSlideAdapter extends a_2 {
      * A page matches only when the view is the same instance the page method below returned.
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A null container, an empty list or an out-of-range position returns null and adds
         // nothing.
-        if (container == null || a() == 0 || position < 0 || position >= a()) {
+        if (container == null || getCount() == 0 || position < 0 || position >= getCount()) {
             return null;
         }
         ImageView imageView = createImageView(container.getContext(), position);
@@ -73,7 +73,7 @@ public class PictureSlideAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (container == null) {
             return;
         }

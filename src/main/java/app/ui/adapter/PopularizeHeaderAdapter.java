@@ -25,7 +25,7 @@ public class PopularizeHeaderAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 || position >= items.size()) {
             return;
         }
@@ -34,7 +34,7 @@ public class PopularizeHeaderAdapter extends BaseListAdapter<String> {
         }
     }
 
-    public class HeaderViewHolder extends RecyclerView.b0 {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public HeaderViewHolder(View itemView) {
             super(itemView);

@@ -31,7 +31,7 @@ public class PopularizeListAdapter extends BaseListAdapter<PopularizeItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -40,7 +40,7 @@ public class PopularizeListAdapter extends BaseListAdapter<PopularizeItem> {
         }
     }
 
-    public class PopularizeViewHolder extends RecyclerView.b0 {
+    public class PopularizeViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public TextView phoneView;
         public TextView inviteTimeView;

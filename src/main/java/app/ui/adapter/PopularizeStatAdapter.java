@@ -41,7 +41,7 @@ public class PopularizeStatAdapter
         attachRecyclerView(recyclerView);
     }
 
-    public StatViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public StatViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public class PopularizeStatAdapter
         return viewHolder;
     }
 
-    public void bindItem(RecyclerView.b0 holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -67,7 +67,7 @@ public class PopularizeStatAdapter
         if (layoutManager != null) {
             if (firstPosition > 0 && firstOffset > 0) {
                 // 恢复上次同步的滚动位置
-                layoutManager.f(firstPosition + 1, firstOffset);
+                layoutManager.scrollToPositionWithOffset(firstPosition + 1, firstOffset);
             }
         }
         recyclerViews.add(recyclerView);
@@ -79,27 +79,27 @@ public class PopularizeStatAdapter
                 if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     // 按下时作用于所有联动的列表
                     for (RecyclerView list : recyclerViews) {
-                        list.N();
+                        list.stopScroll();
                     }
                 }
                 return false;
             }
         });
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The scrolled list must have a LinearLayoutManager, because it is not
                 // null-checked here.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // 顶部的position
-                int p = layoutManager.E();
-                View topView = layoutManager.e(0);
+                int p = layoutManager.findFirstVisibleItemPosition();
+                View topView = layoutManager.getChildAt(0);
                 if (topView == null) {
                     return;
                 }
                 // 顶部的坐标
-                int offset = layoutManager.j(topView);
+                int offset = layoutManager.getDecoratedTop(topView);
 
                 // Every list except the one that scrolled is moved using its top position and
                 // offset, with the same +1 as in the restore above.
@@ -115,13 +115,13 @@ public class PopularizeStatAdapter
                     // nothing is saved for lists attached later.
                     firstPosition = p;
                     firstOffset = offset;
-                    other.f(firstPosition + 1, offset);
+                    other.scrollToPositionWithOffset(firstPosition + 1, offset);
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
     }
@@ -138,9 +138,9 @@ public class PopularizeStatAdapter
         int begin = this.items.size();
         this.items.addAll(items);
         if (begin == 0) {
-            c();
+            notifyDataSetChanged();
         } else {
-            b(begin, appendCount);
+            notifyItemRangeInserted(begin, appendCount);
         }
     }
 
@@ -152,24 +152,24 @@ public class PopularizeStatAdapter
         if (items != null) {
             this.items.addAll(items);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /**
      * Calls super first, then fills the row.
      */
     @Override
-    public void b(StatViewHolder holder, int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(StatViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         bindItem(holder, position);
     }
 
     @Override
-    public StatViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public StatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
-    public class StatViewHolder extends RecyclerView.b0 {
+    public class StatViewHolder extends RecyclerView.ViewHolder {
         public TextView dateView;
         public TextView sortView;
         public TextView integralView;

@@ -26,7 +26,7 @@ public class PosPayAdapter extends BaseListAdapter<PosPayItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Out-of-range positions return, and the holder keeps its previous contents.
         if (position < 0 || position >= items.size()) {
             return;
@@ -36,7 +36,7 @@ public class PosPayAdapter extends BaseListAdapter<PosPayItem> {
         }
     }
 
-    public class PayViewHolder extends RecyclerView.b0 {
+    public class PayViewHolder extends RecyclerView.ViewHolder {
         public TextView accountView;
         public TextView timeView;
         public TextView moneyView;
@@ -54,7 +54,7 @@ public class PosPayAdapter extends BaseListAdapter<PosPayItem> {
             // Account, time and plate number are shown as received.
             accountView.setText(item.getAccount());
             timeView.setText(item.getTime());
-            moneyView.setText(StringUtils.maskPhone(item.getMoney()));
+            moneyView.setText(StringUtils.formatYuanWithUnit(item.getMoney()));
             carNumberView.setText(item.getCarNumber());
         }
     }

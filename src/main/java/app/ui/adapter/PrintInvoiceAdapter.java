@@ -29,7 +29,7 @@ public class PrintInvoiceAdapter extends BaseListAdapter<InvoiceItem> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) {
             return;
         }
@@ -38,7 +38,7 @@ public class PrintInvoiceAdapter extends BaseListAdapter<InvoiceItem> {
         }
     }
 
-    public class InvoiceViewHolder extends RecyclerView.b0 {
+    public class InvoiceViewHolder extends RecyclerView.ViewHolder {
         public TextView createTimeView;
         public View colorView;
         public TextView carNumberView;

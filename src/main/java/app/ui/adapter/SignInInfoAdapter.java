@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.g_2;
-import e.a.v.a_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.parking.data.ParkOrder;
 import app.parking.data.SignInResult;
@@ -38,7 +38,7 @@ public class SignInInfoAdapter extends BaseListAdapter<ParkOrder> {
      */
     private String currentTime = TimeUtil.getCurrentTime();
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean showUnsettled;
 
@@ -68,10 +68,10 @@ public class SignInInfoAdapter extends BaseListAdapter<ParkOrder> {
     public void startRefresh() {
         // Ticks every 20 seconds. Each call adds another subscription, so call stopRefresh before
         // starting again.
-        b_2 signDisposable = g_2.a(20L, TimeUnit.SECONDS)
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(aLong -> {
+        Disposable signDisposable = Observable.interval(20L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Comparing the formatted time means the list is only rebound when the shown
                     // text would differ, not on every tick.
                     String newTime = TimeUtil.getCurrentTime();
@@ -82,7 +82,7 @@ public class SignInInfoAdapter extends BaseListAdapter<ParkOrder> {
                     }
                 }, __ -> {
                 });
-        disposables.c(signDisposable);
+        disposables.add(signDisposable);
     }
 
     /**
@@ -90,7 +90,7 @@ public class SignInInfoAdapter extends BaseListAdapter<ParkOrder> {
      */
     public void stopRefresh() {
         // Drops every subscription added by startRefresh.
-        disposables.c();
+        disposables.clear();
     }
 
     /**

@@ -29,8 +29,8 @@ public class TransferToOtherAdapter extends BaseListAdapter<PersonInfo> {
     public void setSelectedPosition(int position){
         int oldPosition = selectedPosition;
         this.selectedPosition = position;
-        c(oldPosition);//重新绘制
-        c(selectedPosition);
+        notifyItemChanged(oldPosition);//重新绘制
+        notifyItemChanged(selectedPosition);
     }
 
     /**
@@ -68,7 +68,7 @@ public class TransferToOtherAdapter extends BaseListAdapter<PersonInfo> {
      * 在其中去完成赋值。
      */
     @Override
-    public void bindItemViewHolder(RecyclerView.b0 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 && position >= items.size()) return;
 
         if(holder instanceof  TransferPersonViewHolder){
@@ -78,7 +78,7 @@ public class TransferToOtherAdapter extends BaseListAdapter<PersonInfo> {
         }
     }
 
-    public class TransferPersonViewHolder extends RecyclerView.b0 {
+    public class TransferPersonViewHolder extends RecyclerView.ViewHolder {
 
         public RadioButton selectRadio;
 

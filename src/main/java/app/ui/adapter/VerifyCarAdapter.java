@@ -37,6 +37,13 @@ public class VerifyCarAdapter extends BaseListAdapter<ParkingDetail> {
         return null;
     }
 
+    /**
+     * Same bounds-checked lookup as getItem2.
+     */
+    public ParkingDetail getItemAt(int position) {
+        return getItem2(position);
+    }
+
     @Override
     public VerifyCarViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
@@ -58,7 +65,7 @@ public class VerifyCarAdapter extends BaseListAdapter<ParkingDetail> {
                 break;
             }
         }
-        d(position);
+        notifyItemRemoved(position);
         return position;
     }
 

@@ -1,7 +1,7 @@
 package app.ui.arrears;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -9,7 +9,7 @@ import app.data.remote.PosRemoteRepository2;
 
 import java.util.Objects;
 
-public class ArrearNoticeViewModelFactory implements v.a_2 {
+public class ArrearNoticeViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Repositories are resolved once, when the factory is constructed. A null from
      * getRepositories() throws NullPointerException here, and every view model made by this
@@ -20,7 +20,7 @@ public class ArrearNoticeViewModelFactory implements v.a_2 {
     public final FileUploadRepository  fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Returns an ArrearNoticeViewModel regardless of modelClass.
         return (T) new ArrearNoticeViewModel(repository, fileRepository);
     }

@@ -22,7 +22,7 @@ import app.parking.data.ListResponse;
 import app.parking.data.CarportInfo;
 import app.parking.data.PlateResult;
 import app.parking.data.ApiResult;
-import app.parking.data.Picture;
+import app.parking.data.ReasonItem;
 
 import java.io.File;
 import java.util.List;
@@ -67,8 +67,8 @@ public class CheckoutViewModel extends BaseViewModel {
     public MutableLiveData<ApiResult<String>> noteData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> noteLiveData = noteData;
 
-    public MutableLiveData<ApiResult<List<Picture>>> recordListData = new MutableLiveData<>();
-    public LiveData<ApiResult<List<Picture>>> recordListLiveData = recordListData;
+    public MutableLiveData<ApiResult<List<ReasonItem>>> recordListData = new MutableLiveData<>();
+    public LiveData<ApiResult<List<ReasonItem>>> recordListLiveData = recordListData;
 
     public CheckoutViewModel(OrderRepository repository,
                              FileUploadRepository fileRepository,
@@ -139,7 +139,7 @@ public class CheckoutViewModel extends BaseViewModel {
                                String remark, int roadId, String exemptReasons) {
         // The flag argument is always true on this path. The result string is posted as is to
         // exitData.
-        Disposable disposable = repository.modifyPlateNumberByFlag(billNo, originPlate, plate, direction, remark, true, roadId, exemptReasons)
+        Disposable disposable = repository.modifyPlateNumber(billNo, originPlate, plate, direction, remark, true, roadId, exemptReasons)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> exitData.setValue(new ApiResult<>(0, "", result)),
@@ -185,7 +185,7 @@ public class CheckoutViewModel extends BaseViewModel {
     }
 
     public void loadCutOrders() {
-        // The constant key is fixed. The resulting Picture list goes to recordListData.
+        // The constant key is fixed. The resulting reason list goes to recordListData.
         Disposable disposable = cutOrderRepository.fetchOperatorConstantList("oftenCutOrder")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

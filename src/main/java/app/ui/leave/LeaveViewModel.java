@@ -2,10 +2,10 @@ package app.ui.leave;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 
@@ -34,7 +34,7 @@ public class LeaveViewModel extends BaseViewModel {
     }
 
     public String cursor;
-    public final o<ApiResult<ListResponse<LeaveReason>>> pageResult = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<LeaveReason>>> pageResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<LeaveReason>>> pageResults = pageResult;
 
     /**
@@ -44,53 +44,53 @@ public class LeaveViewModel extends BaseViewModel {
     public void refresh(boolean isRefresh) {
         // 刷新时清空分页游标
         if (isRefresh) cursor = null;
-        b_2 disposable = api.fetchTempLeaveList(cursor)
-                .a(a_2.a())
-                .a(page -> {
+        Disposable disposable = api.fetchLeaves(cursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
                     // The cursor is saved only on success, so after a failed fetch the next
                     // non-refresh call asks for the same page again.
                     cursor = page.getCursor();
                     List<LeaveReason> items = page.getItems();
-                    boolean hasMore = page.hasMore();
+                    boolean hasMore = page.isMessageEmpty();
                     // Observers get only the items and hasMore; the cursor stays inside this view
                     // model.
-                    pageResult.b(new ApiResult<>(0, "", new ListResponse<>(hasMore, items)));
+                    pageResult.setValue(new ApiResult<>(0, "", new ListResponse<>(hasMore, items)));
                 }, e1 -> {
-                    pageResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    pageResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<List<ReasonItem>>> listResult = new o<>();
+    public MutableLiveData<ApiResult<List<ReasonItem>>> listResult = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> listResults = listResult;
 
     public void loadTempLeaveReason() {
-        b_2 disposable = repository.fetchReasonItems("tempLeaveReason")
-                .a(a_2.a())
-                .a(list -> {
-                    listResult.b(new ApiResult<>(0, "", list));
+        Disposable disposable = repository.fetchOperatorConstantList("tempLeaveReason")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    listResult.setValue(new ApiResult<>(0, "", list));
                 }, e1 -> {
-                    listResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    listResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
 
-    public o<ApiResult<String>> messageResult = new o<>();
+    public MutableLiveData<ApiResult<String>> messageResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> messageResults = messageResult;
 
     public void submitLeave(String contents, int leaveId) {
-        b_2 disposable = api.addTempLeave(contents, leaveId)
-                .a(a_2.a())
-                .a(() -> {
-                    messageResult.b(new ApiResult<>());
+        Disposable disposable = api.addTempLeave(contents, leaveId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    messageResult.setValue(new ApiResult<>());
                 }, e1 -> {
-                    messageResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    messageResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

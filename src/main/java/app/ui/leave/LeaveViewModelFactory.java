@@ -1,7 +1,7 @@
 package app.ui.leave;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.PosRemoteRepository2;
@@ -9,7 +9,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class LeaveViewModelFactory implements v.a_2 {
+public class LeaveViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Both repositories are looked up once, when the factory is built. A null from
@@ -20,7 +20,7 @@ public class LeaveViewModelFactory implements v.a_2 {
     public final UserRepository api = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is not consulted, so every request yields a LeaveViewModel.
         return (T) new LeaveViewModel(repository, api);
     }

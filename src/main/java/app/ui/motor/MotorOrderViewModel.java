@@ -2,10 +2,10 @@ package app.ui.motor;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.MotorRepository;
@@ -17,14 +17,14 @@ public class MotorOrderViewModel extends BaseViewModel {
 
     public final MotorRepository repository;
 
-    public final o<ApiResult<MotorOrderDetailResponse>> orderDetailResult = new o<>();
+    public final MutableLiveData<ApiResult<MotorOrderDetailResponse>> orderDetailResult = new MutableLiveData<>();
     public LiveData<ApiResult<MotorOrderDetailResponse>> orderDetail = orderDetailResult;
 
     /**
      * Gets both download results and lookup failures, so observers of invoice see one outcome per
      * loadInvoice call.
      */
-    public o<ApiResult<String>> invoiceResult = new o<>();
+    public MutableLiveData<ApiResult<String>> invoiceResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> invoice = invoiceResult;
 
     public MotorOrderViewModel(MotorRepository repository) {
@@ -32,14 +32,14 @@ public class MotorOrderViewModel extends BaseViewModel {
     }
 
     public void loadOrderDetail(String orderId) {
-        b_2 disposable = repository.getOrderDetail(orderId)
-                .a(a_2.a())
-                .a(result -> {
-                    orderDetailResult.b(new ApiResult<>(0, "", result));
+        Disposable disposable = repository.getOrderDetail(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    orderDetailResult.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    orderDetailResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    orderDetailResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -48,9 +48,9 @@ public class MotorOrderViewModel extends BaseViewModel {
      */
     public void loadInvoice(String orderId, int type) {
 
-        b_2 disposable = repository.getInvoiceInfo(orderId)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable disposable = repository.getInvoiceInfo(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // A null info result posts nothing, so observers of invoice get no answer for
                     // that call.
                     if (result != null) {
@@ -64,9 +64,9 @@ public class MotorOrderViewModel extends BaseViewModel {
                 }, throwable -> {
                     // Only lookup errors are posted here. Download errors are posted by
                     // downloadInvoice.
-                    invoiceResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    invoiceResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -74,16 +74,16 @@ public class MotorOrderViewModel extends BaseViewModel {
                                 String plateNumber, int plateColor, String streetName, String orderNumber, String payTypeStr, String bankAccount,
                                 String chargeTime, String posAccount, String content, String streetId, String thirdOrderId) {
 
-        b_2 disposable = repository.downloadInvoice(type, payPrice, operatorName,
+        Disposable disposable = repository.downloadOrderInvoice(type, payPrice, operatorName,
                 plateNumber, plateColor, streetName, orderNumber, payTypeStr, bankAccount,
                 chargeTime, posAccount, content, streetId, thirdOrderId)
-                .a(a_2.a())
-                .a(result -> {
-                    invoiceResult.b(new ApiResult<>(0, "", result));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    invoiceResult.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    invoiceResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    invoiceResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

@@ -1,14 +1,14 @@
 package app.ui.motor;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.MotorRepository;
 
 import java.util.Objects;
 
-public class MotorOrderViewModelFactory implements v.a_2 {
+public class MotorOrderViewModelFactory implements ViewModelProvider.Factory {
 
     public final MotorRepository repository;
 
@@ -19,7 +19,7 @@ public class MotorOrderViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored. Every request gets a new MotorOrderViewModel.
         return (T) new MotorOrderViewModel(repository);
     }

@@ -2,10 +2,10 @@ package app.ui.orderdetail;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.network.exception.DetailException;
 import app.data.remote.FileUploadRepository;
@@ -27,6 +27,8 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+
+import net.valvoro.parking.pos.network.model.responses.InvoiceTextResponse;
 
 /**
  * 订单详情ViewModel
@@ -59,74 +61,74 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
     this.couponRepository = couponRepository;
   }
 
-  public o<ApiResult<ParkingRecord>> parkingOrderData = new o<>();
+  public MutableLiveData<ApiResult<ParkingRecord>> parkingOrderData = new MutableLiveData<>();
   public LiveData<ApiResult<ParkingRecord>> parkingOrder = parkingOrderData;
 
 
-  public o<ApiResult<String>> noticeData = new o<>();
-  public LiveData<ApiResult<String>> notice = noticeData;
+  public MutableLiveData<ApiResult<String>> noticeData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> modifyCarportResult = noticeData;
 
-  public o<ApiResult<String>> changeResultData = new o<>();
-  public LiveData<ApiResult<String>> changeResult = changeResultData;
+  public MutableLiveData<ApiResult<String>> changeResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> noticeConfig = changeResultData;
 
-  public o<ApiResult<String>> pushResultData = new o<>();
-  public LiveData<ApiResult<String>> pushResult = pushResultData;
+  public MutableLiveData<ApiResult<String>> pushResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> payUploadResult = pushResultData;
 
-  public o<ApiResult<List<OrderImage>>> deviceTypesData = new o<>();
-  public LiveData<ApiResult<List<OrderImage>>> deviceTypes = deviceTypesData;
+  public MutableLiveData<ApiResult<List<OrderImage>>> deviceTypesData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<OrderImage>>> plateImages = deviceTypesData;
 
-  public o<ApiResult<PriceResult>> ticketDetailData = new o<>();
-  public LiveData<ApiResult<PriceResult>> ticketDetail = ticketDetailData;
+  public MutableLiveData<ApiResult<PriceResult>> ticketDetailData = new MutableLiveData<>();
+  public LiveData<ApiResult<PriceResult>> parkingFee = ticketDetailData;
 
-  public o<ApiResult<String>> createOrderData = new o<>();
-  public LiveData<ApiResult<String>> createOrder = createOrderData;
+  public MutableLiveData<ApiResult<String>> createOrderData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> noticeResult = createOrderData;
 
-  public o<ApiResult<String>> cancelOrderData = new o<>();
-  public LiveData<ApiResult<String>> cancelOrder = cancelOrderData;
+  public MutableLiveData<ApiResult<String>> cancelOrderData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> freeOrderResult = cancelOrderData;
 
-  public o<ApiResult<List<ReasonItem>>> changeReasonsData = new o<>();
-  public LiveData<ApiResult<List<ReasonItem>>> changeReasons = changeReasonsData;
-  public o<ApiResult<List<ReasonItem>>> deviceListData = new o<>();
-  public LiveData<ApiResult<List<ReasonItem>>> deviceList = deviceListData;
+  public MutableLiveData<ApiResult<List<ReasonItem>>> changeReasonsData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<ReasonItem>>> remarkTypes = changeReasonsData;
+  public MutableLiveData<ApiResult<List<ReasonItem>>> deviceListData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<ReasonItem>>> deviceTypes = deviceListData;
 
-  public o<ApiResult<Boolean>> hasPaymentData = new o<>();
-  public o<ApiResult<String>> payData = new o<>();
-  public LiveData<ApiResult<String>> pay = payData;
+  public MutableLiveData<ApiResult<Boolean>> hasPaymentData = new MutableLiveData<>();
+  public MutableLiveData<ApiResult<String>> payData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> carModelResult = payData;
 
-  public o<ApiResult<String>> paymentResultData = new o<>();
-  public LiveData<ApiResult<String>> paymentResult = paymentResultData;
+  public MutableLiveData<ApiResult<String>> paymentResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> scanPayResult = paymentResultData;
 
-  public o<ApiResult<String>> refundStatusData = new o<>();
-  public LiveData<ApiResult<String>> refundStatus = refundStatusData;
+  public MutableLiveData<ApiResult<String>> refundStatusData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> payStatusResult = refundStatusData;
 
-  public o<ApiResult<String>> voidResultData = new o<>();
-  public LiveData<ApiResult<String>> voidResult = voidResultData;
-  public o<ApiResult<Boolean>> checkResultData = new o<>();
-  public LiveData<ApiResult<Boolean>> checkResult = checkResultData;
-  public o<ApiResult<List<String>>> listResultData = new o<>();
-  public LiveData<ApiResult<List<String>>> listResult = listResultData;
-  public o<ApiResult<String>> refundResultData = new o<>();
-  public LiveData<ApiResult<String>> refundResult = refundResultData;
-  public o<ApiResult<OpResult>> invoiceData = new o<>();
-  public LiveData<ApiResult<OpResult>> invoice = invoiceData;
+  public MutableLiveData<ApiResult<String>> voidResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> breakOrderResult = voidResultData;
+  public MutableLiveData<ApiResult<Boolean>> checkResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<Boolean>> breakOrderState = checkResultData;
+  public MutableLiveData<ApiResult<List<String>>> listResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<String>>> carportList = listResultData;
+  public MutableLiveData<ApiResult<String>> refundResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> crossCarportResult = refundResultData;
+  public MutableLiveData<ApiResult<OpResult>> invoiceData = new MutableLiveData<>();
+  public LiveData<ApiResult<OpResult>> crossCarportState = invoiceData;
 
-  public o<ApiResult<Boolean>> flagResultData = new o<>();
-  public LiveData<ApiResult<Boolean>> flagResult = flagResultData;
-  public o<ApiResult<String>> ticketNoData = new o<>();
-  public LiveData<ApiResult<String>> ticketNo = ticketNoData;
-  public final o<ApiResult<String>> ticketCreateData = new o<>();
-  public LiveData<ApiResult<String>> ticketCreate = ticketCreateData;
-  public final o<ApiResult<List<String>>> invoiceListData = new o<>();
-  public LiveData<ApiResult<List<String>>> invoiceList = invoiceListData;
-  public final o<ApiResult<List<String>>> shiftListData = new o<>();
-  public LiveData<ApiResult<List<String>>> shiftList = shiftListData;
+  public MutableLiveData<ApiResult<Boolean>> flagResultData = new MutableLiveData<>();
+  public LiveData<ApiResult<Boolean>> irregularState = flagResultData;
+  public MutableLiveData<ApiResult<String>> ticketNoData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> qrCode = ticketNoData;
+  public final MutableLiveData<ApiResult<String>> ticketCreateData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> verifyResult = ticketCreateData;
+  public final MutableLiveData<ApiResult<List<String>>> invoiceListData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<String>>> errorReasons = invoiceListData;
+  public final MutableLiveData<ApiResult<List<String>>> shiftListData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<String>>> unfixReasons = shiftListData;
 
-  public o<ApiResult<List<ReasonItem>>> oftenCutOrderData = new o<>();
-  public LiveData<ApiResult<List<ReasonItem>>> oftenCutOrder = oftenCutOrderData;
-  public final o<ApiResult<Boolean>> citizenPayData = new o<>();
-  public LiveData<ApiResult<Boolean>> citizenPay = citizenPayData;
-  public o<ApiResult<String>> plateData = new o<>();
-  public LiveData<ApiResult<String>> plate = plateData;
+  public MutableLiveData<ApiResult<List<ReasonItem>>> oftenCutOrderData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<ReasonItem>>> breakReasons = oftenCutOrderData;
+  public final MutableLiveData<ApiResult<Boolean>> citizenPayData = new MutableLiveData<>();
+  public LiveData<ApiResult<Boolean>> posPayConfig = citizenPayData;
+  public MutableLiveData<ApiResult<String>> plateData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> addPictureResult = plateData;
 
   /**
    * 提交中心退款请求
@@ -135,17 +137,17 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
    * @param orderId 离场订单id
    * @param outTradeNo 第三方交易订单号
    */
-  public void submitRefund(String parkingOasis, String orderId, String outTradeNo) {
+  public void registerCrossCarport(String parkingOasis, String orderId, String outTradeNo) {
     // The success callback takes no value, so the outTradeNo argument is posted back to tell
     // observers which trade the result is for.
-    b_2 subscribe =
+    Disposable subscribe =
         carRepository
             .addCrossPark(parkingOasis, orderId, outTradeNo)
-            .a(a_2.a())
-            .a(
-                () -> refundResultData.b(new ApiResult<>(0, "", outTradeNo)),
-                e -> refundResultData.b(new ApiResult<>(-1, e.getMessage())));
-    disposables.c(subscribe);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                () -> refundResultData.setValue(new ApiResult<>(0, "", outTradeNo)),
+                e -> refundResultData.setValue(new ApiResult<>(-1, e.getMessage())));
+    disposables.add(subscribe);
   }
 
   /**
@@ -153,62 +155,62 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
    *
    * @param outTradeNo 第三方交易标识
    */
-  public void queryRefundStatus(String outTradeNo) {
-    b_2 subscribe =
+  public void queryPayStatus(String outTradeNo) {
+    Disposable subscribe =
         repository.checkOrderStatus(outTradeNo)
-            .a(a_2.a())
-            .a(
-                () -> refundStatusData.b(new ApiResult<>(0, "")),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                () -> refundStatusData.setValue(new ApiResult<>(0, "")),
                 e -> {
                   if (e instanceof DetailException) {
-                    refundStatusData.b(
+                    refundStatusData.setValue(
                         new ApiResult<>(-1, "", "outTradeNo"));
                     return;
                   }
                   // Errors other than DetailException post code -1 with the throwable's message.
-                  refundStatusData.b(new ApiResult<>(-1, e.getMessage()));
+                  refundStatusData.setValue(new ApiResult<>(-1, e.getMessage()));
                 });
-    disposables.c(subscribe);
+    disposables.add(subscribe);
   }
 
   /** 获取设备类型列表 */
   public void queryDeviceTypes() {
     // The device type list goes to deviceListData. deviceTypesData is filled by queryDevices with
     // order images.
-    b_2 subscribe =
+    Disposable subscribe =
         orderRepository
             .fetchConstantList("deviceType")
-            .a(a_2.a())
-            .a(
-                reasonItemArrayList -> deviceListData.b(new ApiResult<>(0, "", reasonItemArrayList)),
-                e -> deviceListData.b(new ApiResult<>(-1, e.getMessage())));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                reasonItemArrayList -> deviceListData.setValue(new ApiResult<>(0, "", reasonItemArrayList)),
+                e -> deviceListData.setValue(new ApiResult<>(-1, e.getMessage())));
 
-    disposables.c(subscribe);
+    disposables.add(subscribe);
   }
 
   public void queryParkingOrder(String parkingRecordId) {
-    b_2 disposable =
+    Disposable disposable =
         this.repository
             .fetchOrderDetails(parkingRecordId)
-            .a(a_2.a())
-            .a(
-                parkingRecord -> parkingOrderData.b(new ApiResult<>(0, "", parkingRecord)),
-                error -> parkingOrderData.b(new ApiResult<>(-1, error.getMessage(), null)));
-    disposables.c(disposable);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                parkingRecord -> parkingOrderData.setValue(new ApiResult<>(0, "", parkingRecord)),
+                error -> parkingOrderData.setValue(new ApiResult<>(-1, error.getMessage(), null)));
+    disposables.add(disposable);
   }
 
   /**
    * Order images for parkingRecordNo go to deviceTypesData.
    */
-  public void queryDevices(String parkingRecordNo) {
-    b_2 disposable =
+  public void queryPlateImages(String parkingRecordNo) {
+    Disposable disposable =
         this.repository
             .fetchOrderImages(parkingRecordNo)
-            .a(a_2.a())
-            .a(
-                orderImages -> deviceTypesData.b(new ApiResult<>(0, "", orderImages)),
-                error -> deviceTypesData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                orderImages -> deviceTypesData.setValue(new ApiResult<>(0, "", orderImages)),
+                error -> deviceTypesData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
@@ -216,124 +218,124 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
    *
    * @return LiveData<CarportInfo>
    */
-  public LiveData<CarportInfo> getNetworkStatus() {
+  public LiveData<CarportInfo> getUserInfo() {
     return this.accountRepository.getUserProfileLiveData();
   }
 
-  public void pushDevices(
+  public void uploadPayRecord(
       Collection<String> deviceNumbers, String deviceType, String parkingRecordNo) {
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                     .invokeOrdersPaidCallback(deviceNumbers, deviceType, parkingRecordNo)
-                    .a(a_2.a())
-                    .a(
-                            s -> pushResultData.b(new ApiResult<>(0, "", s)),
-                            throwable -> pushResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            s -> pushResultData.setValue(new ApiResult<>(0, "", s)),
+                            throwable -> pushResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 
   /**
    * file is a path string wrapped in a File. On success only response.getUrl() is posted, to
    * plateData.
    */
-  public void uploadImage(String posSerial, String plateNo, String file) {
-    b_2 subscribe =
+  public void addPicture(String posSerial, String plateNo, String file) {
+    Disposable subscribe =
             couponRepository.uploadOrderWithPid(new File(file), plateNo, posSerial)
-            .a(a_2.a())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response ->
-                    plateData.b(
+                    plateData.setValue(
                         new ApiResult<>(0, "", response.getUrl())),
-                error -> plateData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(subscribe);
+                error -> plateData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(subscribe);
   }
 
   /**
    * Only the exact string "Y" counts as true. "y", "yes", an empty value or a missing key all give
    * false.
    */
-  public void queryCitizenPayFlag() {
-    b_2 disposable =
+  public void queryPosPayConfig() {
+    Disposable disposable =
         accountRepository
                 .fetchConfig("inspection_citizen_account_payment")
-                .a(a_2.a())
-            .a(
+                .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 map -> {
                   Boolean flag =
                       "Y".equals(
                           map.get("inspection_citizen_account_payment"));
-                  citizenPayData.b(new ApiResult<>(0, "", flag));
+                  citizenPayData.setValue(new ApiResult<>(0, "", flag));
                 },
-                error -> citizenPayData.b(new ApiResult<>(-1, error.getMessage())));
+                error -> citizenPayData.setValue(new ApiResult<>(-1, error.getMessage())));
 
-            disposables.c(disposable);
+            disposables.add(disposable);
   }
 
   /**
    * Uses orderRepository, which holds the PosRemoteRepository2, not the superclass repository.
    */
-  public void queryFlag(String plate) {
-    b_2 disposable =
+  public void queryIrregularState(String plate) {
+    Disposable disposable =
             this.orderRepository
                 .addIrregularCheck(plate)
-                .a(a_2.a())
-                .a(
-                    flag -> flagResultData.b(new ApiResult<>(0, "", flag)),
-                    error -> flagResultData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    flag -> flagResultData.setValue(new ApiResult<>(0, "", flag)),
+                    error -> flagResultData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
    * The OpResult from getCrossParkFlag is posted to invoiceData.
    */
   public void queryTicketInfo(String plate) {
-    b_2 disposable =
+    Disposable disposable =
             carRepository
                 .getCrossParkFlag(plate)
-                .a(a_2.a())
-                .a(
-                    opResult -> invoiceData.b(new ApiResult<>(0, "", opResult)),
-                    error -> invoiceData.b(new ApiResult<>(-1, error.getMessage())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    opResult -> invoiceData.setValue(new ApiResult<>(0, "", opResult)),
+                    error -> invoiceData.setValue(new ApiResult<>(-1, error.getMessage())));
 
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
-  public void queryPlateList(String plateNo) {
-    b_2 disposable =
+  public void queryCarportList(String plateNo) {
+    Disposable disposable =
             carRepository
                 .getParkplaceList(plateNo)
-                .a(a_2.a())
-                .a(
-                    strings -> listResultData.b(new ApiResult<>(0, "", strings)),
-                    error -> listResultData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    strings -> listResultData.setValue(new ApiResult<>(0, "", strings)),
+                    error -> listResultData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
    * Change-place reasons come from the operator constant list, not from fetchConstantList.
    */
-  public void queryChangeReasons() {
-    b_2 disposable =
+  public void queryRemarkTypes() {
+    Disposable disposable =
             orderRepository
                 .fetchOperatorConstantList("changePlaceReason")
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     reasonItemArrayList ->
-                        changeReasonsData.b(new ApiResult<>(0, "", reasonItemArrayList)),
-                    e -> changeReasonsData.b(new ApiResult<>(-1, e.getMessage())));
+                        changeReasonsData.setValue(new ApiResult<>(0, "", reasonItemArrayList)),
+                    e -> changeReasonsData.setValue(new ApiResult<>(-1, e.getMessage())));
 
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
-  public void queryTicketNumber(String parkingRecordNo) {
-    b_2 disposable =
+  public void queryQrCode(String parkingRecordNo) {
+    Disposable disposable =
             this.repository
                 .fetchOrderQrCode(parkingRecordNo)
-                .a(a_2.a())
-                .a(
-                    s -> ticketNoData.b(new ApiResult<>(0, "", s)),
-                    error -> ticketNoData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    s -> ticketNoData.setValue(new ApiResult<>(0, "", s)),
+                    error -> ticketNoData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
@@ -355,73 +357,73 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
       int amount) {
     // The outcome is only logged with parkingRecordNo, and no holder is posted. The failure log
     // does not include the throwable.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
-                .queueOrderUpload(
+                .saveNotUploadedPaymentRecord(
                     parkingSpaceNo, inTime, deviceId, parkingRecordNo, plateLicence, amount)
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     () ->
                         LogUtil.logParkingDebug(
                             "退款失败存储成功:" + parkingRecordNo),
                     throwable ->
                         LogUtil.logParkingWarning(
                             "退款失败存储失败:" + parkingRecordNo));
-    disposables.c(subscribe);
+    disposables.add(subscribe);
   }
 
-  public void queryOftenCutOrders() {
-    b_2 disposable =
+  public void queryBreakReasons() {
+    Disposable disposable =
             orderRepository
                 .fetchOperatorConstantList("oftenCutOrder")
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     reasonItemArrayList ->
-                        oftenCutOrderData.b(new ApiResult<>(0, "", reasonItemArrayList)),
-                    e -> oftenCutOrderData.b(new ApiResult<>(-1, e.getMessage())));
-    disposables.c(disposable);
+                        oftenCutOrderData.setValue(new ApiResult<>(0, "", reasonItemArrayList)),
+                    e -> oftenCutOrderData.setValue(new ApiResult<>(-1, e.getMessage())));
+    disposables.add(disposable);
   }
 
-  public void queryCheckResult(String value) {
-    b_2 disposable =
+  public void queryBreakOrderState(String value) {
+    Disposable disposable =
             this.repository
-                .fetchCheckFlag(value)
-                .a(a_2.a())
-                .a(
-                    flag -> checkResultData.b(new ApiResult<>(0, "", flag)),
-                    error -> checkResultData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .fetchBreakOrderStatus(value)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    flag -> checkResultData.setValue(new ApiResult<>(0, "", flag)),
+                    error -> checkResultData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
    * fetchNoVerifyReasonList feeds shiftListData.
    */
-  public void queryShiftList() {
-    b_2 disposable =
+  public void queryUnfixReasons() {
+    Disposable disposable =
             this.repository
                 .fetchNoVerifyReasonList()
-                .a(a_2.a())
-                .a(
-                    strings -> shiftListData.b(new ApiResult<>(0, "", strings)),
-                    error -> shiftListData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    strings -> shiftListData.setValue(new ApiResult<>(0, "", strings)),
+                    error -> shiftListData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
   /**
    * fetchReasonList feeds invoiceListData.
    */
-  public void queryInvoices() {
-    b_2 disposable =
+  public void queryErrorReasons() {
+    Disposable disposable =
             this.repository
                 .fetchReasonList()
-                .a(a_2.a())
-                .a(
-                    strings -> invoiceListData.b(new ApiResult<>(0, "", strings)),
-                    error -> invoiceListData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    strings -> invoiceListData.setValue(new ApiResult<>(0, "", strings)),
+                    error -> invoiceListData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(disposable);
   }
 
-  public void createParkingOrder(
+  public void queryParkingFee(
       String parkingRecordNoList,
       String payScanOrderNo,
       String mallId,
@@ -433,19 +435,19 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
 
     // All eight arguments go to calculatePrice in the same order, and the PriceResult is posted to
     // ticketDetailData.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                 .calculatePrice(parkingRecordNoList, payScanOrderNo, mallId, payRatio, accountPayMoney, orderStatus, ticketId, ticketNumber)
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     priceResult ->
-                        ticketDetailData.b(
+                        ticketDetailData.setValue(
                             new ApiResult<>(
                                 0, "", priceResult)),
                     throwable ->
-                        ticketDetailData.b(
+                        ticketDetailData.setValue(
                             new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+    disposables.add(subscribe);
   }
 
   public void sendNotice(
@@ -455,7 +457,7 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
       String cashCoupon,
       String magType) {
     // The result goes to createOrderData, observed through createOrder, not to noticeData.
-    b_2 subscribe =
+    Disposable subscribe =
         this.repository
             .sendNotice(
                 parkingNo,
@@ -463,12 +465,12 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
                 coupon,
                 cashCoupon,
                 magType)
-            .a(a_2.a())
-            .a(
-                () -> createOrderData.b(new ApiResult<>()),
-                throwable -> createOrderData.b(new ApiResult<>(-1, throwable.getMessage())));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                () -> createOrderData.setValue(new ApiResult<>()),
+                throwable -> createOrderData.setValue(new ApiResult<>(-1, throwable.getMessage())));
 
-    disposables.c(subscribe);
+    disposables.add(subscribe);
   }
 
   /**
@@ -478,42 +480,42 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
    * @param totalAmount 订单总金额
    * @param paymentChannel 付款渠道
    */
-  public void queryPaymentResult(String outTradeNo, String totalAmount, int paymentChannel) {
+  public void scanPay(String outTradeNo, String totalAmount, int paymentChannel) {
     // outTradeNo, totalAmount and paymentChannel are passed unchanged, with the fixed string "011"
     // as the last argument.
-    b_2 disposable =
+    Disposable disposable =
             this.repository
                 .scanWechatPay(outTradeNo, totalAmount, paymentChannel, "011")
-                .a(a_2.a())
-                .a(
-                    s -> paymentResultData.b(new ApiResult<>(0, "", s)),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    s -> paymentResultData.setValue(new ApiResult<>(0, "", s)),
                     throwable -> {
                       // For a DetailException the detail is posted as data with an empty message,
                       // so observers must read it from the data slot.
                       if (throwable instanceof DetailException) {
-                        paymentResultData.b(
+                        paymentResultData.setValue(
                                 new ApiResult<>(-1, "", ((DetailException) throwable).getDetail()));
                         return;
                       }
                       // Any other error posts only the message, with no data.
-                      paymentResultData.b(new ApiResult<>(-1, throwable.getMessage()));
+                      paymentResultData.setValue(new ApiResult<>(-1, throwable.getMessage()));
                     });
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
-  public void voidOrder(String parkingNo, String reason, String reasonNum) {
+  public void registerBreakOrder(String parkingNo, String reason, String reasonNum) {
     // Success posts a default-constructed ApiResult to voidResultData, with no data.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                 .addBreakOrder(parkingNo, reason, reasonNum)
-                .a(a_2.a())
-                .a(
-                    () -> voidResultData.b(new ApiResult<>()),
-                    throwable -> voidResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    () -> voidResultData.setValue(new ApiResult<>()),
+                    throwable -> voidResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 
-  public void createTicketOrder(
+  public void submitPlateVerify(
       String billId,
       String parkId,
       String totalAmount,
@@ -523,7 +525,7 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
       String rspType) {
     // verifyOperation gets the seven arguments in the same order. Success posts a
     // default-constructed ApiResult to ticketCreateData.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                 .verifyOperation(
                         billId,
@@ -533,37 +535,69 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
                         payType,
                         current,
                         rspType)
-                .a(a_2.a())
-                .a(
-                    () -> ticketCreateData.b(new ApiResult<>()),
-                    throwable -> ticketCreateData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    () -> ticketCreateData.setValue(new ApiResult<>()),
+                    throwable -> ticketCreateData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 
-  public void payTicket(String orderId, int mallId) {
+  public void updateCarModel(String orderId, int mallId) {
     // modifyCarModel gets orderId and mallId, and the outcome is posted to payData, observed
     // through pay.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                 .modifyCarModel(orderId, mallId)
-                .a(a_2.a())
-                .a(
-                    () -> payData.b(new ApiResult<>()),
-                    throwable -> payData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    () -> payData.setValue(new ApiResult<>()),
+                    throwable -> payData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
 
   }
 
-  public void changePlace(String remark, String parkingNo, double originalAmount, double prepayChange) {
+  public void queryNoticeConfig(String remark, String parkingNo, double originalAmount, double prepayChange) {
     // originalAmount and prepayChange are passed as doubles, unrounded, and the returned String is
     // posted to changeResultData.
-    b_2 subscribe =
+    Disposable subscribe =
             this.repository
                 .checkConfig(remark, parkingNo, originalAmount, prepayChange)
-                .a(a_2.a())
-                .a(
-                    s -> changeResultData.b(new ApiResult<>(0, "", s)),
-                    throwable -> changeResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    s -> changeResultData.setValue(new ApiResult<>(0, "", s)),
+                    throwable -> changeResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
+  }
+
+  public final MutableLiveData<ApiResult<String>> ticketPrintData = new MutableLiveData<>();
+  public LiveData<ApiResult<String>> ticketPrint = ticketPrintData;
+  public final MutableLiveData<ApiResult<List<InvoiceTextResponse>>> invoicePrintData = new MutableLiveData<>();
+  public LiveData<ApiResult<List<InvoiceTextResponse>>> invoicePrint = invoicePrintData;
+  public final MutableLiveData<ApiResult<Object>> printStatusData = new MutableLiveData<>();
+  public LiveData<ApiResult<Object>> printStatusResult = printStatusData;
+
+  /** The order's receipt, downloaded as an image; its path goes to ticketPrint. */
+  public void printOrderData(
+      String orderNo, String plateNumber, int orderType, Integer plateColor, String carportNo, String parkingLotId) {
+    Disposable subscribe =
+        this.repository
+            .downloadOrderInvoice(orderNo, plateNumber, orderType, plateColor, carportNo, parkingLotId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                path -> ticketPrintData.setValue(new ApiResult<>(0, "", path)),
+                throwable -> ticketPrintData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
+  }
+
+  /** Called by the screen once the order's receipt has printed: marks it printed on the server. */
+  public void onPrinted(String orderNo) {
+    Disposable subscribe =
+        this.repository
+            .printOrder(orderNo)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                () -> printStatusData.setValue(new ApiResult<>()),
+                throwable -> printStatusData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 }

@@ -1,7 +1,7 @@
 package app.ui.orderdetail;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -12,7 +12,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class OrderDetailViewModelFactory implements v.a_2 {
+public class OrderDetailViewModelFactory implements ViewModelProvider.Factory {
 
   public final OrderRepository orderRepository;
   public final PosRemoteRepository2 posRepository;
@@ -51,7 +51,7 @@ public class OrderDetailViewModelFactory implements v.a_2 {
    * with ClassCastException where the result is used.
    */
   @Override
-  public <T extends u> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     // noinspection unchecked
     return (T)
         new OrderDetailViewModel(

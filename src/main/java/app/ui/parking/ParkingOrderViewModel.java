@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.FileUploadRepository;
@@ -30,7 +30,7 @@ public class ParkingOrderViewModel extends BaseViewModel {
     /**
      * On success this holds the uploaded picture's id, not its path.
      */
-    public o<ApiResult<String>> fileResult = new o<>();
+    public MutableLiveData<ApiResult<String>> fileResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> fileUpload = fileResult;
 
     public ParkingOrderViewModel(PosRemoteRepository2 repository, FileUploadRepository fileRepository,UserRepository localRepository) {
@@ -43,30 +43,30 @@ public class ParkingOrderViewModel extends BaseViewModel {
      * fileName is used as a file path. Only the id of the uploaded picture is posted.
      */
     public void uploadFile(String fileName){
-        b_2 disposable = fileRepository.uploadIllegal(new File(fileName))
-                .a(a_2.a())
-                .a(pic -> {
-                    fileResult.b(new ApiResult<>(0, "", pic.getId()));
+        Disposable disposable = fileRepository.uploadIllegal(new File(fileName))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pic -> {
+                    fileResult.setValue(new ApiResult<>(0, "", pic.getId()));
                 }, throwable -> {
-                    fileResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    fileResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
-    public o<ApiResult<List<ReasonItem>>> carTypesResult = new o<>();
+    public MutableLiveData<ApiResult<List<ReasonItem>>> carTypesResult = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> carTypes = carTypesResult;
 
     public void loadCarTypes() {
         // "carType" is the dictionary key. The result is posted as a list of ReasonItem.
-        b_2 disposable = repository.getDictionary("carType")
-                .a(a_2.a())
-                .a(result -> {
-                    carTypesResult.b(new ApiResult<>(0, "", result));
+        Disposable disposable = repository.fetchConstantList("carType")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    carTypesResult.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    carTypesResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    carTypesResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -76,23 +76,23 @@ public class ParkingOrderViewModel extends BaseViewModel {
         return localRepository.getUserProfileLiveData();
     }
 
-    public o<ApiResult<PlateResult>> intentResult = new o<>();
+    public MutableLiveData<ApiResult<PlateResult>> intentResult = new MutableLiveData<>();
     public LiveData<ApiResult<PlateResult>> intentData = intentResult;
 
     public void parseIntent(Intent data, String fileName, String streetName, String streetId){
         // Parsing is wrapped in a callable instead of being called directly. A failure is posted
         // as code -1 with its message.
-        b_2 disposable = e.a.o.b(() -> {
+        Disposable disposable = io.reactivex.Observable.fromCallable(() -> {
             return PlateRecognizer.parsePlateResult(data,fileName,null, streetName, streetId);
-        }).b(e.a.c0.b_2.b()).a(a_2.a()).a(result -> {
-            intentResult.b(new ApiResult<>(0, "", result));
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            intentResult.setValue(new ApiResult<>(0, "", result));
         }, throwable -> {
-            intentResult.b(new ApiResult<>(-1, throwable.getMessage()));
+            intentResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    public o<ApiResult<String>> saveResult = new o<>();
+    public MutableLiveData<ApiResult<String>> saveResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> saveData = saveResult;
 
     /**
@@ -100,14 +100,14 @@ public class ParkingOrderViewModel extends BaseViewModel {
      * data.
      */
     public void saveRecord(int foulDepict, String plateNumber, String carColor,double longitude,double latitude, String carportId, String carportNumber, String note, String fileIds){
-        b_2 disposable = repository.submitFoul(foulDepict, plateNumber, carColor, longitude, latitude, carportId, carportNumber, note, fileIds)
-                .a(a_2.a())
-                .a(() -> {
-                    saveResult.b(new ApiResult<>(0, ""));
+        Disposable disposable = repository.submitFoul(foulDepict, plateNumber, carColor, longitude, latitude, carportId, carportNumber, note, fileIds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    saveResult.setValue(new ApiResult<>(0, ""));
                 }, throwable -> {
-                    saveResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    saveResult.setValue(new ApiResult<>(-1, throwable.getMessage()));
             });
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
 
     }
 

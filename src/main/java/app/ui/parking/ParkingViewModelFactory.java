@@ -1,7 +1,7 @@
 package app.ui.parking;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class ParkingViewModelFactory implements v.a_2 {
+public class ParkingViewModelFactory implements ViewModelProvider.Factory {
 
     public final FileUploadRepository fileRepository;
     public final PosRemoteRepository2 accountRepository;
@@ -28,7 +28,7 @@ public class ParkingViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored. Every model built shares these three repositories, passed in the
         // constructor's order: remote, file, local.
         return (T) new ParkingOrderViewModel(accountRepository, fileRepository,localRepository);

@@ -31,10 +31,10 @@ public class CarportViewModel extends BaseViewModel {
     public LiveData<ApiResult<String>> uploadResultLiveData = uploadResultData;
 
     public MutableLiveData<ApiResult<CheckCarportResponse>> carportData = new MutableLiveData<>();
-    public LiveData<ApiResult<CheckCarportResponse>> carportLiveData = carportData;
+    public LiveData<ApiResult<CheckCarportResponse>> mustParkResultLiveData = carportData;
 
     public MutableLiveData<ApiResult<String>> submitData = new MutableLiveData<>();
-    public LiveData<ApiResult<String>> submitLiveData = submitData;
+    public LiveData<ApiResult<String>> submitMustParkLiveData = submitData;
 
     /**
      * Parameter order here differs from the field order (carport, file, status). Callers must pass

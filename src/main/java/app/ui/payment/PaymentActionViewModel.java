@@ -2,10 +2,10 @@ package app.ui.payment;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.ParkingRepository;
@@ -14,8 +14,8 @@ import app.parking.data.ApiResult;
 public class PaymentActionViewModel extends BaseViewModel {
 
     public final ParkingRepository repository;
-    public final o<ApiResult<String>> result = new o<>();
-    public LiveData<ApiResult<String>> resultLiveData = result;
+    public final MutableLiveData<ApiResult<String>> result = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> saveResult = result;
 
     public PaymentActionViewModel(ParkingRepository repository) {
         this.repository = repository;
@@ -26,14 +26,14 @@ public class PaymentActionViewModel extends BaseViewModel {
      * constructor, and failure posts code -1 with the error message.
      */
     public void submit(String orderNumber) {
-        b_2 disposable = repository.submitOrder(orderNumber)
-                .a(a_2.a())
-                .a(() -> {
-                    result.b(new ApiResult<>());
+        Disposable disposable = repository.saveMayBeWrongParkPlace(orderNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    result.setValue(new ApiResult<>());
                 }, throwable -> {
-                    result.b(new ApiResult<>(-1, throwable.getMessage()));
+                    result.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

@@ -1,14 +1,14 @@
 package app.ui.payment;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ParkingRepository;
 
 import java.util.Objects;
 
-public class PaymentActionViewModelFactory implements v.a_2 {
+public class PaymentActionViewModelFactory implements ViewModelProvider.Factory {
 
     public final ParkingRepository repository;
 
@@ -19,7 +19,7 @@ public class PaymentActionViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored. Every request gets a new PaymentActionViewModel.
         return (T) new PaymentActionViewModel(repository);
     }

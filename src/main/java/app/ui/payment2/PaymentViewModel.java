@@ -2,10 +2,10 @@ package app.ui.payment2;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 
@@ -36,19 +36,19 @@ public class PaymentViewModel extends BaseViewModel {
 
     }
 
-    public o<ApiResult<ItemGroup>> receiptResult = new o<>();
+    public MutableLiveData<ApiResult<ItemGroup>> receiptResult = new MutableLiveData<>();
     public LiveData<ApiResult<ItemGroup>> receiptResults = receiptResult;
 
     public void loadReceipt(String orderNo) {
-        b_2 disposable = repository.fetchReceipt(orderNo)
-                .a(a_2.a())
-                .a(group -> {
-                    receiptResult.b(new ApiResult<>(0, "", group));
+        Disposable disposable = repository.getTaskDetail(orderNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(group -> {
+                    receiptResult.setValue(new ApiResult<>(0, "", group));
                 }, e1 -> {
-                    receiptResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    receiptResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -61,7 +61,7 @@ public class PaymentViewModel extends BaseViewModel {
 
 
     //上传图片
-    public o<ApiResult<String>> messageResult = new o<>();
+    public MutableLiveData<ApiResult<String>> messageResult = new MutableLiveData<>();
     /**
      * messageResult carries the uploadFile results, while uploadResult carries the submitPayment
      * results.
@@ -70,34 +70,34 @@ public class PaymentViewModel extends BaseViewModel {
 
     public void uploadFile(String taskId, String path) {
         File file = new File(path);
-        b_2 disposable = fileRepository.uploadClean(file, taskId)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable disposable = fileRepository.uploadClean(file, taskId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // The payload is result.getData(), not the whole response.
-                    messageResult.b(new ApiResult<>(0, "", result.getData()));
+                    messageResult.setValue(new ApiResult<>(0, "", result.getData()));
                 }, e1 -> {
-                    messageResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    messageResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     //提交支付信息
-    public o<ApiResult<String>> uploadResult = new o<>();
+    public MutableLiveData<ApiResult<String>> uploadResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadResults = uploadResult;
 
     public void submitPayment(String taskId, String method, String orderId, String remark, String image1, double latitude1, double longitude1) {
-        b_2 disposable = repository.submitPayment(taskId, method, orderId, remark, image1, latitude1, longitude1)
-                .a(a_2.a())
-                .a(() -> {
+        Disposable disposable = repository.processTask(taskId, method, orderId, remark, image1, latitude1, longitude1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // Success carries no payload; observers get the no-argument ApiResult.
-                    uploadResult.b(new ApiResult<>());
+                    uploadResult.setValue(new ApiResult<>());
                 }, e1 -> {
-                    uploadResult.b(new ApiResult<>(-1, e1.getMessage()));
+                    uploadResult.setValue(new ApiResult<>(-1, e1.getMessage()));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.ui.payment2;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.CleanTaskRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class PaymentViewModelFactory implements v.a_2 {
+public class PaymentViewModelFactory implements ViewModelProvider.Factory {
     /**
      * All three repositories are resolved once, when the factory is created. A null from
      * getRepositories() throws NullPointerException then, and every view model from this factory
@@ -23,7 +23,7 @@ public class PaymentViewModelFactory implements v.a_2 {
     public final UserRepository paymentRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; the result is always a PaymentViewModel.
         return (T) new PaymentViewModel(repository, fileRepository, paymentRepository);
     }

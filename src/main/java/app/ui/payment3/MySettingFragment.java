@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import g.a.a.a.base.ProgressFragment;
 import app.parking.data.AuthToken;
@@ -31,8 +31,8 @@ import app.util2.StringUtils;
 import app.parking.util.DensityUtil;
 import app.printer.service.PrinterManager2;
 
-import j.a.a.c_2;
-import j.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,7 +102,7 @@ public class MySettingFragment extends ProgressFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MySettingFragment extends ProgressFragment {
         View view = inflater.inflate(R.layout.fragment_my_setting, container, false);
 
         PaymentViewModelFactory viewModelFactory = new PaymentViewModelFactory();
-        viewModel = new v(this, viewModelFactory).a(PaymentViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(PaymentViewModel.class);
         viewModel.refreshToken();
 
         // bindViews must run before observeViewModel because the handlers registered there write
@@ -128,7 +128,7 @@ public class MySettingFragment extends ProgressFragment {
         // before it goes away.
         saveSettings();
         StatusNotifier.getInstance().notifyUninit();
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -152,7 +152,7 @@ public class MySettingFragment extends ProgressFragment {
 
     public final void observeViewModel() {
         // 用户信息结果
-        viewModel.refreshResult.a(this, result -> {
+        viewModel.refreshResult.observe(this, result -> {
             if (result.code == 0) {
                 LogUtil.logParkingDebug("用户信息获成功");
             } else {
@@ -161,7 +161,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 登出结果
-        viewModel.logoutResult.a(this, result -> {
+        viewModel.logoutResult.observe(this, result -> {
             if (result.code == 0) {
                 // The activity is finished after login is opened, so the settings screen does not
                 // stay behind it.
@@ -173,7 +173,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 用户详情
-        viewModel.getParkingDetail().a(this, detail -> {
+        viewModel.getParkingDetail().observe(this, detail -> {
             if (detail.isBound()) {
                 MySettingFragment.this.isWechatBound = true;
                 MySettingFragment.this.fbBindWechat.getTvTitle().setText("解除绑定");
@@ -197,7 +197,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 检查更新结果
-        viewModel.accountInfoResult.a(this, result -> {
+        viewModel.accountInfoResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 // A success without data is treated as an error. The progress dialog has already
@@ -213,7 +213,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 下载文件结果
-        viewModel.fileResult.a(this, result -> {
+        viewModel.fileResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 if (result.data == null) {
@@ -228,7 +228,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 二维码返回
-        viewModel.qrCodeResult.a(this, result -> {
+        viewModel.qrCodeResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 Bitmap bitmap = (Bitmap) result.data;
@@ -246,7 +246,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 微信授权结果
-        viewModel.wechatAuthResult.a(this, result -> {
+        viewModel.wechatAuthResult.observe(this, result -> {
             if (result.code == 0) {
                 String wechatSession = (String) result.data;
                 // The QR code handler dismisses the progress dialog, so it is shown again before
@@ -260,7 +260,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // Token结果
-        viewModel.tokenResult.a(this, result -> {
+        viewModel.tokenResult.observe(this, result -> {
             if (result.code == 0) {
                 String token = (String) result.data;
                 viewModel.loginWechat(token);
@@ -271,7 +271,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // Session结果
-        viewModel.sessionResult.a(this, result -> {
+        viewModel.sessionResult.observe(this, result -> {
             if (result.code == 0) {
                 viewModel.bindAccount(((WechatSession) result.data).getAccount(), ((WechatSession) result.data).getCredential());
             } else {
@@ -281,7 +281,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 绑定结果
-        viewModel.bindResult.a(this, result -> {
+        viewModel.bindResult.observe(this, result -> {
             // The progress dialog and the QR code are both closed whatever the outcome. On success
             // the state and the title switch to bound.
             dismissDialog();
@@ -297,7 +297,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 解除绑定结果
-        viewModel.syncResult.a(this, result -> {
+        viewModel.syncResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 showToast("解除绑定成功");
@@ -310,7 +310,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 清理缓存结果
-        viewModel.unbindResult.a(this, result -> {
+        viewModel.unbindResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 showToast("缓存已清理");
@@ -321,7 +321,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 配置结果
-        viewModel.paymentEnabledResult.a(this, result -> {
+        viewModel.paymentEnabledResult.observe(this, result -> {
             // Account info is fetched only after a successful configuration check. The Boolean in
             // data decides whether fbPeopleAccount is shown.
             if (result.code == 0) {
@@ -333,7 +333,7 @@ public class MySettingFragment extends ProgressFragment {
         });
 
         // 账户信息(绑定市民)
-        viewModel.accountResult.a(this, result -> {
+        viewModel.accountResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
                 // An empty or null user id counts as not bound.
@@ -567,16 +567,16 @@ public class MySettingFragment extends ProgressFragment {
         if (columnCount != savedColumnCount) {
             savedColumnCount = columnCount;
             AppPrefs.getInstance().setParkingManageColumn(columnCount);
-            c_2.d().a(new IntCarrier(columnCount));
+            EventBus.getDefault().post(new IntCarrier(columnCount));
         }
         if (groupEnabled != savedGroupEnabled) {
             savedGroupEnabled = groupEnabled;
             AppPrefs.getInstance().setShowCarportGroup(groupEnabled);
-            c_2.d().a(new SwitchWrapper(groupEnabled));
+            EventBus.getDefault().post(new SwitchWrapper(groupEnabled));
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNetworkChangeEvent(FlagWrapper event) {
 
     }

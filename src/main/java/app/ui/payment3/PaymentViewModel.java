@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import d.t.a.a.a.WechatApi;
-import d.t.a.a.a.WechatApiFactory;
-import d.t.a.a.a.WechatAuthErrCode;
-import d.t.a.a.a.WechatAuthListener;
+import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
+import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.diffdev.OAuthListener;
 
 import g.a.a.a.base.BaseViewModel;
 import app.service.LoginRepository;
@@ -32,10 +32,10 @@ import java.security.NoSuchAlgorithmException;
 
 import net.valvoro.parking.pos.network.model.responses.AccountInfoResponse;
 
-import e.a.Completable;
-import e.a.v.Disposable;
-import e.a.u.b.AndroidSchedulers;
-import e.a.c0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the payment screen's account, WeChat login and binding, and file download. Each operation
@@ -106,7 +106,7 @@ public class PaymentViewModel extends BaseViewModel {
 
     public final WechatRepository sessionService;
 
-    public final WechatApi wechatClient;
+    public final IDiffDevOAuth wechatClient;
 
     public final  PosRemoteRepository2 authRepository ;
 
@@ -133,7 +133,7 @@ public class PaymentViewModel extends BaseViewModel {
         this.sessionService = ServiceProvider.getWechatRepository();
         // This client is destroyed in onCleared, so it must not be shared with anything that
         // outlives this ViewModel.
-        this.wechatClient = WechatApiFactory.createApi();
+        this.wechatClient = DiffDevOAuthFactory.getDiffDevOAuth();
     }
 
     /**
@@ -142,7 +142,7 @@ public class PaymentViewModel extends BaseViewModel {
      * repository.
      */
     public void loadAccountInfo() {
-        Disposable inquireAccountInfo = authRepository.checkCheckUpdate()
+        Disposable inquireAccountInfo = authRepository.checkUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     accountInfoResult.setValue(new ApiResult(0, "", response));
@@ -155,7 +155,7 @@ public class PaymentViewModel extends BaseViewModel {
     public void unbind() {
         // Runs AppStorage.createDirectories on the io scheduler. Success is reported as a default
         // ApiResult with no data.
-        Disposable deleteAllCachedFiles = Completable.fromCallable(() -> AppStorage.createDirectories())
+        Disposable deleteAllCachedFiles = Completable.fromAction(() -> AppStorage.createDirectories())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -227,23 +227,23 @@ public class PaymentViewModel extends BaseViewModel {
             // them, so they must not be regenerated between the two calls.
             String requestToken = this.sessionService.signRequest(nonceStr, account, timestamp);
             // Listener callbacks use postValue, so they may arrive on any thread.
-            this.wechatClient.createAuth("YOUR_WECHAT_APP_ID", "snsapi_userinfo", nonceStr, timestamp, requestToken, new WechatAuthListener() {
+            this.wechatClient.auth("YOUR_WECHAT_APP_ID", "snsapi_userinfo", nonceStr, timestamp, requestToken, new OAuthListener() {
                 @Override
-                public void onQrCodeReady(String token, byte[] data) {
+                public void onAuthGotQrcode(String token, byte[] data) {
                     // A null data array throws here. Bytes that BitmapFactory cannot decode yield
                     // a null Bitmap inside a success result.
                     qrCodeResult.postValue(new ApiResult(0, "qrCode", BitmapFactory.decodeByteArray(data, 0, data.length)));
                 }
 
                 @Override
-                public void onScanned() {
+                public void onQrcodeScanned() {
                     // Same LiveData as the QR image. Observers tell the two apart by the message,
                     // "qrCode" or "scanned"; "scanned" carries no data.
                     qrCodeResult.postValue(new ApiResult(0, "scanned"));
                 }
 
                 @Override
-                public void onAuthResult(WechatAuthErrCode code, String result) {
+                public void onAuthFinish(OAuthErrCode code, String result) {
                     // Only the listed codes post a result. Any other code leaves wechatAuthResult
                     // unchanged, so observers get no callback.
                     switch (code) {
@@ -321,7 +321,7 @@ public class PaymentViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        wechatClient.destroy();
+        wechatClient.detach();
     }
 
     /**

@@ -27,13 +27,13 @@ public class PaymentViewModelFactory implements ViewModelProvider.Factory {
             Objects.requireNonNull(appComponent.getSession()).getUserRepository();
 
     public final PosRemoteRepository2 authRepository =
-            Objects.requireNonNull(appComponent.getSession()).getAuthRepository();
+            Objects.requireNonNull(appComponent.getSession()).getPosRemoteRepository2();
 
     public final FileUploadRepository fileRepository =
             Objects.requireNonNull(appComponent.getSession()).getFileRepository();
 
     public final PosRemoteRepository accountRepository =
-                    Objects.requireNonNull(appComponent.getSession()).getAccountRepository();
+                    Objects.requireNonNull(appComponent.getSession()).getAccountApi();
 
 
 

@@ -2,10 +2,10 @@ package app.ui.record;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.PosRemoteRepository2;
@@ -20,14 +20,14 @@ public class RecordListViewModel extends BaseViewModel {
 
     public final PosRemoteRepository2 repository;
 
-    public o<ApiResult<ListResponse<ForensicsRecord>>> recordsResult = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<ForensicsRecord>>> recordsResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ForensicsRecord>>> records = recordsResult;
     /**
      * Paging cursor taken from the last response's message. Null asks for the first page.
      */
     public String nextPageToken;
 
-    public o<ApiResult<ListResponse<IrregularRecord>>> cardsResult = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<IrregularRecord>>> cardsResult = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<IrregularRecord>>> cards = cardsResult;
     /**
      * Kept apart from nextPageToken so searching does not disturb the record list paging.
@@ -46,22 +46,22 @@ public class RecordListViewModel extends BaseViewModel {
             nextPageToken = null;
         }
 
-        b_2 disposable = repository.loadForensicsRecords(nextPageToken)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable disposable = repository.fetchForensicsList(nextPageToken)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // The next cursor comes back in the message field. An empty message marks the
                     // last page.
                     nextPageToken = result.getMessage();
                     List<ForensicsRecord> receipts = result.getItems();
                     boolean noMore = result.isMessageEmpty();
                     ListResponse<ForensicsRecord> response = new ListResponse<>(noMore, receipts);
-                    recordsResult.b(new ApiResult<>(0, "", response));
+                    recordsResult.setValue(new ApiResult<>(0, "", response));
                 }, throwable -> {
                     // On failure nextPageToken is kept, so the next non-refresh call asks for the
                     // same page again.
-                    recordsResult.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    recordsResult.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -74,18 +74,18 @@ public class RecordListViewModel extends BaseViewModel {
             searchToken = null;
         }
 
-        b_2 disposable = repository.searchIrregularRecords(searchToken,searchKey,searchString)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable disposable = repository.fetchIrregularList(searchToken,searchKey,searchString)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     searchToken = result.getMessage();
                     List<IrregularRecord> receipts = result.getItems();
                     boolean noMore = result.isMessageEmpty();
                     ListResponse<IrregularRecord> response = new ListResponse<>(noMore, receipts);
-                    cardsResult.b(new ApiResult<>(0, "", response));
+                    cardsResult.setValue(new ApiResult<>(0, "", response));
                 }, throwable -> {
-                    cardsResult.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    cardsResult.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

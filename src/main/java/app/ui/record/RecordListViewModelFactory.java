@@ -1,14 +1,14 @@
 package app.ui.record;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.PosRemoteRepository2;
 
 import java.util.Objects;
 
-public class RecordListViewModelFactory implements v.a_2 {
+public class RecordListViewModelFactory implements ViewModelProvider.Factory {
 
     public final PosRemoteRepository2 repository;
 
@@ -19,7 +19,7 @@ public class RecordListViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored. Every request gets a new RecordListViewModel sharing this
         // repository.
         return (T) new RecordListViewModel(repository);

@@ -1,14 +1,14 @@
 package app.ui.record2;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.OrderRepository;
 
 import java.util.Objects;
 
-public class RecordViewModelFactory implements v.a_2 {
+public class RecordViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Resolved once per factory. If the repository holder is null, this throws
      * NullPointerException.
@@ -16,7 +16,7 @@ public class RecordViewModelFactory implements v.a_2 {
     public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
 
     @Override
-    public < T extends u > T a(Class<T> modelClass) {
+    public < T extends ViewModel > T create(Class<T> modelClass) {
         return (T) new RecordViewModel(repository);
     }
 }

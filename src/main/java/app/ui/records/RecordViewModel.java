@@ -3,8 +3,8 @@ package app.ui.records;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import e.a.v.Disposable;
-import e.a.u.b.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -64,17 +64,17 @@ public class RecordViewModel extends BaseViewModel {
         Disposable loadRecords = (reset
                 ? confirm
                         ? recordRepository.fetchNoVerifyList(radioGroupId, orderNumber, clickDate, null, 10)
-                        : recordRepository.fetchVerifyList(radioGroupId, orderNumber, clickDate, null, 10)
+                        : recordRepository.fetchManualVerifyList(radioGroupId, orderNumber, clickDate, null, 10)
                 : confirm
                         ? recordRepository.fetchNoVerifyList(radioGroupId, orderNumber, clickDate, nextPageToken, 10)
-                        : recordRepository.fetchVerifyList(radioGroupId, orderNumber, clickDate, nextPageToken, 10))
+                        : recordRepository.fetchManualVerifyList(radioGroupId, orderNumber, clickDate, nextPageToken, 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Updated only on success. After a failure the old cursor remains, so a retry
                     // repeats the same page.
                     nextPageToken = response.getNextPageToken(); // 拿到下一页
                     List<ParkingDetail> parkingDetails = response.getItems();
-                    boolean hasNext = response.hasMore();
+                    boolean hasNext = response.isMessageEmpty();
                     // Observers get only hasMore and the items; the cursor stays inside this
                     // ViewModel.
                     recordsPageResult.setValue(new ApiResult(0, "", new ListResponse(hasNext, parkingDetails)));

@@ -2,10 +2,10 @@ package app.ui.search;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.ParkingRepository;
@@ -25,7 +25,7 @@ public class SearchViewModel extends BaseViewModel {
         this.repository = repository;
     }
 
-    public final o<ApiResult<ListResponse<ParkingIssue>>> resultData = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<ParkingIssue>>> resultData = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingIssue>>> result = resultData;
 
 
@@ -36,21 +36,21 @@ public class SearchViewModel extends BaseViewModel {
             // request starts again from the first page.
             cursor = null;
         }
-        b_2 d = repository.fetchParkingIssuesList(parkCode, plateNo, plateColor, cursor)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable d = repository.fetchParkingIssuesList(parkCode, plateNo, plateColor, cursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     this.cursor = result.getMessage();
                     List<ParkingIssue> items = result.getItems();
                     // An empty response message marks the end. Otherwise the message becomes the
                     // next cursor.
                     boolean isEnd = result.isMessageEmpty();
 
-                    resultData.b(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
+                    resultData.setValue(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
 
                 }, throwable -> {
-                    resultData.b(new ApiResult<>(-1, throwable.getMessage(), null));
+                    resultData.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 }

@@ -1,14 +1,14 @@
 package app.ui.search;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ParkingRepository;
 
 import java.util.Objects;
 
-public class SearchViewModelFactory implements v.a_2 {
+public class SearchViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Looked up once when the factory is built. Every SearchViewModel it creates shares this
      * repository.
@@ -16,7 +16,7 @@ public class SearchViewModelFactory implements v.a_2 {
     public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
 
     @Override
-    public < T extends u > T a(Class<T> modelClass) {
+    public < T extends ViewModel > T create(Class<T> modelClass) {
         return (T) new SearchViewModel(repository);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.shift;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class ShiftViewModelFactory implements v.a_2 {
+public class ShiftViewModelFactory implements ViewModelProvider.Factory {
     /**
      * The three repositories are fetched once, when the factory is constructed. A null from
      * getRepositories() throws NullPointerException here, and every ShiftViewModel from this
@@ -21,7 +21,7 @@ public class ShiftViewModelFactory implements v.a_2 {
     public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Always builds a ShiftViewModel; modelClass is not checked.
         return (T) new ShiftViewModel(repository, shiftRepository, this.fileRepository);
     }

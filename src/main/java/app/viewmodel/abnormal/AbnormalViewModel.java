@@ -2,10 +2,10 @@ package app.viewmodel.abnormal;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.DisposableViewModel;
 import app.data.remote.FileUploadRepository;
@@ -31,17 +31,17 @@ public class AbnormalViewModel extends DisposableViewModel {
     public final FileUploadRepository fileRepository;
     public final UserRepository shiftManager;
 
-    public o<ApiResult<List<ReasonItem>>> abnormalListData = new o<>();
+    public MutableLiveData<ApiResult<List<ReasonItem>>> abnormalListData = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> abnormalListLiveData = abnormalListData;
-    public o<ApiResult<String>> abnormalTypeData = new o<>();
+    public MutableLiveData<ApiResult<String>> abnormalTypeData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> abnormalTypeLiveData = abnormalTypeData;
-    public final o<ApiResult<String>> submitResultData = new o<>();
+    public final MutableLiveData<ApiResult<String>> submitResultData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> submitResultLiveData = submitResultData;
-    public final o<ApiResult<List<ReasonItem>>> abnormalRecordData = new o<>();
+    public final MutableLiveData<ApiResult<List<ReasonItem>>> abnormalRecordData = new MutableLiveData<>();
     public LiveData<ApiResult<List<ReasonItem>>> abnormalRecordLiveData = abnormalRecordData;
-    public o<ApiResult<List<AbnormalType>>> reasonListData = new o<>();
+    public MutableLiveData<ApiResult<List<AbnormalType>>> reasonListData = new MutableLiveData<>();
     public LiveData<ApiResult<List<AbnormalType>>> reasonListLiveData = reasonListData;
-    public o<ApiResult<List<String>>> typeNameListData = new o<>();
+    public MutableLiveData<ApiResult<List<String>>> typeNameListData = new MutableLiveData<>();
     public LiveData<ApiResult<List<String>>> typeNameListLiveData = typeNameListData;
 
 
@@ -58,61 +58,61 @@ public class AbnormalViewModel extends DisposableViewModel {
      * instead.
      */
     public void loadAbnormalRecords(String carportId) {
-        b_2 disposable = shopRepository.getAbnormalRecords(carportId)
-                .a(a_2.a())
-                .a(item -> abnormalRecordData.b(new ApiResult<>(0, carportId, item))
-                        , error -> abnormalRecordData.b(new ApiResult<>(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = shopRepository.getSubType(carportId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> abnormalRecordData.setValue(new ApiResult<>(0, carportId, item))
+                        , error -> abnormalRecordData.setValue(new ApiResult<>(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public void loadAbnormalCategories() {
+    public void loadReasons() {
         // Same dictionary lookup as the shift screen's device types, keyed by "abnormalType"
         // instead.
-        b_2 disposable = deviceRepository.getDictItems("abnormalType")
-                .a(a_2.a())
-                .a(item -> abnormalListData.b(new ApiResult<>(0, "", item))
-                        , error -> abnormalListData.b(new ApiResult<>(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = deviceRepository.fetchConstantList("abnormalType")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> abnormalListData.setValue(new ApiResult<>(0, "", item))
+                        , error -> abnormalListData.setValue(new ApiResult<>(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public LiveData<CarportInfo> getCarportInfo() {
-        return shiftManager.getCarportInfo();
+    public LiveData<CarportInfo> getStatusLiveData() {
+        return shiftManager.getUserProfileLiveData();
     }
 
     public void loadAbnormalTypes() {
         // Results go to reasonListData, observed through reasonListLiveData.
-        b_2 disposable = shopRepository.getAbnormalTypes()
-                .a(a_2.a())
-                .a(list -> reasonListData.b(new ApiResult(0, "", list))
-                        , error -> reasonListData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = shopRepository.getAllStreetList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> reasonListData.setValue(new ApiResult(0, "", list))
+                        , error -> reasonListData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void submitAbnormal(String carportId, String problemId, String videoUrl, String remarkInfo, String audioUrl, String photo) {
-        b_2 disposable = shopRepository.submitAbnormal(carportId, problemId, videoUrl, remarkInfo, audioUrl, photo)
-                .a(a_2.a())
-                .a(() -> submitResultData.b(new ApiResult(0, "")),
-                        error -> submitResultData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = shopRepository.submitAbnormal(carportId, problemId, videoUrl, remarkInfo, audioUrl, photo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> submitResultData.setValue(new ApiResult(0, "")),
+                        error -> submitResultData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
      * The uploaded image's URL is published to abnormalTypeData, observed through
      * abnormalTypeLiveData.
      */
-    public void uploadImage(String filePath) {
-        b_2 disposable = fileRepository.uploadImage(new File(filePath))
-                .a(a_2.a())
-                .a(imageResponse -> abnormalTypeData.b(new ApiResult(0, "", imageResponse.getUrl())),
-                        error -> abnormalTypeData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+    public void uploadFile(String filePath) {
+        Disposable disposable = fileRepository.uploadAbnormal(new File(filePath))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageResponse -> abnormalTypeData.setValue(new ApiResult(0, "", imageResponse.getUrl())),
+                        error -> abnormalTypeData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadTypeNames(String serviceId) {
-        b_2 disposable = shopRepository.getTypeNames(serviceId)
-                .a(a_2.a())
-                .a(list -> typeNameListData.b(new ApiResult(0, "", list)),
-                        error -> typeNameListData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = shopRepository.getParkCodes(serviceId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> typeNameListData.setValue(new ApiResult(0, "", list)),
+                        error -> typeNameListData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel.abnormal;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -11,7 +11,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class AbnormalViewModelFactory implements v.a_2 {
+public class AbnormalViewModelFactory implements ViewModelProvider.Factory {
 
     public final ParkingRepository shopRepository;
     public final PosRemoteRepository2 deviceRepository;
@@ -32,7 +32,7 @@ public class AbnormalViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; this factory only produces AbnormalViewModel.
         return (T) new AbnormalViewModel(shopRepository, deviceRepository, fileRepository, shiftManager);
     }

@@ -16,7 +16,7 @@ public class AccountViewModelFactory implements ViewModelProvider.Factory {
      * create.
      */
     public AccountViewModelFactory(){
-        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
     }
 
     /**

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.parking.pos.core.base.BaseViewModel;
 import app.data.remote.ReportRepository;
@@ -34,7 +34,7 @@ public class InvoiceViewModel extends BaseViewModel {
     this.accountRepository = accountRepository;
   }
 
-  public o<ApiResult<InviteQrcodeResponse>> inviteQrcodeData = new o<>();
+  public MutableLiveData<ApiResult<InviteQrcodeResponse>> inviteQrcodeData = new MutableLiveData<>();
   public LiveData<ApiResult<InviteQrcodeResponse>> inviteQrcodeResult = inviteQrcodeData;
 
   /**
@@ -42,39 +42,39 @@ public class InvoiceViewModel extends BaseViewModel {
    * as data.
    */
   public void fetchInviteQrcode() {
-    b_2 dispose =
+    Disposable dispose =
         paymentRepository
             .getInviteQrcode()
-            .a(a_2.a())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response ->
-                    inviteQrcodeData.b(new ApiResult<>(0, "", response)),
+                    inviteQrcodeData.setValue(new ApiResult<>(0, "", response)),
                 error ->
-                    inviteQrcodeData.b(new ApiResult<>(-1, error.getMessage(), null)));
-    disposables.c(dispose);
+                    inviteQrcodeData.setValue(new ApiResult<>(-1, error.getMessage(), null)));
+    disposables.add(dispose);
   }
 
-  public final o<ApiResult<Map<String, String>>> configMapData = new o<>();
+  public final MutableLiveData<ApiResult<Map<String, String>>> configMapData = new MutableLiveData<>();
   public LiveData<ApiResult<Map<String, String>>> configMap = configMapData;
 
   public void fetchConfigMap() {
 
     // The whole config map is posted as data, with no keys picked out here.
-    b_2 subscribe =
+    Disposable subscribe =
         accountRepository
             .fetchPosQrcodeConfig()
-            .a(a_2.a())
-            .a(
-                map -> configMapData.b(new ApiResult<>(0, "", map)),
-                throwable -> configMapData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                map -> configMapData.setValue(new ApiResult<>(0, "", map)),
+                throwable -> configMapData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 
   public LiveData<CarportInfo> getNetworkStatus() {
     return accountRepository.getUserProfileLiveData();
   }
 
-  public o<ApiResult<String>> paymentStatusData = new o<>();
+  public MutableLiveData<ApiResult<String>> paymentStatusData = new MutableLiveData<>();
   public LiveData<ApiResult<String>> paymentStatus = paymentStatusData;
 
   /**
@@ -82,20 +82,20 @@ public class InvoiceViewModel extends BaseViewModel {
    * data.
    */
   public void fetchPaymentStatus(int rspId) {
-    b_2 subscribe =
+    Disposable subscribe =
         paymentRepository
-            .downloadInviteQrcodeInvoice(rspId)
-            .a(a_2.a())
-            .a(
-                value -> paymentStatusData.b(new ApiResult<>(0, "", value)),
-                error -> paymentStatusData.b(new ApiResult<>(-1, error.getMessage())));
-    disposables.c(subscribe);
+            .getInviteQrcodeInvoice(rspId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                value -> paymentStatusData.setValue(new ApiResult<>(0, "", value)),
+                error -> paymentStatusData.setValue(new ApiResult<>(-1, error.getMessage())));
+    disposables.add(subscribe);
   }
 
-  public o<ApiResult<List<InvoiceTextResponse>>> invoiceTextsData = new o<>();
+  public MutableLiveData<ApiResult<List<InvoiceTextResponse>>> invoiceTextsData = new MutableLiveData<>();
   public LiveData<ApiResult<List<InvoiceTextResponse>>> invoiceTexts = invoiceTextsData;
 
-  public final o<ApiResult<Boolean>> switchData = new o<>();
+  public final MutableLiveData<ApiResult<Boolean>> switchData = new MutableLiveData<>();
   public LiveData<ApiResult<Boolean>> switchEnabled = switchData;
 
   /**
@@ -103,11 +103,11 @@ public class InvoiceViewModel extends BaseViewModel {
    * letter case: "TRUE" gives true, while "1" or "yes" give false.
    */
   public void fetchQrcodeSwitch() {
-    b_2 subscribe =
+    Disposable subscribe =
         accountRepository
             .fetchConfig("pos_invitation_qrcode_switch")
-            .a(a_2.a())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 map -> {
                   // Starts false, so any value that is not read as true ends as false.
                   Boolean flag = false;
@@ -120,9 +120,9 @@ public class InvoiceViewModel extends BaseViewModel {
                     }
                   }
                   // A readable config that says false is still a success: code 0 with data false.
-                  switchData.b(new ApiResult<>(0, "", flag));
+                  switchData.setValue(new ApiResult<>(0, "", flag));
                 },
-                throwable -> switchData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                throwable -> switchData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel.invoice;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.ReportRepository;
@@ -9,7 +9,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class InvoiceViewModelFactory implements v.a_2 {
+public class InvoiceViewModelFactory implements ViewModelProvider.Factory {
   public ReportRepository paymentRepository;
   public UserRepository accountRepository;
 
@@ -29,7 +29,7 @@ public class InvoiceViewModelFactory implements v.a_2 {
    * fails with ClassCastException where the result is used.
    */
   @Override
-  public <T extends u> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new InvoiceViewModel(paymentRepository, accountRepository);
   }

@@ -2,10 +2,10 @@ package app.viewmodel.pass;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.AndroidSchedulers;
-import e.a.v.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.BaseViewModel;
 
@@ -27,7 +27,7 @@ public class RecordViewModel extends BaseViewModel {
     public final OrderRepository detailRepository;
 
     public MutableLiveData<ApiResult<ListResponse<Coupon>>> recordsResultData = new MutableLiveData<>();
-    public LiveData<ApiResult<ListResponse<Coupon>>> recordsResult = recordsResultData;
+    public LiveData<ApiResult<ListResponse<Coupon>>> couponListResult = recordsResultData;
     public String nextId;
 
     public RecordViewModel(PosRemoteRepository recordRepository, OrderRepository detailRepository) {
@@ -39,58 +39,58 @@ public class RecordViewModel extends BaseViewModel {
      * A refresh resets the cursor. Otherwise the cursor left by the last successful paged load is
      * sent, whichever loader produced it.
      */
-    public void loadRecords(boolean refresh, String keyword) {
+    public void loadCoupons(boolean refresh, String keyword) {
         if (refresh) {
             nextId = null;
         }
         Disposable disposable = recordRepository.getCouponList(keyword, nextId)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             nextId = result.getNextId();
                             List<Coupon> list = result.getList();
-                            boolean hasMore = result.hasMore();
-                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                            boolean hasMore = result.isMessageEmpty();
+                            recordsResultData.setValue(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
                         },
-                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage(), null)));
-        compositeDisposable.c(disposable);
+                        throwable -> recordsResultData.setValue(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Not paged. Success clears the cursor and always reports hasMore as true, whatever the
      * response says.
      */
-    public void loadRecordDetail(String keyword, String name) {
+    public void loadOrderCoupons(String keyword, String name) {
         Disposable disposable = detailRepository.distributeCoupon(keyword, name)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             // With the cursor cleared, the next non-refresh paged load starts from
                             // the first page.
                             nextId = null;
-                            List<Coupon> list = result.getList();
+                            List<Coupon> list = result.getLots();
                             boolean hasMore = true;
-                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                            recordsResultData.setValue(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
                         },
-                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> recordsResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
-     * Shares nextId with loadRecords. Pass refresh=true when switching queries or filters so the
+     * Shares nextId with loadCoupons. Pass refresh=true when switching queries or filters so the
      * first page is requested.
      */
-    public void loadRecordsByRange(boolean refresh, String carPlate, String status, String keyword) {
+    public void loadStreetCoupons(boolean refresh, String carPlate, String status, String keyword) {
         if (refresh) {
             nextId = null;
         }
         Disposable disposable = recordRepository.getClientListDetail(carPlate, status, keyword, nextId)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             nextId = result.getNextId();
                             List<Coupon> list = result.getList();
-                            boolean hasMore = result.hasMore();
-                            recordsResultData.b(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
+                            boolean hasMore = result.isMessageEmpty();
+                            recordsResultData.setValue(new ApiResult<>(0, "", new ListResponse(hasMore, list)));
                         },
-                        throwable -> recordsResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                        throwable -> recordsResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

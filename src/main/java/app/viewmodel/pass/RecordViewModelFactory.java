@@ -1,7 +1,7 @@
 package app.viewmodel.pass;
 
-import b.m.ViewModel;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.data.remote.PosRemoteRepository;
@@ -18,7 +18,7 @@ public class RecordViewModelFactory implements ViewModelProvider.Factory {
     public final OrderRepository detailRepository;
 
     {
-        recordRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getPosRemoteRepository();
+        recordRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getAccountApi();
         detailRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getOrderRepository();
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.parking.pos.core.base.BaseViewModel;
 import app.data.remote.ReportRepository;
@@ -35,25 +35,25 @@ public class PaymentViewModel extends BaseViewModel {
    * codeResult is this same object typed as LiveData, so observers can read results but only this
    * class posts them.
    */
-  public o<ApiResult<String>> codeResultData = new o<>();
+  public MutableLiveData<ApiResult<String>> codeResultData = new MutableLiveData<>();
   public LiveData<ApiResult<String>> codeResult = codeResultData;
 
   public void requestPayment(String orderType, int customerType) {
-    b_2 subscribe =
+    Disposable subscribe =
         paymentRepository
             .inviteBindPlate(orderType, customerType)
-            .a(a_2.a())
-            .a(
-                d -> codeResultData.b(new ApiResult<>(0, "", d)),
-                e -> codeResultData.b(new ApiResult<>(-1, e.getMessage(), null)));
-    disposables.c(subscribe);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                d -> codeResultData.setValue(new ApiResult<>(0, "", d)),
+                e -> codeResultData.setValue(new ApiResult<>(-1, e.getMessage(), null)));
+    disposables.add(subscribe);
   }
 
   public LiveData<CarportInfo> getNetworkStatus() {
     return accountRepository.getUserProfileLiveData();
   }
 
-  public o<ApiResult<PlateResult>> intentResultData = new o<>();
+  public MutableLiveData<ApiResult<PlateResult>> intentResultData = new MutableLiveData<>();
 
   public LiveData<ApiResult<PlateResult>> intentResult = intentResultData;
 
@@ -67,18 +67,18 @@ public class PaymentViewModel extends BaseViewModel {
       String uploadBucketName,
       String addKey,
       String addSecret) {
-    b_2 subscribe =
-        e.a.o.b(
+    Disposable subscribe =
+        io.reactivex.Observable.fromCallable(
                 () ->
                     PlateRecognizer.parsePlateResult(
                         intent, uploadUrl, uploadBucketName, addKey, addSecret))
-            .b(e.a.c0.b_2.b())
-            .a(a_2.a())
-            .a(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 plateResult ->
-                    intentResultData.b(new ApiResult<>(0, "", plateResult)),
+                    intentResultData.setValue(new ApiResult<>(0, "", plateResult)),
                 throwable ->
-                    intentResultData.b(new ApiResult<>(-1, throwable.getMessage())));
-    disposables.c(subscribe);
+                    intentResultData.setValue(new ApiResult<>(-1, throwable.getMessage())));
+    disposables.add(subscribe);
   }
 }

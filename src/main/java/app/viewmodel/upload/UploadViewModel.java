@@ -2,10 +2,10 @@ package app.viewmodel.upload;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.base.DisposableViewModel;
 import app.data.remote.FileUploadRepository;
@@ -24,9 +24,9 @@ public class UploadViewModel extends DisposableViewModel {
     public final FileUploadRepository fileRepository;
     public final UserRepository shiftManager;
 
-    public o<ApiResult<String>> fileUploadData = new o<>();
+    public MutableLiveData<ApiResult<String>> fileUploadData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> fileUploadLiveData = fileUploadData;
-    public o<ApiResult<String>> uploadResultData = new o<>();
+    public MutableLiveData<ApiResult<String>> uploadResultData = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadResultLiveData = uploadResultData;
 
 
@@ -42,25 +42,25 @@ public class UploadViewModel extends DisposableViewModel {
      * Only the URL from the upload response is published; the rest of the response is dropped.
      */
     public void uploadFile(String filePath, String fileName) {
-        b_2 disposable = fileRepository.uploadFile(new File(filePath), fileName)
-                .a(a_2.a())
-                .a(imageResponse -> fileUploadData.b(new ApiResult(0, "", imageResponse.getUrl())),
-                        error -> fileUploadData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = fileRepository.uploadOperation(new File(filePath), fileName)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageResponse -> fileUploadData.setValue(new ApiResult(0, "", imageResponse.getUrl())),
+                        error -> fileUploadData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Passed straight through from the shift manager, not through this model's holders.
      */
-    public LiveData<CarportInfo> getCarportInfo() {
-        return shiftManager.getCarportInfo();
+    public LiveData<CarportInfo> getStatusLiveData() {
+        return shiftManager.getUserProfileLiveData();
     }
 
     public void submitFileInfo(String picturePath, Integer fileType, String describe, String carportId) {
-        b_2 disposable = shiftManager.submitFileInfo(picturePath, fileType, describe, carportId)
-                .a(a_2.a())
-                .a(() -> uploadResultData.b(new ApiResult()),
-                        error -> uploadResultData.b(new ApiResult(-1, error.getMessage())));
-        compositeDisposable.c(disposable);
+        Disposable disposable = shiftManager.submitPhone(picturePath, fileType, describe, carportId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> uploadResultData.setValue(new ApiResult()),
+                        error -> uploadResultData.setValue(new ApiResult(-1, error.getMessage())));
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel.upload;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -10,7 +10,7 @@ import app.data.remote.UserRepository;
 
 import java.util.Objects;
 
-public class UploadViewModelFactory implements v.a_2 {
+public class UploadViewModelFactory implements ViewModelProvider.Factory {
 
     public final FileUploadRepository fileRepository;
     public final UserRepository shiftManager;
@@ -27,7 +27,7 @@ public class UploadViewModelFactory implements v.a_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; only UploadViewModel is produced.
         return (T) new UploadViewModel(fileRepository, shiftManager, sessionManager);
     }

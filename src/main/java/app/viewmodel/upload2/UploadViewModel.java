@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
-import app.data.remote.FileRepository;
+import app.data.remote.FileUploadRepository;
 import app.data.remote.OrderRepository;
 import app.data.remote.UserRepository;
 import app.parking.data.ApiResult;
@@ -17,7 +17,7 @@ import java.io.File;
 
 public class UploadViewModel extends BaseViewModel {
 
-    public final FileRepository fileRepository;
+    public final FileUploadRepository fileRepository;
     public final UserRepository accountRepository;
     public final OrderRepository parkingRepository;
 
@@ -28,7 +28,7 @@ public class UploadViewModel extends BaseViewModel {
     public MutableLiveData<ApiResult<String>> saveSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> saveResult = saveSource;
 
-    public UploadViewModel(FileRepository fileRepository, UserRepository accountRepository, OrderRepository parkingRepository) {
+    public UploadViewModel(FileUploadRepository fileRepository, UserRepository accountRepository, OrderRepository parkingRepository) {
         this.fileRepository = fileRepository;
         this.accountRepository = accountRepository;
         this.parkingRepository = parkingRepository;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
-import app.data.remote.FileRepository;
+import app.data.remote.FileUploadRepository;
 import app.data.remote.OrderRepository;
 import app.data.remote.UserRepository;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
 
 public class UploadViewModelFactory implements ViewModelProvider.Factory {
 
-    public final FileRepository fileRepository;
+    public final FileUploadRepository fileRepository;
     public final UserRepository accountRepository;
     public final OrderRepository parkingRepository;
 

@@ -2,10 +2,10 @@ package app.wait.history;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -26,8 +26,8 @@ public class WaitHistoryViewModel extends BaseViewModel {
     }
 
     //数据
-    public o<ApiResult<ListResponse<WaitHistoryResponse>>> recordsData = new o<>();
-    public LiveData<ApiResult<ListResponse<WaitHistoryResponse>>> records = recordsData;
+    public MutableLiveData<ApiResult<ListResponse<WaitHistoryResponse>>> recordsData = new MutableLiveData<>();
+    public LiveData<ApiResult<ListResponse<WaitHistoryResponse>>> historyLiveData = recordsData;
 
     //查询待申报记录
     public void loadRecords(boolean isRefresh, int operationType) {
@@ -37,16 +37,16 @@ public class WaitHistoryViewModel extends BaseViewModel {
             cursor = null;
         }
 
-        b_2 d = repository.fetchWaitHistoryList(operationType, cursor).a(a_2.a()).a(result -> {
+        Disposable d = repository.fetchWaitHistoryList(operationType, cursor).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             this.cursor = result.getMessage();
             List<WaitHistoryResponse> items = result.getItems();
             boolean isEnd = result.isMessageEmpty();
 
-            recordsData.b(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
+            recordsData.setValue(new ApiResult<>(0, "", new ListResponse<>(isEnd, items)));
         }, throwable -> {
-            recordsData.b(new ApiResult<>(-1, throwable.getMessage()));
+            recordsData.setValue(new ApiResult<>(-1, throwable.getMessage()));
         });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 }

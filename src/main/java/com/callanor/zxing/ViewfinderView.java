@@ -10,10 +10,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
+
+import com.journeyapps.barcodescanner.CameraPreview;
+
 import scanner.resources.values.Colors;
 import scanner.resources.values.Drawables;
 import scanner.resources.values.Styleables;
-import d.f.c.q;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +36,19 @@ public class ViewfinderView extends ViewFinder {
   public Rect framingRect;
   public Rect previewFramingRect;
   public boolean showPossibleResultPoints = true;
-  public List<q> possibleResultPoints;
-  public List<q> lastPossibleResultPoints;
+  public List<ResultPoint> possibleResultPoints;
+  public List<ResultPoint> lastPossibleResultPoints;
 
   public ViewfinderView(Context context, AttributeSet attrs) {
     super(context, attrs);
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.zxing_view_finder);
-    maskColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_mask, b.h.f.a_2.a(context, Colors.zxing_viewfinder_mask));
-    resultColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_result_view, b.h.f.a_2.a(context, Colors.zxing_result_view));
-    typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_laser, b.h.f.a_2.a(context, Colors.zxing_viewfinder_laser));
-    possibleResultPointColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_possible_result_points, b.h.f.a_2.a(context, Colors.zxing_possible_result_points));
+    maskColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_mask, ContextCompat.getColor(context, Colors.zxing_viewfinder_mask));
+    resultColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_result_view, ContextCompat.getColor(context, Colors.zxing_result_view));
+    typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_laser, ContextCompat.getColor(context, Colors.zxing_viewfinder_laser));
+    possibleResultPointColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_possible_result_points, ContextCompat.getColor(context, Colors.zxing_possible_result_points));
     showPossibleResultPoints = typedArray.getBoolean(Styleables.zxing_view_finder_zxing_show_possible_result_points, true);
-    laserBitmap = ((BitmapDrawable) b.h.f.a_2.c(context, Drawables.qrcode_scanning_line)).getBitmap();
+    laserBitmap = ((BitmapDrawable) ContextCompat.getDrawable(context, Drawables.qrcode_scanning_line)).getBitmap();
     typedArray.recycle();
 
     possibleResultPoints = new ArrayList<>(5);
@@ -199,8 +203,8 @@ public class ViewfinderView extends ViewFinder {
     float scaleX = frame.width() / (float) previewFrame.width();
     float scaleY = frame.height() / (float) previewFrame.height();
 
-    List<q> currentPossible = possibleResultPoints;
-    List<q> currentLast = lastPossibleResultPoints;
+    List<ResultPoint> currentPossible = possibleResultPoints;
+    List<ResultPoint> currentLast = lastPossibleResultPoints;
     int frameLeft = frame.left;
     int frameTop = frame.top;
     if (currentPossible.isEmpty()) {
@@ -212,9 +216,9 @@ public class ViewfinderView extends ViewFinder {
       lastPossibleResultPoints = currentPossible;
       paint.setAlpha(160);
       paint.setColor(possibleResultPointColor);
-      for (q point : currentPossible) {
-        canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-                frameTop + (int) (point.b() * scaleY),
+      for (ResultPoint point : currentPossible) {
+        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                frameTop + (int) (point.getY() * scaleY),
                 6.0f, paint);
       }
     }
@@ -223,17 +227,17 @@ public class ViewfinderView extends ViewFinder {
     if (currentLast != null) {
       paint.setAlpha(80);
       paint.setColor(possibleResultPointColor);
-      for (q point : currentLast) {
-        canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-                frameTop + (int) (point.b() * scaleY),
+      for (ResultPoint point : currentLast) {
+        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                frameTop + (int) (point.getY() * scaleY),
                 3.0f, paint);
       }
     }
   }
 
   @Override
-  public void addPossibleResultPoint(q point) {
-    List<q> points = possibleResultPoints;
+  public void addPossibleResultPoint(ResultPoint point) {
+    List<ResultPoint> points = possibleResultPoints;
     points.add(point);
     int size = points.size();
     // Once the list grows past 20, the oldest entries are cleared so only the newest 10 stay; at

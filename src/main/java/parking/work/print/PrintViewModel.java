@@ -28,12 +28,12 @@ public class PrintViewModel extends BaseViewModel {
         // Success is posted with code 0 and the fetched detail. Any error is posted with code -1
         // and the throwable's message, which may be null.
         Disposable disposable = printRepo.fetchIrregularDetail(orderNo)
-                .a(AndroidSchedulers.mainThread())
-                .a(data -> {
-                    this.printResult.b(new ApiResult<>(0, "", data));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    this.printResult.postValue(new ApiResult<>(0, "", data));
                 }, throwable -> {
-                    this.printResult.b(new ApiResult<>(-1, throwable.getMessage()));
+                    this.printResult.postValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -2,7 +2,7 @@ package app.parking.common.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -30,22 +30,22 @@ public class CommonViewModel extends BaseViewModel {
     public final UserRepository billRepository;
     public final FileUploadRepository fileRepository;
 
-    public final o<ApiResult<TicketInfo>> detailSource = new o<>();
+    public final MutableLiveData<ApiResult<TicketInfo>> detailSource = new MutableLiveData<>();
     public LiveData<ApiResult<TicketInfo>> detail = detailSource;
 
-    public final o<ApiResult<String>> bindSource = new o<>();
+    public final MutableLiveData<ApiResult<String>> bindSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> bind = bindSource;
 
-    public final o<ApiResult<String>> clearSource = new o<>();
+    public final MutableLiveData<ApiResult<String>> clearSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> clear = clearSource;
 
-    public final o<ApiResult<String>> deleteSource = new o<>();
+    public final MutableLiveData<ApiResult<String>> deleteSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> delete = deleteSource;
 
-    public o<ApiResult<String>> uploadSource = new o<>();
+    public MutableLiveData<ApiResult<String>> uploadSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> upload = uploadSource;
 
-    public final o<ApiResult<ListResponse<PayDetail>>> listSource = new o<>();
+    public final MutableLiveData<ApiResult<ListResponse<PayDetail>>> listSource = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<PayDetail>>> list = listSource;
 
 
@@ -58,10 +58,10 @@ public class CommonViewModel extends BaseViewModel {
 
     public void loadDetail(String entityId) {
         Disposable disposable = repository.getAbnormalDetails(entityId)
-                .a(AndroidSchedulers.mainThread())
-                .a(cardInfo -> detailSource.b(new ApiResult<>(0, "", cardInfo)),
-                        throwable -> detailSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cardInfo -> detailSource.setValue(new ApiResult<>(0, "", cardInfo)),
+                        throwable -> detailSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -76,49 +76,49 @@ public class CommonViewModel extends BaseViewModel {
      */
     public void deleteItem(String itemId, String typeKey, String remark) {
         Disposable disposable = repository.rejectAbnormal(itemId, typeKey, remark)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> deleteSource.b(new ApiResult<>()),
-                        throwable -> deleteSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> deleteSource.setValue(new ApiResult<>()),
+                        throwable -> deleteSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadList(String lotId) {
         Disposable disposable = repository.getRecordList(lotId)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // Only hasMore and the list are taken. No page token is stored, so each call
                     // is a single request.
-                    ListResponse<PayDetail> response = new ListResponse<>(list.hasMore(), list.getList());
-                    listSource.b(new ApiResult<>(0, "", response));
-                }, throwable -> listSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                    ListResponse<PayDetail> response = new ListResponse<>(list.isMessageEmpty(), list.getList());
+                    listSource.setValue(new ApiResult<>(0, "", response));
+                }, throwable -> listSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void uploadFile(String path) {
         // Only the uploaded file's URL is posted as the payload.
         Disposable disposable = fileRepository.uploadAbnormal(new File(path))
-                .a(AndroidSchedulers.mainThread())
-                .a(info -> uploadSource.b(new ApiResult<>(0, "", info.getUrl())),
-                        throwable -> uploadSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> uploadSource.setValue(new ApiResult<>(0, "", info.getUrl())),
+                        throwable -> uploadSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void bindCard(String eventId, String cardId) {
         // Same completion-only pattern as deleteItem.
         Disposable disposable = repository.cancelAbnormal(eventId, cardId)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> bindSource.b(new ApiResult<>()),
-                        throwable -> bindSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> bindSource.setValue(new ApiResult<>()),
+                        throwable -> bindSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void clearData(String recordId, String code, String remark) {
         // Same completion-only pattern as deleteItem.
         Disposable disposable = repository.closeAbnormal(recordId, code, remark)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> clearSource.b(new ApiResult<>()),
-                        throwable -> clearSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> clearSource.setValue(new ApiResult<>()),
+                        throwable -> clearSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -2,7 +2,7 @@ package app.parking.order.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -11,7 +11,7 @@ import app.OrderBaseViewModel;
 import app.data.remote.OrderRepository;
 import app.data.remote.PosRemoteRepository;
 import app.parking.data.ApiResult;
-import app.model.Coupon;
+import app.parking.data.Coupon;
 import app.parking.data.LotPage;
 import app.parking.data.LotSummary;
 import app.parking.data.PriceResult;
@@ -27,28 +27,28 @@ import net.valvoro.parking.pos.network.model.responses.AccountInfoResponse;
  */
 public class ParkingOrderViewModel extends OrderBaseViewModel {
 
-    public o<ApiResult<PriceResult>> orderSource = new o<>();
+    public MutableLiveData<ApiResult<PriceResult>> orderSource = new MutableLiveData<>();
     public LiveData<ApiResult<PriceResult>> order = orderSource;
 
-    public o<ApiResult<AccountInfoResponse>> accountSource = new o<>();
+    public MutableLiveData<ApiResult<AccountInfoResponse>> accountSource = new MutableLiveData<>();
     public LiveData<ApiResult<AccountInfoResponse>> account = accountSource;
 
-    public o<ApiResult<LotSummary>> checkSource = new o<>();
+    public MutableLiveData<ApiResult<LotSummary>> checkSource = new MutableLiveData<>();
     public LiveData<ApiResult<LotSummary>> check = checkSource;
 
-    public o<ApiResult<String>> plateSource = new o<>();
-    public LiveData<ApiResult<String>> plate = plateSource;
+    public MutableLiveData<ApiResult<String>> plateSource = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> pay = plateSource;
 
-    public o<ApiResult<Coupon>> paySource = new o<>();
-    public LiveData<ApiResult<Coupon>> pay = paySource;
+    public MutableLiveData<ApiResult<Coupon>> paySource = new MutableLiveData<>();
+    public LiveData<ApiResult<Coupon>> refund = paySource;
 
-    public o<ApiResult<ResultInfo>> exitSource = new o<>();
+    public MutableLiveData<ApiResult<ResultInfo>> exitSource = new MutableLiveData<>();
     public LiveData<ApiResult<ResultInfo>> exit = exitSource;
 
-    public o<ApiResult<String>> refundSource = new o<>();
-    public LiveData<ApiResult<String>> refund = refundSource;
+    public MutableLiveData<ApiResult<String>> refundSource = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> parkingPay = refundSource;
 
-    public o<ApiResult<LotPage>> couponSource = new o<>();
+    public MutableLiveData<ApiResult<LotPage>> couponSource = new MutableLiveData<>();
     public LiveData<ApiResult<LotPage>> coupon = couponSource;
 
 
@@ -65,76 +65,89 @@ public class ParkingOrderViewModel extends OrderBaseViewModel {
 
     public void submitParkingOrder(String parkId, String lotId, String carNumber, String carportCode, String reason, boolean isVip, Integer currentPrice, String cardId) {
         Disposable disposable = orderRepository.calculatePrice(parkId, lotId, carNumber, carportCode, reason, isVip, currentPrice, cardId)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> orderSource.b(new ApiResult<>(0, "", list)),
-                        throwable -> orderSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> orderSource.setValue(new ApiResult<>(0, "", list)),
+                        throwable -> orderSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadCheck(String lotId, String code) {
         Disposable disposable = orderRepository.distributeCoupon(lotId, code)
-                .a(AndroidSchedulers.mainThread())
-                .a(sign -> checkSource.b(new ApiResult<>(0, "", sign)),
-                        throwable -> checkSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sign -> checkSource.setValue(new ApiResult<>(0, "", sign)),
+                        throwable -> checkSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void loadAccount() {
         Disposable disposable = repository.getAccountInfo()
-                .a(AndroidSchedulers.mainThread())
-                .a(account -> accountSource.b(new ApiResult<>(0, "", account)), throwable -> accountSource.b(new ApiResult<>(-1, throwable.getMessage(), null)));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> accountSource.setValue(new ApiResult<>(0, "", account)), throwable -> accountSource.setValue(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.add(disposable);
     }
 
     public void loadCoupons(List<String> codes) {
         Disposable disposable = orderRepository.fetchMultipleOrderDetails(codes)
-                .a(AndroidSchedulers.mainThread())
-                .a(account -> couponSource.b(new ApiResult<>(0, "", account)), throwable -> couponSource.b(new ApiResult<>(-1, throwable.getMessage(), null)));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> couponSource.setValue(new ApiResult<>(0, "", account)), throwable -> couponSource.setValue(new ApiResult<>(-1, throwable.getMessage(), null)));
+        compositeDisposable.add(disposable);
     }
 
     public void payOrder(String recordId, String couponId, String carNumber, Integer carport) {
         Disposable disposable = orderRepository.payOrdersByPos(recordId, couponId, carNumber, carport)
-                .a(AndroidSchedulers.mainThread())
-                .a(pay -> plateSource.b(new ApiResult<>(0, "", pay)),
-                        throwable -> plateSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pay -> plateSource.setValue(new ApiResult<>(0, "", pay)),
+                        throwable -> plateSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     @SuppressWarnings("ConstantConditions")
     public void loadPlate(String lotId, String code, String plate) {
         // The fourth argument is always null here.
         Disposable disposable = repository.getClientListDetail(lotId, code, plate, null)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     List<Coupon> content = list.getList();
                     // A missing or empty list still counts as success. It posts a new blank Coupon
                     // rather than null, so observers always get a payload.
                     if (content == null || content.size() == 0) {
-                        paySource.b(new ApiResult<>(0, "", new Coupon()));
+                        paySource.setValue(new ApiResult<>(0, "", new Coupon()));
                     }else {
                         // When there are several matches, only the first entry is used and the
                         // rest are dropped.
-                        paySource.b(new ApiResult<>(0, "", content.get(0)));
+                        paySource.setValue(new ApiResult<>(0, "", content.get(0)));
                     }
-                }, throwable -> paySource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                }, throwable -> paySource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
     public void exitOrder(String code, String payStatus, String reson, String lotId) {
         Disposable disposable = orderRepository.settleOrder(code, payStatus, reson, lotId)
-                .a(AndroidSchedulers.mainThread())
-                .a(exit -> exitSource.b(new ApiResult<>(0, "", exit)),
-                        throwable -> exitSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(exit -> exitSource.setValue(new ApiResult<>(0, "", exit)),
+                        throwable -> exitSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
-    public void refundOrder(String serial, Integer code, String remark) {
+    public void loadPayment(String serial, Integer code, String remark) {
         Disposable disposable = orderRepository.payOrderByTicket(serial, code, remark)
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> refundSource.b(new ApiResult<>(0, "", result)),
-                        throwable -> refundSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> refundSource.setValue(new ApiResult<>(0, "", result)),
+                        throwable -> refundSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
+    public final MutableLiveData<ApiResult<String>> ticketSource = new MutableLiveData<>();
+    public LiveData<ApiResult<String>> ticket = ticketSource;
+
+    /**
+     * The receipt of a finished POS payment, downloaded as an image; its path goes to ticket.
+     */
+    public void printInvoice(String payTradeNo) {
+        Disposable disposable = orderRepository.downloadPosPayInvoice(payTradeNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> ticketSource.setValue(new ApiResult<>(0, "", path)),
+                        throwable -> ticketSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
+    }
 }

@@ -18,7 +18,7 @@ public class ParkingOrderViewModelFactory implements ViewModelProvider.Factory {
         // getRepositories() is read and checked separately for each repository. Both reads must be
         // non-null or construction throws NullPointerException.
         repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
     }
 
     @SuppressWarnings("unchecked")

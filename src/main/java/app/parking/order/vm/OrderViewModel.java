@@ -81,15 +81,15 @@ public class OrderViewModel extends BaseViewModel {
     public LiveData<ApiResult<String>> orderResultData = orderResult;
 
     /**
-     * calculatePrice is always called with the fixed flag false, and the resulting string goes to
+     * modifyPlateNumber is always called with the fixed flag false, and the resulting string goes to
      * paymentResult.
      */
     public void submitOrder(String parkplaceId, String plateNum, String imgId, String carportNum, String orderId, int unpayConfirmFlag, String changeSource) {
-        Disposable disposable = parkingApi.calculatePrice( parkplaceId, plateNum, imgId, carportNum, orderId,false, unpayConfirmFlag, changeSource)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> paymentResult.b(new ApiResult<>(0, "",it)),
-                        e -> paymentResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+        Disposable disposable = parkingApi.modifyPlateNumber( parkplaceId, plateNum, imgId, carportNum, orderId,false, unpayConfirmFlag, changeSource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> paymentResult.setValue(new ApiResult<>(0, "",it)),
+                        e -> paymentResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -97,10 +97,10 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void loadOrders() {
         Disposable disposable = parkingApi.fetchReasonList()
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> oftenCutOrderResult.b(new ApiResult<>(0,"", it)),
-                        e -> oftenCutOrderResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> oftenCutOrderResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> oftenCutOrderResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -108,10 +108,10 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void loadOrderDetail(String orderId, String orderStatus) {
         Disposable disposable = parkingApi.findLastOrder(orderId, orderStatus)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> changeResult.b(new ApiResult<>(0,"", it)),
-                        e -> changeResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> changeResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> changeResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -119,10 +119,10 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void loadOftenCutOrders() {
         Disposable disposable = paymentApi.fetchOperatorConstantList("oftenCutOrder")
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> sortedResult.b(new ApiResult<>(0,"", it)),
-                        e -> sortedResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> sortedResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> sortedResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -130,13 +130,13 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void pay(Activity act, String file1Path) {
         Disposable disposable = PlateRecognizer.recognizePlateImage(act, file1Path)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        it -> orderDetailResult.b(new ApiResult<>(0,"", it)),
-                        e -> orderDetailResult.b(new ApiResult<>(-1, e.getMessage()))
+                        it -> orderDetailResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> orderDetailResult.setValue(new ApiResult<>(-1, e.getMessage()))
                 );
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -145,22 +145,22 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void loadPlaceList(String id) {
         Disposable disposable = orderDataSource.getParkplaceList(id)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> cutResult.b(new ApiResult<>(0,"", it)),
-                        e -> cutResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> cutResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> cutResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
      * Calls addCrossPark. Completion carries no data and posts the no-argument ApiResult to
      * deleteResult.
      */
-    public void deleteOrder(String pk, String od, String aim) {
+    public void registerCrossCarport(String pk, String od, String aim) {
         Disposable disposable = orderDataSource.addCrossPark(pk, od, aim)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(() -> deleteResult.b(new ApiResult<>()),
-                        e -> deleteResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> deleteResult.setValue(new ApiResult<>()),
+                        e -> deleteResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -168,10 +168,10 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void loadOrderList(String o) {
         Disposable disposable = parkingApi.fetchOrderImages(o)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> placeListResult.b(new ApiResult<>(0,"", it)),
-                        e -> placeListResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> placeListResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> placeListResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -179,37 +179,37 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void downloadFile(String downloadUrl, String extStorageDir) {
         Disposable disposable = fileStore.downloadToFile(downloadUrl, extStorageDir)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> fileResult.b(new ApiResult<>(0,"", it)),
-                        e -> fileResult.b(new ApiResult<>(-1, ""))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> fileResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> fileResult.setValue(new ApiResult<>(-1, ""))
                 );
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public void loadOrderPage(String status, int page) {
         Disposable disposable = parkingApi.fetchOrdersByPage(status,page)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
                     // Code 0 only means the request completed. The server's own success flag
                     // travels inside ListResponse, so observers must check both.
                     List<ParkingOrder> result = it.getItems();
                     boolean success = it.isSuccess();
-                    orderPageResult.b(new ApiResult<>(0,"", new ListResponse<>(success, result)));
+                    orderPageResult.setValue(new ApiResult<>(0,"", new ListResponse<>(success, result)));
                 },
-                e -> orderPageResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                e -> orderPageResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
      * Calls endOrder, always with a null last argument. Completion posts the no-argument ApiResult
      * to payResult.
      */
-    public void changeOrder(String s, String o, Integer s1, String id, Integer pk) {
+    public void endOrder(String s, String o, Integer s1, String id, Integer pk) {
         Disposable disposable = parkingApi.endOrder( s, o, s1, id, pk, null)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(() -> payResult.b(new ApiResult<>()),
-                        e -> payResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> payResult.setValue(new ApiResult<>()),
+                        e -> payResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     /**
@@ -217,9 +217,9 @@ public class OrderViewModel extends BaseViewModel {
      */
     public void cancelOrder(String o, String s, String orderId) {
         Disposable disposable = parkingApi.addBreakOrder(o, s, orderId)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(() -> orderResult.b(new ApiResult<>()),
-                        e -> orderResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> orderResult.setValue(new ApiResult<>()),
+                        e -> orderResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 }

@@ -15,6 +15,7 @@ import app.data.remote.UserRepository;
 import app.parking.data.ApiResult;
 import app.parking.data.CarportInfo;
 import app.parking.data.ReasonItem;
+import app.parking.pos.common.model.ChangeReason;
 
 import java.io.File;
 import java.util.List;
@@ -47,8 +48,8 @@ public class PaymentViewModel extends RepositoryViewModel {
     public MutableLiveData<ApiResult<String>> paymentResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> paymentResultData = paymentResult;
 
-    public MutableLiveData<ApiResult<List<ReasonItem>>> reasonResult = new MutableLiveData<>();
-    public LiveData<ApiResult<List<ReasonItem>>> reasonResultData = reasonResult;
+    public MutableLiveData<ApiResult<List<? extends ChangeReason>>> reasonResult = new MutableLiveData<>();
+    public LiveData<ApiResult<List<? extends ChangeReason>>> reasonResultData = reasonResult;
 
     public MutableLiveData<ApiResult<String>> uploadResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadResultData = uploadResult;
@@ -58,20 +59,20 @@ public class PaymentViewModel extends RepositoryViewModel {
 
     public void submitPayment(String orderId, String carportNumber, String tireType, String carportStatus) {
         // changeCarport succeeds without data, so success posts the no-argument ApiResult.
-        Disposable disposable = orderRepository.changeCarport(orderId, carportNumber, tireType, carportStatus)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(() -> paymentResult.b(new ApiResult<>()),
-                        e -> paymentResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+        Disposable disposable = orderRepository.changeCarportCode(orderId, carportNumber, tireType, carportStatus)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> paymentResult.setValue(new ApiResult<>()),
+                        e -> paymentResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     public void loadChangeReasons() {
         // "changePlaceReason" selects which operator constant list comes back.
         Disposable disposable  = paymentRepo.fetchOperatorConstantList("changePlaceReason")
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> reasonResult.b(new ApiResult<>(0,"", it)),
-                        e -> reasonResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> reasonResult.setValue(new ApiResult<>(0,"", it)),
+                        e -> reasonResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
 
     }
 
@@ -81,24 +82,24 @@ public class PaymentViewModel extends RepositoryViewModel {
 
     public void checkCarport(String dhgwId) {
         Disposable disposable = tireRepo.getCheckCarport(dhgwId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
                     // The queried id is stamped onto the response, so observers of carportResult
                     // know which carport it describes.
                     it.setCarportNumber(dhgwId);
-                    carportResult.b(new ApiResult<>(0,"", it));
+                    carportResult.setValue(new ApiResult<>(0,"", it));
                 },
-                        e -> carportResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                        e -> carportResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 
     public void uploadFile(String orderId, String file, String extStr) {
         // The File is built from extStr, and the file argument is passed on as a plain string.
         // Only the response's data field reaches uploadResult.
         Disposable disposable = fileRepo.uploadOrder(new File(extStr), file, orderId)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> uploadResult.b(new ApiResult<>(0, "", it.getData())),
-                        e -> uploadResult.b(new ApiResult<>(-1, e.getMessage())));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> uploadResult.setValue(new ApiResult<>(0, "", it.getData())),
+                        e -> uploadResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 }

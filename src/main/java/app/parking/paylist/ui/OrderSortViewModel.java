@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.valvoro.parking.pos.network.model.responses.InvoiceTextResponse;
+
 public class OrderSortViewModel extends RepositoryViewModel {
     public final MutableLiveData<ApiResult<ListResponse<ParkingOrder2>>> sortResult = new MutableLiveData<>();
     public final LiveData<ApiResult<ListResponse<ParkingOrder2>>> sortResultData = sortResult;
@@ -24,10 +26,10 @@ public class OrderSortViewModel extends RepositoryViewModel {
         super(crossCarportApi);
     }
 
-    public void loadSortedOrders(SortType sortItem, boolean hasOnlyUnpay, boolean hasUnbindFirst) {
+    public void loadSortedOrders(app.parking.pos.core.ui.parkingpay.OrderType sortItem, boolean hasOnlyUnpay, boolean hasUnbindFirst) {
         // Code 1 is posted before the request so observers can show a loading state. A failure
         // later posts -1 with null data.
-        sortResult.b(new ApiResult<>(1, ""));
+        sortResult.setValue(new ApiResult<>(1, ""));
         Disposable disposable = orderRepository.fetchParkingPayList()
                 .map(it -> {
                     List<ParkingOrder2> result = new ArrayList<>();
@@ -82,9 +84,49 @@ public class OrderSortViewModel extends RepositoryViewModel {
 
                     return result;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(it -> sortResult.b(new ApiResult<>(0,"", new ListResponse<>(true, it))),
-                        e -> sortResult.b(new ApiResult<>(-1, e.getMessage(), null)));
-        disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> sortResult.setValue(new ApiResult<>(0,"", new ListResponse<>(true, it))),
+                        e -> sortResult.setValue(new ApiResult<>(-1, e.getMessage(), null)));
+        disposables.add(disposable);
+    }
+
+    public final MutableLiveData<ApiResult<String>> orderPrintResult = new MutableLiveData<>();
+    public final LiveData<ApiResult<String>> orderPrintData = orderPrintResult;
+    public final MutableLiveData<ApiResult<List<InvoiceTextResponse>>> arrearsPrintResult = new MutableLiveData<>();
+    public final LiveData<ApiResult<List<InvoiceTextResponse>>> arrearsPrintData = arrearsPrintResult;
+    public final MutableLiveData<ApiResult<Object>> printStatusResult = new MutableLiveData<>();
+    public final LiveData<ApiResult<Object>> printStatusData = printStatusResult;
+
+    /**
+     * Receipt of the chosen order, downloaded as an image; its path goes to orderPrintData.
+     */
+    public void requestCurrentOrderPrint(String orderId, String arrearsIds, int columns, int plateColor, String carNumber, String berthNumber) {
+        Disposable disposable = orderRepository.downloadOrderInvoice(orderId, arrearsIds, columns, plateColor, carNumber, berthNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> orderPrintResult.setValue(new ApiResult<>(0, "", it)),
+                        e -> orderPrintResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
+    }
+
+    /**
+     * Receipt text of the order's arrears, for arrearsPrintData.
+     */
+    public void requestArrearsPrint(String arrearsIds, int plateColor, int columns, String carNumber, String berthNumber) {
+        Disposable disposable = orderRepository.fetchInvoiceText(null, arrearsIds, columns, plateColor, carNumber, berthNumber, null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> arrearsPrintResult.setValue(new ApiResult<>(0, "", it)),
+                        e -> arrearsPrintResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
+    }
+
+    /**
+     * Called by the screen once an order's receipt has printed: marks it printed on the server.
+     */
+    public void onPrinted(String orderNo) {
+        Disposable disposable = orderRepository.printOrder(orderNo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> printStatusResult.setValue(new ApiResult<>()),
+                        e -> printStatusResult.setValue(new ApiResult<>(-1, e.getMessage())));
+        disposables.add(disposable);
     }
 }

@@ -2,7 +2,7 @@ package app.parking.plate.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -15,7 +15,7 @@ public class PlateUpdateViewModel extends BaseViewModel {
 
     public final UserRepository repository;
 
-    public o<ApiResult<String>> resultSource = new o<>();
+    public MutableLiveData<ApiResult<String>> resultSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> result = resultSource;
 
 
@@ -30,10 +30,10 @@ public class PlateUpdateViewModel extends BaseViewModel {
      */
     public void updatePlate(String currentNumber, String processName) {
         Disposable disposable = repository.changePassword(currentNumber, processName)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> resultSource.b(new ApiResult<>(0, "")),
-                        throwable -> resultSource.b(new ApiResult<>(-1, throwable.getMessage())));
-        compositeDisposable.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> resultSource.setValue(new ApiResult<>(0, "")),
+                        throwable -> resultSource.setValue(new ApiResult<>(-1, throwable.getMessage())));
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -2,10 +2,10 @@ package app.parking.stat.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -21,7 +21,7 @@ public class StatViewModel extends BaseViewModel {
     public final OrderRepository repository;
 
     // 数据源
-    public o<ApiResult<NoticeDetail>> dataSource = new o<>();
+    public MutableLiveData<ApiResult<NoticeDetail>> dataSource = new MutableLiveData<>();
     public LiveData<ApiResult<NoticeDetail>> data = dataSource;
 
     public StatViewModel(OrderRepository repository) {
@@ -32,14 +32,14 @@ public class StatViewModel extends BaseViewModel {
      * 加载数据
      */
     public void loadStatistics(String noticeId) {
-        b_2 d = repository.fetchNotice(noticeId)
-                .a(a_2.a())
-                .a(result -> {
-                    dataSource.b(new ApiResult<>(0, "", result));
+        Disposable d = repository.fetchNotice(noticeId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    dataSource.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    dataSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    dataSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 }

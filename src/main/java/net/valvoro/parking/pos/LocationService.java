@@ -15,9 +15,11 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 
-import e.a.g_2;
-import e.a.v.a_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.service.ServiceProvider;
 import app.data.remote.UserRepository;
@@ -55,7 +57,7 @@ public class LocationService extends Service {
         }
     };
 
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Latest accepted fix, read by reportLocation; zero coordinates mean none yet.
      */
@@ -88,20 +90,20 @@ public class LocationService extends Service {
 
     public final void scheduleLocationPolling() {
         // Each tick calls reportLocation; errors are only logged as parking warnings.
-        b_2 disposable = g_2.a(5000L, AppFlags.LOCATION_INTERVAL, TimeUnit.MILLISECONDS)
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(count -> {
+        Disposable disposable = Observable.interval(5000L, AppFlags.LOCATION_INTERVAL, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     reportLocation();
                 }, e -> LogUtil.logParkingWarning(e.getMessage()));
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         locationClient.stop();
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -205,11 +207,11 @@ public class LocationService extends Service {
      */
     public final void upload(double longitude, double latitude, String address, String addressDesc) {
         // Success and error are both ignored, so a failed upload is not retried.
-        b_2 disposable = repository.insertTrack(longitude, latitude, address, addressDesc)
-                .a(e.a.u.b.a_2.a())
-                .a(() -> {
+        Disposable disposable = repository.insertTrack(longitude, latitude, address, addressDesc)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, e -> {
                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 }

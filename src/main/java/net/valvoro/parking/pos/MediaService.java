@@ -14,8 +14,8 @@ import android.os.Message;
 import app.push.holder.CountWrapper;
 import app.util2.LogUtil;
 
-import j.a.a.EventBus;
-import j.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.Queue;
@@ -55,7 +55,7 @@ public class MediaService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
 
         initPlayer();
     }
@@ -70,12 +70,12 @@ public class MediaService extends Service {
         player.stop();
         player.release();
         player = null;
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlayVoiceEvent(CountWrapper event) {
         // arg1 carries the sound code; handleMessage is called directly, so this runs now on the
         // main thread, not media_thread.

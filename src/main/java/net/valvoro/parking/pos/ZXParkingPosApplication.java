@@ -6,17 +6,17 @@ import android.content.Context;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import d.i.a.e_2;
-import d.i.a.h_2;
-import d.n.a.b.e.a_2;
-import d.n.a.b.e.b_2;
-import d.n.a.b.e.f_2;
-import d.n.a.b.e.g_2;
-import d.n.a.b.e.j_2;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.service.ServiceProvider;
 import app.util2.AppContextHolder;
@@ -36,18 +36,18 @@ public class ZXParkingPosApplication extends Application {
      */
     static {
         // Set in a static block so the defaults exist before any SmartRefreshLayout is built.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout
                     layout) {
                 // Header time uses a 24-hour pattern with seconds.
-                return new ClassicsHeader(context).a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
+                return new ClassicsHeader(context).setTimeFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
                 //指定为经典Header
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context);
             }
         });
@@ -67,14 +67,14 @@ public class ZXParkingPosApplication extends Application {
     }
 
     public final void initLogger() {
-        h_2.b_2 builder = h_2.a();
-        builder.a(true);
-        builder.a(3);
-        builder.a(new e_2());
-        builder.a("ZXParkingPos");
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(true);
+        builder.methodCount(3);
+        builder.logStrategy(new LogcatLogStrategy());
+        builder.tag("ZXParkingPos");
 
-        h_2 config = builder.a();
-        d.i.a.f_2.a(new d.i.a.a_2(config));
+        PrettyFormatStrategy config = builder.build();
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config));
     }
 
     public boolean isMainProcess() {

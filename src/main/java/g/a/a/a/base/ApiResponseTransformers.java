@@ -18,11 +18,11 @@ import app.network.exception.ConstantMessageExceptionH;
 import app.network.exception.ConstantMessageExceptionI;
 import app.network.exception.DetailException;
 import app.push.holder.EmptyHolderA;
-import app.push.holder.EmptyHolderB;
-import app.push.holder.EmptyHolderD;
-import app.push.holder.EmptyHolderG;
-import app.push.holder.EmptyHolderJ;
-import app.push.holder.EmptyHolderK;
+import app.parking.pos.core.ui.event.AccountKickedEvent;
+import app.parking.pos.core.ui.event.ResignNoticeEvent;
+import app.parking.pos.core.ui.event.NoticeEvent;
+import app.parking.pos.core.ui.event.AccountDisabledEvent;
+import app.parking.pos.core.ui.event.UserNotFoundEvent;
 import app.parking.pos.core.util.MessageBus;
 import app.util2.TimeUtil;
 
@@ -41,7 +41,7 @@ public abstract class ApiResponseTransformers {
     public <T> ObservableTransformer<ApiResponse<T>, ApiResponse<T>> handleApiResponse() {
         // Each response becomes either a stream of itself or an error stream.
         return _upstream -> _upstream
-                .a(_response -> {
+                .flatMap(_response -> {
                     switch (_response.code()) {
                         // Only code "0" passes through, and server time is synced from it first.
                         case "0":
@@ -56,23 +56,23 @@ public abstract class ApiResponseTransformers {
                         case "15100":
                             return Observable.error(new ConstantMessageExceptionB());
                         case "13004":
-                            MessageBus.getInstance().post(new EmptyHolderB());
+                            MessageBus.getInstance().post(new AccountKickedEvent());
                             return Observable.error(new ConstantMessageExceptionC());
                         case "16":
-                            MessageBus.getInstance().post(new EmptyHolderD());
+                            MessageBus.getInstance().post(new ResignNoticeEvent());
                             return Observable.error(new ConstantMessageExceptionD());
                         case "15":
-                            MessageBus.getInstance().post(new EmptyHolderG());
+                            MessageBus.getInstance().post(new NoticeEvent());
                             return Observable.error(new ConstantMessageExceptionE());
                         case "19001":
                             // The payload is cast to String here. A non-String payload throws
                             // inside the function and ends the stream with that exception instead.
                             return Observable.error(new DetailException(_response.message(),(String)_response.data()));
                         case "18021":
-                            MessageBus.getInstance().post(new EmptyHolderK());
+                            MessageBus.getInstance().post(new UserNotFoundEvent());
                             return Observable.error(new ConstantMessageExceptionI());
                         case "18022":
-                            MessageBus.getInstance().post(new EmptyHolderJ());
+                            MessageBus.getInstance().post(new AccountDisabledEvent());
                             return Observable.error(new ConstantMessageExceptionH());
                         // Any unlisted code, including an unknown one, becomes an ApiException
                         // carrying the code and message.
@@ -88,7 +88,7 @@ public abstract class ApiResponseTransformers {
     public <T> ObservableTransformer<ApiResponse<T>, ApiResponse<T>> checkResponseCode() {
         // Posts no events and maps no special exceptions. Every code other than "0" becomes an
         // ApiException.
-        return sourceObservable -> sourceObservable.a(new Function<ApiResponse<T>, ObservableSource<ApiResponse<T>>>() {
+        return sourceObservable -> sourceObservable.flatMap(new Function<ApiResponse<T>, ObservableSource<ApiResponse<T>>>() {
             @Override
             public ObservableSource<ApiResponse<T>> apply(ApiResponse<T> _response) throws Exception {
                 switch (_response.code()) {
@@ -108,7 +108,7 @@ public abstract class ApiResponseTransformers {
     public ObservableTransformer<ApiResponseWithoutPayload, ApiResponseWithoutPayload> handlePayloadResponse() {
         // Same code handling as handleApiResponse, except that success does not sync server time
         // and 19001 carries an empty detail.
-        return _upstream -> _upstream.a(_response -> {
+        return _upstream -> _upstream.flatMap(_response -> {
             switch (_response.code()) {
                 case "0":
                     return Observable.just(_response);
@@ -116,23 +116,23 @@ public abstract class ApiResponseTransformers {
                     EventBus.getDefault().post(new EmptyHolderA());
                     return Observable.error(new SessionExpiredException());
                 case "16":
-                    MessageBus.getInstance().post(new EmptyHolderD());
+                    MessageBus.getInstance().post(new ResignNoticeEvent());
                     return Observable.error(new ConstantMessageExceptionD());
                 case "15":
-                    MessageBus.getInstance().post(new EmptyHolderG());
+                    MessageBus.getInstance().post(new NoticeEvent());
                     return Observable.error(new ConstantMessageExceptionE());
                 case "19001":
                     return Observable.error(new DetailException(_response.message(),""));
                 case "13004":
-                    MessageBus.getInstance().post(new EmptyHolderB());
+                    MessageBus.getInstance().post(new AccountKickedEvent());
                     return Observable.error(new ConstantMessageExceptionC());
                 case "15100":
                     return Observable.error(new ConstantMessageExceptionB());
                 case "18021":
-                    MessageBus.getInstance().post(new EmptyHolderK());
+                    MessageBus.getInstance().post(new UserNotFoundEvent());
                     return Observable.error(new ConstantMessageExceptionI());
                 case "18022":
-                    MessageBus.getInstance().post(new EmptyHolderJ());
+                    MessageBus.getInstance().post(new AccountDisabledEvent());
                     return Observable.error(new ConstantMessageExceptionH());
                 default:
                     return Observable.error(new ApiException(_response.code(), _response.message()));

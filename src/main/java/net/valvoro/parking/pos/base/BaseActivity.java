@@ -28,7 +28,7 @@ import app.parking.pos.core.util.RxBus;
 import app.parking.util.StatusBarUtil;
 import app.parking.util.ToastUtil;
 
-import e.a.v.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.login.LoginActivity;
@@ -46,10 +46,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ResignNoticeDialog alarmDialog;
     public PlainDialog noticeDialog;
     public PlaceholderDialog updateDialog;
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The orientation is fixed here, before any subclass builds its layout.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         if (sessionDialog != null && sessionDialog.isShowing())
@@ -78,20 +78,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // This pairs with onResume, where the five bus subscriptions are handed to disposables, so
         // it runs on every pause/resume cycle.
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
 
         super.onResume();
 
         // Each event logs the user out (outside the login screen) and shows its dialog.
-        disposables.c(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .subscribe(AccountKickedEvent.class, event -> {
                     LoginRepository loginRepo = ServiceProvider.getLoginRepository();
                     if (loginRepo.hasSession() && !(BaseActivity.this instanceof LoginActivity)) {
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }));
 
-        disposables.c(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .subscribe(UserNotFoundEvent.class, event -> {
                     LoginRepository loginRepo = ServiceProvider.getLoginRepository();
                     if (loginRepo.hasSession() && !(BaseActivity.this instanceof LoginActivity)) {
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }));
 
-        disposables.c(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .subscribe(AccountDisabledEvent.class, event -> {
                     LoginRepository loginRepo = ServiceProvider.getLoginRepository();
                     if (loginRepo.hasSession() && !(BaseActivity.this instanceof LoginActivity)) {
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }));
 
-        disposables.c(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .subscribe(ResignNoticeEvent.class, event -> {
                     LoginRepository loginRepo = ServiceProvider.getLoginRepository();
                     if (loginRepo.hasSession() && !(BaseActivity.this instanceof LoginActivity)) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }));
 
-        disposables.c(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .subscribe(NoticeEvent.class, event -> {
                 }));
     }
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (sessionDialog != null && sessionDialog.isShowing())
             return;
         sessionDialog = new AccountKickedDialog(this);
-        sessionDialog.setButtonCallback(new BaseDialog.ButtonCallback() {
+        sessionDialog.setCallback(new BaseDialog.ButtonCallback() {
             @Override
             public void onLeftClick() {
 
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (tokenDialog != null && tokenDialog.isShowing())
             return;
         tokenDialog = new UserNotFoundDialog(this);
-        tokenDialog.setButtonCallback(new BaseDialog.ButtonCallback() {
+        tokenDialog.setCallback(new BaseDialog.ButtonCallback() {
             @Override
             public void onLeftClick() {
 
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (kickoutDialog != null && kickoutDialog.isShowing())
             return;
         kickoutDialog = new AccountDisabledDialog(this);
-        kickoutDialog.setButtonCallback(new BaseDialog.ButtonCallback() {
+        kickoutDialog.setCallback(new BaseDialog.ButtonCallback() {
             @Override
             public void onLeftClick() {
 
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (alarmDialog != null && alarmDialog.isShowing())
             return;
         alarmDialog = new ResignNoticeDialog(this);
-        alarmDialog.setButtonCallback(new BaseDialog.ButtonCallback() {
+        alarmDialog.setCallback(new BaseDialog.ButtonCallback() {
             @Override
             public void onLeftClick() {
 

@@ -2,9 +2,9 @@ package net.valvoro.parking.pos.db;
 
 import g.a.a.a.converter.dao.OrderRecordDao;
 
-import b.q.j_2;
+import androidx.room.RoomDatabase;
 
-public abstract class UserDatabase extends j_2 {
+public abstract class UserDatabase extends RoomDatabase {
 
     /**
      * Returns one shared DAO instance, which the subclass creates on first use.

@@ -112,6 +112,10 @@ public class SecurityUtils {
         return null;
     }
 
+    public String decrypt(String value) {
+        return parsePlateNumber(value);
+    }
+
     public String signTriple(String device, String timestamp, String address) {
         String playload = String.format("%s%s%s%s", device, timestamp, secretKey, address);
         try {

@@ -67,7 +67,7 @@ public class OrderViewModel extends BaseViewModel {
   public void cancelOrder(String orderId) {
     // The call completes without a value, so success posts a no-argument ApiResult and only
     // failure carries a message.
-    Disposable disposable = repository.acceptAssignTask(orderId)
+    Disposable disposable = repository.handleAssignTask(orderId)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             () -> messageResult.setValue(new ApiResult<>()),

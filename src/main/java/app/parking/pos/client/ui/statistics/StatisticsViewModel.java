@@ -256,7 +256,7 @@ public class StatisticsViewModel extends BaseViewModel {
     if (isFirst) {
       cursor = null;
     }
-    Disposable disposable = repository.getLaneList(key, startTime, endTime, type, cursor)
+    Disposable disposable = repository.getPlateIdentityList(key, startTime, endTime, type, cursor)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             response -> {

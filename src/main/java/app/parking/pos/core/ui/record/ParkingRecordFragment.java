@@ -18,12 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import g.a.a.a.base.ProgressFragment;
 import g.a.a.a.base.ConditionChecker;
@@ -70,7 +70,7 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
 
     public ParkingRecordAdapter adapter;
 
-    public ParkingRecordViewModel viewModel;
+    public RecordViewModel viewModel;
 
     // 页面数据
     public int tabIndex = 0;
@@ -103,21 +103,21 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
      * refreshLayout and the inputs.
      */
     public final void observeViewModel() {
-        viewModel.getAccountInfo().a(this, info -> this.parkingInfo = info);
-        viewModel.pageResult.a(this, result -> {
+        viewModel.getAccountInfo().observe(this, info -> this.parkingInfo = info);
+        viewModel.pageResult.observe(this, result -> {
             if (result.code == 0) {
                 onRecordsLoaded(result.data);
             } else {
                 // refreshing picks the end-of-load call that matches the request that failed.
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取停车记录失败:" + result.message);
             }
         });
-        viewModel.scanResult.a(this, result -> {
+        viewModel.scanResult.observe(this, result -> {
             // Closes the dialog opened in onActivityResult, whatever the outcome.
             dismissDialog();
             if (result.code == 0) {
@@ -148,8 +148,8 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.logParkingDebug("ParkingRecordFragment onCreateView");
         View view = inflater.inflate(R.layout.fragment_parking_record, container, false);
-        v.a_2 factory = new ParkingRecordViewModelFactory();
-        viewModel = new v(this, factory).a(ParkingRecordViewModel.class);
+        ViewModelProvider.Factory factory = new RecordViewModelFactory();
+        viewModel = new ViewModelProvider(this, factory).get(RecordViewModel.class);
         // bindViews must come before observeViewModel and selectTab, because both use the views
         // and the adapter.
         bindViews(view);
@@ -227,15 +227,15 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
      */
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onScanClick() {
+        public void onRightIconClick() {
             // Set before launching, so the resume after the camera does not reload over the
             // pending scan.
             skipResume = true;
@@ -243,7 +243,7 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         }
 
         @Override
-        public void onResetClick() {
+        public void onRightTextClick() {
             // 清空搜索内容，重新请求数据
             carNumberInput.setText(AppFlags.lastPlateNumber);
             carportNumberInput.setText("");
@@ -296,9 +296,9 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
     /**
      * Pull-down reloads from the first page, and load-more asks for the next one.
      */
-    public d_2 refreshListener = refreshLayout -> loadRecords(true);
+    public OnRefreshListener refreshListener = refreshLayout -> loadRecords(true);
 
-    public b_2 loadMoreListener = refreshLayout -> loadRecords(false);
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> loadRecords(false);
 
     public IntListener itemClickListener = position -> {
         ParkingOrder item = adapter.getItem(position);
@@ -308,10 +308,10 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         ActivityLauncher.openOrderDetail(getActivity(), item.getId(), 0, pageSize);
     };
 
-    public RecyclerView.s scrollListener = new RecyclerView.s() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // Any scroll state change hides the keyboard.
             hideKeyboardIfFocused();
         }
@@ -379,8 +379,8 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         carNumberClear.setOnClickListener(tabClickListener);
         carportNumberClear.setOnClickListener(tabClickListener);
         searchButton.setOnClickListener(tabClickListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         // 搜索类型下拉框
         ArrayAdapter<String> statusFilterAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_free_spinner_drop, searchTypeLabels);
@@ -392,8 +392,8 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         adapter = new ParkingRecordAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
     }
 
     // 根据搜索内容搜索
@@ -425,7 +425,7 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         // to make.
         this.refreshing = refresh;
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so old rows never mix with the new
             // first page.
             adapter.setItems(null);
@@ -485,15 +485,15 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         if (response == null || response.items == null || response.items.size() == 0) {
             if (refreshing) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -502,17 +502,17 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         if (refreshing) {
             // The indicator follows ListResponse's success flag, not the result code.
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             // A refresh replaces the items; a load-more appends to them.
             adapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(response.items);
         }

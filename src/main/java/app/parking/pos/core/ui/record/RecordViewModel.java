@@ -11,11 +11,11 @@ import app.parking.data.CarportInfo;
 import app.parking.data.ListResponse;
 import app.parking.data.ParkingOrder;
 import app.parking.data.PlateResult;
-import app.parking.pos.core.data.Triple;
+import app.parking.data.ListResult;
 import app.util2.PlateRecognizer;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 
@@ -35,12 +35,12 @@ public class RecordViewModel extends BaseViewModel {
      */
     public String cursor;
 
-    public b.m.o<ApiResult<ListResponse<ParkingOrder>>> resultData
-            = new b.m.o<>();
+    public androidx.lifecycle.MutableLiveData<ApiResult<ListResponse<ParkingOrder>>> resultData
+            = new androidx.lifecycle.MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<ParkingOrder>>> pageResult
             = resultData;
-    public b.m.o<ApiResult<PlateResult>> scanResultData
-            = new b.m.o<>();
+    public androidx.lifecycle.MutableLiveData<ApiResult<PlateResult>> scanResultData
+            = new androidx.lifecycle.MutableLiveData<>();
     public LiveData<ApiResult<PlateResult>> scanResult
             = scanResultData;
 
@@ -55,7 +55,7 @@ public class RecordViewModel extends BaseViewModel {
         // arrives.
         String start = refresh ? null : cursor;
 
-        e.a.o<Triple<List<ParkingOrder>, String, Boolean>> request = null;
+        io.reactivex.Observable<ListResult<ParkingOrder>> request = null;
         // Types 0 to 4 pick the list. Any other value leaves request null, so nothing is loaded
         // and no result is posted.
         switch (type) {
@@ -87,21 +87,21 @@ public class RecordViewModel extends BaseViewModel {
             }
         }
         if (request != null) {
-            b_2 disposable = request
-                    .a(a_2.a())
-                    .a(data -> {
+            Disposable disposable = request
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> {
                         // The next cursor is stored before the page is posted, so a load-more
-                        // started by an observer already uses it. Third and first go to
-                        // ListResponse in that order.
-                        cursor = data.getSecond();
-                        resultData.b(new ApiResult<>(0, "",
-                                new ListResponse(data.getThird(), data.getFirst())));
+                        // started by an observer already uses it. An empty cursor marks the
+                        // last page.
+                        cursor = data.getMessage();
+                        resultData.setValue(new ApiResult<>(0, "",
+                                new ListResponse(data.isMessageEmpty(), data.getItems())));
                     }, err -> {
                         // On failure the cursor is left as it was, so a retried load-more asks for
                         // the same page again.
-                        resultData.b(new ApiResult<>(-1, err.getMessage()));
+                        resultData.setValue(new ApiResult<>(-1, err.getMessage()));
                     });
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -115,18 +115,18 @@ public class RecordViewModel extends BaseViewModel {
      */
     public void parseScanIntent(Intent data, String supportAnpr, String showSnapImage,
                                 String showPlateList, String showCpp) {
-        b_2 disposable = e.a.o
-                .b(() -> {
+        Disposable disposable = io.reactivex.Observable
+                .fromCallable(() -> {
                     return PlateRecognizer.parsePlateResult(
                             data, supportAnpr, showSnapImage, showPlateList, showCpp);
                 })
-                .b(e.a.c0.b_2.b())
-                .a(a_2.a())
-                .a(result -> {
-                    scanResultData.b(new ApiResult<>(0, "", result));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    scanResultData.setValue(new ApiResult<>(0, "", result));
                 }, err -> {
-                    scanResultData.b(new ApiResult<>(-1, err.getMessage()));
+                    scanResultData.setValue(new ApiResult<>(-1, err.getMessage()));
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package app.parking.pos.core.ui.record;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.OrderRepository;
 import app.data.remote.UserRepository;
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Both repositories come from the current login session when the factory is built. requireNonNull
  * makes construction throw when there is no session.
  */
-public class RecordViewModelFactory implements v.a_2{
+public class RecordViewModelFactory implements ViewModelProvider.Factory{
     public final OrderRepository recordRepo = Objects.requireNonNull(
             ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     public final UserRepository accountRepo = Objects.requireNonNull(
@@ -21,7 +21,7 @@ public class RecordViewModelFactory implements v.a_2{
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; this always returns a RecordViewModel.
         return (T)new RecordViewModel(recordRepo, accountRepo);
     }

@@ -2,10 +2,10 @@ package com.parking.pos.app.ui.task;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.TaskService;
@@ -29,11 +29,11 @@ public class RecordViewModel extends BaseViewModel {
     public String searchCode;
 
     // 列表源数据
-    public o<ApiResult<ListResponse<OrderInfo>>> recordsSource = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<OrderInfo>>> recordsSource = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<OrderInfo>>> records = recordsSource;
 
     // 可执行操作源数据
-    public o<ApiResult<TaskResult>> actionSource = new o<>();
+    public MutableLiveData<ApiResult<TaskResult>> actionSource = new MutableLiveData<>();
     public LiveData<ApiResult<TaskResult>> action = actionSource;
 
     public RecordViewModel(TaskService repository) {
@@ -47,7 +47,7 @@ public class RecordViewModel extends BaseViewModel {
      * @param mode    列表类型，取值 0、1、2
      */
     public void loadRecords(boolean refresh, int mode, String carNumber, String stallNumber) {
-        e.a.o<ListResult<OrderInfo>> observable = null;
+        io.reactivex.Observable<ListResult<OrderInfo>> observable = null;
         String searchCode;
         // A refresh drops the cursor so the first page is requested. A load-more continues from
         // the stored cursor.
@@ -70,18 +70,18 @@ public class RecordViewModel extends BaseViewModel {
                 break;
         }
         if (observable != null) {
-            b_2 d = observable.a(a_2.a())
-                    .a(result -> {
+            Disposable d = observable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         // Every success overwrites the cursor, including a refresh, so the next
                         // load-more follows this page.
                         this.searchCode = result.getSearchCode();
                         // Code 0 only means the call completed. The server's own success flag
                         // travels inside ListResponse.
-                        recordsSource.b(new ApiResult<>(0, "", new ListResponse<>(result.isSuccess(), result.getItems())));
+                        recordsSource.setValue(new ApiResult<>(0, "", new ListResponse<>(result.isSuccess(), result.getItems())));
                     }, throwable -> {
-                        recordsSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                        recordsSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                     });
-            compositeDisposable.c(d);
+            compositeDisposable.add(d);
         }
     }
 
@@ -90,14 +90,14 @@ public class RecordViewModel extends BaseViewModel {
      * can be null.
      */
     public void finishRecord(String recordId) {
-        b_2 d = repository.forwardTask(recordId)
-                .a(a_2.a())
-                .a(() -> {
-                    actionSource.b(new ApiResult<>());
+        Disposable d = repository.forwardTask(recordId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    actionSource.setValue(new ApiResult<>());
                 }, throwable -> {
-                    actionSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    actionSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 }

@@ -37,7 +37,7 @@ public final class NotUploadedPaymentDao implements PaymentRecordDao {
           stmt.bindString(2, value.name);
         }
         // type is the only field bound without a null branch.
-        stmt.a(3, value.type);
+        stmt.bindLong(3, value.type);
         final Long _tmp;
         // createdAt is stored as epoch milliseconds. A null value is stored as NULL.
         _tmp = DateConverter.toTimestamp(value.createdAt);

@@ -3,8 +3,8 @@ package g.a.a.a.g0.imageload;
 import android.content.Context;
 import android.widget.ImageView;
 
-import d.c.a.b_2;
-import d.c.a.o.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,20 +24,20 @@ public class ImageLoader {
   public static void loadImage(Context context, ImageView imageView, String url) {
     if (baseUrl != null) {
       // the base URL is sent as Referer header with every image request
-      g_2 glideUrl = new g_2(url, () -> {
+      GlideUrl glideUrl = new GlideUrl(url, () -> {
         // The lambda reads the static field when it runs, so it uses the current baseUrl value.
         Map<String, String> headers = new HashMap<>();
         headers.put("Referer", baseUrl);
         return headers;
       });
-      b_2.d(context).a(glideUrl).a(imageView);
+      Glide.with(context).load(glideUrl).into(imageView);
     } else {
-      b_2.d(context).a(url).a(imageView);
+      Glide.with(context).load(url).into(imageView);
     }
   }
 
   public static void loadFile(Context context, ImageView imageView, File file) {
-    b_2.d(context).a(file).a(imageView);
+    Glide.with(context).load(file).into(imageView);
   }
 
   /**
@@ -45,19 +45,19 @@ public class ImageLoader {
    */
   public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholderRes) {
     if (baseUrl != null) {
-      g_2 glideUrl = new g_2(url, () -> {
+      GlideUrl glideUrl = new GlideUrl(url, () -> {
         Map<String, String> headers = new HashMap<>();
         headers.put("Referer", baseUrl);
         return headers;
       });
-      b_2.d(context).a(glideUrl).b(placeholderRes).a(imageView);
+      Glide.with(context).load(glideUrl).placeholder(placeholderRes).into(imageView);
     } else {
-      b_2.d(context).a(url).b(placeholderRes).a(imageView);
+      Glide.with(context).load(url).placeholder(placeholderRes).into(imageView);
     }
   }
 
   public static void loadFileWithPlaceholder(Context context, ImageView imageView, File file, int placeholderRes) {
-    b_2.d(context).a(file).b(placeholderRes).a(imageView);
+    Glide.with(context).load(file).placeholder(placeholderRes).into(imageView);
   }
 
 }

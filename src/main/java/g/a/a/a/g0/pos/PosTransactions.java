@@ -66,8 +66,8 @@ public final class PosTransactions {
     LogUtil.logParkingDebug("scan result: " + transResponse.toString());
     String traceNo = transResponse.getString("traceNo");
     String transNo = new JSONObject(transResponse.getString("memInfo")).getString("transNo");
-    // The amount is scaled back to cents and the cast truncates, e.g. amt 12.5 gives 1250.
-    int amountInCent = (int) (transResponse.getDouble("amt") * 100);
+    // The amount is scaled back to cents, rounded: amt 19.99 gives 1999.
+    int amountInCent = (int) Math.round(transResponse.getDouble("amt") * 100);
     String channelName = new JSONObject(transResponse.getString("memInfo")).getString("channelName");
     final String payType;
     // Channel names are tested in this order; the first match sets payType, and no match gives the
@@ -145,7 +145,7 @@ public final class PosTransactions {
     String refNo = transResponse.getString("refNo");
     // Joined with dashes, e.g. batch 1, trace 2 and ref 3 give "1-2-3".
     String transNo = String.format("%s-%s-%s", batchNo, traceNo, refNo);
-    int amountInCent = (int) (transResponse.getDouble("amt") * 100);
+    int amountInCent = (int) Math.round(transResponse.getDouble("amt") * 100);
     String datetime = String.format("%s %s",
         transResponse.getString("date").replace('/', '-'),
         transResponse.getString("time"));

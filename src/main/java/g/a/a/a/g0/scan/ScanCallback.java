@@ -2,7 +2,7 @@ package g.a.a.a.g0.scan;
 
 import android.content.Intent;
 
-import d.h.a.a.b_2;
+import device.mnt.printer.sdk.MntPrinter;
 
 /**
  * Implementations receive the scan outcome as an Intent through onScanResult.
@@ -13,7 +13,7 @@ public interface ScanCallback {
 
     void startScan();
 
-    b_2 getSession();
+    MntPrinter getSession();
 
     void close();
 

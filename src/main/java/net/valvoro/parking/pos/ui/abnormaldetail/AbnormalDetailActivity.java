@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.CarportInfo;
 import app.parking.data.ListResponse;
@@ -243,8 +243,8 @@ public class AbnormalDetailActivity extends BaseActivity {
         topbar.setListener(topbarListener);
         // Pulling the record list down to refresh reloads the dispatch records through
         // refreshListener.
-        refreshLayout.a(refreshListener);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new AbnormalRecordAdapter();
         recordAdapter.setListener(recordSelectListener);
@@ -263,10 +263,10 @@ public class AbnormalDetailActivity extends BaseActivity {
      */
     private void observeViewModel() {
         // 保存泊位信息，用于水印和驳回对话框
-        viewModel.getSettings().a(this, settings -> carportInfo = settings);
+        viewModel.getSettings().observe(this, settings -> carportInfo = settings);
 
         // 获取详情成功或失败处理
-        viewModel.detail.a(this, result -> {
+        viewModel.detail.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 // 获取详情成功
@@ -278,7 +278,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         });
 
         // 取消异常成功或失败后处理
-        viewModel.bind.a(this, result -> {
+        viewModel.bind.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("取消异常成功");
@@ -289,7 +289,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         });
 
         // 关闭异常成功或失败后处理
-        viewModel.clear.a(this, result -> {
+        viewModel.clear.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("关闭异常成功");
@@ -300,7 +300,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         });
 
         // 驳回异常成功或失败后处理
-        viewModel.delete.a(this, result -> {
+        viewModel.delete.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("驳回异常成功");
@@ -311,7 +311,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         });
 
         // 获取派单记录成功或失败后处理
-        viewModel.list.a(this, result -> {
+        viewModel.list.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 bindRecords(result.data);
@@ -321,7 +321,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         });
 
         // 上传图片信息
-        viewModel.upload.a(this, result -> {
+        viewModel.upload.observe(this, result -> {
             // One upload finishes at a time. The URL is stored in the slot named by
             // uploadingIndex, then the submit method for the open dialog runs again to upload the
             // next photo or send the final request.
@@ -374,7 +374,7 @@ public class AbnormalDetailActivity extends BaseActivity {
             // The refresh icon reloads whatever the current tab shows: the record list on the
             // record tab, the detail on the base tab.
             if (refreshLayout.getVisibility() == View.VISIBLE) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 loadDetail();
             } else {
                 showProgressDialog();
@@ -507,7 +507,7 @@ public class AbnormalDetailActivity extends BaseActivity {
      */
     private RejectAbnormalDialog.RejectCallback rejectDialogListener = new RejectAbnormalDialog.RejectCallback() {
         @Override
-        public void onEvidenceChecked(int index, boolean checked) {
+        public void onItemClick(int index, boolean checked) {
             selectedPhotoIndex = index;
             switch (selectedPhotoIndex) {
                 case 0:
@@ -535,7 +535,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvidenceRemoved(int index) {
+        public void onSlotClick(int index) {
             // 清除上传图片信息
             switch (index) {
                 case 0:
@@ -555,7 +555,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm(String content) {
+        public void onSubmit(String content) {
             // 先上传图片，再驳回异常
             remark = content;
             showProgressDialog();
@@ -568,7 +568,7 @@ public class AbnormalDetailActivity extends BaseActivity {
     /**
      * 刷新时重新加载派单记录
      */
-    private d_2 refreshListener = refreshLayout -> loadDetail();
+    private OnRefreshListener refreshListener = refreshLayout -> loadDetail();
 
     /**
      * 点击了派单记录的处理
@@ -687,14 +687,14 @@ public class AbnormalDetailActivity extends BaseActivity {
     private void bindRecords(ListResponse<PayDetail> response) {
         // With no records the adapter is not updated; loadDetail has already emptied it.
         if (response == null || response.items == null || response.items.size() == 0) {
-            refreshLayout.e();
+            refreshLayout.finishRefreshWithNoMoreData();
             return;
         }
 
         if (response.success) {
-            refreshLayout.e();
+            refreshLayout.finishRefreshWithNoMoreData();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
 
         recordAdapter.setItems(response.items);
@@ -706,7 +706,7 @@ public class AbnormalDetailActivity extends BaseActivity {
     private void loadDetail() {
         // Despite its name, this method queries the dispatch record list, not the detail.
         showProgressDialog();
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
         recordAdapter.setItems((List<PayDetail>) null);
         viewModel.loadList(abnormalId);
     }
@@ -891,7 +891,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         // openings.
         if (cancelDialog == null) {
             cancelDialog = CancelAbnormalDialog.create(this);
-            cancelDialog.applyBuilder(cancelDialogListener);
+            cancelDialog.setListener(cancelDialogListener);
         }
         cancelDialog.show();
     }
@@ -905,7 +905,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         // same dialog keeps its photos.
         if (closeDialog == null) {
             closeDialog = CloseAbnormalDialog.create(this);
-            closeDialog.applyBuilder(closeDialogListener);
+            closeDialog.setListener(closeDialogListener);
             // 清除已选择的照片
             rejectDialog = null;
             firstPhotoPath = null;
@@ -927,7 +927,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         if (rejectDialog == null) {
             rejectDialog = RejectAbnormalDialog.create(this);
             rejectDialog.setDescription(TextUtils.isEmpty(handlerName) ? carportInfo.getOwnerName() : handlerName);
-            rejectDialog.applyBuilder(rejectDialogListener);
+            rejectDialog.setCallback(rejectDialogListener);
             // 清除已选择的照片
             closeDialog = null;
             firstPhotoPath = null;

@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.record.RecordListViewModel;
@@ -105,7 +105,7 @@ public class AbnormalParkingActivity extends BaseActivity {
                 hideKeyboardIfFocused();
                 break;
             case R.id.btn_upload:
-                ActivityLauncher.startAbnormalUpload(this);
+                ActivityLauncher.openUploadAbnormal(this);
                 break;
         }
     };
@@ -115,7 +115,7 @@ public class AbnormalParkingActivity extends BaseActivity {
         if (message == null) {
             return;
         }
-        ActivityLauncher.startAbnormalDetail(this, message.getOrderId());
+        ActivityLauncher.openAbnormalDetail(this, message.getOrderId());
     };
 
     public AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
@@ -204,7 +204,7 @@ public class AbnormalParkingActivity extends BaseActivity {
     public final void observeList() {
         // One observer serves both refresh and load-more, and it closes the progress dialog opened
         // in loadData on success and on failure alike.
-        viewModel.recordsLiveData.a(this, result -> {
+        viewModel.recordsLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onListLoaded((ListResponse) result.data);
@@ -253,31 +253,31 @@ public class AbnormalParkingActivity extends BaseActivity {
         if (result == null || result.items == null || result.items.size() == 0) {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         } else {
             // An empty refresh needs no setData because loadData already cleared the list.
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setData(result.items);
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.addData(result.items);
             }
@@ -310,7 +310,7 @@ public class AbnormalParkingActivity extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Clearing before the request keeps rows from the previous filter off screen while the
             // new page loads.
             adapter.setData((List<VehicleInfo>) null);

@@ -64,12 +64,12 @@ public class AccountBalanceActivity extends BaseActivity {
                 onUnbindClicked();
                 break;
             case R.id.ib_record:
-                ActivityLauncher.startBalanceRecord(this);
+                ActivityLauncher.openPosPayRecord(this);
                 break;
             case R.id.ib_coupon:
                 // boundUserId is null until an account load has succeeded. The coupon block is
                 // hidden while no phone is bound.
-                ActivityLauncher.startCoupon((Context) this, boundUserId);
+                ActivityLauncher.openAccountCoupon((Context) this, boundUserId);
                 break;
         }
     };
@@ -109,11 +109,11 @@ public class AccountBalanceActivity extends BaseActivity {
         if (confirmDialog == null) {
             BaseDialog.BaseBuilder baseBuilder = new BaseDialog.BaseBuilder();
             baseBuilder.setTitle("提示");
-            baseBuilder.setMessage("您确定要解绑吗？");
-            baseBuilder.setCancelText("取消");
-            baseBuilder.setConfirmText("确定");
-            confirmDialog = baseBuilder.build(this, -1);
-            confirmDialog.setButtonCallback(dialogListener);
+            baseBuilder.setContent("您确定要解绑吗？");
+            baseBuilder.setLeftText("取消");
+            baseBuilder.setRightText("确定");
+            confirmDialog = baseBuilder.create(this, -1);
+            confirmDialog.setCallback(dialogListener);
             confirmDialog.setSize(300, 180);
         }
         confirmDialog.show();
@@ -121,11 +121,11 @@ public class AccountBalanceActivity extends BaseActivity {
 
     public BaseDialog.ButtonCallback dialogListener = new BaseDialog.ButtonCallback() {
         @Override
-        public void onCancel() {
+        public void onLeftClick() {
         }
 
         @Override
-        public void onConfirm(String name) {
+        public void onRightClick(String name) {
             // The clearLiveData observer closes this progress dialog whether the unbind succeeds
             // or fails.
             showProgressDialog();
@@ -148,7 +148,7 @@ public class AccountBalanceActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.accountInfoLiveData.a(this, result -> {
+        viewModel.accountInfoLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 applyAccountInfo((AccountInfoResponse) result.data);
@@ -157,7 +157,7 @@ public class AccountBalanceActivity extends BaseActivity {
             }
         });
 
-        viewModel.clearLiveData.a(this, result -> {
+        viewModel.clearLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("解绑用户成功");
@@ -171,7 +171,7 @@ public class AccountBalanceActivity extends BaseActivity {
     }
 
     public final void startBind() {
-        ActivityLauncher.startBindAccount(this);
+        ActivityLauncher.openBindPeopleAccount(this);
     }
 
     public final void onUnbindClicked() {

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.viewmodel.pass.RecordViewModel;
 import app.viewmodel.pass.RecordViewModelFactory;
@@ -22,7 +22,7 @@ import app.parking.util.SpaceItemDecoration;
 import app.parking.util.DensityUtil;
 import app.util2.IntListener;
 import app.parking.data.ListResponse;
-import app.data.Coupon;
+import app.parking.data.Coupon;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class AccountCouponActivity extends BaseActivity {
     private CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
@@ -68,19 +68,19 @@ public class AccountCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
 
-    private d_2 refreshListener = refreshLayout -> loadData(true);
+    private OnRefreshListener refreshListener = refreshLayout -> loadData(true);
 
-    private b_2 loadMoreListener = refreshLayout -> loadData(false);
+    private OnLoadMoreListener loadMoreListener = refreshLayout -> loadData(false);
 
     private IntListener itemClickListener = new IntListener() {
 
@@ -120,15 +120,15 @@ public class AccountCouponActivity extends BaseActivity {
     }
 
     private void loadCouponList() {
-        viewModel.couponListResult.a(this, result -> {
+        viewModel.couponListResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showCoupons(result.data);
             } else {
                 if (loadingMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取优惠券列表失败:" + result.message);
             }
@@ -141,14 +141,14 @@ public class AccountCouponActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_list);
 
         topbar.setListener(topbarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AccountCouponAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
     }
 
     @Override
@@ -221,31 +221,31 @@ public class AccountCouponActivity extends BaseActivity {
         if (data == null || data.items == null || data.items.size() == 0) {
             if (loadingMore) {
                 if (data != null && data.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (data != null && data.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (loadingMore) {
             if (data.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setNewData(data.items);
         } else {
             if (data.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.addData(data.items);
         }
@@ -259,7 +259,7 @@ public class AccountCouponActivity extends BaseActivity {
         loadingMore = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             adapter.setNewData((List<Coupon>) null);
         }
         if (noOrderContext) {

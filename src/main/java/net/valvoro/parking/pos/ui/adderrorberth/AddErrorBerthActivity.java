@@ -55,7 +55,7 @@ public class AddErrorBerthActivity extends BaseActivity {
 
     private CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
@@ -65,12 +65,12 @@ public class AddErrorBerthActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
@@ -169,7 +169,7 @@ public class AddErrorBerthActivity extends BaseActivity {
     }
 
     private void saveBerth() {
-        viewModel.saveResult.a(this, result -> {
+        viewModel.saveResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("保存成功");

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.ArrearNoticeAdapter;
 import app.launch.material.MaterialViewModel;
@@ -62,7 +62,7 @@ public class ArrearNoticeActivity extends BaseActivity {
 
     private CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
@@ -72,12 +72,12 @@ public class ArrearNoticeActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
@@ -97,9 +97,9 @@ public class ArrearNoticeActivity extends BaseActivity {
         }
     };
 
-    private d_2 refreshListener = refreshLayout -> loadData(true);
+    private OnRefreshListener refreshListener = refreshLayout -> loadData(true);
 
-    private b_2 loadMoreListener = refreshLayout -> loadData(false);
+    private OnLoadMoreListener loadMoreListener = refreshLayout -> loadData(false);
 
     private IntListener itemClickListener = position -> {
         UserInfo data = adapter.getItem(position);
@@ -169,15 +169,15 @@ public class ArrearNoticeActivity extends BaseActivity {
     }
 
     private void loadArrearList() {
-        viewModel.noticeListResult.a(this, result -> {
+        viewModel.noticeListResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showArrears(result.data);
             } else {
                 if (loadingMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取催缴列表失败:" + result.message);
             }
@@ -194,15 +194,15 @@ public class ArrearNoticeActivity extends BaseActivity {
 
         topbar.setListener(topbarListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ArrearNoticeAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
         tabUncomplete.setOnClickListener(tabClickListener);
         tabCompleted.setOnClickListener(tabClickListener);
@@ -221,32 +221,32 @@ public class ArrearNoticeActivity extends BaseActivity {
         if (data == null || data.items == null || data.items.size() == 0) {
             if (loadingMore) {
                 if (data != null && data.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (data != null && data.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (loadingMore) {
             if (data.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
 
             adapter.setNewData(data.items);
         } else {
             if (data.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.addData(data.items);
         }
@@ -256,7 +256,7 @@ public class ArrearNoticeActivity extends BaseActivity {
         loadingMore = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so an old tab's items are not shown
             // under a new tab.
             adapter.setNewData((List<UserInfo>) null);

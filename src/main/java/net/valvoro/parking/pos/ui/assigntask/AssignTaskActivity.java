@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.BaseDialog;
 import app.ui.adapter.TaskAdapter;
@@ -68,7 +68,7 @@ public class AssignTaskActivity extends BaseActivity {
     /**
      * 日期筛选控件
      */
-    public a_2 datePicker;
+    public DatePicker datePicker;
 
     /**
      * true 表示刷新, false 表示加载更多
@@ -106,7 +106,7 @@ public class AssignTaskActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assign_task);
-        orderViewModel = new v(this, new OrderViewModelFactory()).a(OrderViewModel.class);
+        orderViewModel = new ViewModelProvider(this, new OrderViewModelFactory()).get(OrderViewModel.class);
         // initView must run before selectTab(0), because the first fetch uses refreshLayout and
         // taskAdapter. The observers are also attached before that first load is started.
         initView();
@@ -141,56 +141,56 @@ public class AssignTaskActivity extends BaseActivity {
         clearPlateButton.setOnClickListener(tabClickListener);
         searchButton.setOnClickListener(tabClickListener);
         datePickerButton.setOnClickListener(tabClickListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter = new TaskAdapter();
         taskAdapter.setListener(handleListener);
         recyclerView.setAdapter(taskAdapter);
-        recyclerView.a( scrollListener);
+        recyclerView.addOnScrollListener( scrollListener);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
     }
 
     public final void observeViewModel() {
-        orderViewModel.orderPage.a(this, (t) -> {
+        orderViewModel.orderPage.observe(this, (t) -> {
             // Dismissed on both success and failure, pairing with the showProgressDialog call in
             // fetchOrders.
             dismissProgressDialog();
-            if (t.a == 0) {
+            if (t.code == 0) {
                 //查询工单列表成功
-                handleOrderList(t.c);
+                handleOrderList(t.data);
             } else {
                 //查询工单列表失败
                 if (isLoadMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
-                showToast("获取工单列表失败:" + t.b);
+                showToast("获取工单列表失败:" + t.message);
             }
         });
 
-        orderViewModel.message.a(this, (t) -> {
+        orderViewModel.message.observe(this, (t) -> {
             dismissProgressDialog();
-            if (t.a == 0) {
+            if (t.code == 0) {
                 //处理工单成功
                 showToast("处理成功");
                 // Reloads from the first page so the handled task shows its new state.
                 fetchOrders(true);
             } else {
                 //处理工单失败
-                showToast("处理失败:" + t.b);
+                showToast("处理失败:" + t.message);
             }
         });
 
-        orderViewModel.count.a(this, (t) -> {
-            if (t.a == 0) {
+        orderViewModel.count.observe(this, (t) -> {
+            if (t.code == 0) {
                 //获取指派任务数量成功
-                showCount(t.c);
+                showCount(t.data);
             } else {
                 //获取指派任务数量失败
-                showToast("获取指派任务数量失败:" + t.b);
+                showToast("获取指派任务数量失败:" + t.message);
             }
         });
     }
@@ -249,9 +249,9 @@ public class AssignTaskActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> fetchOrders(true);
+    public OnRefreshListener refreshListener = refreshLayout -> fetchOrders(true);
 
-    public d.n.a.b.i.b_2 loadListener = refreshLayout -> fetchOrders(false);
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadListener = refreshLayout -> fetchOrders(false);
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -322,12 +322,12 @@ public class AssignTaskActivity extends BaseActivity {
         // Built once and reused, so the range, the initial selection and the callback are set only
         // on the first open.
         if (datePicker == null) {
-            datePicker = new a_2(this, 0);
+            datePicker = new DatePicker(this, 0);
             //可以直接调用以下方法，分别设置起止日期
-            datePicker.d(
+            datePicker.setRangeStart(
                     2020, 1, 1
             );
-            datePicker.c(
+            datePicker.setRangeEnd(
                     2030, 12, 31
             );
             try {
@@ -335,17 +335,17 @@ public class AssignTaskActivity extends BaseActivity {
                 // Calendar.MONTH counts from zero, so adding 1 gives the 1 to 12 month the picker
                 // takes.
                 int month = calendar.get(Calendar.MONTH) + 1;
-                datePicker.e(calendar.get(Calendar.YEAR), month, calendar.get(Calendar.DATE));
+                datePicker.setSelectedItem(calendar.get(Calendar.YEAR), month, calendar.get(Calendar.DATE));
             } catch (Exception e) {
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
-            datePicker.a(3f);
-            datePicker.b("选择筛选日期");
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
-            datePicker.b(20);
-            datePicker.b(20, 0);
-            datePicker.a((a_2.f_2) (year, month, day) -> {
+            datePicker.setLineSpaceMultiplier(3f);
+            datePicker.setTitleText("选择筛选日期");
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
+            datePicker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 // %s does not zero-pad, so month 3 becomes "3", not "03".
                 dateFilter = String.format(Locale.CHINA, "%s-%s-%s", year, month, day);
@@ -353,7 +353,7 @@ public class AssignTaskActivity extends BaseActivity {
                 applyPlateFilter();
             });
         }
-        datePicker.g();
+        datePicker.show();
     }
 
     /**
@@ -367,15 +367,15 @@ public class AssignTaskActivity extends BaseActivity {
         if (page == null || page.items == null || page.items.size() == 0) {
             if (isLoadMore) {
                 if (page != null && page.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (page != null && page.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -385,17 +385,17 @@ public class AssignTaskActivity extends BaseActivity {
         if (isLoadMore) {
             // 刷新
             if (page.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             taskAdapter.setItems(page.items);
         } else {
             // 加载更多
             if (page.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
 
             //追加列表数据
@@ -414,7 +414,7 @@ public class AssignTaskActivity extends BaseActivity {
         showProgressDialog();
         // A refresh empties the list first, so an empty or failed first page leaves nothing shown.
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             taskAdapter.setItems(null);
         }
         orderViewModel.loadOrders(isRefresh, tabType, plateKeyword, dateFilter);

@@ -15,16 +15,16 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import app.parking.data.OrderImage;
-import app.parking.pos.core.model.ParkingItem;
+import app.parking.data.ParkingItem;
 import app.parking.data.ParkingSession;
 import app.parking.data.ParkingSpaceStatus;
 import app.parking.data.ReasonItem;
@@ -94,7 +94,7 @@ public class AssistPosActivity extends BasePrintActivity {
     public List<ReasonItem> deviceTypes; //设备类型列表
 
     // 定时器
-    public e.a.v.b_2 refreshTimer;
+    public io.reactivex.disposables.Disposable refreshTimer;
 
     public AssistPosViewModel assistPosViewModel;
 
@@ -109,8 +109,8 @@ public class AssistPosActivity extends BasePrintActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assist_pos);
         // Observers are registered before the loads start.
-        assistPosViewModel = new v(this, new AssistPosViewModelFactory()).a(AssistPosViewModel.class);
-        bindBaseViewModel(assistPosViewModel);
+        assistPosViewModel = new ViewModelProvider(this, new AssistPosViewModelFactory()).get(AssistPosViewModel.class);
+        setTicketListener(assistPosViewModel);
         initView();
         initViewModelListener();
         initTimer();
@@ -149,7 +149,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 finish();
                 break;
             case R.id.iv_right_icon:
-                srl_refresh.a();
+                srl_refresh.autoRefresh();
                 submitShiftRecord();
                 break;
             case R.id.tv_verify_number: // 车牌校验
@@ -163,7 +163,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 break;
         }
     };
-    public d_2 onRefreshListener = refreshLayout -> submitShiftRecord();
+    public OnRefreshListener onRefreshListener = refreshLayout -> submitShiftRecord();
 
     // ==================== 排班相关方法 ====================
     public AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
@@ -209,22 +209,22 @@ public class AssistPosActivity extends BasePrintActivity {
     };
     public PictureVerifyDialog.VerifyListener verifyListener = new PictureVerifyDialog.VerifyListener() {
         @Override
-        public void onWrongPlate() {
+        public void onVerifyFix() {
             showErrorReasonDialog();
         }
 
         @Override
-        public void onCorrect() {
+        public void onVerifySure() {
             submitWithReason("", true, null);
         }
 
         @Override
-        public void onCannotFix() {
+        public void onVerifyUnfix() {
             showRepairReasonDialog();
         }
 
         @Override
-        public void onNoPlate() {
+        public void onNoNumberCar() {
             verifyDialog.dismiss();
             ActivityLauncher.openSetNoNumberCar(AssistPosActivity.this, selectedParking.getSession().getOrderNo(), selectedParking.getSpaceId(), selectedParking.getPlateNo(), 110);
         }
@@ -239,13 +239,13 @@ public class AssistPosActivity extends BasePrintActivity {
         rv_parking_info = (RecyclerView) findViewById(R.id.rv_parking_info);
         iv_left_icon.setOnClickListener(onClickListener);
         iv_right_icon.setOnClickListener(onClickListener);
-        srl_refresh.a(onRefreshListener);
-        srl_refresh.h(false);
+        srl_refresh.setOnRefreshListener(onRefreshListener);
+        srl_refresh.setEnableLoadMore(false);
         rv_parking_info.setLayoutManager(new GridLayoutManager(this, spanCount));
         parkingListAdapter = new ParkingListAdapter();
         parkingListAdapter.setOnItemClickListener(new IntListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onResult(int position) {
                 ParkingItem parkingInfo = parkingListAdapter.getItem(position);
                 if (parkingInfo == null) return;
                 // Status 2 spaces ignore both click and long click. Long click also ignores status
@@ -261,7 +261,7 @@ public class AssistPosActivity extends BasePrintActivity {
 
         parkingListAdapter.setOnItemLongClickListener(new IntCallback() {
             @Override
-            public void onItemLongClick(int position) {
+            public void onResult(int position) {
                 ParkingItem parkingInfo = parkingListAdapter.getItem(position);
                 if (parkingInfo == null) return;
                 if (parkingInfo.getStatus() == 2) {
@@ -294,7 +294,7 @@ public class AssistPosActivity extends BasePrintActivity {
         // The two-column layout follows the configured column count.
         parkingListAdapter.setTwoColumn(spanCount == 2);
         rv_parking_info.setAdapter(parkingListAdapter);
-        rv_parking_info.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
+        rv_parking_info.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
     }
 
     // ==================== 数据展示方法 ====================
@@ -327,7 +327,7 @@ public class AssistPosActivity extends BasePrintActivity {
         primaryReason = selectedReason = orderCategory;
         // The only caller passes an ArrayList built from the image results.
         verifyDialog = PictureVerifyDialog.newInstance(this, (ArrayList<String>) imagePaths, orderNo, orderCategory, true);
-        verifyDialog.applyBuilder(verifyListener);
+        verifyDialog.setListener(verifyListener);
         // Confirming is allowed only when the space has an order number.
         verifyDialog.setSureEnabled(!TextUtils.isEmpty(orderNo));
         verifyDialog.setVerifyMode(true);
@@ -342,10 +342,10 @@ public class AssistPosActivity extends BasePrintActivity {
      * 初始化轮询定时器，每10秒请求一次接口
      */
     public final void initTimer() {
-        refreshTimer = g_2.a(10L, TimeUnit.SECONDS)
-                .b(e.a.c0.b_2.b())
-                .a(e.a.u.b.a_2.a())
-                .a(interval -> {
+        refreshTimer = Observable.interval(10L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(interval -> {
                     // The timer runs from onCreate until onDestroy, but ticks are skipped while
                     // the screen is paused, so polling happens only while it is visible.
                     if (!isResumed) {
@@ -361,8 +361,8 @@ public class AssistPosActivity extends BasePrintActivity {
      * 停止轮询定时器
      */
     public final void stopTimer() {
-        if (refreshTimer != null && !refreshTimer.a()) {
-            refreshTimer.b();
+        if (refreshTimer != null && !refreshTimer.isDisposed()) {
+            refreshTimer.dispose();
         }
     }
 
@@ -485,7 +485,7 @@ public class AssistPosActivity extends BasePrintActivity {
     public final void showErrorReasonDialog() {
         if (errorReasonDialog == null) {
             errorReasonDialog = PlateNumberDialog.newInstance(this, errorReasons);
-            errorReasonDialog.applyBuilder(errorReasonListener);
+            errorReasonDialog.setCallback(errorReasonListener);
         }
         // The cached order number is shown when present, otherwise AppFlags.lastPlateNumber.
         if (TextUtils.isEmpty(this.orderNo)) {
@@ -534,12 +534,12 @@ public class AssistPosActivity extends BasePrintActivity {
         // observer on both success and failure, and also by a spinner change, so a new shift is
         // never blocked by a pending request.
         if (isRequesting) {
-            srl_refresh.d();
+            srl_refresh.finishRefresh();
             showToast("请勿重复请求");
             return;
         }
         if (shiftRecords == null || shiftRecords.size() == 0) {
-            srl_refresh.d();
+            srl_refresh.finishRefresh();
             showToast("无排班列表");
             return;
         }
@@ -618,10 +618,10 @@ public class AssistPosActivity extends BasePrintActivity {
     }
 
     public final void initViewModelListener() {
-        assistPosViewModel.shiftListLiveData.a(this, parkingListApiResult -> {
+        assistPosViewModel.shiftListLiveData.observe(this, parkingListApiResult -> {
             isRequesting = false;
             if (parkingListApiResult.code == 0) {
-                srl_refresh.d();
+                srl_refresh.finishRefresh();
                 // An empty list still replaces the shown items. Only a null list leaves the
                 // previous items in place.
                 if (parkingListApiResult.data == null || parkingListApiResult.data.size() == 0) {
@@ -632,7 +632,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 currentDutyPosition = sp_parking_duty.getSelectedItemPosition();
                 updateParkingList(parkingListApiResult.data);
             } else {
-                srl_refresh.d();
+                srl_refresh.finishRefresh();
                 if (TextUtils.isEmpty(parkingListApiResult.message)) return;
                 showToast("获取泊位信息失败:" + parkingListApiResult.message);
                 // Only these three messages empty the list. Any other error keeps the spaces from
@@ -642,7 +642,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 }
             }
         });
-        assistPosViewModel.shopInfoLiveData.a(this, shopInfoApiResult -> {
+        assistPosViewModel.shopInfoLiveData.observe(this, shopInfoApiResult -> {
             dismissProgressDialog();
             if (shopInfoApiResult.code == 0) {
                 handleOrderStatus(shopInfoApiResult.data);
@@ -650,34 +650,34 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("获取泊位状态失败:" + shopInfoApiResult.message);
             }
         });
-        assistPosViewModel.printTextLiveData.a(this, printTextApiResult -> {
+        assistPosViewModel.printTextLiveData.observe(this, printTextApiResult -> {
             if (printTextApiResult.code == 0) {
                 showToast("开始打印...");
                 // printOrderNo is set before printing starts so it names the selected space's
                 // order.
-                printOrderNo = selectedParking.getSession().getOrderNo();
+                orderNo = selectedParking.getSession().getOrderNo();
                 printText(printTextApiResult.data);
             } else {
                 dismissProgressDialog();
                 showToast("打印失败:" + printTextApiResult.message);
             }
         });
-        assistPosViewModel.printInvoiceLiveData.a(this, printInvoiceApiResult -> {
+        assistPosViewModel.printInvoiceLiveData.observe(this, printInvoiceApiResult -> {
             if (printInvoiceApiResult.code == 0) {
                 showToast("开始打印...");
-                printOrderNo = selectedParking.getSession().getOrderNo();
+                orderNo = selectedParking.getSession().getOrderNo();
                 printInvoices(printInvoiceApiResult.data);
             } else {
                 dismissProgressDialog();
                 showToast("打印失败:" + printInvoiceApiResult.message);
             }
         });
-        assistPosViewModel.statusUpdateLiveData.a(this, voidApiResult -> {
+        assistPosViewModel.statusUpdateLiveData.observe(this, voidApiResult -> {
             if (voidApiResult.code != 0) {
                 showToast("更新打印状态失败:" + voidApiResult.message);
             }
         });
-        assistPosViewModel.recordLiveData.a(this, listApiResult -> {
+        assistPosViewModel.recordLiveData.observe(this, listApiResult -> {
             if (listApiResult.code == 0) {
                 // The adapter also receives the types so it can render spaces by device.
                 deviceTypes = listApiResult.data;
@@ -686,7 +686,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("获取设备类型失败:" + listApiResult.message);
             }
         });
-        assistPosViewModel.employeeListLiveData.a(this, listApiResult -> {
+        assistPosViewModel.employeeListLiveData.observe(this, listApiResult -> {
             dismissProgressDialog();
             if (listApiResult.code == 0) {
                 // Verification needs at least one image; with none the dialog is not shown.
@@ -703,7 +703,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast(listApiResult.message);
             }
         });
-        assistPosViewModel.tokenLiveData.a(this, booleanApiResult -> {
+        assistPosViewModel.tokenLiveData.observe(this, booleanApiResult -> {
             dismissProgressDialog();
             if (booleanApiResult.code == 0) {
                 showToast("校验成功");
@@ -711,7 +711,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("校验失败:" + booleanApiResult.message);
             }
         });
-        assistPosViewModel.stringListLiveData.a(this, listApiResult -> {
+        assistPosViewModel.stringListLiveData.observe(this, listApiResult -> {
             if (listApiResult.code == 0) {
                 errorReasons.clear();
                 errorReasons.addAll(listApiResult.data);
@@ -719,7 +719,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("获取错误原因失败:" + listApiResult.message);
             }
         });
-        assistPosViewModel.reasonListLiveData.a(this, listApiResult -> {
+        assistPosViewModel.reasonListLiveData.observe(this, listApiResult -> {
             if (listApiResult.code == 0) {
                 unfixReasons.clear();
                 unfixReasons.addAll(listApiResult.data);
@@ -729,7 +729,7 @@ public class AssistPosActivity extends BasePrintActivity {
         });
         // Binding the shift records is followed at once by the first list request, because the
         // spinner's initial selection is skipped.
-        assistPosViewModel.shiftRecordLiveData.a(this, apiResult -> {
+        assistPosViewModel.shiftRecordLiveData.observe(this, apiResult -> {
             if (apiResult.code == 0) {
                 bindShiftRecords(apiResult.data);
                 submitShiftRecord();
@@ -737,7 +737,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("获取排班列表失败:" + apiResult.message);
             }
         });
-        assistPosViewModel.reserveLiveData.a(this, apiResult -> {
+        assistPosViewModel.reserveLiveData.observe(this, apiResult -> {
             if (apiResult.code == 0) {
                 // This only ever turns on. List requests sent before this result arrives use
                 // false.

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.BerthDataAdapter;
 import app.ui.adapter.BerthTitleAdapter;
@@ -56,17 +56,17 @@ public class BerthDataActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener mTopbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
@@ -135,7 +135,7 @@ public class BerthDataActivity extends BaseActivity {
 
     public BerthDataActivity() {
         // Refresh listener that is never attached to the layout
-        d_2 refreshListener = refreshLayout -> loadData();
+        OnRefreshListener refreshListener = refreshLayout -> loadData();
     }
 
     /**
@@ -155,7 +155,7 @@ public class BerthDataActivity extends BaseActivity {
      */
     public final void observeData() {
         // 泊位列表
-        mBerthListViewModel.berths.a(this, result -> {
+        mBerthListViewModel.berths.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 // Unchecked cast: on success the result data is expected to be a list of
@@ -163,7 +163,7 @@ public class BerthDataActivity extends BaseActivity {
                 List<BerthDataResponse> berths = (List) result.data;
                 showBerths(berths);
             } else {
-                mRefreshLayout.d();
+                mRefreshLayout.finishRefresh();
                 showToast("获取邀请列表失败:" + result.message);
             }
         });
@@ -203,8 +203,8 @@ public class BerthDataActivity extends BaseActivity {
         mEmptyView = findViewById(R.id.ll_empty_view);
 
         mTopbar.setListener(mTopbarListener);
-        mRefreshLayout.h(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mTitleList.setLayoutManager(new LinearLayoutManager(this));
         mTitleAdapter = new BerthTitleAdapter();
@@ -238,15 +238,15 @@ public class BerthDataActivity extends BaseActivity {
         mSortUp8.setOnClickListener(mSortClickListener);
         mSortDown8.setOnClickListener(mSortClickListener);
 
-        mTitleList.a(mScrollListener);
-        mBerthList.a(mScrollListener);
+        mTitleList.addOnScrollListener(mScrollListener);
+        mBerthList.addOnScrollListener(mScrollListener);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_berth_data);
-        mBerthListViewModel = new v(this, new BerthListViewModelFactory()).a(BerthListViewModel.class);
+        mBerthListViewModel = new ViewModelProvider(this, new BerthListViewModelFactory()).get(BerthListViewModel.class);
         // Order matters here: views must exist before the observer can touch the refresh layout
         // and adapters, and extras must be read before loadData passes mBerthIds on.
         initView();
@@ -268,7 +268,7 @@ public class BerthDataActivity extends BaseActivity {
      */
     public final void loadData() {
         showProgressDialog();
-        mRefreshLayout.g();
+        mRefreshLayout.resetNoMoreData();
         mTitleAdapter.setItems(null);
         mBerthAdapter.setItems(null);
         mEmptyView.setVisibility(View.VISIBLE);
@@ -278,11 +278,11 @@ public class BerthDataActivity extends BaseActivity {
     public final void showBerths(List<BerthDataResponse> berthDataList) {
         // On a null or empty result the empty view shown by loadData stays visible.
         if (berthDataList == null || berthDataList.size() == 0) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
-        mRefreshLayout.d();
+        mRefreshLayout.finishRefresh();
 
         // Ids and names are paired by position: the name at index i becomes the title of the berth
         // whose key equals id i. For example, ids "A1,A2" with names "East,West" give key "A2" the
@@ -402,9 +402,9 @@ public class BerthDataActivity extends BaseActivity {
      * Keeps the title list and the data list vertically in step by applying one list's scroll
      * delta to the other.
      */
-    public RecyclerView.s mScrollListener = new RecyclerView.s() {
+    public RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Both lists share this listener, so the list that scrolled is told apart by comparing
             // it with mTitleList.
             if (recyclerView.equals(mTitleList)) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.account.AccountViewModel;
 import app.viewmodel.account.AccountViewModelFactory;
@@ -33,17 +33,17 @@ public class BindPeopleAccountActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener mTopbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
@@ -74,7 +74,7 @@ public class BindPeopleAccountActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_people_account);
-        mAccountViewModel = new v(this, new AccountViewModelFactory()).a(AccountViewModel.class);
+        mAccountViewModel = new ViewModelProvider(this, new AccountViewModelFactory()).get(AccountViewModel.class);
         initView();
         observeResults();
     }
@@ -125,7 +125,7 @@ public class BindPeopleAccountActivity extends BaseActivity {
 
     public final void observeResults() {
         // 获取验证码结果
-        mAccountViewModel.verifyResult.a(this, result -> {
+        mAccountViewModel.verifyResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("获取验证码成功");
@@ -138,7 +138,7 @@ public class BindPeopleAccountActivity extends BaseActivity {
         });
 
         // 绑定结果
-        mAccountViewModel.passwordResult.a(this, result -> {
+        mAccountViewModel.passwordResult.observe(this, result -> {
             dismissProgressDialog();
             // Success closes the screen. On failure the screen stays open with the entered phone
             // and code kept.

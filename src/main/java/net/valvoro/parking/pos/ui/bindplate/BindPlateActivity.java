@@ -50,12 +50,12 @@ public class BindPlateActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             handleBack();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
@@ -177,8 +177,8 @@ public class BindPlateActivity extends BaseActivity {
 
     public final void observeViewModel() {
         // Cached for onActivityResult, and stays null until the first emission arrives.
-        viewModel.getNetworkStatus().a(this, res -> plateResult = res);
-        viewModel.codeResult.a(this, res -> {
+        viewModel.getNetworkStatus().observe(this, res -> plateResult = res);
+        viewModel.codeResult.observe(this, res -> {
             dismissProgressDialog();
             // Only code 0 shows the QR code; any other code keeps the input view and shows the
             // message.
@@ -189,7 +189,7 @@ public class BindPlateActivity extends BaseActivity {
             }
         });
 
-        viewModel.intentResult.a(this, res -> {
+        viewModel.intentResult.observe(this, res -> {
             dismissProgressDialog();
             if (res.code == 0) {
                 // Code 0 with no data means the camera image gave no plate, so the user must type

@@ -35,12 +35,12 @@ public class BlackListActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
@@ -90,7 +90,7 @@ public class BlackListActivity extends BaseActivity {
      * 加入黑名单之后
      */
     public final void observeBlacklistAdd() {
-        viewModel.operationResult.a(this, res -> {
+        viewModel.operationResult.observe(this, res -> {
             dismissProgressDialog();
             // Success closes the screen. Failure keeps it open with the number still entered, so
             // it can be retried.

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.parking.data.VehicleInfo2;
@@ -42,7 +42,7 @@ public class BreakOrderActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView listView;
     public BreakOrderAdapter adapter;
-    public c.a.a.b.a_2 datePicker;
+    public cn.qqtheme.framework.picker.DatePicker datePicker;
 
     public RecordListViewModel viewModel;
 
@@ -63,12 +63,12 @@ public class BreakOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
@@ -78,9 +78,9 @@ public class BreakOrderActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = refreshLayout1 -> loadOrders(true);
+    public OnRefreshListener refreshListener = refreshLayout1 -> loadOrders(true);
 
-    public b_2 loadMoreListener = refreshLayout1 -> loadOrders(false);
+    public OnLoadMoreListener loadMoreListener = refreshLayout1 -> loadOrders(false);
 
     /**
      * A missing item at this index is ignored and nothing opens.
@@ -146,28 +146,28 @@ public class BreakOrderActivity extends BaseActivity {
     public final void showDatePicker() {
         // The picker is built once and then reused, so it keeps the last choice between openings.
         if (datePicker == null) {
-            datePicker = new c.a.a.b.a_2(this, 0);
-            datePicker.d(2020, 1, 1);
-            datePicker.c(2030, 12, 31);
+            datePicker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+            datePicker.setRangeStart(2020, 1, 1);
+            datePicker.setRangeEnd(2030, 12, 31);
 
             try {
                 // 获取当前时间
                 Calendar ca = Calendar.getInstance();
                 // The 1 is added for the same zero-based month reason as in formatToday.
-                datePicker.e(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, ca.get(Calendar.DATE));
+                datePicker.setSelectedItem(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, ca.get(Calendar.DATE));
             } catch (Exception e) {
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
 
-            datePicker.a(3f);
-            datePicker.b("选择筛选日期");
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setLineSpaceMultiplier(3f);
+            datePicker.setTitleText("选择筛选日期");
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
 
-            datePicker.b(20);
-            datePicker.b(20, 0);
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
 
-            datePicker.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+            datePicker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
 
                 // Neither value is padded, so month 3 and day 5 produce "3-5" in the top bar.
@@ -179,12 +179,12 @@ public class BreakOrderActivity extends BaseActivity {
             });
         }
 
-        datePicker.g();
+        datePicker.show();
     }
 
     public final void observeBreakOrders() {
         viewModel.liveResults
-                .a(this, res -> {
+                .observe(this, res -> {
                     dismissProgressDialog();
                     // Only code 0 reaches the list; any other code shows the message and leaves
                     // the list unchanged.
@@ -204,14 +204,14 @@ public class BreakOrderActivity extends BaseActivity {
         topbar.setListener(topbarListener);
         topbar.setRightText(formatToday());
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BreakOrderAdapter();
         adapter.setItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
     }
 
     @Override
@@ -249,15 +249,15 @@ public class BreakOrderActivity extends BaseActivity {
             boolean success = result != null && result.success;
             if (isLoadingMore) {
                 if (success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -265,16 +265,16 @@ public class BreakOrderActivity extends BaseActivity {
 
         if (isLoadingMore) {
             if (result.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(result.items);
         } else {
             if (result.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(result.items);
         }
@@ -287,7 +287,7 @@ public class BreakOrderActivity extends BaseActivity {
         showProgressDialog();
 
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // The list is cleared before the request, so an empty first page leaves it empty. The
             // cast selects the List overload for null.
             adapter.setItems((List<VehicleInfo2>) null);

@@ -81,7 +81,7 @@ public class CalculateDetailActivity extends BaseActivity {
     };
     public CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
@@ -89,12 +89,12 @@ public class CalculateDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
             CalculateDetailActivity.recalculate(CalculateDetailActivity.this);
         }
     };

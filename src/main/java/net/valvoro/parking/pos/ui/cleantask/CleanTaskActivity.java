@@ -21,9 +21,9 @@ import app.util2.IntListener;
 import app.parking.util.DensityUtil;
 import app.parking.util.SpaceItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import net.valvoro.parking.pos.base.BaseActivity;
 import net.valvoro.parking.pos.chancheng.R;
@@ -260,7 +260,7 @@ public class CleanTaskActivity extends BaseActivity {
 
     public IntListener itemClickListener = new IntListener() {
         @Override
-        public void onClick(int index) {
+        public void onResult(int index) {
             CleanTaskResponse task = adapter.getItem(index);
             // Tasks without an id are not opened.
             if (TextUtils.isEmpty(task.getId())) {

@@ -240,7 +240,7 @@ public class CombineCalcuDetailActivity extends BasePrintActivity {
 
         plateBlock.setColor(combineOrder.getPlateColor());
         plateBlock.setDesc(combineOrder.getPlate());
-        orderTitle.setText(StringUtils.orDash(combineOrder.getPrice()));
+        orderTitle.setText(StringUtils.formatMoneyWithSymbol(combineOrder.getPrice()));
         // For example, three sub-orders show "3单".
         amountBlock.setDesc(String.format(Locale.CHINA, "%d单", detailOrders.size()));
         durationBlock.setDesc(combineOrder.getDurationStr());

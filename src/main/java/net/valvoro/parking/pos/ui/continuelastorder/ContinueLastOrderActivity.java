@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.BaseDialog;
 import app.dialog.PictureDialog;
@@ -84,8 +84,8 @@ public class ContinueLastOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_continue_last_order);
 
-        viewModel = new v(this, new AccountViewModelFactory())
-                .a(AccountViewModel.class);
+        viewModel = new ViewModelProvider(this, new AccountViewModelFactory())
+                .get(AccountViewModel.class);
 
         initView();
         observeViewModel();
@@ -123,7 +123,7 @@ public class ContinueLastOrderActivity extends BaseActivity {
         adapter = new MiddleOrderAdapter();
         adapter.setListener(adapterListener);
         orderList.setAdapter(adapter);
-        orderList.a(new SpaceItemDecoration(DensityUtil.dpToPx(5),
+        orderList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5),
                 0f));
 
         lastPicBlock.setListener(blockListener);
@@ -133,7 +133,7 @@ public class ContinueLastOrderActivity extends BaseActivity {
     public final void observeViewModel() {
         // The three show calls must stay in this order so that orderIdBuffer starts with the entry
         // id and ends with the exit id.
-        viewModel.resultLiveData.a(this, result -> {
+        viewModel.resultLiveData.observe(this, result -> {
             dismissProgressDialog();
 
             if (result.code == 0) {
@@ -150,7 +150,7 @@ public class ContinueLastOrderActivity extends BaseActivity {
             }
         });
 
-        viewModel.errorLiveData.a(this, result -> {
+        viewModel.errorLiveData.observe(this, result -> {
             dismissProgressDialog();
             // This stream carries the merge result; code 0 switches the page to the success state.
             if (result.code == 0) {
@@ -273,20 +273,20 @@ public class ContinueLastOrderActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
         }
 
         @Override
-        public void onRightSecondClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             goBack();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
     };
 
@@ -367,11 +367,11 @@ public class ContinueLastOrderActivity extends BaseActivity {
 
     public BaseDialog.ButtonCallback dialogListener = new BaseDialog.ButtonCallback() {
         @Override
-        public void onCancel() {
+        public void onLeftClick() {
         }
 
         @Override
-        public void onConfirm(String checkboxText) {
+        public void onRightClick(String checkboxText) {
             showProgressDialog();
             // The merge is sent under the previous car's number, color and no-plate flag, with
             // every collected order id.

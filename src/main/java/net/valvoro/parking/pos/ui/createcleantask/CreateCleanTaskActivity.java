@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -86,8 +86,8 @@ public class CreateCleanTaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_clean_task);
 
-        viewModel = new v(this, new CarportViewModelFactory())
-                .a(CarportViewModel.class);
+        viewModel = new ViewModelProvider(this, new CarportViewModelFactory())
+                .get(CarportViewModel.class);
 
         initView();
         observeViewModel();
@@ -112,11 +112,11 @@ public class CreateCleanTaskActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.getStatus().a(CreateCleanTaskActivity.this, carport -> {
+        viewModel.getStatus().observe(CreateCleanTaskActivity.this, carport -> {
             currentUser = carport;
         });
 
-        viewModel.mustParkResultLiveData.a(CreateCleanTaskActivity.this, result -> {
+        viewModel.mustParkResultLiveData.observe(CreateCleanTaskActivity.this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showCarport(result.data);
@@ -125,7 +125,7 @@ public class CreateCleanTaskActivity extends BaseActivity {
             }
         });
 
-        viewModel.uploadResultLiveData.a(CreateCleanTaskActivity.this, result -> {
+        viewModel.uploadResultLiveData.observe(CreateCleanTaskActivity.this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null) {
@@ -146,7 +146,7 @@ public class CreateCleanTaskActivity extends BaseActivity {
             }
         });
 
-        viewModel.submitMustParkLiveData.a(CreateCleanTaskActivity.this, result -> {
+        viewModel.submitMustParkLiveData.observe(CreateCleanTaskActivity.this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("提交清洁任务成功");
@@ -261,22 +261,22 @@ public class CreateCleanTaskActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
         @Override
-        public void onRightSecondClick() {
+        public void onRightTextClick() {
 
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
@@ -416,7 +416,7 @@ public class CreateCleanTaskActivity extends BaseActivity {
     public final void showInfoDialog() {
         if (infoDialog == null) {
             infoDialog = ParkingSpaceInputDialog.newInstance(this);
-            infoDialog.setInputListener(dialogListener);
+            infoDialog.setListener(dialogListener);
         }
         infoDialog.show();
     }

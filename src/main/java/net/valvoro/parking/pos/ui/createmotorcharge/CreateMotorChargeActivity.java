@@ -25,9 +25,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import app.dialog.MotorCardNumberDialog;
 import app.dialog.PictureDialog;
@@ -101,7 +101,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
     public Integer plateColor;
     public MotorCardNumberDialog plateDialog;
 
-    public e.a.v.b_2 pollDisposable;
+    public io.reactivex.disposables.Disposable pollDisposable;
     public String payOrderNo;
 
     public final void initView() {
@@ -191,10 +191,10 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             return;
         }
 
-        pollDisposable = g_2.b(10L, TimeUnit.SECONDS)
-            .b(e.a.c0.b_2.a())
-            .a(e.a.u.b.a_2.a())
-            .a(n -> {
+        pollDisposable = Observable.timer(10L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(n -> {
                 //请求订单状态
                 viewModel.checkOrderStatus(payOrderNo);
             });
@@ -233,7 +233,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
     }
 
     public final void startScan() {
-        ActivityLauncher.openCaptureScan(CreateMotorChargeActivity.this, REQUEST_SCAN_CERT);
+        ActivityLauncher.openCapture(CreateMotorChargeActivity.this, REQUEST_SCAN_CERT);
     }
 
     /**
@@ -243,7 +243,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
         // 第一次调用show的时候才做初始化
         if (plateDialog == null) {
             plateDialog = MotorCardNumberDialog.create(CreateMotorChargeActivity.this);
-            plateDialog.applyBuilder(plateSelectedListener);
+            plateDialog.setOnNumberConfirmListener(plateSelectedListener);
         }
 
         if (plateColor != null) {
@@ -325,12 +325,12 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.getStatus().a(this, carportInfo -> {
+        viewModel.getStatus().observe(this, carportInfo -> {
             this.carportInfo = carportInfo;
         });
 
         // 观察停车场
-        viewModel.invoiceList.a(this, response -> {
+        viewModel.invoiceList.observe(this, response -> {
             dismissProgressDialog();
             if (response.code == 0) {
                 // An empty list leaves parkingLots null, so submitCharge and goToPayStep keep
@@ -345,7 +345,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.uploadResult.a(this, response -> {
+        viewModel.uploadResult.observe(this, response -> {
             if (response.code == 0) {
                 // After storing the URL, submitCharge starts the next pending upload or the final
                 // submit.
@@ -363,7 +363,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.payResult.a(this, response -> {
+        viewModel.payResult.observe(this, response -> {
             if (response.code == 0) {
                 // A new order id is kept so later scan clicks reuse it instead of creating another
                 // order.
@@ -375,7 +375,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.motorInvoice.a(this, response -> {
+        viewModel.motorInvoice.observe(this, response -> {
             dismissProgressDialog();
             if (response.code == 0) {
                 showPaySuccess();
@@ -393,7 +393,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
         });
 
         //订单查询结果
-        viewModel.outTrade.a(this, response -> {
+        viewModel.outTrade.observe(this, response -> {
             dismissProgressDialog();
             if (response.code == 0) {//成功
                 showPaySuccess();
@@ -411,7 +411,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.print.a(this, response -> {
+        viewModel.print.observe(this, response -> {
             dismissProgressDialog();
             if (response.code == 0) {
                 printText(response.data);
@@ -423,15 +423,15 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
 
     public CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             goBack();
         }
 
@@ -677,8 +677,8 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_motor_charge);
 
-        viewModel = new v(this, new InvoiceViewModelFactory())
-            .a(InvoiceViewModel.class);
+        viewModel = new ViewModelProvider(this, new InvoiceViewModelFactory())
+            .get(InvoiceViewModel.class);
 
         initView();
         observeViewModel();
@@ -732,8 +732,8 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
     @Override
     public void onDestroy() {
         // pollDisposable is only set once startPolling has run.
-        if (pollDisposable != null && !pollDisposable.a()) {
-            pollDisposable.b();
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
+            pollDisposable.dispose();
         }
         super.onDestroy();
     }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.OnLoadMoreListener;
-import d.n.a.b.i.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.parking.record.ParkRecordViewModel;
@@ -39,8 +39,8 @@ import net.valvoro.parking.pos.base.BaseActivity;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.widget.CommonTopbar;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,32 +100,32 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
         toServiceView.setOnClickListener(clickListener);
         toOthersView.setOnClickListener(clickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WorkOrderAdapter2();
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setCheckListener(checkListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
     }
 
     public final void observeData() {
-        viewModel.records.a(this, tResult -> {
+        viewModel.records.observe(this, tResult -> {
             dismissProgressDialog();
             if (tResult.code == 0) {
                 onListLoaded((ListResponse<OrderInfo>) tResult.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取秒图不一致列表失败:" + tResult.message);
             }
         });
-        viewModel.submitResult.a(this, tResult -> {
+        viewModel.submitResult.observe(this, tResult -> {
             dismissProgressDialog();
             if (tResult.code == 0) {
                 showToast("转移成功");
@@ -142,8 +142,8 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_image_inconsistent);
-        EventBus.d().b(this);
-        viewModel = new ViewModelProvider(this, new ParkRecordViewModelFactory()).a(ParkRecordViewModel.class);
+        EventBus.getDefault().register(this);
+        viewModel = new ViewModelProvider(this, new ParkRecordViewModelFactory()).get(ParkRecordViewModel.class);
         initView();
         observeData();
         selectTab(0);
@@ -153,7 +153,7 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
     public void onDestroy() {
         // Detaches the adapter from the list before the activity is torn down.
         recyclerView.setAdapter(null);
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -259,8 +259,8 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
     };
 
@@ -319,32 +319,32 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
         if (dt == null || dt.items == null || dt.items.size() == 0) {
             if (refreshing) {
                 if (dt != null && dt.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (dt != null && dt.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (refreshing) {
             if (dt.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             // A refresh replaces the adapter contents, while a load-more below appends to them.
             adapter.setItems(dt.items);
         } else {
             if (dt.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(dt.items);
             // After load-more appends rows, the ids are cleared and all rows are checked again, so
@@ -365,7 +365,7 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A full reload empties the list and the selection first, so no selected id refers to
             // a row that is no longer shown.
             adapter.setItems(null);

@@ -541,7 +541,7 @@ public class FeedbackActivity extends BaseActivity {
         if (timePickerDialog == null) {
             timePickerDialog = EndTimeDialog.create(this);
         }
-        timePickerDialog.applyBuilder(pickerListener);
+        timePickerDialog.setListener(pickerListener);
         timePickerDialog.show();
     }
 

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import c.a.a.b.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
-import d.n.a.b.i.b_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.ui.adapter.IrregularAdapter;
 import app.ui.adapter.ForensicsRecordAdapter;
@@ -56,7 +56,7 @@ public class ForensicsRecordActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public ForensicsRecordAdapter forensicsAdapter;
     public IrregularAdapter irregularAdapter;
-    public a_2 datePicker;
+    public DatePicker datePicker;
     public RecordListViewModel viewModel;
     /**
      * Shared by both tabs, this holds the flag of the latest request, and the observers pick their
@@ -99,7 +99,7 @@ public class ForensicsRecordActivity extends BaseActivity {
         }
     };
 
-    public b_2 loadMoreListener = refreshLayout -> {
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> {
         if (forensicsTab.isSelected()) {
             loadForensicsRecords(false);
         } else {
@@ -188,35 +188,35 @@ public class ForensicsRecordActivity extends BaseActivity {
      */
     public final void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new a_2(this, 0);
+            datePicker = new DatePicker(this, 0);
             int currentYear = 2020;
             int currentMonth = 1;
             int currentDay = 1;
-            datePicker.d(currentYear, currentMonth, currentDay);
+            datePicker.setRangeStart(currentYear, currentMonth, currentDay);
             currentYear = 2030;
             currentMonth = 12;
             currentDay = 31;
-            datePicker.c(currentYear, currentMonth, currentDay);
+            datePicker.setRangeEnd(currentYear, currentMonth, currentDay);
             try {
                 Calendar now = Calendar.getInstance();
                 currentYear = now.get(Calendar.YEAR);
                 // Calendar.MONTH counts from 0, so January gives 0 and 1 is passed.
                 currentMonth = now.get(Calendar.MONTH) + 1;
                 currentDay = now.get(Calendar.DAY_OF_MONTH);
-                datePicker.e(currentYear, currentMonth, currentDay);
+                datePicker.setSelectedItem(currentYear, currentMonth, currentDay);
             } catch (Exception e) {
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
 
-            datePicker.a(3f);
-            datePicker.b("选择筛选日期");
+            datePicker.setLineSpaceMultiplier(3f);
+            datePicker.setTitleText("选择筛选日期");
             int resId = getResources().getColor(R.color.color_0d91ef);
-            datePicker.a(resId);
-            datePicker.b(20);
-            datePicker.b(20, 0);
+            datePicker.setTextColor(resId);
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
 
-            datePicker.a((a_2.f_2) (year, month, day) -> {
+            datePicker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 // There is no zero padding: month 3 and day 5 appear as "3" and "5", not "03" and
                 // "05".
@@ -224,7 +224,7 @@ public class ForensicsRecordActivity extends BaseActivity {
                 applySearch();
             });
         }
-        datePicker.g();
+        datePicker.show();
     }
 
     public final void initView() {
@@ -240,7 +240,7 @@ public class ForensicsRecordActivity extends BaseActivity {
 
         topbar.setListener(topbarListener);
         refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         // Both adapters are created here, but only the forensics one is attached; selectTab swaps
         // them on the same list.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -267,18 +267,18 @@ public class ForensicsRecordActivity extends BaseActivity {
             if (result.code == 0) {
                 if (isLoadMore) {
                     if (result.data.success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                     if (forensicsTab.isSelected()) {
                         forensicsAdapter.appendItems(result.data.items);
                     }
                 } else {
                     if (result.data.success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     if (forensicsTab.isSelected()) {
                         forensicsAdapter.setItems(result.data.items);
@@ -288,9 +288,9 @@ public class ForensicsRecordActivity extends BaseActivity {
                 // A failed request takes the same refresh layout calls as an unsuccessful page,
                 // chosen by the same flag.
                 if (isLoadMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取消息列表失败:" + result.message);
             }
@@ -302,18 +302,18 @@ public class ForensicsRecordActivity extends BaseActivity {
             if (result.code == 0) {
                 if (isLoadMore) {
                     if (result.data.success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                     if (irregularTab.isSelected()) {
                         irregularAdapter.appendItems(result.data.items);
                     }
                 } else {
                     if (result.data.success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     if (irregularTab.isSelected()) {
                         irregularAdapter.setItems(result.data.items);
@@ -321,9 +321,9 @@ public class ForensicsRecordActivity extends BaseActivity {
                 }
             } else {
                 if (isLoadMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取消息列表失败:" + result.message);
             }

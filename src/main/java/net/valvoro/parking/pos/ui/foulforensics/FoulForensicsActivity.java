@@ -167,7 +167,7 @@ public class FoulForensicsActivity extends BaseActivity {
                 String plateNumber = plateResultRes.data.getPlateNumber();
                 infoDesc.setText(plateNumber);
                 // Also updates colorIndex, which presets the color dialog and is sent on save.
-                setColor(plateResultRes.data.getPlateCode());
+                setColor(plateResultRes.data.getPlateColor());
             } else {
                 showToast("车牌识别失败:" + plateResultRes.message);
             }
@@ -281,7 +281,7 @@ public class FoulForensicsActivity extends BaseActivity {
 
     /******************************************** 监听使用到的变量 ***********************************************/
     // topbar监听
-    public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
         public void onLeftIconClick() {
             FoulForensicsActivity.this.finish();
@@ -431,7 +431,7 @@ public class FoulForensicsActivity extends BaseActivity {
         // plate text and color.
         if (colorDialog == null) {
             colorDialog = CarNumberDialog.newInstance(this);
-            colorDialog.applyBuilder(colorSelectListener);
+            colorDialog.setListener(colorSelectListener);
         }
         colorDialog.setOriginalNumber(infoDesc.getText().toString(), colorIndex);
         colorDialog.show();

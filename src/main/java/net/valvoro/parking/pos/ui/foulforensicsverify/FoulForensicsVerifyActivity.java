@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.FoulVerifyDialog;
 import app.dialog.PictureDialog;
@@ -76,7 +76,7 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_foul_forensics_verify);
 
-    viewModel = new v(this, new StockViewModelFactory()).a(StockViewModel.class);
+    viewModel = new ViewModelProvider(this, new StockViewModelFactory()).get(StockViewModel.class);
 
     initView();
     observeViewModel();
@@ -94,31 +94,31 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
 
     topbar.setListener(topbarListener);
 
-    refreshLayout.a(refreshListener);
-    refreshLayout.a(loadMoreListener);
+    refreshLayout.setOnRefreshListener(refreshListener);
+    refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
     adapter = new FoulVerifyAdapter();
     adapter.setListener(adapterListener);
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+    recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
     unverifyTab.setOnClickListener(tabClickListener);
     myVerifyTab.setOnClickListener(tabClickListener);
   }
 
   public final void observeViewModel() {
-    viewModel.stockResultLive.a(this, listApiResult -> {
+    viewModel.stockResultLive.observe(this, listApiResult -> {
       dismissProgressDialog();
 
       if (listApiResult.code == 0) {
         onListLoaded(listApiResult.data);
       } else {
         if (isLoadMore) {
-          refreshLayout.d();
+          refreshLayout.finishRefresh();
         } else {
-          refreshLayout.b();
+          refreshLayout.finishLoadMore();
         }
 
         // Tab 0 is the pending list; any other index is reported as the verified list.
@@ -130,7 +130,7 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
       }
     });
 
-    viewModel.saveResultLive.a(this, result -> {
+    viewModel.saveResultLive.observe(this, result -> {
       dismissProgressDialog();
 
       if (result.code == 0) {
@@ -175,7 +175,7 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
     showProgressDialog();
 
     if (clear) {
-      refreshLayout.g();
+      refreshLayout.resetNoMoreData();
       // Empty the list before the request so rows from the other tab are not shown while it loads.
       adapter.setItems(null);
     }
@@ -190,16 +190,16 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
   public final void onListLoaded(ListResponse<FoulVerifyRecord> response) {
     if (isLoadMore) {
       if (response.success) {
-        refreshLayout.e();
+        refreshLayout.finishRefreshWithNoMoreData();
       } else {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
       }
       adapter.setItems(response.items);
     } else {
       if (response.success) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
       }
       adapter.appendItems(response.items);
     }
@@ -281,9 +281,9 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
     }
   };
 
-  public d_2 refreshListener = refreshLayout -> refreshList(true);
+  public OnRefreshListener refreshListener = refreshLayout -> refreshList(true);
 
-  public b_2 loadMoreListener = refreshLayout -> refreshList(false);
+  public OnLoadMoreListener loadMoreListener = refreshLayout -> refreshList(false);
 
   public FoulVerifyAdapter.FoulVerifyListener adapterListener = new FoulVerifyAdapter.FoulVerifyListener() {
     @Override
@@ -317,7 +317,7 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
 
       // Coordinates are formatted to six decimals, latitude first, e.g. 113.1 becomes
       // "113.100000".
-      showLocationOnMap(String.format("%.6f", latitude), String.format("%.6f", longitude), "违停位置", tag);
+      openBaiduMap(String.format("%.6f", latitude), String.format("%.6f", longitude), "违停位置", tag);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -113,7 +113,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_handle_clean_task);
 
-    viewModel = new v(this, new PaymentViewModelFactory()).a(PaymentViewModel.class);
+    viewModel = new ViewModelProvider(this, new PaymentViewModelFactory()).get(PaymentViewModel.class);
 
     initView();
     observeViewModel();
@@ -149,9 +149,9 @@ public class HandleCleanTaskActivity extends BaseActivity {
   public final void observeViewModel() {
     // The latest plate info is cached for the watermark and stays null until the state first
     // emits.
-    viewModel.getState().a(this, carportInfo -> plateInfo = carportInfo);
+    viewModel.getState().observe(this, carportInfo -> plateInfo = carportInfo);
 
-    viewModel.receiptResults.a(this, itemGroupApiResult -> {
+    viewModel.receiptResults.observe(this, itemGroupApiResult -> {
       if (itemGroupApiResult.code == 0) {
         showHandleResult(itemGroupApiResult.data);
       } else {
@@ -159,7 +159,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
       }
     });
 
-    viewModel.messageResults.a(this, result -> {
+    viewModel.messageResults.observe(this, result -> {
       dismissProgressDialog();
 
       if (result.code == 0) {
@@ -185,7 +185,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
       }
     });
 
-    viewModel.uploadResults.a(this, result -> {
+    viewModel.uploadResults.observe(this, result -> {
       dismissProgressDialog();
       if (result.code == 0) {
         showToast("处理清洁任务成功");

@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity {
         }
         TextView messageView = messageDialog.getContentView();
         if (messageDialog.isShowing()) {
-            messageDialog.setExtraData(message.content());
+            messageDialog.addNumberedLine(message.content());
             messageView.setMovementMethod(new ScrollingMovementMethod());
         } else {
             messageView.scrollTo(0, 0);

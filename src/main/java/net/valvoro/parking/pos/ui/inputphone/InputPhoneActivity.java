@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -90,7 +90,7 @@ public class InputPhoneActivity extends BaseActivity {
         setContentView(R.layout.activity_input_phone);
 
         // 初始化 UploadViewModel
-        viewModel = new v(this, new UploadViewModelFactory()).a(UploadViewModel.class);
+        viewModel = new ViewModelProvider(this, new UploadViewModelFactory()).get(UploadViewModel.class);
         initView();
         observeViewModel();
         readIntentExtras();
@@ -165,10 +165,10 @@ public class InputPhoneActivity extends BaseActivity {
      */
     public final void observeViewModel() {
         // 记录当前用户信息，用于图片水印
-        viewModel.getStatusLiveData().a(this, info -> userInfo = info);
+        viewModel.getStatusLiveData().observe(this, info -> userInfo = info);
 
         // 观察文件上传结果
-        viewModel.fileUploadLiveData.a(this, response -> {
+        viewModel.fileUploadLiveData.observe(this, response -> {
             // Code 0 is success; anything else stops the upload chain and shows the server
             // message.
             if (response.code == 0) {
@@ -186,7 +186,7 @@ public class InputPhoneActivity extends BaseActivity {
         });
 
         // 观察结果提交结果
-        viewModel.uploadResultLiveData.a(this, response -> {
+        viewModel.uploadResultLiveData.observe(this, response -> {
             // Runs on both outcomes so the dialog never stays up; the screen closes only on
             // success.
             dismissProgressDialog();
@@ -223,22 +223,22 @@ public class InputPhoneActivity extends BaseActivity {
         }
     }
 
-    public CommonTopbar.OnTopbarListener topbarListener = new CommonTopbar.OnTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
         }
 
         @Override
-        public void onRightSecondClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
     };
 

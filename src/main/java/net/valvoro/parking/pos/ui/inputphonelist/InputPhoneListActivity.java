@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.launch.ActivityLauncher;
@@ -77,7 +77,7 @@ public class InputPhoneListActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_phone_list);
-        viewModel = new v(this, new PhoneViewModelFactory()).a(PhoneViewModel.class);
+        viewModel = new ViewModelProvider(this, new PhoneViewModelFactory()).get(PhoneViewModel.class);
 
         initView();
         // Only registers the observer; the first request comes from onResume.
@@ -112,8 +112,8 @@ public class InputPhoneListActivity extends BaseActivity {
         searchButton.setOnClickListener(clickListener);
         addPhoneButton.setOnClickListener(clickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_free_spinner_drop, searchTypes);
         adapter.setDropDownViewResource(R.layout.item_free_spinner_drop);
@@ -176,7 +176,7 @@ public class InputPhoneListActivity extends BaseActivity {
         // Created once and reused, keeping its listener.
         if (carNumberDialog == null) {
             carNumberDialog = CarNumberDialog.newInstanceWithTitle(this, "输入车牌");
-            carNumberDialog.applyBuilder(carNumberSelectListener);
+            carNumberDialog.setListener(carNumberSelectListener);
         }
 
         carNumberDialog.setOriginalNumber(carNumberText.getText().toString(), carNumberIndex);
@@ -187,7 +187,7 @@ public class InputPhoneListActivity extends BaseActivity {
      * 列表加载
      */
     public final void loadPhoneList() {
-        viewModel.result.a(this, result -> {
+        viewModel.result.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 //加载数据
@@ -204,22 +204,22 @@ public class InputPhoneListActivity extends BaseActivity {
         if (response == null || response.items == null || response.items.size() == 0) {
             if (isRefresh) {
                 if (response.success)
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 else
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
             } else {
                 if (response.success)
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
             }
         } else {
             if (isRefresh) {
 
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
 
                 // A refresh replaces the rows; load-more at 579 appends.
@@ -227,9 +227,9 @@ public class InputPhoneListActivity extends BaseActivity {
             } else {
 
                 if (response.success)
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
 
                 listAdapter.appendItems(response.items);
             }
@@ -241,7 +241,7 @@ public class InputPhoneListActivity extends BaseActivity {
         this.isRefresh = isRefresh;
         showProgressDialog();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Clears old rows before a refresh so results from the previous keyword are not shown.
             listAdapter.setItems(null);
         }
@@ -255,22 +255,22 @@ public class InputPhoneListActivity extends BaseActivity {
         }
     }
 
-    public CommonTopbar.OnTopbarListener topbarListener = new CommonTopbar.OnTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
         }
 
         @Override
-        public void onRightSecondClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
     };
 
@@ -300,7 +300,7 @@ public class InputPhoneListActivity extends BaseActivity {
 
     public CarNumberDialog.CarNumberListener carNumberSelectListener = new CarNumberDialog.CarNumberListener() {
         @Override
-        public void onSelect(String carNumber, int plateType) {
+        public void onCarNumberChanged(String carNumber, int plateType) {
             carNumberText.setText(carNumber);
             // Stored so the dialog reopens with the same plate type.
             carNumberIndex = plateType;
@@ -310,9 +310,9 @@ public class InputPhoneListActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = layout -> fetchPhones(true);
+    public OnRefreshListener refreshListener = layout -> fetchPhones(true);
 
-    public b_2 loadMoreListener = layout -> fetchPhones(false);
+    public OnLoadMoreListener loadMoreListener = layout -> fetchPhones(false);
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.invite.InviteViewModel;
 import app.viewmodel.invite.InviteViewModelFactory;
@@ -73,7 +73,7 @@ public class InviteQrcodeActivity extends BasePrintActivity {
     /**打印按钮点击监听器*/
     public View.OnClickListener printClickListener = v -> {
         if (v.getId() == R.id.btn_print_invoice) {
-            printInvoice();
+            showProgressDialog();
             // The receipt text comes back through codeSource, whose observer either prints it or
             // shows a toast with the server message.
             viewModel.loadInviteCode();
@@ -86,7 +86,7 @@ public class InviteQrcodeActivity extends BasePrintActivity {
         setContentView(R.layout.activity_invite_qrcode);
         // Assigned before observeData runs and before the print button can be tapped, since both
         // use it.
-        viewModel = new v(this, new InviteViewModelFactory()).a(InviteViewModel.class);
+        viewModel = new ViewModelProvider(this, new InviteViewModelFactory()).get(InviteViewModel.class);
         initView();
         observeData();
         // Runs after initView because it changes the view fields that initView assigns.
@@ -139,8 +139,8 @@ public class InviteQrcodeActivity extends BasePrintActivity {
      */
     public final void observeData() {
         // 观察二维码数据
-        viewModel.qrcode.a(this, result -> {
-            dismissLoading();
+        viewModel.qrcode.observe(this, result -> {
+            dismissProgressDialog();
             // Code 0 means success. Any other code only shows the server message and leaves the
             // images as they were.
             if (result.code == 0) {
@@ -151,8 +151,8 @@ public class InviteQrcodeActivity extends BasePrintActivity {
         });
 
         // 观察打印结果
-        viewModel.codeSource.a(this, result -> {
-            dismissLoading();
+        viewModel.codeSource.observe(this, result -> {
+            dismissProgressDialog();
             if (result.code == 0) {
                 printText(result.data);
             } else {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.QrCodeDialog;
 import app.viewmodel.invoice.InvoiceViewModel;
@@ -128,16 +128,16 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
     // QR Code dialog action listener
     public QrCodeDialog.QrActionListener qrActionListener = new QrCodeDialog.QrActionListener() {
         @Override
-        public void onAction(int orderId) {
+        public void onPrintOrder(int orderId) {
             // The receipt text arrives later through paymentStatus, whose observer either prints
             // it or shows a toast.
             dismissDialog(); // 关闭对话框
-            printInvoice();
+            showProgressDialog();
             viewModel.fetchPaymentStatus(orderId); // 获取小票内容
         }
 
         @Override
-        public void onOptionSelected(int optionId) {
+        public void onSecondOperation(int optionId) {
             // 5 and 6 are the order ids of the quick-pay and arrears dialogs. The second text
             // therefore switches between those two codes in the same dialog. Other ids are
             // ignored.
@@ -360,7 +360,7 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_qrcode_new);
-        viewModel = new v(this, new InvoiceViewModelFactory()).a(InvoiceViewModel.class);
+        viewModel = new ViewModelProvider(this, new InvoiceViewModelFactory()).get(InvoiceViewModel.class);
 
         // initView runs first because the callbacks in observeData write to the view fields.
         initView();
@@ -375,8 +375,8 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
      * 观察视图模型中的数据变化并更新UI组件。
      */
     public final void observeData() {
-        viewModel.inviteQrcodeResult.a(this, result -> {
-            dismissLoading();
+        viewModel.inviteQrcodeResult.observe(this, result -> {
+            dismissProgressDialog();
             // Code 0 means success. On failure the stored codes keep their previous values.
             if (result.code == 0) {
                 showQrcodes(result.data); // 显示二维码
@@ -385,8 +385,8 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.paymentStatus.a(this, result -> {
-            dismissLoading();
+        viewModel.paymentStatus.observe(this, result -> {
+            dismissProgressDialog();
             if (result.code == 0) {
                 printText(result.data); // 打印发票文本
             } else {
@@ -394,8 +394,8 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.invoiceTexts.a(this, result -> {
-            dismissLoading();
+        viewModel.invoiceTexts.observe(this, result -> {
+            dismissProgressDialog();
             if (result.code == 0) {
                 printInvoices(result.data); // 打印发票列表
             } else {
@@ -403,14 +403,14 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.getNetworkStatus().a(this, status -> {
+        viewModel.getNetworkStatus().observe(this, status -> {
             // Kept in a field so that the personal-code dialog can use it as its title.
             personTitle = status.getTitle();
             registerText.setText(personTitle); // 更新注册文本
             invitationCodeText.setText(status.getInvitationCode()); // 更新邀请码文本
         });
 
-        viewModel.switchEnabled.a(this, result -> {
+        viewModel.switchEnabled.observe(this, result -> {
             if (result.code == 0) {
                 // This switch controls only whether the invitation code is shown.
                 invitationCodeText.setVisibility(result.data ? View.VISIBLE : View.GONE); // 更新邀请码文本可见性
@@ -419,7 +419,7 @@ public class InviteQrcodeNewActivity extends BasePrintActivity {
             }
         });
 
-        viewModel.configMap.a(this, result -> {
+        viewModel.configMap.observe(this, result -> {
             if (result.code == 0) {
                 updateVisibility(result.data); // 更新按钮可见性
             } else {

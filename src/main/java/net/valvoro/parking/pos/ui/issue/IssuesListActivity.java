@@ -17,12 +17,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.ui.adapter.ParkingIssueAdapter;
@@ -99,8 +99,8 @@ public class IssuesListActivity extends BaseActivity {
             loadList(true);
         }
     };
-    public final d_2 refreshListener = refreshLayout -> loadList(true);
-    public final b_2 loadMoreListener = refreshLayout -> loadList(false);
+    public final OnRefreshListener refreshListener = refreshLayout -> loadList(true);
+    public final OnLoadMoreListener loadMoreListener = refreshLayout -> loadList(false);
     public final IntListener itemClickListener = new IntListener() {
         @Override
         public void onResult(int index) {
@@ -131,7 +131,7 @@ public class IssuesListActivity extends BaseActivity {
                 break;
             case R.id.iv_date_picker:
                 hideKeyboard();
-                drawerLayout.f(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
                 break;
             case R.id.btn_create:
                 openCreate();
@@ -145,23 +145,23 @@ public class IssuesListActivity extends BaseActivity {
             default:
         }
     };
-    public final DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+    public final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void a(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void a(View drawerView) {
-
-        }
-
-        @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerOpened(View drawerView) {
 
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
+
+        }
+
+        @Override
+        public void onDrawerClosed(View drawerView) {
 
         }
     };
@@ -200,16 +200,16 @@ public class IssuesListActivity extends BaseActivity {
         sureButton = findViewById(R.id.btn_sure);
 
         topbar.setListener(topbarListener);
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ParkingIssueAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
         createButton.setOnClickListener(clickListener);
         startTimeView.setOnClickListener(clickListener);
@@ -234,7 +234,7 @@ public class IssuesListActivity extends BaseActivity {
             showToast("结束时间应大于开始时间");
             return;
         }
-        drawerLayout.a(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
         refresh();
     }
 
@@ -248,7 +248,7 @@ public class IssuesListActivity extends BaseActivity {
     }
 
     public final void observeIssues() {
-        viewModel.result.a(this, listResponseResult -> {
+        viewModel.result.observe(this, listResponseResult -> {
             dismissProgressDialog();
             // A code of 0 means the request itself succeeded. A refresh replaces the list and
             // anything else appends to it, and data.success decides which refresh-layout call ends
@@ -256,16 +256,16 @@ public class IssuesListActivity extends BaseActivity {
             if (listResponseResult.code == 0) {
                 if (refreshing) {
                     if (listResponseResult.data.success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                     adapter.setItems(listResponseResult.data.items);
                 } else {
                     if (listResponseResult.data.success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     adapter.appendItems(listResponseResult.data.items);
                 }
@@ -273,9 +273,9 @@ public class IssuesListActivity extends BaseActivity {
                 // On failure the adapter is left untouched, so the list keeps whatever it showed
                 // before.
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取故障列表失败:" + listResponseResult.message);
             }
@@ -292,7 +292,7 @@ public class IssuesListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_issues_list);
 
-        viewModel = new v(this, new SearchViewModelFactory()).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this, new SearchViewModelFactory()).get(SearchViewModel.class);
         initView();
         // This must run after initView, because the observer uses refreshLayout and adapter.
         observeIssues();
@@ -327,9 +327,9 @@ public class IssuesListActivity extends BaseActivity {
     }
 
     public final void showDatePicker(final TextView textView) {
-        c.a.a.b.a_2 picker = new c.a.a.b.a_2(this, 0);
-        picker.d(2020, 1, 1);
-        picker.c(2030, 12, 31);
+        cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+        picker.setRangeStart(2020, 1, 1);
+        picker.setRangeEnd(2030, 12, 31);
         // If the current text cannot be parsed, the error is only printed and the picker opens
         // without a preset date.
         try {
@@ -340,24 +340,24 @@ public class IssuesListActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtil.parseDate(date));
             // Calendar months count from 0, so 1 is added. A Calendar month of 0 becomes 1.
-            picker.e(calendar.get(Calendar.YEAR),
+            picker.setSelectedItem(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        picker.a(3.0F);
-        picker.b("选择筛选日期");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选日期");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
             LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
             // The year, month and day are written without zero padding, so single-digit months and
             // days give one-digit fields. isStartNotAfterEnd later parses this text.
             textView.setText(String.format(Locale.CHINA, "%s-%s-%s", year, month, day));
         });
-        picker.g();
+        picker.show();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.launch.ActivityLauncher;
 import app.dialog.PictureDialog;
@@ -254,7 +254,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
         picsList.setAdapter(picAdapter);
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         picsList.setLayoutManager(manager);
-        picsList.a(new SpaceItemDecoration(5.0F, 5.0F));
+        picsList.addItemDecoration(new SpaceItemDecoration(5.0F, 5.0F));
 
         locationIcon.setOnClickListener(submitListener);
         locationDesc.setOnClickListener(submitListener);
@@ -262,8 +262,8 @@ public class CreateParkingIssueActivity extends BaseActivity {
     }
 
     public final void observeData() {
-        viewModel.getStatus().a(this, carportInfo -> operator = carportInfo);
-        viewModel.sites.a(this, listResponseResult -> {
+        viewModel.getStatus().observe(this, carportInfo -> operator = carportInfo);
+        viewModel.sites.observe(this, listResponseResult -> {
             if (listResponseResult.code == 0) {
                 showCategories(listResponseResult.data);
             } else {
@@ -274,7 +274,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
             // progress dialog shown in onCreate is dismissed only by the parking-lot result.
             viewModel.loadVehicles();
         });
-        viewModel.vehicles.a(this, listResponseResult -> {
+        viewModel.vehicles.observe(this, listResponseResult -> {
             dismissProgressDialog();
             if (listResponseResult.code == 0) {
                 showParkingLots(listResponseResult.data);
@@ -282,7 +282,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
                 showToast("获取停车场失败:" + listResponseResult.message);
             }
         });
-        viewModel.detail.a(this, pictureResult -> {
+        viewModel.detail.observe(this, pictureResult -> {
             dismissProgressDialog();
             if (pictureResult.code == 0) {
                 // The picture is added only when the upload result code is 0. Otherwise only its
@@ -292,7 +292,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
                 showToast(pictureResult.message);
             }
         });
-        viewModel.submitResult.a(this, booleanResult -> {
+        viewModel.submitResult.observe(this, booleanResult -> {
             dismissProgressDialog();
             if (booleanResult.code == 0) {
                 showToast("提交成功");
@@ -348,7 +348,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_parking_issue);
 
-        viewModel = new v(this, new IssueViewModelFactory()).a(IssueViewModel.class);
+        viewModel = new ViewModelProvider(this, new IssueViewModelFactory()).get(IssueViewModel.class);
         initView();
         observeData();
         // The dialog stays open across both chained loads, categories then parking lots.

@@ -140,13 +140,13 @@ public class IssueDetailActivity extends BaseActivity {
 
         // The start index computed in the picture dialogs assumes three pictures per row.
         issuePicsView.setLayoutManager(new GridLayoutManager(this, 3));
-        issuePicsView.a(new SpaceItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
+        issuePicsView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
         issuePicsAdapter = new PicAdapter(this);
         issuePicsAdapter.setOnItemClickListener(issuePicClickListener);
         issuePicsView.setAdapter(issuePicsAdapter);
 
         processingPicsView.setLayoutManager(new GridLayoutManager(this, 3));
-        processingPicsView.a(new SpaceItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
+        processingPicsView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
         processingPicsAdapter = new PicAdapter(this);
         processingPicsAdapter.setOnItemClickListener(processingPicClickListener);
         processingPicsView.setAdapter(processingPicsAdapter);
@@ -200,7 +200,7 @@ public class IssueDetailActivity extends BaseActivity {
     public final void observeDetail() {
         // Code 0 means success and data is an ItemDetail. Any other code only shows a toast and
         // leaves the current content on screen.
-        viewModel.result.a(this, result -> {
+        viewModel.result.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showDetail((ItemDetail) result.data);

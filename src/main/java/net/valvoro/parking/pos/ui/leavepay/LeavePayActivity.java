@@ -121,7 +121,7 @@ public class LeavePayActivity extends BaseActivity {
     public final void observeViewModel() {
         // A failure here finishes the activity, but a success with null data only shows a toast
         // and stays.
-        viewModel.detail.a(this, result -> {
+        viewModel.detail.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null) {
@@ -138,7 +138,7 @@ public class LeavePayActivity extends BaseActivity {
 
         // The StatusCode message carries the order number and its code carries the amount due.
         // orderNo is later sent with the payment result.
-        viewModel.result.a(this, result -> {
+        viewModel.result.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null) {
@@ -157,7 +157,7 @@ public class LeavePayActivity extends BaseActivity {
         // On success the pending payment is cleared and the pay detail screen opens with request
         // 101. That screen finishes this one when it returns RESULT_OK. On failure the POS
         // transaction is cancelled by bill id, but only while a payment is pending.
-        viewModel.saveStatus.a(this, result -> {
+        viewModel.saveStatus.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("支付成功");
@@ -267,8 +267,8 @@ public class LeavePayActivity extends BaseActivity {
         value = StringUtils.orDash(order.getParkName());
         carNumberBlock.setDesc(value);
 
-        value = order.getStatus();
-        carNumberBlock.setColor(value);
+        value = String.valueOf(order.getStatus());
+        carNumberBlock.setColor(order.getStatus());
 
         value = order.getPayType();
         carInTimeBlock.setDesc(value);
@@ -276,13 +276,13 @@ public class LeavePayActivity extends BaseActivity {
         value = StringUtils.orDash(order.getGateName());
         carOutTimeBlock.setDesc(value);
 
-        value = StringUtils.formatMinutes(order.getRule());
+        value = StringUtils.formatTimeSpan(order.getRule());
         carInDurationBlock.setDesc(value);
 
-        value = StringUtils.orDash(order.getDurationMinutes());
+        value = StringUtils.formatYuanWithUnit(order.getDurationMinutes());
         discountBlock.setDesc(value);
 
-        value = StringUtils.orDash(order.getParkId());
+        value = StringUtils.formatYuanWithUnit(order.getParkId());
         refundBlock.setDesc(value);
 
         //是否需要支付

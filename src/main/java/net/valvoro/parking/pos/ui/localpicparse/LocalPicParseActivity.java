@@ -200,7 +200,7 @@ public class LocalPicParseActivity extends BaseActivity {
             public void onChanged(ApiResult<PlateResult> result) {
                 dismissProgressDialog();
                 if (result.code == 0) {
-                    String plate = result.data.getPlate();
+                    String plate = result.data.getPlateNumber();
                     int colorCode = result.data.getPlateColor();
                     // A plate containing the text 错误码 is treated as not recognised, and the input
                     // is cleared rather than filled with it.
@@ -651,14 +651,14 @@ public class LocalPicParseActivity extends BaseActivity {
         if (endOrderDialog == null) {
             endOrderDialog = EndTimeDialog.create(this);
         }
-        endOrderDialog.applyBuilder(payListener);
+        endOrderDialog.setListener(payListener);
         endOrderDialog.show();
     }
 
     public EndTimeDialog endOrderDialog;//结束订单支付弹出框
     public EndTimeDialog.EndTimeListener payListener = new EndTimeDialog.EndTimeListener() {
         @Override
-        public void sendPayType(int payType) {
+        public void onEndTimeSelected(int payType) {
             // The chosen pay type is stored first, because submitFeedback reads the field.
             LocalPicParseActivity.this.payType = payType;
             submitFeedback();//提交异常结单
@@ -896,7 +896,7 @@ public class LocalPicParseActivity extends BaseActivity {
             // do not reach an existing dialog.
             if (breakReasonDialog == null) {
                 breakReasonDialog = BreakOrderDialog.create(this, breakReasons);
-                breakReasonDialog.applyBuilder(reasonListener);
+                breakReasonDialog.setCallback(reasonListener);
             }
             breakReasonDialog.show();
         }
@@ -907,7 +907,7 @@ public class LocalPicParseActivity extends BaseActivity {
         // later berth list load does not reach it.
         if (crossCarportDialog == null) {
             crossCarportDialog = CrossCarportDialog.create(this, berthList, carportNumber);
-            crossCarportDialog.applyBuilder(berthListener);
+            crossCarportDialog.setListener(berthListener);
         }
         crossCarportDialog.show();
     }
@@ -1150,7 +1150,7 @@ public class LocalPicParseActivity extends BaseActivity {
     public final void submitFeedback() {//提交异常结单
         String feedback = feedbackContent.getText().toString().trim();
         if (StringUtils.containsIllegalChars(feedback)) {
-            showToastRes(R.string.illegal_input);
+            showToast(R.string.illegal_input);
             return;
         }
         // This is the same download check and comma joining as in submitParseResult.
@@ -1313,7 +1313,7 @@ public class LocalPicParseActivity extends BaseActivity {
 
     public CrossCarportDialog.CarportListener berthListener = new CrossCarportDialog.CarportListener() {
         @Override
-        public void onSubmit(String carport) {
+        public void onCarportSelected(String carport) {
             crossCarportDescView.setText(carport);
             crossCarportBox.setChecked(true);
         }

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import app.ui.adapter.SearchLocationAdapter;
 import app.parking.util.SpaceItemDecoration;
@@ -74,7 +74,7 @@ public class LocationSelectActivity extends BaseActivity {
     private String locationDetail;
     private double longitude;
     private double latitude;
-    private e.a.v.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     private SearchLocationAdapter adapter;
 
     private PoiSearch poiSearch;
@@ -122,26 +122,26 @@ public class LocationSelectActivity extends BaseActivity {
         adapter = new SearchLocationAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0f));
-        listView.a(scrollListener);
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0f));
+        listView.addOnScrollListener(scrollListener);
     }
 
     // 滑动列表时隐藏键盘
-    private RecyclerView.s scrollListener = new RecyclerView.s() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             hideKeyboard();
         }
     };
 
     private void startLocationTimer() {
         // 两秒后显示地图并设置当前定位数据
-        timerDisposable = g_2.b(2L, TimeUnit.SECONDS)
-                .b(e.a.c0.b_2.c())
-                .a(e.a.u.b.a_2.a())
-                .e()
-                .a(aLong->{
+        timerDisposable = Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onTerminateDetach()
+                .subscribe(aLong->{
                     mapView.setVisibility(View.VISIBLE);
                     MyLocationData data = new MyLocationData.Builder()
                             .longitude(longitude)
@@ -313,8 +313,8 @@ public class LocationSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Disposing the timer keeps its callback from touching the map after it is destroyed.
-        if (null != timerDisposable && !timerDisposable.a()){
-            timerDisposable.b();
+        if (null != timerDisposable && !timerDisposable.isDisposed()){
+            timerDisposable.dispose();
         }
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
@@ -347,7 +347,7 @@ public class LocationSelectActivity extends BaseActivity {
         return false;
     }
 
-    private CommonTopbar.CommonTopbarListener topBarListener = new CommonTopbar.CommonTopbarListener() {
+    private CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
         public void onLeftIconClick() {
             finish();

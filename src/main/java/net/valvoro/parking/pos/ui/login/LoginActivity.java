@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceLocator;
 import app.dialog.LimitSnDialog;
@@ -31,8 +31,8 @@ import app.util2.AppPrefs;
 import app.parking.data.AuthInfo;
 import app.push.holder.FlagWrapper;
 
-import j.a.a.c_2;
-import j.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Locale;
 
@@ -76,10 +76,10 @@ public class LoginActivity extends BaseActivity {
         setStatusBarColor(R.color.color_6397c7);
         setContentView(R.layout.activity_login);
 
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
 
         LoginViewModelFactory viewModelFactory = new LoginViewModelFactory();
-        viewModel = new v(this, viewModelFactory).a(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(LoginViewModel.class);
 
         initView();
         observeViewModel();
@@ -87,11 +87,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNetworkChangeEvent(FlagWrapper event) {
         TopBannerPopup.showNetworkBanner(this, event.enabled);
     }
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
 
     private void observeViewModel() {
         // 账号登录结果
-        viewModel.tokenLive.a(this, result -> {
+        viewModel.tokenLive.observe(this, result -> {
             dismissProgressDialog();
             dismissQrDialog();
 
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         // 二维码
-        viewModel.qrCodeLive.a(this, result -> {
+        viewModel.qrCodeLive.observe(this, result -> {
             dismissProgressDialog();
 
             // On success the message tells the steps apart. "qrCode" carries a bitmap to show, and
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
         // Steps chain through these observers. A version feeds loadConfig, a URL feeds
         // requestWechatQr, and an auth code feeds loginByWechat. On success the progress dialog
         // stays up for the next step and is dismissed only on failure.
-        viewModel.wxStatusLive.a(this, result -> {
+        viewModel.wxStatusLive.observe(this, result -> {
             if (result.code == 0) {
                 String version = (String) result.data;
                 showProgressDialog();
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
                 showToast(result.message);
             }
         });
-        viewModel.limitLive.a(this, result -> {
+        viewModel.limitLive.observe(this, result -> {
             if (result.code == 0) {
                 String qrUrl = (String) result.data;
                 viewModel.requestWechatQr(qrUrl);
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity {
                 showToast(result.message);
             }
         });
-        viewModel.wxAuthLive.a(this, result -> {
+        viewModel.wxAuthLive.observe(this, result -> {
             if (result.code == 0) {
                 AuthInfo authInfo = (AuthInfo) result.data;
                 viewModel.loginByWechat(authInfo.getCode());
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
         });
 
         // 连接检测结果
-        viewModel.configLive.a(this, result -> {
+        viewModel.configLive.observe(this, result -> {
             dismissProgressDialog();
 
             // Any success reports the connection as fine. A true result also disables both buttons
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         });
 
         // 根据结果启用登录按钮
-        viewModel.pushLive.a(this, result -> {
+        viewModel.pushLive.observe(this, result -> {
             dismissProgressDialog();
 
             if (result.code == 0) {

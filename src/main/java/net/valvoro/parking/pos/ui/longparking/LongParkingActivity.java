@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.duty.viewmodel.DutyViewModel;
 import app.duty.viewmodel.DutyViewModelFactory;
@@ -128,14 +128,14 @@ public class LongParkingActivity extends BasePrintActivity {
         onlyNoCarCheck = (CheckBox) findViewById(R.id.cb_only_no_car);
 
         topbar.setListener(topbarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new LongParkingAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemLongClickListener(longClickListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
 
         // 监听按钮选择，统一查询
         within45DayCheck.setOnCheckedChangeListener(checkChangeListener);
@@ -226,40 +226,40 @@ public class LongParkingActivity extends BasePrintActivity {
                 if (refreshing) {
                     // 刷新无数据处理
                     if (result.success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
                     if (result.success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 return;
             }
             // 有数据时处理
             // 恢复两列显示
-            ((GridLayoutManager) recyclerView.getLayoutManager()).m(2);
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(2);
             // Types 1, 2 and 10 always replace the list with the unfiltered items, even on
             // load-more. For them the filtered list only decides whether anything is shown.
             if (parkingType == 1 || parkingType == 2 || parkingType == 10) {
                 adapter.setItems(result.items);
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 if (refreshing) {
                     if (result.success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                     adapter.setItems(items);
                 } else {
                     if (result.success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     adapter.appendItems(items);
                 }
@@ -267,15 +267,15 @@ public class LongParkingActivity extends BasePrintActivity {
         } else {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -285,20 +285,20 @@ public class LongParkingActivity extends BasePrintActivity {
      * Observers are bound to this activity, so results arrive only while it is alive.
      */
     public final void observeViewModel() {
-        viewModel.pageLive.a(this, result -> {
+        viewModel.pageLive.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onOrdersLoaded(result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取列表失败:" + result.message);
             }
         });
-        viewModel.printTextLive.a(this, result -> {
+        viewModel.printTextLive.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 // Print results are tied to the order chosen by the last long press, so
@@ -310,7 +310,7 @@ public class LongParkingActivity extends BasePrintActivity {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.printInvoicesLive.a(this, result -> {
+        viewModel.printInvoicesLive.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 orderNo = selectedOrder.getId();
@@ -320,7 +320,7 @@ public class LongParkingActivity extends BasePrintActivity {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.stringLive.a(this, result -> {
+        viewModel.stringLive.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 orderNo = selectedOrder.getId();
@@ -330,7 +330,7 @@ public class LongParkingActivity extends BasePrintActivity {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.updatePrintStatusLive.a(this, result -> {
+        viewModel.updatePrintStatusLive.observe(this, result -> {
             if (result.code == 0) {
                 // After a status update the list is reloaded from the first page so the change
                 // shows.
@@ -339,7 +339,7 @@ public class LongParkingActivity extends BasePrintActivity {
                 showToast("更新打印状态失败:" + result.message);
             }
         });
-        viewModel.longLive.a(this, response -> {
+        viewModel.longLive.observe(this, response -> {
             if (response.code == 0) {
                 printLimitSeconds = response.data.intValue();
                 // Uses the refreshing flag stored by the loadData call that asked for the config.
@@ -352,7 +352,7 @@ public class LongParkingActivity extends BasePrintActivity {
                 showToast("获取配置失败:" + response.message);
             }
         });
-        viewModel.dutyListLive.a(this, response -> {
+        viewModel.dutyListLive.observe(this, response -> {
             if (response.code == 0) {
                 dutyInfos = response.data;
             } else {
@@ -365,8 +365,8 @@ public class LongParkingActivity extends BasePrintActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_parking);
-        viewModel = new v(this, new DutyViewModelFactory()).a(DutyViewModel.class);
-        bindViewModel(viewModel);
+        viewModel = new ViewModelProvider(this, new DutyViewModelFactory()).get(DutyViewModel.class);
+        setTicketListener(viewModel);
         // initView must run first: readIntentType writes to the adapter created there, and the
         // observers use its views.
         initView();
@@ -444,11 +444,11 @@ public class LongParkingActivity extends BasePrintActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so old rows do not remain while it
             // loads.
             adapter.setItems((List<ParkingOrder>) null);
-            ((GridLayoutManager) recyclerView.getLayoutManager()).m(1);
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(1);
         }
         switch (parkingType) {
             case 0:
@@ -496,23 +496,23 @@ public class LongParkingActivity extends BasePrintActivity {
         }
     }
 
-    public d_2 refreshListener = layout -> loadData(true);
+    public OnRefreshListener refreshListener = layout -> loadData(true);
 
-    public b_2 loadMoreListener = layout -> loadData(false);
+    public OnLoadMoreListener loadMoreListener = layout -> loadData(false);
 
     public IntListener itemClickListener = new IntListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onResult(int position) {
             ParkingOrder item = adapter.getItem(position);
             if (item == null) return;
             // Opens the order detail with this list's print type.
-            ActivityLauncher.start(LongParkingActivity.this, item.getId(), 0, getPrintType());
+            ActivityLauncher.openOrderDetail(LongParkingActivity.this, item.getId(), 0, getPrintType());
         }
     };
 
     public IntCallback longClickListener = new IntCallback() {
         @Override
-        public void onItemLongClick(int position) {
+        public void onResult(int position) {
             ParkingOrder item = adapter.getItem(position);
             if (item == null) return;
             // An order without a park name gets only the single-order print choice.

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.ui.adapter.MaybeErrorBerthAdapter;
@@ -96,16 +96,16 @@ public class MaybeErrorBerthActivity extends BaseActivity {
     public final void observeViewModel() {
         // Hides the progress dialog that loadData or the confirm button showed, on success and on
         // failure alike.
-        viewModel.listLiveData.a(this, result -> {
+        viewModel.listLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 ListResponse<ParkingRecord3> response = result.data;
                 handleListResult(response);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取车辆出错列表失败:" + result.message);
             }
@@ -113,7 +113,7 @@ public class MaybeErrorBerthActivity extends BaseActivity {
 
         // Result of a clear request. On success only the row tagged with the current processId is
         // removed, with no reload.
-        viewModel.actionLiveData.a(this, result -> {
+        viewModel.actionLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("清除成功");
@@ -133,8 +133,8 @@ public class MaybeErrorBerthActivity extends BaseActivity {
         addButton = findViewById(R.id.btn_add);
 
         topBar.setListener(topBarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
@@ -143,7 +143,7 @@ public class MaybeErrorBerthActivity extends BaseActivity {
         adapter.setListener(processIdListener);
         recyclerView.setAdapter(adapter);
         // Spacing values are converted from dp, so the gaps scale with screen density.
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(5)));
 
 
         unverifiedTab.setOnClickListener(tabClickListener);
@@ -215,35 +215,35 @@ public class MaybeErrorBerthActivity extends BaseActivity {
                 result.items.size() != 0;
         if (hasData) {
             GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            manager.m(2);
+            manager.setSpanCount(2);
 
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setItems(result.items);
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.appendItems(result.items);
             }
         } else {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -255,32 +255,32 @@ public class MaybeErrorBerthActivity extends BaseActivity {
         refreshing = isRefresh;
         showProgressDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A refresh clears the old rows at once, so rows from the previous tab never show
             // under the new one.
             adapter.setItems((List<ParkingRecord3>) null);
             GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            manager.m(1);
+            manager.setSpanCount(1);
         }
         viewModel.loadTicketPage(refreshing, tabIndex);
     }
 
     public CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onMenuClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
             loadData(true);
         }
     };
@@ -303,11 +303,11 @@ public class MaybeErrorBerthActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> {
+    public OnRefreshListener refreshListener = refreshLayout -> {
         loadData(true);
     };
 
-    public b_2 loadMoreListener = refreshLayout -> {
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> {
         loadData(false);
     };
 
@@ -350,10 +350,10 @@ public class MaybeErrorBerthActivity extends BaseActivity {
             if (TextUtils.isEmpty(ticketId)) {
                 ActivityLauncher.openPicRecord(MaybeErrorBerthActivity.this,
                         item.getRecordId(),
-                        item.getBerthCode(),
-                        ticketId,
+                        item.getCarportNumber(),
                         item.getPlateNumber(),
-                        item.getPlateColor(),
+                        item.getBerthCode(),
+                        item.getStreetName(),
                         item.getInTime(),
                         AppFlags.isRecognizing);
             } else {

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.ui.adapter.MistakeCarNumberAdapter;
@@ -88,7 +88,7 @@ public class MistakeCarNumberActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.listLiveData.a(this, result -> {
+        viewModel.listLiveData.observe(this, result -> {
             // Always hides the progress dialog that loadData showed, whatever the result.
             dismissProgressDialog();
             if (result.code == 0) {
@@ -96,9 +96,9 @@ public class MistakeCarNumberActivity extends BaseActivity {
                 handleListResult(response);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取车辆出错列表失败:" + result.message);
             }
@@ -113,8 +113,8 @@ public class MistakeCarNumberActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_list);
 
         topBar.setListener(topBarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
@@ -123,7 +123,7 @@ public class MistakeCarNumberActivity extends BaseActivity {
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         // Only the first gap is converted from dp. The second is zero.
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
         unverifiedTab.setOnClickListener(tabClickListener);
         myVerifyTab.setOnClickListener(tabClickListener);
@@ -178,31 +178,31 @@ public class MistakeCarNumberActivity extends BaseActivity {
         if (hasData) {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setItems(result.items);
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.appendItems(result.items);
             }
         } else {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -214,7 +214,7 @@ public class MistakeCarNumberActivity extends BaseActivity {
         refreshing = isRefresh;
         showProgressDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // A refresh empties the list first, so the rows of the previous tab are not kept.
             adapter.setItems((List<BillInfo>) null);
         }
@@ -223,27 +223,27 @@ public class MistakeCarNumberActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onMenuClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> loadData(true);
+    public OnRefreshListener refreshListener = refreshLayout -> loadData(true);
 
-    public b_2 loadMoreListener = refreshLayout -> loadData(false);
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> loadData(false);
 
     public View.OnClickListener tabClickListener = v -> {
         int id = v.getId();

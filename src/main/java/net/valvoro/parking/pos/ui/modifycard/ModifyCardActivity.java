@@ -462,7 +462,7 @@ public class ModifyCardActivity extends BaseActivity {
                 String cardNumber = out.data.getPlateNumber();//车牌号
                 // cardPicPath is what uploadCardPic sends in card mode. The recognized plate and
                 // color overwrite the input block.
-                cardPicPath = out.data.getImagePath();//图片路径
+                cardPicPath = out.data.getPicPath();//图片路径
                 //显示卡图片与删除按钮
                 cardPicLayout.setVisibility(View.GONE);
                 View imageLayout = (View) cardPicView.getParent();
@@ -674,7 +674,7 @@ public class ModifyCardActivity extends BaseActivity {
      * 检查输入焦点，返回是否焦点在输入框
      */
     private boolean dismissInputFocus() {
-        EditText plateNoEdit = carNumberInputBlock.getEtInfoDesc();
+        TextView plateNoEdit = carNumberInputBlock.getEtInfoDesc();
         boolean hasFocus = plateNoEdit.hasFocus();
         if (hasFocus) {
             // Focus goes to the background layout so the plate field loses it.

@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.order.list.OrderListViewModel;
@@ -190,9 +190,9 @@ public class MonthCardActivity extends BaseActivity {
                 showCardList((ListResponse) result.data);
             } else {
                 if (refreshing)
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
 
                 showToast("获取月卡列表失败:" + result.message);
             }
@@ -250,14 +250,14 @@ public class MonthCardActivity extends BaseActivity {
         if (null == listResponse || null == listResponse.items || listResponse.items.size() == 0) {
             if (refreshing) {
                 if (listResponse.success)
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 else
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
             } else {
                 if (listResponse.success)
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
             }
             return;
         }
@@ -265,17 +265,17 @@ public class MonthCardActivity extends BaseActivity {
         // A refresh replaces the items, while a load-more appends to them.
         if (refreshing) {
             if (listResponse.success)
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             else
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
 
             //有数据
             adapter.setItems(listResponse.items);
         } else {
             if (listResponse.success)
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             else
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             adapter.appendItems(listResponse.items);
         }
     }
@@ -291,7 +291,7 @@ public class MonthCardActivity extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // The list is emptied and the selection index reset before new cards arrive.
             adapter.setItems(null);
             adapter.toggleSelection(-1);

@@ -80,7 +80,7 @@ public class MonthCardBuyActivity extends BasePrintActivity {
     handleBackPress();
   }
 
-  public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+  public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
     @Override
     public void onLeftTextClick() {
 

@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.order.list2.OrderListViewModel;
 import app.order.list2.OrderListViewModelFactory;
@@ -58,7 +58,7 @@ public class MotorChargeActivity extends BaseActivity {
    * empty.
    */
   public String currentDate = TimeUtil.getToday();
-  public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+  public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
     @Override
     public void onLeftTextClick() {
       ActivityLauncher.openMotorChargeStats(MotorChargeActivity.this);
@@ -76,11 +76,11 @@ public class MotorChargeActivity extends BaseActivity {
 
     @Override
     public void onRightIconClick() {
-      drawerLayout.f(Gravity.END);
+      drawerLayout.openDrawer(Gravity.END);
     }
   };
-  public d_2 refreshListener = refreshLayout -> loadOrders(true);
-  public b_2 loadMoreListener = refreshLayout -> loadOrders(false);
+  public OnRefreshListener refreshListener = refreshLayout -> loadOrders(true);
+  public OnLoadMoreListener loadMoreListener = refreshLayout -> loadOrders(false);
   public View.OnClickListener clickListener = view -> {
     switch (view.getId()) {
       case R.id.btn_create:
@@ -103,7 +103,7 @@ public class MotorChargeActivity extends BaseActivity {
     }
   };
   public IntListener itemClickListener = index -> {
-    if (this.drawerLayout.e(Gravity.END)) {
+    if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
       return;
     }
 
@@ -126,24 +126,24 @@ public class MotorChargeActivity extends BaseActivity {
 
     }
   };
-  public DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+  public DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
       clearInput();
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
   };
@@ -260,7 +260,7 @@ public class MotorChargeActivity extends BaseActivity {
       parkingLotId = null;
     }
 
-    drawerLayout.a(Gravity.END);
+    drawerLayout.closeDrawer(Gravity.END);
 
     // A new filter always starts from the first page.
     loadOrders(true);
@@ -280,17 +280,17 @@ public class MotorChargeActivity extends BaseActivity {
     sureButton = findViewById(R.id.btn_sure);
 
     topbar.setListener(topbarListener);
-    refreshLayout.a(refreshListener);
-    refreshLayout.a(loadMoreListener);
+    refreshLayout.setOnRefreshListener(refreshListener);
+    refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
-    drawerLayout.a(drawerListener);
+    drawerLayout.addDrawerListener(drawerListener);
 
     // list
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new MotorOrderAdapter();
     adapter.setOnItemClickListener(itemClickListener);
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+    recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
     createButton.setOnClickListener(clickListener);
     startTimeView.setOnClickListener(clickListener);
@@ -333,15 +333,15 @@ public class MotorChargeActivity extends BaseActivity {
     if (pageResult == null || pageResult.items == null || pageResult.items.size() == 0) {
       if (loadingMore) {
         if (pageResult.success) {
-          refreshLayout.e();
+          refreshLayout.finishRefreshWithNoMoreData();
         } else {
-          refreshLayout.d();
+          refreshLayout.finishRefresh();
         }
       } else {
         if (pageResult.success) {
-          refreshLayout.c();
+          refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-          refreshLayout.b();
+          refreshLayout.finishLoadMore();
         }
       }
       return;
@@ -349,16 +349,16 @@ public class MotorChargeActivity extends BaseActivity {
 
     if (loadingMore) {
       if (pageResult.success) {
-        refreshLayout.e();
+        refreshLayout.finishRefreshWithNoMoreData();
       } else {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
       }
       adapter.setItems(pageResult.items);
     } else {
       if (pageResult.success) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
       }
       adapter.appendItems(pageResult.items);
     }
@@ -372,7 +372,7 @@ public class MotorChargeActivity extends BaseActivity {
     loadingMore = refresh;
     showProgressDialog();
     if (refresh) {
-      refreshLayout.g();
+      refreshLayout.resetNoMoreData();
       adapter.setItems((List<MotorOrderData>) null);
     }
     // Sends the last submitted filter values, not the current drawer contents.
@@ -409,9 +409,9 @@ public class MotorChargeActivity extends BaseActivity {
    * error is printed and the picker keeps its own starting date.
    */
   public final void showDatePicker(TextView timeView) {
-    c.a.a.b.a_2 picker = new c.a.a.b.a_2(this, 0);
-    picker.d(2020, 1, 1);
-    picker.c(2030, 12, 31);
+    cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+    picker.setRangeStart(2020, 1, 1);
+    picker.setRangeEnd(2030, 12, 31);
     try {
       String content = timeView.getText().toString();
       if (TextUtils.isEmpty(content)) {
@@ -421,25 +421,25 @@ public class MotorChargeActivity extends BaseActivity {
       Calendar c = Calendar.getInstance();
       c.setTime(TimeUtil.parseDate(content));
       // Calendar.MONTH is zero-based, and the +1 gives the 1–12 month the picker is passed.
-      picker.e(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+      picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
           c.get(Calendar.DAY_OF_MONTH));
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    picker.a(3.0F);
-    picker.b("选择筛选日期");
-    picker.a(getResources().getColor(R.color.color_0d91ef));
-    picker.b(20);
-    picker.b(20, 0);
+    picker.setLineSpaceMultiplier(3.0F);
+    picker.setTitleText("选择筛选日期");
+    picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+    picker.setTextSize(20);
+    picker.setContentPadding(20, 0);
 
-    picker.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+    picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
       LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
       // Numbers are written without zero padding. isValidTimeRange later parses this text back
       // with TimeUtil.parseDate.
       timeView.setText(String.format(Locale.CHINA, "%s-%s-%s", year, month, day));
     });
-    picker.g();
+    picker.show();
   }
 
   /**

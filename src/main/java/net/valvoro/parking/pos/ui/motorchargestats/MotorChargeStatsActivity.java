@@ -18,15 +18,15 @@ import app.fendavo.FendaVoViewModelFactory;
 import app.util2.LogUtil;
 import app.util2.TimeUtil;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b.a_2;
-import c.a.a.b.c_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,9 +88,9 @@ public class MotorChargeStatsActivity extends BaseActivity {
      * query(true) clears the list and reloads it; query(false) keeps the items already shown and
      * appends the new ones.
      */
-    public d_2 refreshListener = refreshLayout -> query(true);
+    public OnRefreshListener refreshListener = refreshLayout -> query(true);
 
-    public b_2 loadMoreListener = refreshLayout -> query(false);
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> query(false);
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -163,19 +163,19 @@ public class MotorChargeStatsActivity extends BaseActivity {
             }
         }
 
-        c_2<String> picker = new c_2<>(this, years);
-        picker.c(checkedYear);
+        SinglePicker<String> picker = new SinglePicker<>(this, years);
+        picker.setSelectedIndex(checkedYear);
 
-        picker.a(3.0F);
-        picker.b("选择筛选日期");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((index, item) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选日期");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnItemPickListener((index, item) -> {
             LogUtil.logParkingDebug("year:" + item);
             view.setText(String.format(Locale.CHINA, "%s", item));
         });
-        picker.g();
+        picker.show();
     }
 
     /**
@@ -184,30 +184,30 @@ public class MotorChargeStatsActivity extends BaseActivity {
      */
     public final void showMonthPicker(final TextView view) {
         // 年月选择
-        a_2 picker = new a_2(this, 1);
-        picker.g(2020, 1);
-        picker.f(2030, 12);
+        DatePicker picker = new DatePicker(this, 1);
+        picker.setRangeStart(2020, 1);
+        picker.setRangeEnd(2030, 12);
 
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtil.parseDate(view.getText().toString()));
 
             // Calendar months are 0-based, so add 1 to get the picker's 1-12 month.
-            picker.h(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+            picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        picker.a(3.0F);
-        picker.b("选择筛选日期");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((a_2.g_2) (year, month) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选日期");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnDatePickListener((DatePicker.OnYearMonthPickListener) (year, month) -> {
             LogUtil.logParkingDebug("year:" + year + ", month:" + month);
             view.setText(String.format(Locale.CHINA, "%s-%s", year, month));
         });
-        picker.g();
+        picker.show();
     }
 
     /**
@@ -216,9 +216,9 @@ public class MotorChargeStatsActivity extends BaseActivity {
      */
     public final void showDayPicker(final TextView view) {
         // 年月日选择
-        a_2 picker = new a_2(this, 0);
-        picker.d(2020, 1, 1);
-        picker.c(2030, 12, 31);
+        DatePicker picker = new DatePicker(this, 0);
+        picker.setRangeStart(2020, 1, 1);
+        picker.setRangeEnd(2030, 12, 31);
 
         try {
             String text = view.getText().toString();
@@ -229,21 +229,21 @@ public class MotorChargeStatsActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtil.parseDate(text));
 
-            picker.e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        picker.a(3.0F);
-        picker.b("选择筛选日期");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((a_2.f_2) (year, month, day) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选日期");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
             LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
             view.setText(String.format(Locale.CHINA, "%s-%s-%s", year, month, day));
         });
-        picker.g();
+        picker.show();
     }
 
     /**
@@ -320,7 +320,7 @@ public class MotorChargeStatsActivity extends BaseActivity {
         showProgressDialog();
 
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Clears the list up front. If a refresh then returns no items, the list stays empty.
             adapter.setItems(null);
         }
@@ -373,7 +373,7 @@ public class MotorChargeStatsActivity extends BaseActivity {
      * The progress dialog is dismissed for every result, whether it succeeded or failed.
      */
     public final void observeOrders() {
-        viewModel.statsResult.a(this, result -> {
+        viewModel.statsResult.observe(this, result -> {
             dismissProgressDialog();
 
             if (result.code == 0) {
@@ -390,15 +390,15 @@ public class MotorChargeStatsActivity extends BaseActivity {
         if (response == null || response.items == null || response.items.size() == 0) {
             if (isRefresh) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -407,17 +407,17 @@ public class MotorChargeStatsActivity extends BaseActivity {
 
         if (isRefresh) {
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
 
             adapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
 
             adapter.appendItems(response.items);
@@ -430,7 +430,7 @@ public class MotorChargeStatsActivity extends BaseActivity {
         setContentView(R.layout.activity_motor_charge_stats);
 
         // Created before selectTab runs, because the first query calls viewModel.loadStats.
-        viewModel = new v(this, new FendaVoViewModelFactory()).a(FendaVoViewModel.class);
+        viewModel = new ViewModelProvider(this, new FendaVoViewModelFactory()).get(FendaVoViewModel.class);
 
         initView();
 
@@ -454,8 +454,8 @@ public class MotorChargeStatsActivity extends BaseActivity {
 
         topbar.setListener(topbarListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FendaVoAdapter();

@@ -18,7 +18,7 @@ import app.util2.StringUtils;
 import app.parking.util.DensityUtil;
 import g.a.a.a.g0.imageload.ImageLoader;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class MotorOrderDetailActivity extends BasePrintActivity {
 	}
 
 	public final void observeData() {
-		viewModel.orderDetail.a(this, result -> {
+		viewModel.orderDetail.observe(this, result -> {
 			dismissProgressDialog();
 			if (result.code == 0) {
 				bindDetail((MotorOrderDetailResponse) result.data);
@@ -148,7 +148,7 @@ public class MotorOrderDetailActivity extends BasePrintActivity {
 			}
 		});
 
-		viewModel.invoice.a(this, result -> {
+		viewModel.invoice.observe(this, result -> {
 			dismissProgressDialog();
 			if (result.code == 0) {
 				printText((String) result.data);
@@ -244,7 +244,7 @@ public class MotorOrderDetailActivity extends BasePrintActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_motor_order_detail);
 
-		viewModel = new v(this, new MotorOrderViewModelFactory()).a(MotorOrderViewModel.class);
+		viewModel = new ViewModelProvider(this, new MotorOrderViewModelFactory()).get(MotorOrderViewModel.class);
 
 		initView();
 		// Observers are registered before the detail request so its result is handled.

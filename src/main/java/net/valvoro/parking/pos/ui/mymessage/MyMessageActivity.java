@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.MessageAdapter;
 import app.launch.history.HistoryViewModel;
@@ -47,8 +47,8 @@ public class MyMessageActivity extends BaseActivity {
         messageList = findViewById(R.id.rv_list);
 
         topbar.setListener(topbarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         messageList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageAdapter();
@@ -90,8 +90,8 @@ public class MyMessageActivity extends BaseActivity {
 
         // The view model must exist before initView and observeData, because the listeners and
         // observers they install call into it.
-        viewModel = new v(this, new HistoryViewModelFactory())
-                .a(HistoryViewModel.class);
+        viewModel = new ViewModelProvider(this, new HistoryViewModelFactory())
+                .get(HistoryViewModel.class);
 
         initView();
         observeData();
@@ -119,12 +119,12 @@ public class MyMessageActivity extends BaseActivity {
     /**
      * 下拉刷新回调
      */
-    public d_2 refreshListener = refreshLayout -> loadData(true);
+    public OnRefreshListener refreshListener = refreshLayout -> loadData(true);
 
     /**
      * 上拉加载更多回调
      */
-    public d.n.a.b.i.b_2 loadMoreListener = layout -> loadData(false);
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = layout -> loadData(false);
 
     /**
      * 消息点击事件
@@ -159,7 +159,7 @@ public class MyMessageActivity extends BaseActivity {
      */
     public final void observeData() {
         // 消息列表
-        viewModel.resultsLive.a(this, listResponseApiResult -> {
+        viewModel.resultsLive.observe(this, listResponseApiResult -> {
             // Every list result closes the dialog, whatever its code, so each loadData call is
             // matched by one close.
             dismissProgressDialog();
@@ -170,32 +170,32 @@ public class MyMessageActivity extends BaseActivity {
                     // refresh-layout call is made. A failed request makes the same call as a
                     // payload with success false.
                     if (((ListResponse) listResponseApiResult.data).success) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                     // A refresh replaces the rows and a load-more appends them.
                     adapter.setItems(((ListResponse) listResponseApiResult.data).items);
                 } else {
                     if (((ListResponse) listResponseApiResult.data).success) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     adapter.addItems(((ListResponse) listResponseApiResult.data).items);
                 }
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取消息列表失败:" + listResponseApiResult.message);
             }
         });
 
         // 全部已读结果
-        viewModel.summaryResultLive.a(this, stringApiResult -> {
+        viewModel.summaryResultLive.observe(this, stringApiResult -> {
             if (stringApiResult.code == 0) {
                 adapter.setAllRead(true);
             } else {
@@ -206,7 +206,7 @@ public class MyMessageActivity extends BaseActivity {
         });
 
         // 标记已读结果
-        viewModel.removeResultLive.a(this, stringApiResult -> {
+        viewModel.removeResultLive.observe(this, stringApiResult -> {
             dismissProgressDialog();
 
             if (stringApiResult.code == 0) {

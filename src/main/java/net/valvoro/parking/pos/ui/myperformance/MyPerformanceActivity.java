@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.DayStatAdapter;
 import app.ui.adapter.MonthCardAdapter2;
@@ -76,7 +76,7 @@ public class MyPerformanceActivity extends BaseActivity {
     public DayStatAdapter2 parkingAdapter; // 业绩日统计
     public DayStatAdapter unpaidAdapter; // 按月份统计
 
-    public c.a.a.b.a_2 datePicker; // 日期选择器
+    public cn.qqtheme.framework.picker.DatePicker datePicker; // 日期选择器
 
     public PlanViewModel viewModel; // 业绩视图模型
 
@@ -120,8 +120,8 @@ public class MyPerformanceActivity extends BaseActivity {
         clearButton.setOnClickListener(tabClickListener);
         datePickerButton.setOnClickListener(tabClickListener);
         searchButton.setOnClickListener(tabClickListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this, R.layout.item_free_spinner_drop, SEARCH_TYPES);
@@ -139,7 +139,7 @@ public class MyPerformanceActivity extends BaseActivity {
         // refresh.
         recyclerView.setAdapter(allAdapter);
         // Any scroll state change drops focus from the search box, which hides the keyboard.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class MyPerformanceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_performance);
 
-        viewModel = new v(this, new PlanViewModelFactory())
-                .a(PlanViewModel.class);
+        viewModel = new ViewModelProvider(this, new PlanViewModelFactory())
+                .get(PlanViewModel.class);
 
         initView();
         observeData();
@@ -221,12 +221,12 @@ public class MyPerformanceActivity extends BaseActivity {
     /**
      * 下拉刷新回调
      */
-    public d_2 refreshListener = refreshLayout -> loadCurrentTab(true);
+    public OnRefreshListener refreshListener = refreshLayout -> loadCurrentTab(true);
 
     /**
      * 上拉加载更多回调
      */
-    public d.n.a.b.i.b_2 loadMoreListener = layout -> loadCurrentTab(false);
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = layout -> loadCurrentTab(false);
 
     /**
      * 滚动监听回调
@@ -266,61 +266,61 @@ public class MyPerformanceActivity extends BaseActivity {
     public final void observeData() {
         // Each tab has its own LiveData. Each result closes the progress dialog before branching
         // on the code.
-        viewModel.planItemsLive.a(this, result -> {
+        viewModel.planItemsLive.observe(this, result -> {
             dismissProgressDialog(); // 隐藏加载动画
 
             if (result.code == 0) {
                 showAllData((ListResponse) result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取邀请列表失败:" + result.message);
             }
         });
 
-        viewModel.planCategoriesLive.a(this, result -> {
+        viewModel.planCategoriesLive.observe(this, result -> {
             dismissProgressDialog(); // 隐藏加载动画
 
             if (result.code == 0) {
                 showUnboundData((ListResponse) result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取购买月卡列表失败:" + result.message);
             }
         });
 
-        viewModel.planDetailsLive.a(this, result -> {
+        viewModel.planDetailsLive.observe(this, result -> {
             dismissProgressDialog(); // 隐藏加载动画
 
             if (result.code == 0) {
                 showParkingData((ListResponse) result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取业绩日统计失败:" + result.message);
             }
         });
 
-        viewModel.planSummariesLive.a(this, result -> {
+        viewModel.planSummariesLive.observe(this, result -> {
             dismissProgressDialog(); // 隐藏加载动画
 
             if (result.code == 0) {
                 showUnpaidData((ListResponse) result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取业绩日统计失败:" + result.message);
             }
@@ -337,15 +337,15 @@ public class MyPerformanceActivity extends BaseActivity {
                 || response.items.size() == 0) {
             if (refreshing) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -356,16 +356,16 @@ public class MyPerformanceActivity extends BaseActivity {
         // follow the same pattern.
         if (refreshing) {
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             allAdapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             allAdapter.addItems(response.items);
         }
@@ -379,15 +379,15 @@ public class MyPerformanceActivity extends BaseActivity {
                 || response.items.size() == 0) {
             if (refreshing) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -396,16 +396,16 @@ public class MyPerformanceActivity extends BaseActivity {
 
         if (refreshing) {
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             unboundAdapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             unboundAdapter.addItems(response.items);
         }
@@ -419,15 +419,15 @@ public class MyPerformanceActivity extends BaseActivity {
                 || response.items.size() == 0) {
             if (refreshing) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -436,16 +436,16 @@ public class MyPerformanceActivity extends BaseActivity {
 
         if (refreshing) {
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             parkingAdapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             parkingAdapter.addItems(response.items);
         }
@@ -459,15 +459,15 @@ public class MyPerformanceActivity extends BaseActivity {
                 || response.items.size() == 0) {
             if (refreshing) {
                 if (response.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (response.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -476,16 +476,16 @@ public class MyPerformanceActivity extends BaseActivity {
 
         if (refreshing) {
             if (response.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             unpaidAdapter.setItems(response.items);
         } else {
             if (response.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             unpaidAdapter.addItems(response.items);
         }
@@ -619,42 +619,42 @@ public class MyPerformanceActivity extends BaseActivity {
     public final void showDatePicker() {
         // The picker is built once and reused. Later calls only run g() on the existing instance.
         if (datePicker == null) {
-            datePicker = new c.a.a.b.a_2(this, 0);
-            datePicker.d(2020,1,1); // 开始日期
-            datePicker.c(2030,12,31); // 结束日期
+            datePicker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+            datePicker.setRangeStart(2020,1,1); // 开始日期
+            datePicker.setRangeEnd(2030,12,31); // 结束日期
             try { // 设置当前选择日期
                 final Calendar calendar = Calendar.getInstance();
                 // Calendar.MONTH is zero-based, so 1 is added. March gives 2 + 1 = 3.
-                datePicker.e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                datePicker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             } catch (Exception e) {
                 // If reading the current date throws, the picker starts at a fixed date instead.
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
 
-            datePicker.a(3.0f);
-            datePicker.b("选择筛选日期"); // 标题文字
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
-            datePicker.b(20);
-            datePicker.b(20, 0);
-            datePicker.a((c.a.a.b.a_2.f_2) (year, month, day) -> { // 设置选择器回调
+            datePicker.setLineSpaceMultiplier(3.0f);
+            datePicker.setTitleText("选择筛选日期"); // 标题文字
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
+            datePicker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> { // 设置选择器回调
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 selectedDate = String.format(Locale.CHINA, "%s-%s-%s", year, month, day);
 
                 // Picking a date reloads the current tab from the first page.
                 search();
             });
-            datePicker.a("清空"); // 清空按钮文字
-            datePicker.g();
-            datePicker.i().setOnClickListener(view -> {
+            datePicker.setCancelText("清空"); // 清空按钮文字
+            datePicker.show();
+            datePicker.getCancelButton().setOnClickListener(view -> {
                 // 清空按钮点选事件监听
                 selectedDate = null;
-                datePicker.a();
+                datePicker.dismiss();
 
                 search();
             });
         } else {
-            datePicker.g();
+            datePicker.show();
         }
     }
 
@@ -671,7 +671,7 @@ public class MyPerformanceActivity extends BaseActivity {
         if (clear) {
             // On a refresh, old rows are dropped before the request so rows from an earlier filter
             // are not shown while it loads.
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             allAdapter.setItems(null);
         }
 
@@ -690,7 +690,7 @@ public class MyPerformanceActivity extends BaseActivity {
         showProgressDialog(); // 显示加载动画
 
         if (clear) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             unboundAdapter.setItems(null);
         }
 
@@ -708,7 +708,7 @@ public class MyPerformanceActivity extends BaseActivity {
         showProgressDialog(); // 显示加载动画
 
         if (clear) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             parkingAdapter.setItems(null);
         }
 
@@ -726,7 +726,7 @@ public class MyPerformanceActivity extends BaseActivity {
         showProgressDialog(); // 显示加载动画
 
         if (clear) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             unpaidAdapter.setItems(null);
         }
 

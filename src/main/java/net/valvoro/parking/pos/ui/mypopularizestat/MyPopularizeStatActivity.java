@@ -20,15 +20,15 @@ import app.viewmodel.register.RegisterViewModelFactory;
 import app.util2.LogUtil;
 import app.util2.TimeUtil;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b.a_2;
-import c.a.a.b.c_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public class MyPopularizeStatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_popularize_stat);
 
-        viewModel = new v(this, new RegisterViewModelFactory()).a(RegisterViewModel.class);
+        viewModel = new ViewModelProvider(this, new RegisterViewModelFactory()).get(RegisterViewModel.class);
 
         initView();
 
@@ -148,8 +148,8 @@ public class MyPopularizeStatActivity extends BaseActivity {
         monthTab.setOnClickListener(tabClickListener);
         yearTab.setOnClickListener(tabClickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         rightRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rightAdapter = new PopularizeHeaderAdapter();
@@ -236,8 +236,8 @@ public class MyPopularizeStatActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = layout -> reload(true);
-    public b_2 loadMoreListener = layout -> reload(false);
+    public OnRefreshListener refreshListener = layout -> reload(true);
+    public OnLoadMoreListener loadMoreListener = layout -> reload(false);
 
     public final void loadData(boolean refresh) {
         // Recorded so the result handler knows whether the response belongs to a refresh or a
@@ -245,7 +245,7 @@ public class MyPopularizeStatActivity extends BaseActivity {
         this.isRefreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // On refresh the old rows are dropped and the empty view is shown. showList hides it
             // again only when a refresh returns rows.
             listAdapter.setData((List) null);
@@ -257,15 +257,15 @@ public class MyPopularizeStatActivity extends BaseActivity {
     public boolean isRefreshing;
 
     public final void fetchInviteList() {
-        this.viewModel.result.a(this, result -> {
+        this.viewModel.result.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showList((ListResponse<ItemPage>) result.data);
             } else {
                 if (this.isRefreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取邀请列表失败:" + result.message);
             }
@@ -281,31 +281,31 @@ public class MyPopularizeStatActivity extends BaseActivity {
         if (list.items == null || list.items.size() == 0) {
             if (this.isRefreshing) {
                 if (list.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (list.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         } else {
             if (this.isRefreshing) {
                 if (list.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 listAdapter.setData(list.items);
                 emptyView.setVisibility(View.GONE);
             } else {
                 if (list.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 listAdapter.appendData(list.items);
             }
@@ -314,9 +314,9 @@ public class MyPopularizeStatActivity extends BaseActivity {
 
     public final void openDayPicker() {
         // mode 0: year, month and day
-        a_2 picker = new a_2(this, 0);
-        picker.d(2020, 1, 1);
-        picker.c(2030, 12, 31);
+        DatePicker picker = new DatePicker(this, 0);
+        picker.setRangeStart(2020, 1, 1);
+        picker.setRangeEnd(2030, 12, 31);
         try {
             String date;
             // Only a 10-character selection is reused; anything else starts the picker at today.
@@ -331,28 +331,28 @@ public class MyPopularizeStatActivity extends BaseActivity {
 
             // Calendar months count from 0, so one is added for the picker. For example, May is 4,
             // giving 4 + 1 = 5.
-            picker.e(ofTime.get(Calendar.YEAR), ofTime.get(Calendar.MONTH) + 1, ofTime.get(Calendar.DATE));
+            picker.setSelectedItem(ofTime.get(Calendar.YEAR), ofTime.get(Calendar.MONTH) + 1, ofTime.get(Calendar.DATE));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        picker.a(3.0F);
-        picker.b("选择筛选日期");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((a_2.f_2) (year, month, day) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选日期");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
             LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
             selectedDate = String.format(Locale.CHINA, "%s-%s-%s", year, month, day);
             reload(true);
         });
-        picker.g();
+        picker.show();
     }
 
     public final void openMonthPicker() {
         // mode 1: year and month
-        a_2 picker = new a_2(this, 1);
-        picker.g(2020, 1);
-        picker.f(2030, 12);
+        DatePicker picker = new DatePicker(this, 1);
+        picker.setRangeStart(2020, 1);
+        picker.setRangeEnd(2030, 12);
         try {
             String date;
             // Only a 7-character selection is reused. The "-01" appended below turns a value such
@@ -367,21 +367,21 @@ public class MyPopularizeStatActivity extends BaseActivity {
             Calendar ofTime = Calendar.getInstance();
             ofTime.setTime(TimeUtil.parseDate(date));
 
-            picker.h(ofTime.get(Calendar.YEAR), ofTime.get(Calendar.MONTH) + 1);
+            picker.setSelectedItem(ofTime.get(Calendar.YEAR), ofTime.get(Calendar.MONTH) + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        picker.a(3.0F);
-        picker.b("选择筛选月份");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((a_2.g_2) (year, month) -> {
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选月份");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnDatePickListener((DatePicker.OnYearMonthPickListener) (year, month) -> {
             LogUtil.logParkingDebug("year:" + year + ", month:" + month);
             selectedDate = String.format(Locale.CHINA, "%s-%s", year, month);
             reload(true);
         });
-        picker.g();
+        picker.show();
     }
 
     public final void openYearPicker() {
@@ -402,19 +402,19 @@ public class MyPopularizeStatActivity extends BaseActivity {
             }
         }
 
-        c_2<String> picker = new c_2<>(this, options);
-        picker.c(checkedPosition);
-        picker.a(3.0F);
-        picker.b("选择筛选年份");
-        picker.a(getResources().getColor(R.color.color_0d91ef));
-        picker.b(20);
-        picker.b(20, 0);
-        picker.a((index, item) -> {
+        SinglePicker<String> picker = new SinglePicker<>(this, options);
+        picker.setSelectedIndex(checkedPosition);
+        picker.setLineSpaceMultiplier(3.0F);
+        picker.setTitleText("选择筛选年份");
+        picker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+        picker.setTextSize(20);
+        picker.setContentPadding(20, 0);
+        picker.setOnItemPickListener((index, item) -> {
             LogUtil.logParkingDebug("year:" + item);
             selectedDate = String.format(Locale.CHINA, "%s", item);
             reload(true);
         });
-        picker.g();
+        picker.show();
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import app.parking.data.CarportInfo;
 import app.parking.data.ExemptItem;
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     public String pendingOrderNo;
 
-    public e.a.v.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public CarportInfo signInfo;
 
@@ -378,10 +378,10 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     public final void observeViewModel() {
         // signInfo supplies the name and id for the photo watermark.
-        orderViewModel.getUserInfo().a(this, user -> signInfo = user);
+        orderViewModel.getUserInfo().observe(this, user -> signInfo = user);
         // Code 0 with null data is treated as an error. The "订单已关闭" message closes the screen;
         // other failures keep it open.
-        orderViewModel.parkingOrder.a(this, result -> {
+        orderViewModel.parkingOrder.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 Object data = result.data;
@@ -398,7 +398,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 }
             }
         });
-        orderViewModel.freeOrderResult.a(this, result -> {
+        orderViewModel.freeOrderResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("免单成功");
@@ -407,7 +407,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("免单失败:" + result.message);
             }
         });
-        orderViewModel.ticketPrint.a(this, result -> {
+        orderViewModel.ticketPrint.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 printText((String) result.data);
@@ -416,7 +416,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取订单小票失败:" + result.message);
             }
         });
-        orderViewModel.invoicePrint.a(this, result -> {
+        orderViewModel.invoicePrint.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 printInvoices((List) result.data);
@@ -428,7 +428,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         // On success, refundInfo is cleared and both POS pay entries are disabled. On failure, the
         // POS transaction is cancelled using the bill id in refundInfo, so this relies on
         // submitPayRecord having stored it.
-        orderViewModel.payUploadResult.a(this, result -> {
+        orderViewModel.payUploadResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("支付成功");
@@ -442,7 +442,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 PosTransactions.cancelTrans(this, refundInfo.getBillId());
             }
         });
-        orderViewModel.plateImages.a(this, result -> {
+        orderViewModel.plateImages.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 Object data = result.data;
@@ -466,7 +466,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // Only status 3 shows a live fee. applyStatusParking blanks the title, and this fills it
         // in.
-        orderViewModel.parkingFee.a(this, result -> {
+        orderViewModel.parkingFee.observe(this, result -> {
             if (result.code == 0) {
                 ParkingRecord order = orderInfo;
                 if (order != null && order.getStatus() == 3) {
@@ -476,7 +476,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取停车费用失败:" + result.message);
             }
         });
-        orderViewModel.noticeResult.a(this, result -> {
+        orderViewModel.noticeResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("发送提醒成功");
@@ -484,14 +484,14 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("发送提醒失败:" + result.message);
             }
         });
-        orderViewModel.printStatusResult.a(this, result -> {
+        orderViewModel.printStatusResult.observe(this, result -> {
             if (result.code == 0) {
                 clearOrderState();
             } else {
                 showToast("更新打印状态失败:" + result.message);
             }
         });
-        orderViewModel.modifyCarportResult.a(this, result -> {
+        orderViewModel.modifyCarportResult.observe(this, result -> {
             if (result.code == 0) {
                 showToast("修改泊位成功");
                 clearOrderState();
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("修改泊位失败:" + result.message);
             }
         });
-        orderViewModel.remarkTypes.a(this, result -> {
+        orderViewModel.remarkTypes.observe(this, result -> {
             if (result.code == 0) {
                 List<ReasonItem> reasons = (List) result.data;
             } else {
@@ -508,7 +508,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // Device types can arrive after the order is bound, so the icon, hasCamera and the verify
         // button are applied again here.
-        orderViewModel.deviceTypes.a(this, result -> {
+        orderViewModel.deviceTypes.observe(this, result -> {
             if (result.code == 0) {
                 deviceTypeList = (List) result.data;
                 ParkingRecord order = orderInfo;
@@ -528,7 +528,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // A failure with non-empty data means the payment is still processing. The data is the
         // number to poll, and polling starts. A failure with empty data is final.
-        orderViewModel.scanPayResult.a(this, result -> {
+        orderViewModel.scanPayResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("支付成功");
@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // Same rule for status checks: non-empty data on failure polls again with the
         // pendingOrderNo already stored.
-        orderViewModel.payStatusResult.a(this, result -> {
+        orderViewModel.payStatusResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("支付成功");
@@ -555,7 +555,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("检查订单状态失败:" + result.message);
             }
         });
-        orderViewModel.breakOrderResult.a(this, result -> {
+        orderViewModel.breakOrderResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("登记经常断单成功");
@@ -565,7 +565,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             }
         });
         // The data is the enabled state itself.
-        orderViewModel.breakOrderState.a(this, result -> {
+        orderViewModel.breakOrderState.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 breakOrderButton.setEnabled((Boolean) result.data);
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取断单状态失败:" + result.message);
             }
         });
-        orderViewModel.carportList.a(this, result -> {
+        orderViewModel.carportList.observe(this, result -> {
             if (result.code == 0) {
                 carportOptions = (List) result.data;
             } else {
@@ -581,7 +581,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             }
         });
         // The registered carport is shown on the button, and the button is disabled.
-        orderViewModel.crossCarportResult.a(this, result -> {
+        orderViewModel.crossCarportResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("登记跨位停车成功");
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         // The message carries comma-separated carport numbers, and the button shows one that
         // differs from this order's carport. If several differ, the last one wins: "A01,A02" on
         // carport A01 gives "跨位停车(A02)". The button stays enabled only when isSuccess is false.
-        orderViewModel.crossCarportState.a(this, result -> {
+        orderViewModel.crossCarportState.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 OpResult opResult = (OpResult) result.data;
@@ -616,7 +616,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             }
         });
         // True shows the irregular marker and disables the button.
-        orderViewModel.irregularState.a(this, result -> {
+        orderViewModel.irregularState.observe(this, result -> {
             if (result.code == 0) {
                 parkingIrregularImage.setVisibility(((Boolean) result.data).booleanValue() ? View.VISIBLE : View.GONE);
                 parkingIrregularButton.setEnabled(!(Boolean) result.data);
@@ -624,7 +624,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取泊位列表失败:" + result.message);
             }
         });
-        orderViewModel.qrCode.a(this, result -> {
+        orderViewModel.qrCode.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showNotice((String) result.data);
@@ -632,7 +632,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取泊位列表失败:" + result.message);
             }
         });
-        orderViewModel.verifyResult.a(this, result -> {
+        orderViewModel.verifyResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("校验成功");
@@ -643,7 +643,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // Refilled in place instead of reassigned, so the instance passed to PlateNumberDialog at
         // creation stays this one.
-        orderViewModel.errorReasons.a(this, result -> {
+        orderViewModel.errorReasons.observe(this, result -> {
             if (result.code == 0) {
                 errorReasons.clear();
                 errorReasons.addAll((Collection) result.data);
@@ -652,7 +652,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             }
         });
         // Refilled in place for the same reason, with UnfixReasonDialog.
-        orderViewModel.unfixReasons.a(this, result -> {
+        orderViewModel.unfixReasons.observe(this, result -> {
             if (result.code == 0) {
                 cancelReasons.clear();
                 cancelReasons.addAll((Collection) result.data);
@@ -660,14 +660,14 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("获取无法修正原因失败:" + result.message);
             }
         });
-        orderViewModel.breakReasons.a(this, result -> {
+        orderViewModel.breakReasons.observe(this, result -> {
             if (result.code == 0) {
                 breakReasons = (List) result.data;
             } else {
                 showToast("获取断单原因失败:" + result.message);
             }
         });
-        orderViewModel.posPayConfig.a(this, result -> {
+        orderViewModel.posPayConfig.observe(this, result -> {
             if (result.code == 0) {
                 // Orders of pay type "P" never offer POS payment
                 if ("P".equals(orderInfo.getPayType())) {
@@ -685,7 +685,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         });
         // Code 0 with null data is treated as an error, and the photo dialog stays open. On
         // success, the stored path is cleared before dismissing.
-        orderViewModel.addPictureResult.a(this, result -> {
+        orderViewModel.addPictureResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null) {
@@ -699,7 +699,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 showToast("增加图片失败:" + result.message);
             }
         });
-        orderViewModel.carModelResult.a(this, result -> {
+        orderViewModel.carModelResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("修改车型成功");
@@ -711,7 +711,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         // screen when the label starts with "上传" and the notice detail otherwise. Success, and the
         // "请先打印", "仅管理泊位" and "当前位置" messages, set the upload label. "仅限上传" and "每人每天" set the
         // view label. Any other failure only shows a toast and leaves the label as it was.
-        orderViewModel.noticeConfig.a(this, result -> {
+        orderViewModel.noticeConfig.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 uploadNoticeButton.setText("上传通知单");
@@ -763,7 +763,7 @@ public class OrderDetailActivity extends BasePrintActivity {
     public final void showCrossCarportDialog() {
         if (crossCarportDialog == null) {
             crossCarportDialog = CrossCarportDialog.create(this, carportOptions, orderInfo.getCarportNo());
-            crossCarportDialog.applyBuilder(crossCarportListener);
+            crossCarportDialog.setListener(crossCarportListener);
         }
         crossCarportDialog.show();
     }
@@ -896,7 +896,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             case R.id.btn_end_order:
                 // Set before leaving so the order reloads on return.
                 needRefresh = true;
-                ActivityLauncher.openEndOrder(this, orderNo, orderInfo.getParkingLotId(), carInTimeBlock.getTvInfoDesc().getText().toString().trim(), orderInfo.getCarportNo(), orderInfo.getParkingLotName(), orderInfo.getPlateNumber(),
+                ActivityLauncher.openFeedback(this, orderNo, orderInfo.getParkingLotId(), carInTimeBlock.getTvInfoDesc().getText().toString().trim(), orderInfo.getCarportNo(), orderInfo.getParkingLotName(), orderInfo.getPlateNumber(),
                         orderInfo.getPlateColor(), orderInfo.getLastPayTime(), fromType == 2 ? 3 : 1);
                 break;
             case R.id.btn_input_phone:
@@ -945,14 +945,14 @@ public class OrderDetailActivity extends BasePrintActivity {
                     ActivityLauncher.openUploadNotice(this, orderNo, orderInfo.getParkingLotId(), orderInfo.getInTime(), orderInfo.getOutTime(), orderInfo.getCarportNo(), orderInfo.getParkingLotName(), orderInfo.getPlateNumber(), orderInfo.getPlateColor());
                     break;
                 }
-                ActivityLauncher.openNoticeDetail(this, orderNo);
+                ActivityLauncher.openCheckNotice(this, orderNo);
                 break;
             case R.id.btn_verify_number:
                 verifyPlate();
                 break;
             case R.id.cl_card_pay:
                 if (order != null) {
-                    PosTransactions.startCardPay(this, order.getFee());
+                    PosTransactions.startBankCardPayment(this, order.getFee());
                 }
                 break;
             case R.id.cl_scan_pay:
@@ -975,7 +975,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                         return;
                     }
                     // The ids are comma-separated, so "11,12" becomes ["11", "12"].
-                    ActivityLauncher.openArrearReply(this, new ArrayList<String>(Arrays.asList(orderInfo.getArrearsIds().split(","))), orderInfo.getPlateNumber(), orderInfo.getCarportNo(),
+                    ActivityLauncher.openAllReplyDetail(this, new ArrayList<String>(Arrays.asList(orderInfo.getArrearsIds().split(","))), orderInfo.getPlateNumber(), orderInfo.getCarportNo(),
                             orderInfo.getParkingLotId());
                 }
                 break;
@@ -990,7 +990,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 break;
             case R.id.tv_combine_calcu:
                 if (order != null) {
-                    ActivityLauncher.openCombineCalculate(this, order.getCombineInfo());
+                    ActivityLauncher.openCombineCalcuDetail(this, order.getCombineInfo());
                 }
                 break;
             case R.id.tv_modify_carport_number:
@@ -998,7 +998,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                 // needRefresh stays as it was.
                 if (orderInfo.getCarportOptions() != null && orderInfo.getCarportOptions().size() != 0) {
                     needRefresh = true;
-                    ActivityLauncher.openModifyCarport(this, orderNo, orderInfo.getParkingLotId(), orderInfo.getCarportNo(), (ArrayList) orderInfo.getCarportOptions());
+                    ActivityLauncher.openChangeCarport(this, orderNo, orderInfo.getParkingLotId(), orderInfo.getCarportNo(), (ArrayList) orderInfo.getCarportOptions());
                     break;
                 }
                 showToast("可修改泊位列表为空");
@@ -1033,22 +1033,22 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     public PictureVerifyDialog.VerifyListener plateListener = new PictureVerifyDialog.VerifyListener() {
         @Override
-        public void onFixClick() {
+        public void onVerifySure() {
             submitOrderChange("", true, null);
         }
 
         @Override
-        public void onUnfixClick() {
+        public void onVerifyUnfix() {
             showCancelReasonDialog();
         }
 
         @Override
-        public void onNoNumberClick() {
+        public void onVerifyFix() {
             showReasonDialog();
         }
 
         @Override
-        public void onSureClick() {
+        public void onNoNumberCar() {
             if (orderInfo == null) {
                 return;
             }
@@ -1069,7 +1069,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         }
         if (reasonDialog == null) {
             reasonDialog = PlateNumberDialog.newInstance(this, errorReasons);
-            reasonDialog.applyBuilder(reasonListener);
+            reasonDialog.setCallback(reasonListener);
         }
         if (TextUtils.isEmpty(orderInfo.getPlateNumber())) {
             reasonDialog.setPlate(AppFlags.lastPlateNumber, originalPlateColor);
@@ -1110,13 +1110,13 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     public AddPicDialog.AddPicCallback photoListener = new AddPicDialog.AddPicCallback() {
         @Override
-        public void onPhotoPick() {
+        public void onPicClick() {
             // Request code 104 routes the photo to the watermark branch of onActivityResult.
             openCamera(104);
         }
 
         @Override
-        public void onPhotoSelected(String imagePath) {
+        public void onPicConfirm(String imagePath) {
             // An empty path means no photo has been taken yet. Uploading also needs orderNo and a
             // loaded order.
             if (TextUtils.isEmpty(imagePath)) {
@@ -1154,7 +1154,7 @@ public class OrderDetailActivity extends BasePrintActivity {
 
         orderViewModel = new ViewModelProvider(this, new OrderDetailViewModelFactory()).get(OrderDetailViewModel.class);
 
-        observeLoading(orderViewModel);
+        setTicketListener(orderViewModel);
 
         initView();
         observeViewModel();
@@ -1172,8 +1172,8 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     @Override
     public void onDestroy() {
-        if (disposable != null && !disposable.a()) {
-            disposable.b();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroy();
     }
@@ -1560,19 +1560,19 @@ public class OrderDetailActivity extends BasePrintActivity {
     public final void showCarNoticeDialog() {
         if (carNoticeDialog == null) {
             carNoticeDialog = CarNoticeDialog.create(this);
-            carNoticeDialog.applyBuilder(carNoticeListener);
+            carNoticeDialog.setListener(carNoticeListener);
         }
         carNoticeDialog.show();
     }
 
     public final void openWechatScan() {
-        ActivityLauncher.openCaptureScan(this, 101);
+        ActivityLauncher.openCapture(this, 101);
     }
 
     public final void showModifyCarModelDialog() {
         if (carModelDialog == null) {
             carModelDialog = CarModelDialog.newInstance(this);
-            carModelDialog.setCallback(carModelListener);
+            carModelDialog.setListener(carModelListener);
         }
         carModelDialog.show();
     }
@@ -1613,10 +1613,10 @@ public class OrderDetailActivity extends BasePrintActivity {
             return;
         }
 
-        disposable = g_2.b(10L, TimeUnit.SECONDS).
-                b(e.a.c0.b_2.a()).
-                a(e.a.u.b.a_2.a()).
-                a(tick -> {
+        disposable = Observable.timer(10L, TimeUnit.SECONDS).
+                subscribeOn(io.reactivex.schedulers.Schedulers.computation()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(tick -> {
                     orderViewModel.queryPayStatus(pendingOrderNo);
                 });
     }
@@ -1656,7 +1656,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         selectedPlateColor = orderInfo.getPlateColor();
 
         plateDialog = PictureVerifyDialog.newInstance(this, (ArrayList) dataList, orderInfo.getPlateNumber(), orderInfo.getPlateColor(), true);
-        plateDialog.applyBuilder(plateListener);
+        plateDialog.setListener(plateListener);
         plateDialog.setSureEnabled(!TextUtils.isEmpty(orderInfo.getPlateNumber()));
         plateDialog.setVerifyMode(true);
         plateDialog.show();
@@ -1679,7 +1679,7 @@ public class OrderDetailActivity extends BasePrintActivity {
         }
         if (breakReasonDialog == null) {
             breakReasonDialog = BreakOrderDialog.create(this, breakReasons);
-            breakReasonDialog.applyBuilder(breakReasonListener);
+            breakReasonDialog.setCallback(breakReasonListener);
         }
         breakReasonDialog.show();
     }

@@ -16,11 +16,11 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.BaseDialog;
 import app.dialog.OrderVerifyDialog;
@@ -69,7 +69,7 @@ public class OrderVerifyActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout; // 上拉下拉
     public RecyclerView recyclerView; // 列表
     public Button verifyAllButton; // 全部核验
-    public c.a.a.b.a_2 dateFilterDialog; // 日期筛选对话框
+    public cn.qqtheme.framework.picker.DatePicker dateFilterDialog; // 日期筛选对话框
 
     public ParkingSpaceViewModel viewModel;
 
@@ -81,7 +81,7 @@ public class OrderVerifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_verify);
 
-        viewModel = new v(this, new ParkingSpaceViewModelFactory()).a(ParkingSpaceViewModel.class);
+        viewModel = new ViewModelProvider(this, new ParkingSpaceViewModelFactory()).get(ParkingSpaceViewModel.class);
         initView();
         observeViewModel();
 
@@ -122,8 +122,8 @@ public class OrderVerifyActivity extends BaseActivity {
         sortListAdapter.setDropDownViewResource(R.layout.item_free_spinner_drop);
         sortTypeSpinner.setAdapter(sortListAdapter);
         sortTypeSpinner.setOnItemSelectedListener(spinnerListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter = new VerifyAdapter();
         orderAdapter.setListener(orderListener);
@@ -131,7 +131,7 @@ public class OrderVerifyActivity extends BaseActivity {
         // initial false, and the later response only updates the field.
         orderAdapter.setShowCarportResult(plateCheckEnabled); // 后台接口:配置项
         recyclerView.setAdapter(orderAdapter);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
 
         unverifyTab.setOnClickListener(tabClickListener);
         myVerifyTab.setOnClickListener(tabClickListener);
@@ -141,17 +141,17 @@ public class OrderVerifyActivity extends BaseActivity {
     // 自定义标题栏监听
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
             showDateFilterDialog();
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() { }
+        public void onLeftTextClick() { }
 
         @Override
         public void onRightIconClick() { }
@@ -197,11 +197,11 @@ public class OrderVerifyActivity extends BaseActivity {
     };
 
     /*************** 下拉刷新上拉加载 ****************/
-    public d_2 refreshListener = refreshLayout -> {
+    public OnRefreshListener refreshListener = refreshLayout -> {
         loadOrders(true);
     };
 
-    public d.n.a.b.i.b_2 loadMoreListener = refreshLayout -> {
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = refreshLayout -> {
         loadOrders(false);
     };
 
@@ -248,7 +248,7 @@ public class OrderVerifyActivity extends BaseActivity {
         // this call.
         orderDialog = OrderVerifyDialog.create(this, (ArrayList<String>) plates, true,
                 orderStatus, currentPlate, currentPlace, currentOrderId);
-        orderDialog.applyBuilder(orderDialogListener);
+        orderDialog.setOnVerifyListener(orderDialogListener);
         orderDialog.setOnDismissListener(dialogDismissListener);
         orderDialog.resetState();
         orderDialog.setNumberButtonsVisible(tabIndex == 0);
@@ -407,7 +407,7 @@ public class OrderVerifyActivity extends BaseActivity {
         // selection between orders.
         if (plateDialog == null) {
             plateDialog = PlateNumberDialog.newInstance(this, plateOptions);
-            plateDialog.applyBuilder(plateSelectedListener);
+            plateDialog.setCallback(plateSelectedListener);
         }
         // The prefill order is the plate chosen in this round, then the order's own plate, then
         // AppFlags.lastPlateNumber.
@@ -475,7 +475,7 @@ public class OrderVerifyActivity extends BaseActivity {
         }
         if (placeDialog == null) {
             placeDialog = VerifyCarportDialog.create(this, parkingPlaces, placeOptions);
-            placeDialog.setCallback(placeSelectedListener);
+            placeDialog.setListener(placeSelectedListener);
         }
         // This preselects the carport chosen in this round, or else the order's current berth.
         if (TextUtils.isEmpty(selectedPlace)) {
@@ -543,7 +543,7 @@ public class OrderVerifyActivity extends BaseActivity {
 
     public final void showVerifyAllDialog() {
         if (confirmDialog == null) {
-            BaseDialog.Builder builder = new BaseDialog.Builder();
+            BaseDialog.BaseBuilder builder = new BaseDialog.BaseBuilder();
             builder.setTitle("全部核验");
             builder.setContent("您确定将当前停车中的订单的车牌核验结果和泊位核验结果设为正确的吗？");
             builder.setLeftText("取消");
@@ -617,22 +617,22 @@ public class OrderVerifyActivity extends BaseActivity {
 
     public final void showDateFilterDialog() {
         if (dateFilterDialog == null) {
-            dateFilterDialog = new c.a.a.b.a_2(this, 0);
-            dateFilterDialog.d(2020, 1, 1); // 最小日期
-            dateFilterDialog.c(2030, 12, 31); // 最大日期
+            dateFilterDialog = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+            dateFilterDialog.setRangeStart(2020, 1, 1); // 最小日期
+            dateFilterDialog.setRangeEnd(2030, 12, 31); // 最大日期
             try { // 设置当前时间为默认时间
                 Calendar calendar = Calendar.getInstance();
-                dateFilterDialog.e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                dateFilterDialog.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             } catch (Exception e) {
-                dateFilterDialog.e(2021, 1, 1);
+                dateFilterDialog.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
-            dateFilterDialog.a(3f);
-            dateFilterDialog.b("选择筛选日期"); // 标题内容
-            dateFilterDialog.a(getResources().getColor(R.color.color_0d91ef));
-            dateFilterDialog.b(20);
-            dateFilterDialog.b(20, 0);
-            dateFilterDialog.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+            dateFilterDialog.setLineSpaceMultiplier(3f);
+            dateFilterDialog.setTitleText("选择筛选日期"); // 标题内容
+            dateFilterDialog.setTextColor(getResources().getColor(R.color.color_0d91ef));
+            dateFilterDialog.setTextSize(20);
+            dateFilterDialog.setContentPadding(20, 0);
+            dateFilterDialog.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 // Values are not zero-padded here. Month 3, day 5 puts "-3-5" at the end of the
                 // filter and shows "3-5" in the top bar.
@@ -641,7 +641,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 loadOrders(true);
             });
         }
-        dateFilterDialog.g();
+        dateFilterDialog.show();
     }
 
     public final void dismissSelectionDialogs() {
@@ -660,7 +660,7 @@ public class OrderVerifyActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.records.a(this, result -> {
+        viewModel.records.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onOrderListLoaded(result.data);
@@ -675,14 +675,14 @@ public class OrderVerifyActivity extends BaseActivity {
                 }
             } else {
                 if (isRefreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取校验列表失败:" + result.message);
             }
         });
-        viewModel.submitResult.a(this, result -> {
+        viewModel.submitResult.observe(this, result -> {
             pendingVerifyCount --;
             if (pendingVerifyCount == 0)
                 dismissProgressDialog();
@@ -702,7 +702,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 showToast("校验失败:" + result.message);
             }
         });
-        viewModel.plateList.a(this, result -> {
+        viewModel.plateList.observe(this, result -> {
             if (result.code == 0) {
                 plateOptions.clear();
                 plateOptions.addAll(result.data);
@@ -710,7 +710,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 showToast("获取错误原因失败:" + result.message);
             }
         });
-        viewModel.cancelResult.a(this, result -> {
+        viewModel.cancelResult.observe(this, result -> {
             if (result.code == 0) {
                 showToast("全部核验成功");
                 loadOrders(true);
@@ -718,7 +718,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 showToast("全部核验失败:" + result.message);
             }
         });
-        viewModel.updateResult.a(this, result -> {
+        viewModel.updateResult.observe(this, result -> {
             pendingVerifyCount--;
             if (pendingVerifyCount == 0)
                 dismissProgressDialog();
@@ -735,7 +735,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 showToast("校验失败:" + result.message);
             }
         });
-        viewModel.highCamera.a(this, result -> {
+        viewModel.highCamera.observe(this, result -> {
             if (result.code == 0) {
                 plateCheckEnabled = result.data;
             } else {
@@ -743,7 +743,7 @@ public class OrderVerifyActivity extends BaseActivity {
             }
         });
 
-        viewModel.history.a(this, result -> {
+        viewModel.history.observe(this, result -> {
             if (result.code == 0) {
                 verifyReasonOptions.clear();
                 verifyReasonOptions.addAll(result.data);
@@ -752,7 +752,7 @@ public class OrderVerifyActivity extends BaseActivity {
             }
         });
 
-        viewModel.unknownReason.a(this, result -> {
+        viewModel.unknownReason.observe(this, result -> {
             if (result.code == 0) {
                 unverifyReasonOptions.clear();
                 unverifyReasonOptions.addAll(result.data);
@@ -761,7 +761,7 @@ public class OrderVerifyActivity extends BaseActivity {
             }
         });
 
-        viewModel.changeReason.a(this, result -> {
+        viewModel.changeReason.observe(this, result -> {
             if (result.code == 0) {
                 placeOptions.clear();
                 placeOptions.addAll(result.data);
@@ -778,7 +778,7 @@ public class OrderVerifyActivity extends BaseActivity {
         // make.
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             orderAdapter.setNewData(null);
         }
         viewModel.queryRecords(refresh, isUnverifyTab(), getStatusCode(), getSortField(), dateFilter);
@@ -790,15 +790,15 @@ public class OrderVerifyActivity extends BaseActivity {
         if (data == null || data.items == null || data.items.size() == 0) {
             if (isRefreshing) {
                 if (data.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (data.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -811,16 +811,16 @@ public class OrderVerifyActivity extends BaseActivity {
         }
         if (isRefreshing) {
             if (data.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             orderAdapter.setNewData(data.items);
         } else {
             if (data.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             orderAdapter.addData(data.items);
         }

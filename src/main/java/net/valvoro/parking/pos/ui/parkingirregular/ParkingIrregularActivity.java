@@ -341,10 +341,10 @@ public class ParkingIrregularActivity extends BaseActivity {
     public final void observeViewModel() {
         // Keeps the car info used for the plate in the watermark; until it arrives, the watermark
         // says unknown.
-        viewModel.getStatus().a(this, carportInfo -> {
+        viewModel.getStatus().observe(this, carportInfo -> {
             driverInfo = carportInfo;
         });
-        viewModel.uploadResult.a(this, result -> {
+        viewModel.uploadResult.observe(this, result -> {
             if (result.code == 0) {
                 // A success without data ends the upload chain here.
                 if (null == result.data) {
@@ -370,7 +370,7 @@ public class ParkingIrregularActivity extends BaseActivity {
                 showToast("图片上传失败:" + result.message);
             }
         });
-        viewModel.submitResult.a(this, result -> {
+        viewModel.submitResult.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("停车不规范提交成功");

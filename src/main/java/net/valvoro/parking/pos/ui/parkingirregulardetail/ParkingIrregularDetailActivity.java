@@ -118,7 +118,7 @@ public class ParkingIrregularDetailActivity extends BaseActivity {
     }
 
     public final void observeDetail() {
-        viewModel.result.a(this, result -> {
+        viewModel.result.observe(this, result -> {
             // The dialog shown in onCreate is closed on both success and failure.
             dismissProgressDialog();
             if (result.code == 0) {

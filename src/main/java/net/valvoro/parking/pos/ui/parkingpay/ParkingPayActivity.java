@@ -30,7 +30,7 @@ import app.util2.IntListener;
 import app.parking.util.DensityUtil;
 import app.parking.util.SpaceItemDecoration;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import net.valvoro.parking.pos.BasePrintActivity;
 import net.valvoro.parking.pos.chancheng.R;
@@ -74,9 +74,9 @@ public class ParkingPayActivity extends BasePrintActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_pay);
-        viewModel = new v(this, new OrderSortViewModelFactory())
-                .a(OrderSortViewModel.class);
-        bindViewModel(viewModel);
+        viewModel = new ViewModelProvider(this, new OrderSortViewModelFactory())
+                .get(OrderSortViewModel.class);
+        setTicketListener(viewModel);
         initView();
         observeViewModel();
     }
@@ -125,7 +125,7 @@ public class ParkingPayActivity extends BasePrintActivity {
     public final void observeViewModel() {
         // Code 1 means loading and 0 means success. Any other code is a failure with a message.
         // The progress dialog shown for 1 is dismissed in both other branches.
-        viewModel.sortResultData.a(this, listResult -> {
+        viewModel.sortResultData.observe(this, listResult -> {
             int code = listResult.code;
             if (code == 1) {
                 showProgressDialog();
@@ -137,7 +137,7 @@ public class ParkingPayActivity extends BasePrintActivity {
                 showToast("获取列表失败:" + listResult.message);
             }
         });
-        viewModel.orderPrintData.a(this, result -> {
+        viewModel.orderPrintData.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 // selectedOrder is set by the long press that opened the print dialog, so it names
@@ -149,7 +149,7 @@ public class ParkingPayActivity extends BasePrintActivity {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.arrearsPrintData.a(this, result -> {
+        viewModel.arrearsPrintData.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 orderNo = selectedOrder.orderId;
@@ -159,7 +159,7 @@ public class ParkingPayActivity extends BasePrintActivity {
                 showToast("打印失败:" + result.message);
             }
         });
-        viewModel.printStatusData.a(this, result -> {
+        viewModel.printStatusData.observe(this, result -> {
             // Only failures are reported, and a successful status update is silent.
             if (result.code != 0) {
                 showToast("更新打印状态失败:" + result.message);

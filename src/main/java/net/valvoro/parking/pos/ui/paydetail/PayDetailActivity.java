@@ -95,7 +95,7 @@ public class PayDetailActivity extends BaseActivity {
     }
 
     public final void requestPayDetail() {
-        viewModel.resultLive.a(this, it -> {
+        viewModel.resultLive.observe(this, it -> {
             dismissProgressDialog();
             // A code of 0 with null data shows a toast and keeps the page open. Any other code
             // shows the message and closes the page.
@@ -135,12 +135,12 @@ public class PayDetailActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finishWithResult();
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
         }
 
         @Override
@@ -148,7 +148,7 @@ public class PayDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
     };
 

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.navi.BaiduMapNavigation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
-import d.n.a.b.i.b_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.dialog.SolveDialog;
 import app.ui.adapter.PeopleHelpAdapter;
@@ -85,14 +85,14 @@ public class PeopleHelpActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_list);
 
         topbar.setListener(topbarListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PeopleHelpAdapter();
         adapter.setListener(itemListener);
         adapter.setOnItemClickListener(actionListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
 
         unsolvedTab.setOnClickListener(tabClickListener);
         solvedTab.setOnClickListener(tabClickListener);
@@ -100,7 +100,7 @@ public class PeopleHelpActivity extends BaseActivity {
 
     public final void loadData() {
         // 请求车辆类型接口。
-        viewModel.vehicleTypesLive.a(this, resp -> {
+        viewModel.vehicleTypesLive.observe(this, resp -> {
             if (resp.code == 0) {
                 // On failure, vehicleTypes keeps its previous value.
                 vehicleTypes = resp.data;
@@ -109,7 +109,7 @@ public class PeopleHelpActivity extends BaseActivity {
             }
         });
         // 请求人员求助列表接口。
-        viewModel.pageLive.a(this, resp -> {
+        viewModel.pageLive.observe(this, resp -> {
             dismissProgressDialog();
             if (resp.code == 0) {
                 // showHelpList uses isRefreshing to decide whether the page replaces or extends
@@ -117,15 +117,15 @@ public class PeopleHelpActivity extends BaseActivity {
                 showHelpList(resp.data);
             } else {
                 if (isRefreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取求助列表失败:" + resp.message);
             }
         });
         // 解决求助接口。
-        viewModel.actionLive.a(this, resp -> {
+        viewModel.actionLive.observe(this, resp -> {
             dismissProgressDialog();
             if (resp.code == 0) {
                 showToast("解决求助成功");
@@ -149,31 +149,31 @@ public class PeopleHelpActivity extends BaseActivity {
         if (resp == null || resp.items == null || resp.items.size() == 0) {
             if (isRefreshing) {
                 if (resp.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (resp.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (isRefreshing) {
             if (resp.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(resp.items);
         } else {
             if (resp.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(resp.items);
         }
@@ -190,7 +190,7 @@ public class PeopleHelpActivity extends BaseActivity {
         this.isRefreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Old rows are cleared before the first page arrives, so rows from the other tab are
             // not shown.
             adapter.setItems(null);
@@ -234,12 +234,12 @@ public class PeopleHelpActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             PeopleHelpActivity.this.finish();
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
 
         }
 
@@ -249,7 +249,7 @@ public class PeopleHelpActivity extends BaseActivity {
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
@@ -258,9 +258,9 @@ public class PeopleHelpActivity extends BaseActivity {
      * Pull-to-refresh reloads from the start. Load-more passes refresh=false, so its results are
      * appended.
      */
-    public d_2 refreshListener = refreshLayout -> requestList(true, currentTab != TAB_UNSOLVED);
+    public OnRefreshListener refreshListener = refreshLayout -> requestList(true, currentTab != TAB_UNSOLVED);
 
-    public b_2 loadMoreListener = refreshLayout -> requestList(false, currentTab != TAB_UNSOLVED);
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> requestList(false, currentTab != TAB_UNSOLVED);
 
     // 拨打电话，导航。
     public PeopleHelpAdapter.PeopleHelpListener itemListener = new PeopleHelpAdapter.PeopleHelpListener() {
@@ -278,7 +278,7 @@ public class PeopleHelpActivity extends BaseActivity {
             HelpRecord peopleHelp = adapter.getItem(position);
             if (peopleHelp == null) return;
             // Coordinates are formatted with six decimals. For example, 23.0 becomes "23.000000".
-            startNavigation(
+            openBaiduMap(
                     String.format("%.6f", peopleHelp.getLatitude()),
                     String.format("%.6f", peopleHelp.getLongitude()),
                     String.format("%s求助", peopleHelp.getName()),

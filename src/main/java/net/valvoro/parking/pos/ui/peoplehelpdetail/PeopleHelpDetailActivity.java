@@ -64,12 +64,12 @@ public class PeopleHelpDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };

@@ -427,7 +427,7 @@ public class PicRecordActivity extends BaseActivity {
 
     public CrossCarportDialog.CarportListener crossCarportListener = new CrossCarportDialog.CarportListener() {
         @Override
-        public void onListener(String text) {
+        public void onCarportSelected(String text) {
             // Same order as the break reason: text first, then the tick, so checkedListener
             // accepts it.
             tvCrossCarportDesc.setText(text);
@@ -539,7 +539,7 @@ public class PicRecordActivity extends BaseActivity {
         // do not reach it.
         if (breakReasonDialog == null) {
             breakReasonDialog = BreakOrderDialog.create(this, breakReasons);
-            breakReasonDialog.applyBuilder(reasonListener);
+            breakReasonDialog.setCallback(reasonListener);
         }
         breakReasonDialog.show();
     }
@@ -549,7 +549,7 @@ public class PicRecordActivity extends BaseActivity {
         // bay list arrives later.
         if (crossCarportDialog == null) {
             crossCarportDialog = CrossCarportDialog.create(this, parkingSpaces, carportNumber);
-            crossCarportDialog.applyBuilder(crossCarportListener);
+            crossCarportDialog.setListener(crossCarportListener);
         }
         crossCarportDialog.show();
     }

@@ -51,12 +51,12 @@ public class PopularizeDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
@@ -172,7 +172,7 @@ public class PopularizeDetailActivity extends BaseActivity {
         addInfoRow( "缴费金额", detail.getPrice());
         // A single order id is truncated the same way each id in joinOrderIds is.
         addInfoRow( "关联订单", StringUtils.truncate(detail.getOrderId()));
-        addInfoRow( "车牌号", StringUtils.joinWithBar(detail.getPlateColor(), detail.getPlateNumber()));
+        addInfoRow( "车牌号", StringUtils.formatPlateLabel(detail.getPlateColor(), detail.getPlateNumber()));
         addInfoRow( "建单时间", detail.getCreateOrderTime());
         addInfoRow( "建单类型", detail.getCreateOrderTypeFormat());
     }
@@ -192,7 +192,7 @@ public class PopularizeDetailActivity extends BaseActivity {
         addInfoRow( "邀请类型", detail.getCarTypeFormat());
         addInfoRow( "用户", detail.getPhone());
         addInfoRow( "认证时间", detail.getCarProcessTime());
-        addInfoRow( "认证车辆", StringUtils.joinWithBar(detail.getColor(), detail.getNumber()));
+        addInfoRow( "认证车辆", StringUtils.formatPlateLabel(detail.getColor(), detail.getNumber()));
         addInfoRow( "邀请人", detail.getCarPosAccount());
     }
 

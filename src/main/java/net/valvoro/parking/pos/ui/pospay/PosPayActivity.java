@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.pos.base.core.data.Coupon;
+import app.parking.data.Coupon;
 import app.parking.data.LotDetail;
 import app.parking.data.LotPage;
 import app.parking.data.LotSummary;
@@ -129,7 +129,7 @@ public class PosPayActivity extends BasePrintActivity {
         // observers are registered before requestPayData sends any request.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pos_pay);
-        viewModel = new v(this, new ParkingOrderViewModelFactory()).a(ParkingOrderViewModel.class);
+        viewModel = new ViewModelProvider(this, new ParkingOrderViewModelFactory()).get(ParkingOrderViewModel.class);
         initView();
         observeViewModel();
         loadIntentExtras();
@@ -287,7 +287,7 @@ public class PosPayActivity extends BasePrintActivity {
             orderAdapter = new MultiCouponAdapter();
             orderAdapter.setListener(couponSelectListener);
             orderList.setAdapter(orderAdapter);
-            orderList.a(new SpaceItemDecoration(
+            orderList.addItemDecoration(new SpaceItemDecoration(
                     DensityUtil.dpToPx(10),
                     0.0F
             ));
@@ -319,7 +319,7 @@ public class PosPayActivity extends BasePrintActivity {
 
     public final void observeViewModel() {
         // 停车费用信息
-        viewModel.order.a(this, getOrderFeeInfoResultResult -> {
+        viewModel.order.observe(this, getOrderFeeInfoResultResult -> {
             if (getOrderFeeInfoResultResult.code == 0) {
                 PriceResult orderFeeInfo = getOrderFeeInfoResultResult.data;
                 payAmount = orderFeeInfo.getTotalFee(); // 应付金额
@@ -332,7 +332,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 用户余额
-        viewModel.account.a(this, accountResult -> {
+        viewModel.account.observe(this, accountResult -> {
             if (accountResult.code == 0) {
                 // Without a bound user id the page cannot pay, so it closes.
                 if (TextUtils.isEmpty(accountResult.data.getUserId())) {
@@ -374,7 +374,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 获取可用优惠券
-        viewModel.check.a(this, couponsResult -> {
+        viewModel.check.observe(this, couponsResult -> {
             dismissProgressDialog();
             if (couponsResult.code == 0) {
                 onCouponsLoaded(couponsResult.data);
@@ -384,7 +384,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 停车缴费
-        viewModel.pay.a(this, payResponseResult -> {
+        viewModel.pay.observe(this, payResponseResult -> {
             dismissProgressDialog();
             if (payResponseResult.code == 0) {
                 // Must be read before showPaySuccess hides both groups. After that, infoGroup no
@@ -404,7 +404,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 获取订单详情
-        viewModel.coupon.a(this, pageResultResult -> {
+        viewModel.coupon.observe(this, pageResultResult -> {
             dismissProgressDialog();
             if (pageResultResult.code == 0) {
                 onOrderDetailLoaded(pageResultResult.data);
@@ -414,7 +414,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 获取小票信息
-        viewModel.ticket.a(this, stringResult -> {
+        viewModel.ticket.observe(this, stringResult -> {
             dismissProgressDialog();
             if (stringResult.code == 0) {
                 showToast("开始打印...");
@@ -425,7 +425,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 获取停出场的订单信息
-        viewModel.exit.a(this, resultInfoResult -> {
+        viewModel.exit.observe(this, resultInfoResult -> {
             dismissProgressDialog();
             if (resultInfoResult.code == 0) {
                 onParkingTicketLoaded(resultInfoResult.data);
@@ -443,7 +443,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 获取优惠券信息
-        viewModel.refund.a(this, couponResult -> {
+        viewModel.refund.observe(this, couponResult -> {
             if (couponResult.code == 0) {
                 onCouponInfoLoaded(couponResult.data);
 
@@ -464,7 +464,7 @@ public class PosPayActivity extends BasePrintActivity {
         });
 
         // 停车中缴费
-        viewModel.parkingPay.a(this, result -> {
+        viewModel.parkingPay.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 paySuccessText.setText(amountMoneyView.getText());
@@ -558,7 +558,7 @@ public class PosPayActivity extends BasePrintActivity {
                 items.add(new TicketInfo2(
                         order.getLotId(),
                         order.getAddress(),
-                        StringUtils.orNone(order.getLot()),
+                        StringUtils.formatTimeSpan(order.getLot()),
                         order.getFreeSpaces(),
                         coupon.getCouponId(),
                         coupon.getCouponPrice()
@@ -579,7 +579,7 @@ public class PosPayActivity extends BasePrintActivity {
                         items.add(new TicketInfo2(
                                 order.getLotId(),
                                 order.getAddress(),
-                                StringUtils.orNone(order.getLot()),
+                                StringUtils.formatTimeSpan(order.getLot()),
                                 order.getFreeSpaces(),
                                 true
                         ));
@@ -590,7 +590,7 @@ public class PosPayActivity extends BasePrintActivity {
                     items.add(new TicketInfo2(
                             order.getLotId(),
                             order.getAddress(),
-                            StringUtils.orNone(order.getLot()),
+                            StringUtils.formatTimeSpan(order.getLot()),
                             order.getFreeSpaces(),
                             false
                     ));

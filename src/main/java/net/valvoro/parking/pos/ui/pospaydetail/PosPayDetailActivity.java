@@ -112,9 +112,9 @@ public class PosPayDetailActivity extends BasePrintActivity {
     /**
      * Only the right tap (print) and the left tap (close) act. Text and title taps are ignored.
      */
-    private CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    private CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
             printTicket();
         }
 
@@ -124,12 +124,12 @@ public class PosPayDetailActivity extends BasePrintActivity {
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             finishWithResult();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };

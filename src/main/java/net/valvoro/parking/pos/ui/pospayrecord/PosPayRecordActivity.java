@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.parking.data.PosPayItem;
@@ -81,8 +81,8 @@ public class PosPayRecordActivity extends BaseActivity {
         topbar.setListener(topbarListener);
 
         // Refresh calls loadRecords(true). Load-more calls loadRecords(false).
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PosPayAdapter();
@@ -99,7 +99,7 @@ public class PosPayRecordActivity extends BaseActivity {
         // On a refresh, the current rows are cleared before the request so old rows do not stay on
         // screen.
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             adapter.setItems(null);
         }
 
@@ -118,9 +118,9 @@ public class PosPayRecordActivity extends BaseActivity {
 
                 // Which layout call runs depends on the kind of request that was in flight.
                 if (loadMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
 
                 showToast("获取优惠券列表失败:" + result.message);
@@ -136,15 +136,15 @@ public class PosPayRecordActivity extends BaseActivity {
 
             if (loadMore) {
                 if (listResponse.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (listResponse.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -155,24 +155,24 @@ public class PosPayRecordActivity extends BaseActivity {
         // appended.
         if (loadMore) {
             if (listResponse.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(listResponse.items);
         } else {
             if (listResponse.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(listResponse.items);
         }
     }
 
-    private CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    private CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
@@ -182,23 +182,23 @@ public class PosPayRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onLeftClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
     };
 
-    private d_2 refreshListener = layout -> loadRecords(true);
+    private OnRefreshListener refreshListener = layout -> loadRecords(true);
 
-    private b_2 loadMoreListener = layout -> loadRecords(false);
+    private OnLoadMoreListener loadMoreListener = layout -> loadRecords(false);
 
     private IntListener itemClickListener = new IntListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onResult(int position) {
 
             // A position with no item is ignored.
             PosPayItem item = adapter.getItem(position);

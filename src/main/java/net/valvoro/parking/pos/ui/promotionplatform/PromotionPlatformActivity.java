@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.PromotionGroup;
 import app.parking.data.PromotionTab;
@@ -104,7 +104,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
         setContentView(R.layout.activity_promotion_platform);
 
         viewModel = new ViewModelProvider(this, new VerifyViewModelFactory()).get(VerifyViewModel.class);
-        setPrintViewModel(viewModel);
+        setTicketListener(viewModel);
 
         initView();
         observeViewModel();
@@ -146,8 +146,8 @@ public class PromotionPlatformActivity extends BasePrintActivity {
         // category.
         waitToTopCheck.setOnCheckedChangeListener(checkChangeListener);
 
-        refreshLayout.h(false);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new PromotionAdapter();
@@ -155,7 +155,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
         adapter.setOnItemLongClickListener(itemActionListener);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new SpaceItemDecoration(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 DensityUtil.dpToPx(10),
                 DensityUtil.dpToPx(5)));
     }
@@ -241,7 +241,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
         // Without berth ids no request is sent. The toast is shown every time this is reached,
         // including from refresh and onNewIntent.
         if (TextUtils.isEmpty(berthIds)) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             showToast("当前泊位分组为空");
             return;
         }
@@ -285,12 +285,12 @@ public class PromotionPlatformActivity extends BasePrintActivity {
         }
 
         showProgressDialog();
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
         // The old list is cleared before the request.
         adapter.setItems(null);
 
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.m(1);
+        layoutManager.setSpanCount(1);
 
         // When checked, an empty string is sent as the third argument. When unchecked, "berth" is
         // sent.
@@ -412,7 +412,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
 
     private CompoundButton.OnCheckedChangeListener checkChangeListener = (compoundButton, b) -> reloadData();
 
-    private d_2 refreshListener = layout -> reloadData();
+    private OnRefreshListener refreshListener = layout -> reloadData();
 
     /**
      * Click and long click behave the same.
@@ -460,7 +460,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
     private void showPrintDialog() {
 
         if (printDialog == null) {
-            BaseDialog.Builder builder = new BaseDialog.Builder();
+            BaseDialog.BaseBuilder builder = new BaseDialog.BaseBuilder();
             builder.setTitle("请处理");
             builder.setContent("请选择处理方式");
             builder.setLeftText("打印小票");
@@ -505,14 +505,14 @@ public class PromotionPlatformActivity extends BasePrintActivity {
     private void showPromotions(List<PromotionItemResponse> promotions) {
 
         // Runs before the empty check, so it also runs when no promotions come back.
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
 
         if (promotions == null || promotions.size() == 0) {
             return;
         }
 
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.m(2);
+        layoutManager.setSpanCount(2);
 
         adapter.setItems(promotions);
     }

@@ -30,7 +30,7 @@ import app.util2.LogUtil;
 import app.util2.TimeUtil;
 import app.util2.WatermarkImage;
 import app.parking.util.ClickThrottle;
-import b.m.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,17 +83,17 @@ public class SetNoNumberCarActivity extends BaseActivity {
 
     public CommonTopbar.TopbarListener mTopbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.AddAbsenceDialog;
 import app.ui.adapter.TempLeaveAdapter;
@@ -64,22 +64,22 @@ public class ShortAbsenseActivity  extends BaseActivity {
 
     public CommonTopbar.TopbarListener topBarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightIconClick() {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightSecondClick() {
+        public void onRightTextClick() {
 
         }
     };
@@ -121,7 +121,7 @@ public class ShortAbsenseActivity  extends BaseActivity {
     }
 
     public final void observeData(){
-        viewModel.listResults.a(this,result -> {
+        viewModel.listResults.observe(this,result -> {
             if (result.code == 0){
                 reasons = (List<ReasonItem>) result.data;
             }else {
@@ -131,7 +131,7 @@ public class ShortAbsenseActivity  extends BaseActivity {
 
         // Every page result closes the progress dialog opened in loadData, whether it succeeded or
         // failed.
-        viewModel.pageResults.a(this,pageResult -> {
+        viewModel.pageResults.observe(this,pageResult -> {
             dismissProgressDialog();
             if (pageResult.code == 0){
                 updateList((ListResponse<LeaveReason>) pageResult.data);
@@ -140,7 +140,7 @@ public class ShortAbsenseActivity  extends BaseActivity {
             }
         });
 
-        viewModel.messageResults.a(this,result -> {
+        viewModel.messageResults.observe(this,result -> {
             if (result.code == 0){
                 if (dialog != null && dialog.isShowing()){
                     dialog.dismiss();
@@ -195,15 +195,15 @@ public class ShortAbsenseActivity  extends BaseActivity {
         if (response == null || response.items == null || response.items.size() == 0){
             if (refreshing){
                 if (response.success){
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             }else {
                 if (response.success){
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -211,16 +211,16 @@ public class ShortAbsenseActivity  extends BaseActivity {
 
         if (refreshing){
             if (response.success){
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             }else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(response.items);
         }else {
             if (response.success){
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(response.items);
         }
@@ -230,7 +230,7 @@ public class ShortAbsenseActivity  extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh){
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // The list is cleared before the request, so a refresh that returns no items shows an
             // empty list.
             adapter.setItems((List<LeaveReason>) null);

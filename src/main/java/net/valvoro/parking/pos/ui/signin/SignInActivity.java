@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -25,7 +25,7 @@ import app.parking.data.ParkOrder;
 import app.parking.data.ParkingArea;
 import app.parking.data.ParkingRecord2;
 import app.parking.data.Picture;
-import app.parking.core.lib.model.SignRecord;
+import app.parking.data.SignInResult;
 import app.launch.ActivityLauncher;
 import app.ui.adapter.SignInInfoAdapter;
 import app.dialog.BaseDialog;
@@ -93,7 +93,7 @@ public class SignInActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        viewModel = new v(this, new ShiftViewModelFactory()).a(ShiftViewModel.class);
+        viewModel = new ViewModelProvider(this, new ShiftViewModelFactory()).get(ShiftViewModel.class);
 
         initView();
         bindObservers();
@@ -148,10 +148,10 @@ public class SignInActivity extends BaseActivity {
 
     public final void bindObservers() {
         // 签到结果
-        viewModel.shiftResults.a(this, result -> {
+        viewModel.shiftResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
-                SignRecord signRecord = (SignRecord) result.data;
+                SignInResult signRecord = (SignInResult) result.data;
                 // A success code without a record is reported as a data error, and no row is
                 // marked.
                 if (signRecord != null) {
@@ -165,7 +165,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 排班信息
-        viewModel.shiftListResults.a(this, result -> {
+        viewModel.shiftListResults.observe(this, result -> {
             if (result.code == 0) {
                 if (shiftMode) {
                     shiftTitle.setText("今日班次（包括无排班）:");
@@ -198,7 +198,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 签到信息
-        viewModel.detailResults.a(this, result -> {
+        viewModel.detailResults.observe(this, result -> {
             if (result.code == 0) {
                 if (shiftMode) {
                     List<ParkingArea> response = (List<ParkingArea>) result.data;
@@ -212,7 +212,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 未处理工作
-        viewModel.workResults.a(this, result -> {
+        viewModel.workResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 int n = ((UntreatedWorkResponse) result.data).getNotSettlementOrderCount();
@@ -229,7 +229,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 是否结单
-        viewModel.settlementResults.a(this, result -> {
+        viewModel.settlementResults.observe(this, result -> {
             if (result.code == 0) {
                 // Both flags start as true and stay so if the configuration request fails.
                 signEnabled = (Boolean) result.data;
@@ -239,7 +239,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 未核验
-        viewModel.verifiedResults.a(this, result -> {
+        viewModel.verifiedResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 signOutEnabled = (Boolean) result.data;
@@ -249,7 +249,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 班次模式配置
-        viewModel.checkinResults.a(this, result -> {
+        viewModel.checkinResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 // Shift mode loads the parking group selection; the other mode loads today's sign
@@ -265,7 +265,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 图片上传
-        viewModel.photoUploadResults.a(this, result -> {
+        viewModel.photoUploadResults.observe(this, result -> {
             if (result.code == 0) {
                 Picture re = (Picture) result.data;
                 submitSign(selectedItem.getOrderNo(), selectedItem.isNeedPay(), selectedItem.getPayId(),
@@ -276,7 +276,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // POS配置
-        viewModel.punchPhotoResults.a(this, result -> {
+        viewModel.punchPhotoResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 String re = (String) result.data;
@@ -288,7 +288,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 班次信息
-        viewModel.shiftDetailListResults.a(this, result -> {
+        viewModel.shiftDetailListResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 shiftDetails = (List<ShiftDetailResponse>) result.data;
@@ -303,7 +303,7 @@ public class SignInActivity extends BaseActivity {
             }
         });
         // 泊位分组
-        viewModel.untreatedResults.a(this, result -> {
+        viewModel.untreatedResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 List<ParkingRecord2> list = (List<ParkingRecord2>) result.data;
@@ -349,7 +349,7 @@ public class SignInActivity extends BaseActivity {
         }
     }
 
-    public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
         public void onLeftIconClick() {
             finish();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -244,7 +244,7 @@ public class UploadAbnormalActivity extends BaseActivity {
         setContentView(R.layout.activity_upload_abnormal);
 
         // 初始化 ViewModel
-        viewModel = new v(this, new AbnormalViewModelFactory()).a(AbnormalViewModel.class);
+        viewModel = new ViewModelProvider(this, new AbnormalViewModelFactory()).get(AbnormalViewModel.class);
         // 初始化 view
         initView();
         observeViewModel();
@@ -575,9 +575,9 @@ public class UploadAbnormalActivity extends BaseActivity {
 
 
     private void observeViewModel() {
-        viewModel.getStatusLiveData().a(this, carportInfo -> currentOperator = carportInfo);
+        viewModel.getStatusLiveData().observe(this, carportInfo -> currentOperator = carportInfo);
 
-        viewModel.abnormalListLiveData.a(this, result -> {
+        viewModel.abnormalListLiveData.observe(this, result -> {
             dismissProgressDialog();
 
             if (result.code == 0) {
@@ -591,7 +591,7 @@ public class UploadAbnormalActivity extends BaseActivity {
             }
         });
 
-        viewModel.abnormalRecordLiveData.a(this, result -> {
+        viewModel.abnormalRecordLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null || result.data.size() == 0) {
@@ -606,7 +606,7 @@ public class UploadAbnormalActivity extends BaseActivity {
             }
         });
 
-        viewModel.reasonListLiveData.a(this, result -> {
+        viewModel.reasonListLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 if (result.data == null || result.data.size() == 0) {
@@ -619,7 +619,7 @@ public class UploadAbnormalActivity extends BaseActivity {
             }
         });
 
-        viewModel.typeNameListLiveData.a(this, result -> {
+        viewModel.typeNameListLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 // 校验已选中的泊位号
@@ -629,7 +629,7 @@ public class UploadAbnormalActivity extends BaseActivity {
             }
         });
 
-        viewModel.submitResultLiveData.a(this, result -> {
+        viewModel.submitResultLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("提交成功");
@@ -643,7 +643,7 @@ public class UploadAbnormalActivity extends BaseActivity {
         // by pendingStep, and uploadEvidenceAndSubmit runs again for the next photo, so the
         // progress dialog stays up. On failure, addresses already stored are kept, so the next
         // submit uploads only what is still missing.
-        viewModel.abnormalTypeLiveData.a(this, result -> {
+        viewModel.abnormalTypeLiveData.observe(this, result -> {
             if (result.code == 0) {
                 // 记录上传后的图片地址，继续下一步
                 if (pendingStep == 4) {

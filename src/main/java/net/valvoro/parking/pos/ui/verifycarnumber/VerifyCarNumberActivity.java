@@ -15,14 +15,14 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.parking.data.ParkingDetail;
@@ -91,7 +91,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
     private List<String> unfixableReasons = new ArrayList<>();
 
     // 日期选择
-    private a_2 datePicker;
+    private DatePicker datePicker;
 
     // 错误原因弹窗
     private PlateNumberDialog filterDialog;
@@ -165,8 +165,8 @@ public class VerifyCarNumberActivity extends BaseActivity {
         }
     };
 
-    private d_2 refreshListener = refreshLayout -> reloadList(true);
-    private b_2 loadMoreListener = refreshLayout -> reloadList(false);
+    private OnRefreshListener refreshListener = refreshLayout -> reloadList(true);
+    private OnLoadMoreListener loadMoreListener = refreshLayout -> reloadList(false);
 
     // 待校验列表
     private VerifyCarAdapter.OnVerifyActionListener adapterListener = new VerifyCarAdapter.OnVerifyActionListener() {
@@ -297,8 +297,8 @@ public class VerifyCarNumberActivity extends BaseActivity {
 
         setContentView(R.layout.activity_verify_car_number);
 
-        viewModel = new v(this,
-                new RecordViewModelFactory()).a(RecordViewModel.class);
+        viewModel = new ViewModelProvider(this,
+                new RecordViewModelFactory()).get(RecordViewModel.class);
 
         // Views and the adapter must exist before tabId(0), because it selects tabs and reloadList
         // touches refreshLayout and listAdapter.
@@ -367,14 +367,14 @@ public class VerifyCarNumberActivity extends BaseActivity {
         sortTypeSpinner.setAdapter(adapter);
         sortTypeSpinner.setOnItemSelectedListener(spinnerItemListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new VerifyCarAdapter();
         listAdapter.setListener(adapterListener);
         listView.setAdapter(listAdapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
 
         tabUnverify.setOnClickListener(tabClickListener);
         tabMyVerify.setOnClickListener(tabClickListener);
@@ -382,7 +382,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.recordsPageResultLive.a(this, (listResult) -> {
+        viewModel.recordsPageResultLive.observe(this, (listResult) -> {
             dismissProgressDialog();
             if (listResult.code == 0) {
                 onListLoaded(listResult.data);
@@ -390,15 +390,15 @@ public class VerifyCarNumberActivity extends BaseActivity {
                 // A failed page still has to end whichever indicator reloadList started, otherwise
                 // it keeps spinning.
                 if (isRefresh)
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 else
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
 
                 showToast("获取校验列表失败:" + listResult.message);
             }
         });
 
-        viewModel.submitResultLive.a(this, (result) -> {
+        viewModel.submitResultLive.observe(this, (result) -> {
             dismissProgressDialog();
             if (result.code == 0) {
 
@@ -448,7 +448,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
             }
         });
 
-        viewModel.listResultLive.a(this, (listResult) -> {
+        viewModel.listResultLive.observe(this, (listResult) -> {
             if (listResult.code == 0) {
                 // Refilled in place rather than reassigned, so the field keeps pointing to the
                 // same list object that was handed to the dialog on first show.
@@ -459,7 +459,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
             }
         });
 
-        viewModel.clearResultLive.a(this, (result) -> {
+        viewModel.clearResultLive.observe(this, (result) -> {
             if (result.code == 0) {
                 showToast("全部核验成功");
                 reloadList(true);
@@ -468,7 +468,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
             }
         });
 
-        viewModel.archiveResultLive.a(this, (listResult) -> {
+        viewModel.archiveResultLive.observe(this, (listResult) -> {
             if (listResult.code == 0) {
                 unfixableReasons.clear();
                 unfixableReasons.addAll(listResult.data);
@@ -546,30 +546,30 @@ public class VerifyCarNumberActivity extends BaseActivity {
 
     private void showDatePicker() {
         if (null == datePicker) {
-            datePicker = new a_2(this, 0);
+            datePicker = new DatePicker(this, 0);
             // 可选日期范围
-            datePicker.d(2020, 1, 1);
-            datePicker.c(2030, 12, 31);
+            datePicker.setRangeStart(2020, 1, 1);
+            datePicker.setRangeEnd(2030, 12, 31);
 
             try {
                 final Calendar now = Calendar.getInstance();
                 // Calendar.MONTH is zero-based, so one is added, e.g. March gives 3.
-                datePicker.e(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+                datePicker.setSelectedItem(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
             } catch (Exception e) {
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
 
-            datePicker.a(3f);
-            datePicker.b("选择筛选日期");
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setLineSpaceMultiplier(3f);
+            datePicker.setTitleText("选择筛选日期");
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
 
-            datePicker.b(20);
-            datePicker.b(20, 0);
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
 
-            datePicker.a(new a_2.f_2() {
+            datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
-                public void a(String year, String month, String day) {
+                public void onDatePicked(String year, String month, String day) {
                     LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
 
                     // The stored date joins the picker's strings as year-month-day, while the top
@@ -581,14 +581,14 @@ public class VerifyCarNumberActivity extends BaseActivity {
             });
         }
 
-        datePicker.g();
+        datePicker.show();
     }
 
     private void showFilterDialog() {
         // 车牌修正弹窗
         if (null == filterDialog) {
             filterDialog = PlateNumberDialog.newInstance(this, errorReasons);
-            filterDialog.applyBuilder(filterListener);
+            filterDialog.setCallback(filterListener);
         }
 
         // When the row gives no value, the last plate number kept in AppFlags is shown instead.
@@ -624,15 +624,15 @@ public class VerifyCarNumberActivity extends BaseActivity {
         if (null == listResult || null == listResult.items || 0 == listResult.items.size()) {
             if (isRefresh) {
                 if (listResult.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (listResult.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -650,15 +650,15 @@ public class VerifyCarNumberActivity extends BaseActivity {
         // 展示数据
         if (isRefresh) {
             if (listResult.success)
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             else
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             listAdapter.setItems(listResult.items);
         } else {
             if (listResult.success)
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             else
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             listAdapter.appendItems(listResult.items);
         }
     }
@@ -696,7 +696,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
         showProgressDialog();
 
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Rows are dropped before the request, so a failed refresh leaves an empty list rather
             // than stale rows from another tab, date or filter.
             listAdapter.setItems((List<ParkingDetail>) null);
@@ -722,7 +722,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
         // A new dialog is built on every call, unlike the other dialogs which are reused.
         verifyDialog = ParkingImageDialog.create(this, (ArrayList<String>) urlList, true,
                 currentPosition, parkPlaceName, enterGate, enterTime);
-        verifyDialog.applyBuilder(verifyListener);
+        verifyDialog.setListener(verifyListener);
         // this.parkPlaceName is the field, not the parameter of the same name; confirming is
         // allowed only when the field is non-empty.
         verifyDialog.setSureEnabled(!TextUtils.isEmpty(this.parkPlaceName));

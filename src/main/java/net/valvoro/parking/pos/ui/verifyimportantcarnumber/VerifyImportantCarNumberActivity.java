@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.parking.data.ParkingDetail;
@@ -74,7 +74,7 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
      * five.
      */
     public final List<CheckBox> checkBoxes = new ArrayList<>();
-    public c.a.a.b.a_2 datePicker;
+    public cn.qqtheme.framework.picker.DatePicker datePicker;
     public RecordViewModel viewModel;
     public VerifyCarAdapter verifyAdapter;
     public UnfixReasonDialog statusDialog;
@@ -169,13 +169,13 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
         sortSpinner.setAdapter(sortAdapter);
         sortSpinner.setOnItemSelectedListener(spinnerSelectedListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         verifyAdapter = new VerifyCarAdapter();
         verifyAdapter.setListener(verifyAdapterListener);
         recyclerView.setAdapter(verifyAdapter);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
 
         checkBoxes.clear();
         checkBoxes.add(oftenFaultCheckBox);
@@ -230,7 +230,7 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
         refreshing = clear;
         showProgressDialog();
         if (clear) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Clearing before the request means a refresh that returns an empty page leaves the
             // list empty.
             verifyAdapter.setItems(null);
@@ -265,9 +265,9 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
         viewModel.loadHistory();
     }
 
-    public final d_2 refreshListener = layout -> reloadData(true);
+    public final OnRefreshListener refreshListener = layout -> reloadData(true);
 
-    public final b_2 loadMoreListener = layout -> reloadData(false);
+    public final OnLoadMoreListener loadMoreListener = layout -> reloadData(false);
 
     public final VerifyCarAdapter.OnVerifyActionListener verifyAdapterListener =
             new VerifyCarAdapter.OnVerifyActionListener() {
@@ -340,22 +340,22 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
             };
 
     public final void bindObservers() {
-        viewModel.records.a(this, result -> {
+        viewModel.records.observe(this, result -> {
             dismissProgressDialog();
-            if (result.a == 0) {
-                handleListResult(result.c);
+            if (result.code == 0) {
+                handleListResult(result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
-                showToast("获取校验列表失败:" + result.b);
+                showToast("获取校验列表失败:" + result.message);
             }
         });
-        viewModel.addResult.a(this, result -> {
+        viewModel.addResult.observe(this, result -> {
             dismissProgressDialog();
-            if (result.a == 0) {
+            if (result.code == 0) {
                 VerifyCarAdapter adapter = verifyAdapter;
                 // The item is removed by plate, and the returned position now holds the item that
                 // followed it. That item is used to open the next check dialog, so verifying can
@@ -390,45 +390,45 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
                     reloadData(hasMore);
                 }
             } else {
-                showToast("校验失败:" + result.b);
+                showToast("校验失败:" + result.message);
                 // A failed submit reloads the whole list so it matches the server again.
                 reloadData(true);
             }
         });
-        viewModel.plateList.a(this, result -> {
-            if (result.a == 0) {
+        viewModel.plateList.observe(this, result -> {
+            if (result.code == 0) {
                 // The list is final and refilled in place rather than replaced; on failure it
                 // keeps its earlier contents.
                 parkPlaceList.clear();
-                parkPlaceList.addAll(result.c);
+                parkPlaceList.addAll(result.data);
             } else {
-                showToast("获取错误原因失败:" + result.b);
+                showToast("获取错误原因失败:" + result.message);
             }
         });
-        viewModel.cancelResult.a(this, result -> {
+        viewModel.cancelResult.observe(this, result -> {
             dismissProgressDialog();
-            if (result.a == 0) {
+            if (result.code == 0) {
                 showToast("全部核验成功");
                 reloadData(true);
             } else {
-                showToast("全部核验失败:" + result.b);
+                showToast("全部核验失败:" + result.message);
             }
         });
-        viewModel.history.a(this, result -> {
-            if (result.a == 0) {
+        viewModel.history.observe(this, result -> {
+            if (result.code == 0) {
                 // Filled in place like parkPlaceList. The reason dialog is created from this list
                 // the first time it opens.
                 statusList.clear();
-                statusList.addAll(result.c);
+                statusList.addAll(result.data);
             } else {
-                showToast("获取错误原因失败:" + result.b);
+                showToast("获取错误原因失败:" + result.message);
             }
         });
     }
 
     public final PlateNumberDialog.PlateNumberListener parkPlaceSelectListener = new PlateNumberDialog.PlateNumberListener() {
         @Override
-        public void onSelect(String selectedValue, int position) {
+        public void onConfirm(String selectedValue, int position) {
             // The chosen position replaces the item count stored in parkPlaceIndex before
             // submitting, and the picked value is sent as the correct value with isSuccess false.
             parkPlaceIndex = position;
@@ -530,39 +530,39 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
 
     public final void handleListResult(ListResponse<ParkingDetail> response) {
         // Kept for the verify-result observer, which uses it to decide how to top up a short list.
-        hasMore = response.a;
+        hasMore = response.success;
         // An empty or null page leaves the adapter untouched. Only the refreshLayout calls are
         // made, chosen by refreshing and by whether more pages exist.
-        if (response.b == null || response.b.size() == 0) {
+        if (response.items == null || response.items.size() == 0) {
             if (refreshing) {
-                if (response.a) {
-                    refreshLayout.e();
+                if (response.success) {
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.a) {
-                    refreshLayout.c();
+                if (response.success) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
         }
         if (refreshing) {
-            if (response.a) {
-                refreshLayout.e();
+            if (response.success) {
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
-            verifyAdapter.setItems(response.b);
+            verifyAdapter.setItems(response.items);
         } else {
-            if (response.a) {
-                refreshLayout.c();
+            if (response.success) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
-            verifyAdapter.appendItems(response.b);
+            verifyAdapter.appendItems(response.items);
         }
     }
 
@@ -657,24 +657,24 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
         if (datePicker == null) {
             // The picker is built once, so later openings keep the last picked date and the same
             // callback.
-            datePicker = new c.a.a.b.a_2(this, 0);
+            datePicker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
             // Dates can be picked from 2020-01-01 through 2030-12-31. The start value uses a
             // 1-based month, hence the +1.
-            datePicker.d(2020, 1, 1);
-            datePicker.c(2030, 12, 31);
+            datePicker.setRangeStart(2020, 1, 1);
+            datePicker.setRangeEnd(2030, 12, 31);
             try {
                 Calendar calendar = Calendar.getInstance();
-                datePicker.e(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                datePicker.setSelectedItem(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
             } catch (Exception e) {
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
-            datePicker.a(3.0F);
-            datePicker.b("选择筛选日期");
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
-            datePicker.b(20);
-            datePicker.b(20, 0);
-            datePicker.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+            datePicker.setLineSpaceMultiplier(3.0F);
+            datePicker.setTitleText("选择筛选日期");
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
+            datePicker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 // %s adds no padding, unlike getCurrentDateText. The topbar shows only month and
                 // day, while selectedDate keeps the year for the query.
@@ -683,7 +683,7 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
                 reloadData(true);
             });
         }
-        datePicker.g();
+        datePicker.show();
     }
 
     public final void showStatusDialog() {
@@ -698,7 +698,7 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
     public final void showParkPlaceDialog() {
         if (parkPlaceDialog == null) {
             parkPlaceDialog = PlateNumberDialog.newInstance(this, parkPlaceList);
-            parkPlaceDialog.applyBuilder(parkPlaceSelectListener);
+            parkPlaceDialog.setCallback(parkPlaceSelectListener);
         }
         // With no stored code, the dialog falls back to AppFlags.lastPlateNumber.
         if (TextUtils.isEmpty(parkPlaceCode)) {
@@ -723,7 +723,7 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
         // A new dialog is built on each call. The cast requires the photo list to be an ArrayList
         // at runtime, or a ClassCastException is thrown.
         checkDialog = ParkingImageDialog.create(this, (ArrayList<String>) photos, true, checkItem, placeCode, plate, exitGate);
-        checkDialog.applyBuilder(checkDialogListener);
+        checkDialog.setListener(checkDialogListener);
         // The sure button is enabled only when the stored parkPlaceCode is non-empty.
         checkDialog.setSureEnabled(!TextUtils.isEmpty(parkPlaceCode));
         checkDialog.setActionVisible(false);

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.WaitHistoryAdapter;
 import app.wait.history.WaitHistoryViewModel;
@@ -69,8 +69,8 @@ public class WaitHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_history);
         // 初始化ViewModel
-        viewModel = new v(this, new WaitHistoryViewModelFactory())
-                .a(WaitHistoryViewModel.class);
+        viewModel = new ViewModelProvider(this, new WaitHistoryViewModelFactory())
+                .get(WaitHistoryViewModel.class);
 
         // 初始化View
         initView();
@@ -106,14 +106,14 @@ public class WaitHistoryActivity extends BaseActivity {
         tabOne.setOnClickListener(tabClickListener);
         tabTwo.setOnClickListener(tabClickListener);
         tabThree.setOnClickListener(tabClickListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         // 设置Adapter
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WaitHistoryAdapter();
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
     }
 
     /**
@@ -158,15 +158,15 @@ public class WaitHistoryActivity extends BaseActivity {
         // A non-zero code goes to one of two calls, chosen by whether the request was a refresh.
         // So refreshing must still describe the request that produced this result. The progress
         // dialog is dismissed on every response.
-        viewModel.historyLiveData.a(this, result -> {
+        viewModel.historyLiveData.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onHistoryLoaded(result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取工单列表失败:" + result.message);
             }
@@ -186,31 +186,31 @@ public class WaitHistoryActivity extends BaseActivity {
         if (result != null && result.items != null && result.items.size() != 0) {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setData(result.items);
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.addData(result.items);
             }
         } else {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -264,12 +264,12 @@ public class WaitHistoryActivity extends BaseActivity {
     /**
      * @description 刷新监听
      */
-    public d_2 refreshListener = refreshLayout -> loadData(true);
+    public OnRefreshListener refreshListener = refreshLayout -> loadData(true);
 
     /**
      * @description 加载更多监听
      */
-    public d.n.a.b.i.b_2 loadMoreListener = refreshLayout -> loadData(false);
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = refreshLayout -> loadData(false);
 
     /**
      * 加载数据
@@ -282,7 +282,7 @@ public class WaitHistoryActivity extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Clearing at once keeps the previous tab's rows from showing while the new page
             // loads.
             adapter.setData(null);

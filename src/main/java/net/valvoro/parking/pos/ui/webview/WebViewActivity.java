@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import d.i.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import net.valvoro.parking.pos.base.BaseActivity;
 import net.valvoro.parking.pos.chancheng.R;
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseActivity {
     public TbsWebView.PageEventListener webViewListener = new TbsWebView.PageEventListener() {
         @Override
         public void onBackPressed() {
-            f_2.a("onBackNoPage", new Object[0]);
+            Logger.d("onBackNoPage", new Object[0]);
             // This is the only place in this class that finishes the activity.
             finish();
         }

@@ -116,7 +116,7 @@ public class AllReplyDetailBlock extends FrameLayout {
         // 出场时间
         carOutTime.setDesc(lot.getPhone());
         // 时长
-        carInDuration.setDesc(StringUtils.formatMinutes(lot.getLot()));
+        carInDuration.setDesc(StringUtils.formatTimeSpan(lot.getLot()));
         // 总费用
         parkingCharge.setDesc(StringUtils.formatMoneyWithSymbol(lot.getCapacity()));
         // 优惠额

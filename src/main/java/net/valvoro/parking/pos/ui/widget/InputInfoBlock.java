@@ -153,7 +153,7 @@ public class InputInfoBlock extends FrameLayout {
         // setDialogTitle does not change an existing dialog.
         if (dialog == null) {
             dialog = CarNumberDialog.newInstanceWithTitle(getContext(), dialogTitle);
-            dialog.applyBuilder(dialogCallback);
+            dialog.setListener(dialogCallback);
         }
 
         // The shown text and colour are pushed in on every open, so the dialog starts from values

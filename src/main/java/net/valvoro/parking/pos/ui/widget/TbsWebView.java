@@ -26,7 +26,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import d.i.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * WebView with fixed settings. It skips history entries containing the authentication path on
@@ -57,7 +57,7 @@ public class TbsWebView extends WebView {
      * there is no earlier entry.
      */
     public boolean handleBackPress() {
-        f_2.a("TbsWebView", "onBackClick:" + TbsWebView.this.canGoBack());
+        Logger.d("TbsWebView", "onBackClick:" + TbsWebView.this.canGoBack());
         if (TbsWebView.this.canGoBack()) {
             WebBackForwardList webBackForwardList = TbsWebView.this.copyBackForwardList();
             if (webBackForwardList.getCurrentIndex() > 0) {
@@ -178,7 +178,7 @@ public class TbsWebView extends WebView {
                 TbsWebView.this.filePathCallback.onReceiveValue(null);
             }
 
-            f_2.a("TbsWebView", "file chooser params："+fileChooserParams.getAcceptTypes()[0]);
+            Logger.d("TbsWebView", "file chooser params："+fileChooserParams.getAcceptTypes()[0]);
             TbsWebView.this.filePathCallback = filePathCallback;
             // Only accept types containing "image" open a picker. For any other type the callback
             // is held until the next chooser request or activity result.
@@ -211,7 +211,7 @@ public class TbsWebView extends WebView {
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            f_2.a("onPageFinished: "+url, new Object[0]);
+            Logger.d("onPageFinished: "+url, new Object[0]);
             if (listener != null) {
                 listener.onPageFinished2(url);
             }
@@ -220,7 +220,7 @@ public class TbsWebView extends WebView {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
-            f_2.a("onPageStarted: "+url, new Object[0]);
+            Logger.d("onPageStarted: "+url, new Object[0]);
             if (listener != null) {
                 listener.onPageStarted2(url);
             }
@@ -229,19 +229,19 @@ public class TbsWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            f_2.a("onReceivedError:" + webResourceError.toString(), new Object[0]);
+            Logger.d("onReceivedError:" + webResourceError.toString(), new Object[0]);
         }
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            f_2.a("onReceivedSslError:"+sslError.toString(), new Object[0]);
+            Logger.d("onReceivedSslError:"+sslError.toString(), new Object[0]);
             // Any SSL error cancels the load.
             sslErrorHandler.cancel();
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            f_2.a("shouldOverrideUrlLoading:" + webResourceRequest.getUrl(), new Object[0]);
+            Logger.d("shouldOverrideUrlLoading:" + webResourceRequest.getUrl(), new Object[0]);
             // Every navigation is reissued through loadUrl and true is returned, so the WebView
             // never follows the link on its own.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -264,7 +264,7 @@ public class TbsWebView extends WebView {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            f_2.a("TbsWebView").a("shouldInterceptRequest, url: %s", TextUtils.isEmpty(s) ? "null" : s);
+            Logger.t("TbsWebView").d("shouldInterceptRequest, url: %s", TextUtils.isEmpty(s) ? "null" : s);
             if (s != null && TextUtils.isEmpty(s)) {
 
             }

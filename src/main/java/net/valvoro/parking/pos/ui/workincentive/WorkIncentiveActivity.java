@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.goal.GoalViewModel;
 import app.launch.goal.GoalViewModelFactory;
@@ -46,7 +46,7 @@ public class WorkIncentiveActivity extends BaseActivity {
      */
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
 
         }
 
@@ -56,17 +56,17 @@ public class WorkIncentiveActivity extends BaseActivity {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightImageClick() {
+        public void onRightIconClick() {
 
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> loadData();
+    public OnRefreshListener refreshListener = refreshLayout -> loadData();
 
     /**
      * Pass an Activity context, because no FLAG_ACTIVITY_NEW_TASK is added.
@@ -94,7 +94,7 @@ public class WorkIncentiveActivity extends BaseActivity {
         // goals and achievements again.
         showProgressDialog();
 
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
 
         adapter.setItems(null);
 
@@ -103,7 +103,7 @@ public class WorkIncentiveActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel.achieve.a(this, result -> {
+        viewModel.achieve.observe(this, result -> {
             // Code 0 is success. Any other code shows a toast with the server message.
             if (result.code == 0) {
                 showRecoverAchieve(result.data);
@@ -112,7 +112,7 @@ public class WorkIncentiveActivity extends BaseActivity {
             }
         });
 
-        viewModel.goalList.a(this, result -> {
+        viewModel.goalList.observe(this, result -> {
             // The progress dialog is dismissed only here, so its lifetime follows the goal-list
             // response, not the achievement one.
             dismissProgressDialog();
@@ -136,13 +136,13 @@ public class WorkIncentiveActivity extends BaseActivity {
 
         topbar.setListener(topbarListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupGoalAdapter();
         listView.setAdapter(adapter);
-        listView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
     }
 
     public final void showRecoverAchieve(RecoverAchieveResponse response) {
@@ -154,11 +154,11 @@ public class WorkIncentiveActivity extends BaseActivity {
     public final void showGoalList(List<GroupGoalListResponse> list) {
         // With a null or empty list, the adapter keeps what loadData set.
         if (list == null || list.size() == 0) {
-            refreshLayout.e();
+            refreshLayout.finishRefreshWithNoMoreData();
             return;
         }
 
-        refreshLayout.e();
+        refreshLayout.finishRefreshWithNoMoreData();
 
         adapter.setItems(list);
     }

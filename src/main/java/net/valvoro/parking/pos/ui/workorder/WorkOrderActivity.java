@@ -14,19 +14,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.ui.adapter.WorkOrderAdapter;
 import app.dialog.BaseDialog;
 import app.push.holder.EmptyHolderL;
-import g.a.a.a.f0.s2.RecordViewModel;
-import g.a.a.a.f0.s2.RecordViewModelFactory;
+import com.parking.pos.app.ui.task.RecordViewModel;
+import com.parking.pos.app.ui.task.RecordViewModelFactory;
 import app.parking.data.ListResponse;
 import app.parking.data.OrderInfo;
 import app.util2.DeviceUtils;
@@ -117,8 +117,8 @@ public class WorkOrderActivity extends BaseActivity {
         toServiceButton.setOnClickListener(clickListener);
         toOthersButton.setOnClickListener(clickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WorkOrderAdapter();
@@ -136,10 +136,10 @@ public class WorkOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_work_order);
         // Registers this activity so onGetWorkOrderRefreshEvent can receive events; undone in
         // onDestroy before super.onDestroy().
-        j.a.a.c_2.d().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        viewModel = new v(this, new RecordViewModelFactory())
-                .a(RecordViewModel.class);
+        viewModel = new ViewModelProvider(this, new RecordViewModelFactory())
+                .get(RecordViewModel.class);
 
         initView();
 
@@ -151,14 +151,14 @@ public class WorkOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         listView.setAdapter(null);
-        j.a.a.c_2.d().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Delivered on the main thread, so the flag is only touched there.
      */
-    @j.a.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetWorkOrderRefreshEvent(EmptyHolderL empty) {
         // Only sets a flag; the reload waits for onResume so it runs when this screen is shown
         // again, and several events before then cause one reload.
@@ -175,21 +175,21 @@ public class WorkOrderActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.records.a(this, result -> {
+        viewModel.records.observe(this, result -> {
             // Every load shows the progress dialog, so each result, success or not, dismisses it.
             dismissProgressDialog();
             if (result.code == 0) {
                 handleListResult(result.data);
             } else {
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取工单列表失败:" + result.message);
             }
         });
-        viewModel.action.a(this, result -> {
+        viewModel.action.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("转移成功");
@@ -345,10 +345,10 @@ public class WorkOrderActivity extends BaseActivity {
         }
     };
 
-    private d_2 refreshListener = refreshLayout -> {
+    private OnRefreshListener refreshListener = refreshLayout -> {
         loadData(true);
     };
-    private b_2 loadMoreListener = refreshLayout -> {
+    private OnLoadMoreListener loadMoreListener = refreshLayout -> {
         loadData(false);
     };
 
@@ -389,27 +389,27 @@ public class WorkOrderActivity extends BaseActivity {
         // Built once and reused, so its range and title are set only on first use; later calls
         // just show it.
         if (datePicker == null) {
-            datePicker = new c.a.a.b.a_2(this, 0);
-            datePicker.d(2020, 1, 1);
-            datePicker.c(2030, 12, 31);
+            datePicker = new cn.qqtheme.framework.picker.DatePicker(this, 0);
+            datePicker.setRangeStart(2020, 1, 1);
+            datePicker.setRangeEnd(2030, 12, 31);
             try {
                 Calendar calendar = Calendar.getInstance();
-                datePicker.e(calendar.get(Calendar.YEAR),
+                datePicker.setSelectedItem(calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH) + 1,
                         calendar.get(Calendar.DAY_OF_MONTH));
             } catch (Exception e) {
                 // Falls back to a fixed start date if reading the current date fails.
-                datePicker.e(2021, 1, 1);
+                datePicker.setSelectedItem(2021, 1, 1);
                 e.printStackTrace();
             }
 
-            datePicker.a(3f);
-            datePicker.b("选择筛选日期");
-            datePicker.a(getResources().getColor(R.color.color_0d91ef));
-            datePicker.b(20);
-            datePicker.b(20, 0);
+            datePicker.setLineSpaceMultiplier(3f);
+            datePicker.setTitleText("选择筛选日期");
+            datePicker.setTextColor(getResources().getColor(R.color.color_0d91ef));
+            datePicker.setTextSize(20);
+            datePicker.setContentPadding(20, 0);
 
-            datePicker.a((c.a.a.b.a_2.f_2) (year, month, day) -> {
+            datePicker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 LogUtil.logParkingDebug("year:" + year + ", month:" + month + ", day:" + day);
                 // Fields are not zero-padded, so 5 March 2024 becomes "2024-3-5", not
                 // "2024-03-05".
@@ -417,7 +417,7 @@ public class WorkOrderActivity extends BaseActivity {
                 applySearch();
             });
         }
-        datePicker.g();
+        datePicker.show();
     }
 
     /**
@@ -451,7 +451,7 @@ public class WorkOrderActivity extends BaseActivity {
     }
 
 
-    private c.a.a.b.a_2 datePicker;
+    private cn.qqtheme.framework.picker.DatePicker datePicker;
 
     private void showTransferDialog() {
         // The dialog is created once and kept for later transfers.
@@ -513,30 +513,30 @@ public class WorkOrderActivity extends BaseActivity {
         if (result == null || result.items == null || result.items.size() == 0) {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         } else {
             if (refreshing) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setItems(result.items);
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.appendItems(result.items);
                 // keep "select all" in effect for newly loaded pages
@@ -557,7 +557,7 @@ public class WorkOrderActivity extends BaseActivity {
         refreshing = refresh;
         showProgressDialog();
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // Old rows are dropped before the request so the list never mixes results from
             // different tabs or filters.
             adapter.setItems((List<OrderInfo>) null);

@@ -2,10 +2,10 @@ package app.parking.pos.client.ui.payafter.record;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.parking.pos.client.base.BaseViewModel;
 import app.data.remote.OrderRepository;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class RecordViewModel extends BaseViewModel {
     public final OrderRepository recordService;
-    public o<ApiResult<ListResponse<ChargeItem>>> recordsData = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<ChargeItem>>> recordsData = new MutableLiveData<>();
     public  LiveData<ApiResult<ListResponse<ChargeItem>>> records = recordsData;
 
     /**
@@ -36,30 +36,30 @@ public class RecordViewModel extends BaseViewModel {
      * ListResponse. Errors post -1 with null data and leave nextPage unchanged.
      */
     public void loadRecords(boolean isRefresh, String plateNo, Integer inspectionResult) {
-        b_2 d;
+        Disposable d;
         if (isRefresh) {
             d =  recordService.fetchPaymentRecords(plateNo, null,  10, inspectionResult)
-            .a(a_2.a())
-            .a(response -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 nextPage = response.getLastId();
                 List<ChargeItem> list = response.getItems();
                 boolean success = response.isSuccess();
-                 recordsData.b( new ApiResult<>(0, "", new ListResponse<>(success, list)));
+                 recordsData.setValue( new ApiResult<>(0, "", new ListResponse<>(success, list)));
             }, throwable -> {
-                 recordsData.b( new ApiResult<>(-1, throwable.getMessage(), null));
+                 recordsData.setValue( new ApiResult<>(-1, throwable.getMessage(), null));
             });
         } else {
             d =  recordService.fetchPaymentRecords(plateNo, nextPage, 10, inspectionResult)
-                    .a(a_2.a())
-                    .a(response -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         nextPage = response.getLastId();
                         List<ChargeItem> list = response.getItems();
                         boolean success = response.isSuccess();
-                        recordsData.b( new ApiResult<>(0, "", new ListResponse<>(success, list)));
+                        recordsData.setValue( new ApiResult<>(0, "", new ListResponse<>(success, list)));
                     }, throwable -> {
-                        recordsData.b( new ApiResult<>(-1, throwable.getMessage(), null));
+                        recordsData.setValue( new ApiResult<>(-1, throwable.getMessage(), null));
                     });
         }
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 }

@@ -2,10 +2,10 @@ package com.parking.pos.app.ui.task.detail;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.TaskService;
@@ -22,11 +22,11 @@ public class DetailViewModel extends BaseViewModel {
     public final TaskService repository;
 
     // 列表源数据
-    public o<ApiResult<ListResponse<PersonInfo>>> detailsSource = new o<>();
+    public MutableLiveData<ApiResult<ListResponse<PersonInfo>>> detailsSource = new MutableLiveData<>();
     public LiveData<ApiResult<ListResponse<PersonInfo>>> details = detailsSource;
 
     // 可执行操作源数据
-    public o<ApiResult<String>> actionSource = new o<>();
+    public MutableLiveData<ApiResult<String>> actionSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> action = actionSource;
 
     public DetailViewModel(TaskService repository) {
@@ -39,16 +39,16 @@ public class DetailViewModel extends BaseViewModel {
     public void loadDetails(int page, String order) {
         // page and order pass through unchanged. No cursor is kept here, so the caller must track
         // which page comes next.
-        b_2 d = repository.getOtherPeople(page, order)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable d = repository.getOtherPeople(page, order)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Code 0 is set whenever the call completes. The server's own success flag
                     // travels inside ListResponse.
-                    detailsSource.b(new ApiResult<>(0, "", new ListResponse<>(result.isSuccess(), result.getItems())));
+                    detailsSource.setValue(new ApiResult<>(0, "", new ListResponse<>(result.isSuccess(), result.getItems())));
                 }, throwable -> {
-                    detailsSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    detailsSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     /**
@@ -57,14 +57,14 @@ public class DetailViewModel extends BaseViewModel {
     public void submitRecord(String recordId, String recordDetailId) {
         // Completion posts an empty ApiResult. An error posts -1 with the throwable's message,
         // which can be null.
-        b_2 d = repository.forwardTaskTo(recordId, recordDetailId)
-                .a(a_2.a())
-                .a(() -> {
-                    actionSource.b(new ApiResult<>());
+        Disposable d = repository.forwardTaskTo(recordId, recordDetailId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    actionSource.setValue(new ApiResult<>());
                 }, throwable -> {
-                    actionSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    actionSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 

@@ -1,7 +1,7 @@
 package com.parking.pos.app.ui.task.detail;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.TaskService;
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Takes the task service once, from the logged-in repositories. requireNonNull throws here if
  * those repositories are missing.
  */
-public class DetailViewModelFactory implements v.a_2 {
+public class DetailViewModelFactory implements ViewModelProvider.Factory {
 
     public final TaskService repository;
 
@@ -22,7 +22,7 @@ public class DetailViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new DetailViewModel(repository);
     }
 

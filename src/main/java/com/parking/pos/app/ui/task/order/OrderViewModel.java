@@ -2,10 +2,10 @@ package com.parking.pos.app.ui.task.order;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.TaskService;
@@ -22,11 +22,11 @@ public class OrderViewModel extends BaseViewModel {
     public final TaskService repository;
 
     // 详情源数据
-    public o<ApiResult<WorkingTaskDetails>> resultsSource = new o<>();
+    public MutableLiveData<ApiResult<WorkingTaskDetails>> resultsSource = new MutableLiveData<>();
     public LiveData<ApiResult<WorkingTaskDetails>> results = resultsSource;
 
     // 可执行操作源数据
-    public o<ApiResult<TaskResult>> actionSource = new o<>();
+    public MutableLiveData<ApiResult<TaskResult>> actionSource = new MutableLiveData<>();
     public LiveData<ApiResult<TaskResult>> action = actionSource;
 
     public OrderViewModel(TaskService repository) {
@@ -37,16 +37,16 @@ public class OrderViewModel extends BaseViewModel {
      * 加载详情
      */
     public void loadOrder(String taskId) {
-        b_2 d = repository.getWorkingTaskDetails(taskId)
-                .a(a_2.a())
-                .a(result -> {
+        Disposable d = repository.getWorkingTaskDetails(taskId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // The details are posted unchanged under code 0. Observers must check the code
                     // before reading data.
-                    resultsSource.b(new ApiResult<>(0, "", result));
+                    resultsSource.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    resultsSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    resultsSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 
@@ -55,14 +55,14 @@ public class OrderViewModel extends BaseViewModel {
      * throwable's message.
      */
     public void cancelOrder(String orderId) {
-        b_2 d = repository.forwardTask(orderId)
-                .a(a_2.a())
-                .a(() -> {
-                    actionSource.b(new ApiResult<>());
+        Disposable d = repository.forwardTask(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    actionSource.setValue(new ApiResult<>());
                 }, throwable -> {
-                    actionSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    actionSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 

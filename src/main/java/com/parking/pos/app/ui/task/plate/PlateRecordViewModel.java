@@ -2,10 +2,10 @@ package com.parking.pos.app.ui.task.plate;
 
 import androidx.lifecycle.LiveData;
 
-import b.m.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.u.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import g.a.a.a.base.BaseViewModel;
 import app.data.remote.FileUploadRepository;
@@ -30,15 +30,15 @@ public class PlateRecordViewModel extends BaseViewModel {
     public final UserRepository userRepository;
 
     // 记录源数据
-    public o<ApiResult<List<DisposeType>>> recordsSource = new o<>();
+    public MutableLiveData<ApiResult<List<DisposeType>>> recordsSource = new MutableLiveData<>();
     public LiveData<ApiResult<List<DisposeType>>> records = recordsSource;
 
     // 上传结果源数据
-    public o<ApiResult<String>> plateSource = new o<>();
+    public MutableLiveData<ApiResult<String>> plateSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> plate = plateSource;
 
     // 可执行操作源数据
-    public o<ApiResult<String>> actionSource = new o<>();
+    public MutableLiveData<ApiResult<String>> actionSource = new MutableLiveData<>();
     public LiveData<ApiResult<String>> action = actionSource;
 
     public PlateRecordViewModel(TaskService repository, FileUploadRepository uploadRepository, UserRepository userRepository) {
@@ -51,14 +51,14 @@ public class PlateRecordViewModel extends BaseViewModel {
      * 加载选项列表
      */
     public void loadPlates() {
-        b_2 d = repository.getTaskResultOptions()
-                .a(a_2.a())
-                .a(result -> {
-                    recordsSource.b(new ApiResult<>(0, "", result));
+        Disposable d = repository.getTaskResultOptions()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    recordsSource.setValue(new ApiResult<>(0, "", result));
                 }, throwable -> {
-                    recordsSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    recordsSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     /**
@@ -75,14 +75,14 @@ public class PlateRecordViewModel extends BaseViewModel {
     public void recognizePlate(String filePath) {
         // The path is wrapped in a File as given. Only the uploaded URL is kept from the response
         // and posted under code 0; the rest of plateInfo is dropped.
-        b_2 d = uploadRepository.uploadWorkRecord(new File(filePath))
-                .a(a_2.a())
-                .a(plateInfo -> {
-                    plateSource.b(new ApiResult<>(0, "", plateInfo.getUrl()));
+        Disposable d = uploadRepository.uploadWorkRecord(new File(filePath))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(plateInfo -> {
+                    plateSource.setValue(new ApiResult<>(0, "", plateInfo.getUrl()));
                 }, throwable -> {
-                    plateSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    plateSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     /**
@@ -91,14 +91,14 @@ public class PlateRecordViewModel extends BaseViewModel {
     public void updateParkingInfo(String orderId, String carportNumber, String plateNumber, String filePath) {
         // All four values pass through unchanged. Completion posts an empty ApiResult, so the
         // String payload of actionSource is never set here.
-        b_2 d = repository.postTaskResult(orderId, carportNumber, plateNumber, filePath)
-                .a(a_2.a())
-                .a(() -> {
-                    actionSource.b(new ApiResult<>());
+        Disposable d = repository.postTaskResult(orderId, carportNumber, plateNumber, filePath)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    actionSource.setValue(new ApiResult<>());
                 }, throwable -> {
-                    actionSource.b(new ApiResult<>(-1, throwable.getMessage()));
+                    actionSource.setValue(new ApiResult<>(-1, throwable.getMessage()));
                 });
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
 

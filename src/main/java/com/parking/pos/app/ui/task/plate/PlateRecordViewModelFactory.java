@@ -1,7 +1,7 @@
 package com.parking.pos.app.ui.task.plate;
 
-import b.m.u;
-import b.m.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ServiceProvider;
 import app.data.remote.FileUploadRepository;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * requireNonNull check, so construction throws if the repositories object is missing at any of the
  * three calls.
  */
-public class PlateRecordViewModelFactory implements v.a_2 {
+public class PlateRecordViewModelFactory implements ViewModelProvider.Factory {
 
     public final TaskService repository;
     public final FileUploadRepository uploadRepository;
@@ -29,7 +29,7 @@ public class PlateRecordViewModelFactory implements v.a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new PlateRecordViewModel(repository, uploadRepository, userRepository);
     }
 

@@ -1,7 +1,7 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * Envelope around a payload of type T. Each accessor's JSON key is fixed by its SerializedName, so
  * "msg" feeds message() and "fid" feeds fileId().
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class ApiResponse<T> {
     @SerializedName("time")
     public abstract String time();

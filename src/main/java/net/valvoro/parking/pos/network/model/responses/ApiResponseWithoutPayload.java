@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * Same envelope without data; it carries only code, msg and payId.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class ApiResponseWithoutPayload {
     @SerializedName("code")
     public abstract String code();

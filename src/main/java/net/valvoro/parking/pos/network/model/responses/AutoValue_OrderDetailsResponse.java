@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -205,61 +205,61 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
   /**
    * Each accessor returns the stored field unchanged. Optional ones may return null.
    */
-  @c_2("arrearsCount")
+  @SerializedName("arrearsCount")
   @Override
   public Integer arrearsCount() {
     return arrearsCount;
   }
 
-  @c_2("arrearsIds")
+  @SerializedName("arrearsIds")
   @Override
   public String arrearsIds() {
     return arrearsIds;
   }
 
-  @c_2("arrearsMoney")
+  @SerializedName("arrearsMoney")
   @Override
   public Integer arrearsMoney() {
     return arrearsMoney;
   }
 
-  @c_2("beforePaid")
+  @SerializedName("beforePaid")
   @Override
   public Boolean beforePaid() {
     return beforePaid;
   }
 
-  @c_2("canChangeParkPlace")
+  @SerializedName("canChangeParkPlace")
   @Override
   public Boolean canChangeParkPlace() {
     return canChangeParkPlace;
   }
 
-  @c_2("canFreeOrder")
+  @SerializedName("canFreeOrder")
   @Override
   public Boolean canFreeOrder() {
     return canFreeOrder;
   }
 
-  @c_2("combineId")
+  @SerializedName("combineId")
   @Override
   public String combineId() {
     return combineId;
   }
 
-  @c_2("couponPrice")
+  @SerializedName("couponPrice")
   @Override
   public Integer couponPrice() {
     return couponPrice;
   }
 
-  @c_2("deviceType")
+  @SerializedName("deviceType")
   @Override
   public String deviceType() {
     return deviceType;
   }
 
-  @c_2("duration")
+  @SerializedName("duration")
   @Override
   public Integer duration() {
     return duration;
@@ -269,13 +269,13 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
    * The annotation value is plateNumber while the accessor is encryptedPlateNumber. Renaming the
    * method does not change that string, and the string must be kept separately.
    */
-  @c_2("plateNumber")
+  @SerializedName("plateNumber")
   @Override
   public String encryptedPlateNumber() {
     return encryptedPlateNumber;
   }
 
-  @c_2("endTime")
+  @SerializedName("endTime")
   @Override
   public String endTime() {
     return endTime;
@@ -336,25 +336,25 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
     return false;
   }
 
-  @c_2("forbidTimeStr")
+  @SerializedName("forbidTimeStr")
   @Override
   public String forbidTimeStr() {
     return forbidTimeStr;
   }
 
-  @c_2("hasPayment")
+  @SerializedName("hasPayment")
   @Override
   public Boolean hasPayment() {
     return hasPayment;
   }
 
-  @c_2("hasPlateBind")
+  @SerializedName("hasPlateBind")
   @Override
   public Boolean hasPlateBind() {
     return hasPlateBind;
   }
 
-  @c_2("hasVip")
+  @SerializedName("hasVip")
   @Override
   public Boolean hasVip() {
     return hasVip;
@@ -450,7 +450,7 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
     return h$;
   }
 
-  @c_2("isCombineBilling")
+  @SerializedName("isCombineBilling")
   @Override
   public Boolean isCombineBilling() {
     return isCombineBilling;
@@ -459,7 +459,7 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
   /**
    * The annotation value newPlate differs from the accessor name isNewUser.
    */
-  @c_2("newPlate")
+  @SerializedName("newPlate")
   @Override
   public Boolean isNewUser() {
     return isNewUser;
@@ -469,25 +469,25 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
    * The annotation value hasRegisterUser differs from the accessor name isVip. The separate hasVip
    * accessor uses its own name.
    */
-  @c_2("hasRegisterUser")
+  @SerializedName("hasRegisterUser")
   @Override
   public Boolean isVip() {
     return isVip;
   }
 
-  @c_2("laterPaidAmount")
+  @SerializedName("laterPaidAmount")
   @Override
   public Integer laterPaidAmount() {
     return laterPaidAmount;
   }
 
-  @c_2("money")
+  @SerializedName("money")
   @Override
   public Integer money() {
     return money;
   }
 
-  @c_2("orderNumber")
+  @SerializedName("orderNumber")
   @Override
   public String orderNumber() {
     return orderNumber;
@@ -496,25 +496,25 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
   /**
    * The annotation value paidPrice differs from the accessor name paidAmount.
    */
-  @c_2("paidPrice")
+  @SerializedName("paidPrice")
   @Override
   public Integer paidAmount() {
     return paidAmount;
   }
 
-  @c_2("parkPlaceList")
+  @SerializedName("parkPlaceList")
   @Override
   public List<String> parkPlaceList() {
     return parkPlaceList;
   }
 
-  @c_2("parkingNumber")
+  @SerializedName("parkingNumber")
   @Override
   public String parkingNumber() {
     return parkingNumber;
   }
 
-  @c_2("parkingStreet")
+  @SerializedName("parkingStreet")
   @Override
   public String parkingStreet() {
     return parkingStreet;
@@ -523,61 +523,61 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
   /**
    * The annotation value streetId differs from the accessor name parkingStreetId.
    */
-  @c_2("streetId")
+  @SerializedName("streetId")
   @Override
   public String parkingStreetId() {
     return parkingStreetId;
   }
 
-  @c_2("payTime")
+  @SerializedName("payTime")
   @Override
   public String payTime() {
     return payTime;
   }
 
-  @c_2("plateColor")
+  @SerializedName("plateColor")
   @Override
   public String plateColor() {
     return plateColor;
   }
 
-  @c_2("prepaidAmount")
+  @SerializedName("prepaidAmount")
   @Override
   public Integer prepaidAmount() {
     return prepaidAmount;
   }
 
-  @c_2("prepaidMethod")
+  @SerializedName("prepaidMethod")
   @Override
   public String prepaidMethod() {
     return prepaidMethod;
   }
 
-  @c_2("reasonForWaiver")
+  @SerializedName("reasonForWaiver")
   @Override
   public String reasonForWaiver() {
     return reasonForWaiver;
   }
 
-  @c_2("refundAmount")
+  @SerializedName("refundAmount")
   @Override
   public Integer refundAmount() {
     return refundAmount;
   }
 
-  @c_2("startTime")
+  @SerializedName("startTime")
   @Override
   public String startTime() {
     return startTime;
   }
 
-  @c_2("status")
+  @SerializedName("status")
   @Override
   public String status() {
     return status;
   }
 
-  @c_2("streetType")
+  @SerializedName("streetType")
   @Override
   public String streetType() {
     return streetType;
@@ -632,19 +632,19 @@ public final class AutoValue_OrderDetailsResponse extends OrderDetailsResponse {
         + "}";
   }
 
-  @c_2("totalAmount")
+  @SerializedName("totalAmount")
   @Override
   public Integer totalAmount() {
     return totalAmount;
   }
 
-  @c_2("verifyFlag")
+  @SerializedName("verifyFlag")
   @Override
   public String verifyFlag() {
     return verifyFlag;
   }
 
-  @c_2("verifyTime")
+  @SerializedName("verifyTime")
   @Override
   public String verifyTime() {
     return verifyTime;

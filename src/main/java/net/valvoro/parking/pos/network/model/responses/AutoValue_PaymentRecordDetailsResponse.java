@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -48,35 +48,35 @@ public final class AutoValue_PaymentRecordDetailsResponse extends PaymentRecordD
         this.time = time;
     }
 
-    @c_2("method")
+    @SerializedName("method")
     @Override
     public String method() {
         return method;
     }
 
     /**
-     * The key given to c_2 is "money" while the Java name is amount. Renaming one does not rename
+     * The key given to SerializedName is "money" while the Java name is amount. Renaming one does not rename
      * the other.
      */
-    @c_2("money")
+    @SerializedName("money")
     @Override
     public Integer amount() {
         return amount;
     }
 
-    @c_2("orderNumbers")
+    @SerializedName("orderNumbers")
     @Override
     public String orderNumbers() {
         return orderNumbers;
     }
 
-    @c_2("traceNumber")
+    @SerializedName("traceNumber")
     @Override
     public String traceNumber() {
         return traceNumber;
     }
 
-    @c_2("time")
+    @SerializedName("time")
     @Override
     public Date time() {
         return time;

@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -52,41 +52,41 @@ public final class AutoValue_PaymentRecordsItemResponse extends PaymentRecordsIt
     }
 
     /**
-     * Several c_2 keys differ from the Java names: "payId" for id, "numberPlate" for
+     * Several SerializedName keys differ from the Java names: "payId" for id, "numberPlate" for
      * encryptedNumberPlate, "orderPrice" for paidAmount, "count" for ordersAmount and "payTime"
      * for time.
      */
-    @c_2("payId")
+    @SerializedName("payId")
     @Override
     public String id() {
         return id;
     }
 
-    @c_2("numberPlate")
+    @SerializedName("numberPlate")
     @Override
     public String encryptedNumberPlate() {
         return encryptedNumberPlate;
     }
 
-    @c_2("orderPrice")
+    @SerializedName("orderPrice")
     @Override
     public Integer paidAmount() {
         return paidAmount;
     }
 
-    @c_2("count")
+    @SerializedName("count")
     @Override
     public Integer ordersAmount() {
         return ordersAmount;
     }
 
-    @c_2("payTime")
+    @SerializedName("payTime")
     @Override
     public Date time() {
         return time;
     }
 
-    @c_2("plateColor")
+    @SerializedName("plateColor")
     @Override
     public String plateColor() {
         return plateColor;

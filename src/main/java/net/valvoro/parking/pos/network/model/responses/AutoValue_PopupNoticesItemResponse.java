@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable notice entry whose id and title are both non-null.
@@ -23,13 +23,13 @@ public final class AutoValue_PopupNoticesItemResponse extends PopupNoticesItemRe
         this.title = title;
     }
 
-    @c_2("id")
+    @SerializedName("id")
     @Override
     public String id() {
         return id;
     }
 
-    @c_2("title")
+    @SerializedName("title")
     @Override
     public String title() {
         return title;

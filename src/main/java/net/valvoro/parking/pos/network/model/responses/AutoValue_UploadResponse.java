@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable upload result. fileUrl, thumbnailUrl and fileId are all required, and a null fails at
@@ -30,19 +30,19 @@ public final class AutoValue_UploadResponse extends UploadResponse {
         this.fileId = fileId;
     }
 
-    @c_2("fileUrl")
+    @SerializedName("fileUrl")
     @Override
     public String fileUrl() {
         return fileUrl;
     }
 
-    @c_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     @Override
     public String thumbnailUrl() {
         return thumbnailUrl;
     }
 
-    @c_2("fileId")
+    @SerializedName("fileId")
     @Override
     public String fileId() {
         return fileId;

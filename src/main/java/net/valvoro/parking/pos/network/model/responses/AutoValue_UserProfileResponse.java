@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable user profile. name, phone and jobNumber are required, while isWechatLinked and
@@ -38,34 +38,34 @@ public final class AutoValue_UserProfileResponse extends UserProfileResponse {
         this.invitationCode = invitationCode;
     }
 
-    @c_2("name")
+    @SerializedName("name")
     @Override
     public String name() {
         return name;
     }
 
-    @c_2("phone")
+    @SerializedName("phone")
     @Override
     public String phone() {
         return phone;
     }
 
     /**
-     * jobNumber goes with the c_2 key "account", not "jobNumber".
+     * jobNumber goes with the SerializedName key "account", not "jobNumber".
      */
-    @c_2("account")
+    @SerializedName("account")
     @Override
     public String jobNumber() {
         return jobNumber;
     }
 
-    @c_2("isWechatLinked")
+    @SerializedName("isWechatLinked")
     @Override
     public String isWechatLinked() {
         return isWechatLinked;
     }
 
-    @c_2("invitationCode")
+    @SerializedName("invitationCode")
     @Override
     public String invitationCode() {
         return invitationCode;

@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -88,79 +88,79 @@ public final class AutoValue_VerifyImportantListItemResponse extends VerifyImpor
         this.imgUrlsList = imgUrlsList;
     }
 
-    @c_2("id")
+    @SerializedName("id")
     @Override
     public String id() {
         return id;
     }
 
-    @c_2("beginTime")
+    @SerializedName("beginTime")
     @Override
     public String beginTime() {
         return beginTime;
     }
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     @Override
     public String deviceType() {
         return deviceType;
     }
 
-    @c_2("endTime")
+    @SerializedName("endTime")
     @Override
     public String endTime() {
         return endTime;
     }
 
-    @c_2("verifyFlag")
+    @SerializedName("verifyFlag")
     @Override
     public String verifyFlag() {
         return verifyFlag;
     }
 
-    @c_2("streetId")
+    @SerializedName("streetId")
     @Override
     public String streetId() {
         return streetId;
     }
 
-    @c_2("streetName")
+    @SerializedName("streetName")
     @Override
     public String streetName() {
         return streetName;
     }
 
-    @c_2("parkplaceCode")
+    @SerializedName("parkplaceCode")
     @Override
     public String parkplaceCode() {
         return parkplaceCode;
     }
 
-    @c_2("platenumberSystem")
+    @SerializedName("platenumberSystem")
     @Override
     public String platenumberSystem() {
         return platenumberSystem;
     }
 
-    @c_2("plateColor")
+    @SerializedName("plateColor")
     @Override
     public String plateColor() {
         return plateColor;
     }
 
-    @c_2("status")
+    @SerializedName("status")
     @Override
     public int status() {
         return status;
     }
 
-    @c_2("price")
+    @SerializedName("price")
     @Override
     public int price() {
         return price;
     }
 
-    @c_2("resultFlag")
+    @SerializedName("resultFlag")
     @Override
     public String resultFlag() {
         return resultFlag;
@@ -170,13 +170,13 @@ public final class AutoValue_VerifyImportantListItemResponse extends VerifyImpor
      * imgUrlList and imgUrlsList are separate keys and separate fields, so each must be kept on
      * its own.
      */
-    @c_2("imgUrlList")
+    @SerializedName("imgUrlList")
     @Override
     public List<String> imgUrlList() {
         return imgUrlList;
     }
 
-    @c_2("imgUrlsList")
+    @SerializedName("imgUrlsList")
     @Override
     public List<String> imgUrlsList() {
         return imgUrlsList;

@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -33,24 +33,24 @@ public final class AutoValue_WorkingTaskDetailsPrepaidResponse extends WorkingTa
   }
 
   /**
-   * The c_2 key is numberPlate, not the accessor name encryptedNumber. Renaming one does not
+   * The SerializedName key is numberPlate, not the accessor name encryptedNumber. Renaming one does not
    * rename the other.
    */
-  @c_2("numberPlate")
+  @SerializedName("numberPlate")
 
   @Override
   public String encryptedNumber() {
     return encryptedNumber;
   }
 
-  @c_2("time")
+  @SerializedName("time")
 
   @Override
   public Date time() {
     return time;
   }
 
-  @c_2("plateColor")
+  @SerializedName("plateColor")
 
   @Override
   public String plateColor() {

@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -97,126 +97,126 @@ public final class AutoValue_WorkingTaskDetailsResponse extends WorkingTaskDetai
     this.result = result;
   }
 
-  @c_2("title")
+  @SerializedName("title")
 
   @Override
   public String title() {
     return title;
   }
 
-  @c_2("type")
+  @SerializedName("type")
 
   @Override
   public String type() {
     return type;
   }
 
-  @c_2("parkingStreet")
+  @SerializedName("parkingStreet")
 
   @Override
   public String parkingStreet() {
     return parkingStreet;
   }
 
-  @c_2("parkingNumber")
+  @SerializedName("parkingNumber")
 
   @Override
   public String parkingNumber() {
     return parkingNumber;
   }
 
-  @c_2("status")
+  @SerializedName("status")
 
   @Override
   public String status() {
     return status;
   }
 
-  @c_2("imageFromDevice")
+  @SerializedName("imageFromDevice")
 
   @Override
   public String imageFromDevice() {
     return imageFromDevice;
   }
 
-  @c_2("time")
+  @SerializedName("time")
 
   @Override
   public String time() {
     return time;
   }
 
-  @c_2("eventTime")
+  @SerializedName("eventTime")
 
   @Override
   public Long eventTime() {
     return eventTime;
   }
 
-  @c_2("orderId")
+  @SerializedName("orderId")
 
   @Override
   public String orderId() {
     return orderId;
   }
 
-  @c_2("orderStatus")
+  @SerializedName("orderStatus")
 
   @Override
   public String orderStatus() {
     return orderStatus;
   }
 
-  @c_2("abnormalType")
+  @SerializedName("abnormalType")
 
   @Override
   public String abnormalType() {
     return abnormalType;
   }
 
-  @c_2("beginTime")
+  @SerializedName("beginTime")
 
   @Override
   public String beginTime() {
     return beginTime;
   }
 
-  @c_2("plateNumber")
+  @SerializedName("plateNumber")
 
   @Override
   public String plateNumber() {
     return plateNumber;
   }
 
-  @c_2("plateColor")
+  @SerializedName("plateColor")
 
   @Override
   public Integer plateColor() {
     return plateColor;
   }
 
-  @c_2("orderPic")
+  @SerializedName("orderPic")
 
   @Override
   public List<OrderImagesItemResponse> orderPic() {
     return orderPic;
   }
 
-  @c_2("workPic")
+  @SerializedName("workPic")
 
   @Override
   public List<OrderImagesItemResponse> workPic() {
     return workPic;
   }
 
-  @c_2("prepaidInfo")
+  @SerializedName("prepaidInfo")
 
   @Override
   public WorkingTaskDetailsPrepaidResponse prepaidInfo() {
     return prepaidInfo;
   }
 
-  @c_2("result")
+  @SerializedName("result")
 
   @Override
   public WorkingTaskDetailsResultResponse result() {

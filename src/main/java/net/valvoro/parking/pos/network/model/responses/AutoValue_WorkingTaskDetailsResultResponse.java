@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * time and how are required and rejected when null. description and image may be null.
@@ -30,28 +30,28 @@ public final class AutoValue_WorkingTaskDetailsResultResponse extends WorkingTas
     this.image = image;
   }
 
-  @c_2("time")
+  @SerializedName("time")
 
   @Override
   public String time() {
     return time;
   }
 
-  @c_2("how")
+  @SerializedName("how")
 
   @Override
   public String how() {
     return how;
   }
 
-  @c_2("description")
+  @SerializedName("description")
 
   @Override
   public String description() {
     return description;
   }
 
-  @c_2("image")
+  @SerializedName("image")
 
   @Override
   public String image() {

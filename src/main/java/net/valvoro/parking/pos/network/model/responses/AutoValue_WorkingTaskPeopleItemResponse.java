@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four fields are required. A null for any of them throws before the object exists.
@@ -36,31 +36,31 @@ public final class AutoValue_WorkingTaskPeopleItemResponse extends WorkingTaskPe
   }
 
   /**
-   * The c_2 keys carry a posuser_ prefix and differ from the accessor names: id goes with
+   * The SerializedName keys carry a posuser_ prefix and differ from the accessor names: id goes with
    * posuser_id, and jobNumber with posuser_account.
    */
-  @c_2("posuser_id")
+  @SerializedName("posuser_id")
 
   @Override
   public String id() {
     return id;
   }
 
-  @c_2("posuser_name")
+  @SerializedName("posuser_name")
 
   @Override
   public String name() {
     return name;
   }
 
-  @c_2("posuser_account")
+  @SerializedName("posuser_account")
 
   @Override
   public String jobNumber() {
     return jobNumber;
   }
 
-  @c_2("status")
+  @SerializedName("status")
 
   @Override
   public String status() {

@@ -1,6 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -64,63 +64,63 @@ public final class AutoValue_WorkingTasksItemResponse extends WorkingTasksItemRe
     this.abnormalType = abnormalType;
   }
 
-  @c_2("title")
+  @SerializedName("title")
 
   @Override
   public String title() {
     return title;
   }
 
-  @c_2("id")
+  @SerializedName("id")
 
   @Override
   public String id() {
     return id;
   }
 
-  @c_2("parkingStreet")
+  @SerializedName("parkingStreet")
 
   @Override
   public String parkingStreet() {
     return parkingStreet;
   }
 
-  @c_2("parkingNumber")
+  @SerializedName("parkingNumber")
 
   @Override
   public String parkingNumber() {
     return parkingNumber;
   }
 
-  @c_2("type")
+  @SerializedName("type")
 
   @Override
   public String type() {
     return type;
   }
 
-  @c_2("time")
+  @SerializedName("time")
 
   @Override
   public Date time() {
     return time;
   }
 
-  @c_2("status")
+  @SerializedName("status")
 
   @Override
   public String status() {
     return status;
   }
 
-  @c_2("imageFromDevice")
+  @SerializedName("imageFromDevice")
 
   @Override
   public String imageFromDevice() {
     return imageFromDevice;
   }
 
-  @c_2("abnormalType")
+  @SerializedName("abnormalType")
 
   @Override
   public String abnormalType() {

@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * 请求收费任务数量接口返回对象
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class CountPendingTasksResponse {
     // 收费任务数量
     @SerializedName("count")

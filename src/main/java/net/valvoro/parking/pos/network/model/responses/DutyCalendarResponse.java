@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * 获取可配置值班日历信息接口返回对象
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class DutyCalendarResponse {
     // 日历第一天的星期
     @SerializedName("startWeekday")

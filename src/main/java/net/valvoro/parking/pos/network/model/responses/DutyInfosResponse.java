@@ -1,14 +1,14 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.Date;
 
 /**
  * 获取所有值班信息接口返回对象
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class DutyInfosResponse {
     // 值班班次id
     @SerializedName("id")

@@ -1,14 +1,14 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
 /**
  * 违停信息返回
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class IllegalListResponse {
 
     @SerializedName("illegalId")

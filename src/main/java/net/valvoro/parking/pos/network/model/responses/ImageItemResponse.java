@@ -1,9 +1,9 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
-@a_2
+@GenerateTypeAdapter
 public abstract class ImageItemResponse{
 
   /**

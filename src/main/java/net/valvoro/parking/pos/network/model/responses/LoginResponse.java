@@ -1,13 +1,13 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * The class and its accessors are abstract, so it cannot be created with new and a subclass must
  * supply the values.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class LoginResponse {
 
     @SerializedName("areaId")

@@ -2,6 +2,7 @@ package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
@@ -13,6 +14,7 @@ import java.util.List;
  * can be null, and unboxing a null throws NullPointerException.
  */
 @AutoValue
+@GenerateTypeAdapter
 public abstract class OrderDetailsResponse {
 
   /**

@@ -2,12 +2,14 @@ package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * The key url holds the original image and the plural urls holds the thumbnail. Each is a single
  * string.
  */
 @AutoValue
+@GenerateTypeAdapter
 public abstract class OrderImagesItemResponse {
 
   /**

@@ -1,10 +1,10 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.a0.JsonReader;
-import d.f.b.a0.JsonToken;
-import d.f.b.a0.JsonWriter;
-import d.f.b.Gson;
-import d.f.b.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 

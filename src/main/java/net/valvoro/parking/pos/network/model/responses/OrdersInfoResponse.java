@@ -1,7 +1,7 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.GenerateTypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * Keys must stay in step with the case labels in OrdersInfoResponse_GsonTypeAdapter, or the field

@@ -2,12 +2,12 @@ package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
 @AutoValue
-@a_2
+@GenerateTypeAdapter
 public abstract class ParkingIssueDetailResponse {
 
     @SerializedName("parkCode")

@@ -2,8 +2,10 @@ package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 @AutoValue
+@GenerateTypeAdapter
 public abstract class PopupNoticesItemResponse {
 
 

@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * JSON keys below must match those used by UploadResponse_GsonTypeAdapter.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class UploadResponse {
 
   @SerializedName("fileId")

@@ -1,11 +1,11 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
-@a_2
+@GenerateTypeAdapter
 public abstract class VerifyImportantListItemResponse {
 
     @SerializedName("id")

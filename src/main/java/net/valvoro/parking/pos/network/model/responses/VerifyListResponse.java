@@ -1,7 +1,7 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Unlike VerifyImportantListItemResponse, images here come as single strings under imgUrl and
  * imgUrls rather than as lists.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class VerifyListResponse {
 
     @SerializedName("orderId")

@@ -1,13 +1,13 @@
 package net.valvoro.parking.pos.network.model.responses;
 
 import com.google.gson.annotations.SerializedName;
-import d.m.a.a.a.a_2;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * SerializedName maps each accessor to its snake_case JSON key. expiresIn is Integer, so an absent
  * value stays null.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class WechatAccessTokenResponse {
 
     @SerializedName("errcode")

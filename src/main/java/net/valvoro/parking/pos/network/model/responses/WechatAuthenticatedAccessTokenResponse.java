@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * Error and success fields share one type; any key the JSON omits leaves its accessor null.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class WechatAuthenticatedAccessTokenResponse {
 
     @SerializedName("errcode") public abstract String errCode();

@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * Error fields and the ticket share one type; a field missing from the JSON reads as null.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class WechatTicketResponse {
     @SerializedName("errcode") public abstract String errCode();
     @SerializedName("errmsg") public abstract String errMsg();

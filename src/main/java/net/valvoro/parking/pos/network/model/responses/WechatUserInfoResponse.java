@@ -1,12 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 /**
  * Holds error and profile fields together; any key missing from the JSON leaves its accessor null.
  */
-@a_2
+@GenerateTypeAdapter
 public abstract class WechatUserInfoResponse {
 
     @SerializedName("errcode") public abstract String errCode();

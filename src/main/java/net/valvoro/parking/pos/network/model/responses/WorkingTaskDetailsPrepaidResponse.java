@@ -1,11 +1,11 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.Date;
 
-@a_2
+@GenerateTypeAdapter
 public abstract class WorkingTaskDetailsPrepaidResponse {
     /**
      * The JSON key numberPlate is exposed as encryptedNumber(); its text passes through unchanged.

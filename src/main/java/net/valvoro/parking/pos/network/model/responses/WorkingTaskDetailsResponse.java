@@ -1,11 +1,11 @@
 package net.valvoro.parking.pos.network.model.responses;
 
-import d.f.b.x.SerializedName;
-import d.m.a.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
-@a_2
+@GenerateTypeAdapter
 public abstract class WorkingTaskDetailsResponse {
 
     @SerializedName("orderId") public abstract String orderId();
@@ -21,6 +21,7 @@ public abstract class WorkingTaskDetailsResponse {
      */
     @SerializedName("plateColor") public abstract Integer plateColor();                    //车牌颜色
     @SerializedName("parkingNumber") public abstract String parkingNumber();        //车位号码
+    @SerializedName("parkingStreet") public abstract String parkingStreet();
     @SerializedName("eventTime") public abstract Long eventTime();          //事件时间
     @SerializedName("title") public abstract String title();
 

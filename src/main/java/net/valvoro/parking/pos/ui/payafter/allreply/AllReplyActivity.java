@@ -28,12 +28,12 @@ import app.util2.ThreadUtils;
 import app.parking.util.DensityUtil;
 import app.parking.util.SpaceItemDecoration;
 
-import b.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,8 +100,8 @@ public class AllReplyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_reply);
-        viewModel = new v(this, new OrderViewModelFactory())
-                .a(OrderViewModel.class);
+        viewModel = new ViewModelProvider(this, new OrderViewModelFactory())
+                .get(OrderViewModel.class);
         initView();
         loadIntentExtras();
         observeViewModel();
@@ -131,7 +131,7 @@ public class AllReplyActivity extends BaseActivity {
     }
 
     public final void resetInput() {
-        carInputBlock.hideKeyboard();
+        carInputBlock.hideKeyboards();
     }
 
     public final void loadIntentExtras() {
@@ -161,10 +161,10 @@ public class AllReplyActivity extends BaseActivity {
         amountOrderText = findViewById(R.id.tv_amount_order);
         topbar.setListener(topbarListener);
         carInputBlock.setListener(inputListener);
-        refreshLayout.c(false);
-        refreshLayout.h(false);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         searchButton.setOnClickListener(clickListener);
         allReplyButton.setOnClickListener(clickListener);
         selectAllRadio.setOnClickListener(clickListener);
@@ -234,15 +234,15 @@ public class AllReplyActivity extends BaseActivity {
     public final void observeViewModel() {
         // The progress dialog is dismissed for both outcomes. On failure, the refresh-layout call
         // is chosen by isRefresh from the last loadOrders.
-        viewModel.orders.a(this, result -> {
+        viewModel.orders.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onOrdersLoaded(result.data);
             } else {
                 if (isRefresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 showToast("获取一键补缴失败:" + result.message);
             }
@@ -250,7 +250,7 @@ public class AllReplyActivity extends BaseActivity {
         // On success, opens the detail screen with the current ids and the exit time and note of
         // the adapter's selected order. On failure, reloads with refresh, which also clears the
         // selection.
-        viewModel.batchResult.a(this, result -> {
+        viewModel.batchResult.observe(this, result -> {
             if (result.code == 0) {
                 ParkingOrder order = adapter.getSelected();
                 if(order == null){
@@ -264,7 +264,7 @@ public class AllReplyActivity extends BaseActivity {
                 loadOrders(true);
             }
         });
-        viewModel.detail.a(this, result -> {
+        viewModel.detail.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 ParkingRecord info = result.data;
@@ -325,11 +325,11 @@ public class AllReplyActivity extends BaseActivity {
         }
     };
 
-    public d_2 refreshListener = refreshLayout -> {
+    public OnRefreshListener refreshListener = refreshLayout -> {
         loadOrders(true);
     };
 
-    public b_2 loadMoreListener = refreshLayout -> {
+    public OnLoadMoreListener loadMoreListener = refreshLayout -> {
         loadOrders(false);
     };
 
@@ -361,7 +361,7 @@ public class AllReplyActivity extends BaseActivity {
         // A refresh clears the selection and the list before the request, so old totals never mix
         // with new items. A load-more appends instead.
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             resetSelection();
             adapter.setItems((List<EditableParkingRecord>) null);
         }
@@ -378,15 +378,15 @@ public class AllReplyActivity extends BaseActivity {
                 data.items.size() == 0) {
             if (isRefresh) {
                 if (data != null && data.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (data != null && data.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -395,20 +395,20 @@ public class AllReplyActivity extends BaseActivity {
         for (ParkingOrder order : data.items) {
             orders.add(new EditableParkingRecord(order));
         }
-        refreshLayout.c(true);
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         if (isRefresh) {
             if (data.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setItems(orders);
         } else {
             if (data.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendItems(orders);
             // After a page is appended with select-all on, selecting again pulls the new items

@@ -85,7 +85,7 @@ public class AllReplyDetailActivity extends BasePrintActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_reply_detail);
         viewModel = new ViewModelProvider(this, new PaymentViewModelFactory()).get(PaymentViewModel.class);
-        bindViewModel(viewModel);
+        setTicketListener(viewModel);
 
         // initView must run before loadIntentData, which writes into plateInfoBlock and
         // orderCountBlock. Observers are attached before the receipt request is sent so its result
@@ -140,19 +140,19 @@ public class AllReplyDetailActivity extends BasePrintActivity {
 
     public final void observeViewModel() {
         // Each observer closes the progress dialog that its own request opened.
-        viewModel.receipt.a(this, result -> {
+        viewModel.receipt.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showOrderDetail((LotPage) result.data);
             } else {
-                showToast("获取一键补缴详情失败:" + result.msg);
+                showToast("获取一键补缴详情失败:" + result.message);
             }
         });
 
         // On success both pay layouts are disabled so the same orders cannot be paid again. On
         // failure the POS transaction is cancelled by the bill id stored in payResult by
         // applyPayInfo.
-        viewModel.refund.a(this, result -> {
+        viewModel.refund.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showToast("支付成功");
@@ -161,65 +161,65 @@ public class AllReplyDetailActivity extends BasePrintActivity {
                 payCardLayout.setEnabled(false);
                 ActivityLauncher.openPayDetail(this, (String) result.data, -1);
             } else {
-                showToast("支付失败:" + result.msg);
+                showToast("支付失败:" + result.message);
                 PosTransactions.cancelTrans(this, payResult.getBillId());
             }
         });
 
         // On success the progress dialog is left open; only the failure branch dismisses it.
         // orderNo is set to the first order id before printing.
-        viewModel.printText.a(this, result -> {
+        viewModel.printText.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 orderNo = orderIds.get(0);
                 printText((String) result.data);
             } else {
                 dismissProgressDialog();
-                showToast("获取订单小票失败:" + result.msg);
+                showToast("获取订单小票失败:" + result.message);
             }
         });
 
-        viewModel.printList.a(this, result -> {
+        viewModel.printList.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
                 orderNo = orderIds.get(0);
                 printInvoices((List) result.data);
             } else {
                 dismissProgressDialog();
-                showToast("获取订单小票失败:" + result.msg);
+                showToast("获取订单小票失败:" + result.message);
             }
         });
 
         // A failed print-status update only shows a toast; printing is not repeated.
-        viewModel.printStatus.a(this, result -> {
+        viewModel.printStatus.observe(this, result -> {
             if (result.code != 0) {
-                showToast("更新打印状态失败:" + result.msg);
+                showToast("更新打印状态失败:" + result.message);
             }
         });
 
-        viewModel.check.a(this, result -> {
+        viewModel.check.observe(this, result -> {
             if (result.code == 0) {
                 // The check result carries a Boolean that is unboxed here.
                 posPayButton.setVisibility(((Boolean) result.data) ? View.VISIBLE : View.GONE);
             } else {
-                showToast("配置获取失败:" + result.msg);
+                showToast("配置获取失败:" + result.message);
             }
         });
 
         // Answers the request from the top bar's right text. The data is an image URL for the
         // loading dialog.
-        viewModel.status.a(this, result -> {
+        viewModel.status.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 showDialog((String) result.data);
             } else {
-                showToast("获取泊位列表失败:" + result.msg);
+                showToast("获取泊位列表失败:" + result.message);
             }
         });
 
         // Answers loadBills from a row tap. The URL list is cleared first so the picture dialog
         // shows only the tapped order's images.
-        viewModel.list.a(this, result -> {
+        viewModel.list.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 Object images = result.data;
@@ -233,7 +233,7 @@ public class AllReplyDetailActivity extends BasePrintActivity {
                     showToast("车牌图片无法获取");
                 }
             } else {
-                showToast(result.msg);
+                showToast(result.message);
             }
         });
     }
@@ -261,8 +261,8 @@ public class AllReplyDetailActivity extends BasePrintActivity {
         ((ViewGroup) plateInfoBlock.getParent()).setVisibility(View.VISIBLE);
 
         plateInfoBlock.setColor(detail.getPageIndex());
-        titleText.setText(StringUtils.orDash(detail.getPageSize()));
-        durationBlock.setDesc(StringUtils.orNone(detail.getLot()));
+        titleText.setText(StringUtils.formatMoneyWithSymbol(detail.getPageSize()));
+        durationBlock.setDesc(StringUtils.formatTimeSpan(detail.getLot()));
 
         // Rows from an earlier load are removed first, so reloading does not duplicate them.
         orderListLayout.removeAllViews();
@@ -314,7 +314,7 @@ public class AllReplyDetailActivity extends BasePrintActivity {
         viewModel.refund(orderIds, record.getPayType(), record.getPlateNo());
     }
 
-    public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
         public void onLeftIconClick() {
             finish();
@@ -344,12 +344,12 @@ public class AllReplyDetailActivity extends BasePrintActivity {
         switch (v.getId()) {
             case R.id.cl_card_pay:
                 if (detail != null) {
-                    PosTransactions.cardPay(this, detail.getPageSize());
+                    PosTransactions.startBankCardPayment(this, detail.getPageSize());
                 }
                 break;
             case R.id.cl_scan_pay:
                 if (detail != null) {
-                    PosTransactions.scanPay(this, detail.getPageSize());
+                    PosTransactions.startScanPay(this, detail.getPageSize());
                 }
                 break;
             case R.id.btn_print_order:
@@ -365,7 +365,7 @@ public class AllReplyDetailActivity extends BasePrintActivity {
     /**
      * Tapping an order row loads that order's plate images.
      */
-    public AllReplyDetailBlock.AllReplyDetailBlockListener blockListener = orderId -> {
+    public AllReplyDetailBlock.OnInfoDescClickListener blockListener = orderId -> {
         showProgressDialog();
         viewModel.loadBills(orderId);
     };

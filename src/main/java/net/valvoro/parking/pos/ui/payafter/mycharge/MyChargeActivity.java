@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.i.b_2;
-import d.n.a.b.i.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.launch.ActivityLauncher;
 import app.ui.adapter.ChargeAdapter;
@@ -106,15 +106,15 @@ public class MyChargeActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_list);
         topbar.setListener(topbarListener);
         carNumberInput.setListener(inputListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         searchButton.setOnClickListener(clickListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChargeAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
+        recyclerView.addOnScrollListener(scrollListener);
 
         // Prefills the last plate number with the focus after its final character.
         carNumberInput.setOriNumber(AppFlags.lastPlateNumber);
@@ -122,7 +122,7 @@ public class MyChargeActivity extends BaseActivity {
     }
 
     public final void observeRecords() {
-        viewModel.records.a(this, result -> {
+        viewModel.records.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
                 onRecordsLoaded((ListResponse<ChargeItem>) result.data);
@@ -130,11 +130,11 @@ public class MyChargeActivity extends BaseActivity {
                 // On error the layout call is chosen by loadingMore, the same way onRecordsLoaded
                 // chooses it.
                 if (loadingMore) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
-                showToast("获取我的收费列表失败:" + result.msg);
+                showToast("获取我的收费列表失败:" + result.message);
             }
         });
     }
@@ -145,15 +145,15 @@ public class MyChargeActivity extends BaseActivity {
         if (result == null || result.items == null || result.items.size() == 0) {
             if (loadingMore) {
                 if (result.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (result.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
             return;
@@ -161,16 +161,16 @@ public class MyChargeActivity extends BaseActivity {
         // With loadingMore set, the page replaces the adapter contents; otherwise it is appended.
         if (loadingMore) {
             if (result.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             adapter.setData(result.items);
         } else {
             if (result.success) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
             adapter.addData(result.items);
         }
@@ -180,7 +180,7 @@ public class MyChargeActivity extends BaseActivity {
     public final void requestRecords(boolean isRefresh) {
         loadingMore = isRefresh;
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             // The list is emptied before the request so old rows are not shown while it loads.
             adapter.setData(null);
         }
@@ -189,7 +189,7 @@ public class MyChargeActivity extends BaseActivity {
         viewModel.loadRecords(isRefresh, searchCarNumber, carNumberInput.getPlateColor());
     }
 
-    public CardNumberInputBlock.CardNumberChangeListener inputListener = valid -> {
+    public CardNumberInputBlock.ValidityListener inputListener = valid -> {
         // Search stays enabled only while the input reports a valid plate.
         searchButton.setEnabled(valid);
     };
@@ -211,7 +211,7 @@ public class MyChargeActivity extends BaseActivity {
         }
     };
 
-    public CommonTopbar.CommonTopbarListener topbarListener = new CommonTopbar.CommonTopbarListener() {
+    public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
         public void onLeftIconClick() {
             finish();
@@ -237,12 +237,12 @@ public class MyChargeActivity extends BaseActivity {
     /**
      * A pull-down refresh reloads from the start with the current filter.
      */
-    public d_2 refreshListener = layout -> requestRecords(true);
+    public OnRefreshListener refreshListener = layout -> requestRecords(true);
 
     /**
      * Load-more requests the next page with the same filter.
      */
-    public b_2 loadMoreListener = layout -> requestRecords(false);
+    public OnLoadMoreListener loadMoreListener = layout -> requestRecords(false);
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override

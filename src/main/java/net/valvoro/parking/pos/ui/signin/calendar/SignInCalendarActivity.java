@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.PictureDialog;
 import app.ui.adapter.SignInInfoAdapter;
@@ -284,8 +284,8 @@ public class SignInCalendarActivity extends BaseActivity {
         nextMonthIcon.setOnClickListener(dayClickListener);
         nextMonthText.setOnClickListener(dayClickListener);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SignInInfoAdapter();
@@ -439,16 +439,16 @@ public class SignInCalendarActivity extends BaseActivity {
             // Refresh results replace the adapter contents and load-more results append to them.
             if (isRefresh) {
                 if (signInfo.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 adapter.setItems(isNoDutyCheckIn ? buildRecordsFromShifts(signInfo.items) : buildRecordsFromDuty(signInfo.items));
             } else {
                 if (signInfo.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 adapter.appendItems(isNoDutyCheckIn ? buildRecordsFromShifts(signInfo.items) : buildRecordsFromDuty(signInfo.items));
             }
@@ -459,15 +459,15 @@ public class SignInCalendarActivity extends BaseActivity {
         } else {
             if (isRefresh) {
                 if (signInfo.success) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 if (signInfo.success) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -863,7 +863,7 @@ public class SignInCalendarActivity extends BaseActivity {
 
         showProgressDialog();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.resetNoMoreData();
             adapter.setItems(null);
         }
 

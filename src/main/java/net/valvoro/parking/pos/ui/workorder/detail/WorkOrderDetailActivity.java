@@ -27,7 +27,7 @@ import app.parking.data.PrepaidInfo;
 import app.parking.data.TaskResult;
 import app.parking.data.WorkingTaskDetails;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -328,7 +328,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
             // failure the page stays open.
             if (r.code == 0) {
                 showToast("转移成功");
-                c_2.d().a(new EmptyHolderL());
+                EventBus.getDefault().post(new EmptyHolderL());
                 finish();
             } else {
                 showToast("转移失败:" + r.message);

@@ -69,20 +69,20 @@ public class DisposeExceptionActivity extends BaseActivity {
     // 自定义标题栏回调
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightImageClick() {
+        public void onRightIconClick() {
         }
     };
 
@@ -102,7 +102,7 @@ public class DisposeExceptionActivity extends BaseActivity {
                 break;
             case R.id.ll_take_pic:  // 拍摄控件
                 // 拍摄
-                ActivityLauncher.takePicture(this, 100, createPicPath());
+                ActivityLauncher.openCamera(this, 100, createPicPath());
                 break;
             case R.id.iv_take_pic:  // 图片预览
                 showPicturePreview();

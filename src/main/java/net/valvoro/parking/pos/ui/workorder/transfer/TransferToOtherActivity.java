@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.parking.data.ListResponse;
 import app.parking.data.PersonInfo;
@@ -73,20 +73,20 @@ public class TransferToOtherActivity extends BaseActivity {
     // 标题栏回调
     public CommonTopbar.TopbarListener topbarListener = new CommonTopbar.TopbarListener() {
         @Override
-        public void onTitleClick() {
+        public void onLeftTextClick() {
         }
 
         @Override
-        public void onRightClick() {
+        public void onRightTextClick() {
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftIconClick() {
             finish();
         }
 
         @Override
-        public void onRightImageClick() {
+        public void onRightIconClick() {
         }
     };
 
@@ -184,7 +184,7 @@ public class TransferToOtherActivity extends BaseActivity {
      */
     public final void loadList() {
         showProgressDialog();
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
         // 清空列表
         personAdapter.setItems((List) null);
         viewModel.loadDetails(selectedStatusIndex, keyword);
@@ -223,7 +223,7 @@ public class TransferToOtherActivity extends BaseActivity {
 
         // 刷新列表前后的处理
         refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // 列表初始化
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -266,7 +266,7 @@ public class TransferToOtherActivity extends BaseActivity {
                 // loadList.
                 showPersonList((ListResponse) listApiResult.data);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 showToast("获取巡检员列表失败:" + listApiResult.message);
             }
         });
@@ -344,18 +344,18 @@ public class TransferToOtherActivity extends BaseActivity {
     public final void showPersonList(ListResponse<PersonInfo> patrolOrderID) {
         if (patrolOrderID == null || patrolOrderID.items == null || patrolOrderID.items.size() == 0) {
             if (patrolOrderID.success) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             return;
         }
         // The same success branch runs for empty and non-empty results. Only non-empty results
         // replace the adapter items.
         if (patrolOrderID.success) {
-            refreshLayout.e();
+            refreshLayout.finishRefreshWithNoMoreData();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
         personAdapter.setItems(patrolOrderID.items);
     }

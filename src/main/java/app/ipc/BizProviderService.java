@@ -1,0 +1,107 @@
+package app.ipc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * The business provider service (service_biz_provider).
+ * The app's side of the platform's IPC: Stub.asInterface gives a proxy for the platform's binder.
+ */
+public interface BizProviderService extends IInterface {
+
+    void register(String packageName, BizProviderCallbackService callback) throws RemoteException;
+
+    void unregister(String packageName) throws RemoteException;
+
+    abstract class Stub extends Binder implements BizProviderService {
+        public static final String DESCRIPTOR = "app.ipc.BizProviderService";
+        static final int TRANSACTION_register = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_unregister = IBinder.FIRST_CALL_TRANSACTION + 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static BizProviderService asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof BizProviderService) return (BizProviderService) local;
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            switch (code) {
+                case TRANSACTION_register: {
+                    data.enforceInterface(DESCRIPTOR);
+                    register(data.readString(), BizProviderCallbackService.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_unregister: {
+                    data.enforceInterface(DESCRIPTOR);
+                    unregister(data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static class Proxy implements BizProviderService {
+            final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void register(String packageName, BizProviderCallbackService callback) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(packageName);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    remote.transact(TRANSACTION_register, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void unregister(String packageName) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(packageName);
+                    remote.transact(TRANSACTION_unregister, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.ipc.ped;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Receives the results and data of PedService.
+ * The app's side of the platform's IPC: a callback the platform calls (one way).
+ */
+public interface PedCallback extends IInterface {
+
+    void onResult(int id, int reason) throws RemoteException;
+
+    void onData(byte[] data) throws RemoteException;
+
+    abstract class Stub extends Binder implements PedCallback {
+        public static final String DESCRIPTOR = "app.ipc.ped.PedCallback";
+        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onData = IBinder.FIRST_CALL_TRANSACTION + 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static PedCallback asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof PedCallback) return (PedCallback) local;
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            switch (code) {
+                case TRANSACTION_onResult: {
+                    data.enforceInterface(DESCRIPTOR);
+                    onResult(data.readInt(), data.readInt());
+                    return true;
+                }
+                case TRANSACTION_onData: {
+                    data.enforceInterface(DESCRIPTOR);
+                    onData(data.createByteArray());
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static class Proxy implements PedCallback {
+            final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onResult(int id, int reason) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(id);
+                    _data.writeInt(reason);
+                    remote.transact(TRANSACTION_onResult, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onData(byte[] data) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeByteArray(data);
+                    remote.transact(TRANSACTION_onData, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

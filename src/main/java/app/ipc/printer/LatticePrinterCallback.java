@@ -1,0 +1,79 @@
+package app.ipc.printer;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Receives the events of LatticePrinterService (see PlayerApi.OnEventListener for the codes).
+ * The app's side of the platform's IPC: a callback the platform calls (one way).
+ */
+public interface LatticePrinterCallback extends IInterface {
+
+    void onEvent(int code, String message) throws RemoteException;
+
+    abstract class Stub extends Binder implements LatticePrinterCallback {
+        public static final String DESCRIPTOR = "app.ipc.printer.LatticePrinterCallback";
+        static final int TRANSACTION_onEvent = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static LatticePrinterCallback asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof LatticePrinterCallback) return (LatticePrinterCallback) local;
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            switch (code) {
+                case TRANSACTION_onEvent: {
+                    data.enforceInterface(DESCRIPTOR);
+                    onEvent(data.readInt(), data.readString());
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static class Proxy implements LatticePrinterCallback {
+            final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onEvent(int code, String message) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(code);
+                    _data.writeString(message);
+                    remote.transact(TRANSACTION_onEvent, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

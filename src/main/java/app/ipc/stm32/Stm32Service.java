@@ -1,0 +1,82 @@
+package app.ipc.stm32;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * The STM32 extension service (service_stm32).
+ * The app's side of the platform's IPC: Stub.asInterface gives a proxy for the platform's binder.
+ */
+public interface Stm32Service extends IInterface {
+
+    void register(Stm32Callback callback) throws RemoteException;
+
+    abstract class Stub extends Binder implements Stm32Service {
+        public static final String DESCRIPTOR = "app.ipc.stm32.Stm32Service";
+        static final int TRANSACTION_register = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static Stm32Service asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof Stm32Service) return (Stm32Service) local;
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            switch (code) {
+                case TRANSACTION_register: {
+                    data.enforceInterface(DESCRIPTOR);
+                    register(Stm32Callback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static class Proxy implements Stm32Service {
+            final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void register(Stm32Callback callback) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    remote.transact(TRANSACTION_register, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.network.exception;
+
+/**
+ * Code 16: the attendant has resigned.
+ */
+public class ConstantMessageExceptionD extends EmployeeResignedException {
+}

@@ -1,0 +1,7 @@
+package app.network.exception;
+
+/**
+ * The parking space has no status to show (ParkingSpaceIdleException).
+ */
+public class NoContentException extends RecordNotFoundException {
+}

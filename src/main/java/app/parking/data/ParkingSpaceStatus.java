@@ -1,0 +1,69 @@
+package app.parking.data;
+
+/**
+ * 泊位状态 from a carport check: statusCode "D" marks a disabled berth, spaceType is the verify
+ * flag ("W" waits for verification) and an empty plate means no car was recognised.
+ */
+public class ParkingSpaceStatus {
+    public String orderNo;
+    public String streetId;
+    public String streetName;
+    public String parkingNumber;
+    public String plate;
+    public String orderStatus;
+    public String entryTime;
+    public String statusCode;
+    public String spaceType;
+
+    public ParkingSpaceStatus(String orderNo, String streetId, String streetName, String parkingNumber, String plate, int orderStatus, String entryTime, String statusCode, String spaceType) {
+        this.orderNo = orderNo;
+        this.streetId = streetId;
+        this.streetName = streetName;
+        this.parkingNumber = parkingNumber;
+        this.plate = plate;
+        this.orderStatus = String.valueOf(orderStatus);
+        this.entryTime = entryTime;
+        this.statusCode = statusCode;
+        this.spaceType = spaceType;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getPlateNo() {
+        return streetId;
+    }
+
+    public String getLotName() {
+        return streetName;
+    }
+
+    public String getSpaceId() {
+        return plate;
+    }
+
+    public String getCarType() {
+        return plate;
+    }
+
+    public String getCouponNo() {
+        return plate;
+    }
+
+    public String getFreeMinutes() {
+        return orderStatus;
+    }
+
+    public String getEntryTime() {
+        return entryTime;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public String getSpaceType() {
+        return spaceType;
+    }
+}

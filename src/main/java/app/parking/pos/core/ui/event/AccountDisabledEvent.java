@@ -1,0 +1,7 @@
+package app.parking.pos.core.ui.event;
+
+/**
+ * The account was disabled by the server.
+ */
+public class AccountDisabledEvent {
+}

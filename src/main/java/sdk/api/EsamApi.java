@@ -1,0 +1,7 @@
+package sdk.api;
+
+/**
+ * ESAM interface; ApiRegistry binds it, as ServiceApiH, to EsamManager.
+ */
+public interface EsamApi extends ServiceApiH {
+}

@@ -1,0 +1,7 @@
+package sdk.api;
+
+/**
+ * App install interface; ApiRegistry binds it, as ServiceApiL, to InstallManagerImpl.
+ */
+public interface InstallApi extends ServiceApiL {
+}

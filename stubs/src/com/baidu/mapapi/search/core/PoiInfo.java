@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi, not served by any registry): a place found by
+ * a search.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public LatLng location;
+
+    public PoiInfo(String name, String address, LatLng location) {
+        this.name = name;
+        this.address = address;
+        this.location = location;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the terminal service client API (com.dorsaza.upos.uapi: the interfaces of the UPOS
+ * terminal service app that the SDK under com/dorsaza/upos/sdk binds). There is no terminal
+ * service here; the stand-in declares what the SDK calls.
+ */
+package com.dorsaza.upos.uapi.device.reader.icc;
+
+import com.dorsaza.upos.uapi.device.reader.handler.ReaderHandler;
+
+/** The configurable side of an IC / RF card reader. */
+public interface CardReader extends ReaderHandler {
+}
