@@ -56,6 +56,17 @@ public class BackendServer {
         }
     }
 
+    /** Data with more envelope fields beside it (e.g. a list's display config). */
+    public static class Envelope {
+        public final Object data;
+        public final Map<String, Object> fields;
+
+        public Envelope(Object data, Map<String, Object> fields) {
+            this.data = data;
+            this.fields = fields;
+        }
+    }
+
     /** A body sent without the envelope (WeChat's own JSON, files). */
     public static class Raw {
         public final String contentType;
@@ -105,6 +116,14 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         CoreHandlers.register(this);
+        StartHandlers.register(this);
+        AccountPayHandlers.register(this);
+        OrderPayHandlers.register(this);
+        WorkMenuHandlers.register(this);
+        StaffTaskHandlers.register(this);
+        InspectionHandlers.register(this);
+        OrderActionHandlers.register(this);
+        SpaceOrderHandlers.register(this);
     }
 
     /** An endpoint for a signed-in user. */
@@ -185,6 +204,9 @@ public class BackendServer {
             if (result instanceof Page) {
                 envelope.put("data", ((Page) result).list);
                 envelope.put("nextId", ((Page) result).nextId);
+            } else if (result instanceof Envelope) {
+                envelope.putAll(((Envelope) result).fields);
+                envelope.put("data", ((Envelope) result).data);
             } else if (result != null) {
                 envelope.put("data", result);
             }

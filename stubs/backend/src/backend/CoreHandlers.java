@@ -66,8 +66,8 @@ public class CoreHandlers {
             }
             return data;
         });
-        // The spaces of the shift's streets, or of one street (recordId); groupId filters by code.
-        server.on("v2/parkPlace/list", call -> spaces(call));
+        // The spaces of the shift's streets, or of one street (recordId); groupId keeps those of the listed berth groups.
+        server.on("v2/parkPlace/list", call -> listed(call.store, spaces(call)));
         server.on("v3/parkPlace/orderList", call -> {
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> space : spaces(call)) {
@@ -75,7 +75,7 @@ public class CoreHandlers {
                     if (!"4".equals(String.valueOf(order.get("status")))) orders.add(order);
                 }
             }
-            return orders;
+            return listed(call.store, orders);
         });
         server.on("v2/parkPlace/prepaymentList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -97,6 +97,15 @@ public class CoreHandlers {
         });
     }
 
+    /** A list with the display flags (table listConfig) that the app reads from the envelope's config. */
+    public static BackendServer.Envelope listed(Store store, Object list) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        for (Map<String, Object> row : store.table("listConfig")) config.put(String.valueOf(row.get("key")), row.get("value"));
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("config", config);
+        return new BackendServer.Envelope(list, fields);
+    }
+
     public static Map<String, Object> loginResponse(Store store, Map<String, Object> user, String token) {
         Map<String, Object> data = pick(user, "areaId", "defaultPrefix", "posUserAreaId", "operatorId", "operatorName",
                 "workType", "aliyunAlias", "coordinateUploadRate");
@@ -113,7 +122,7 @@ public class CoreHandlers {
         for (Map<String, Object> space : call.store.table("spaces")) {
             boolean inShift = shift != null && String.valueOf(shift.get("streetIds")).contains(String.valueOf(space.get("streetId")));
             boolean match = street == null || street.isEmpty() ? inShift : street.equals(space.get("streetId"));
-            if (match && (code == null || String.valueOf(space.get("code")).contains(code))) list.add(space);
+            if (match && (code == null || code.isEmpty() || java.util.Arrays.asList(code.split(",")).contains(String.valueOf(space.get("groupId"))))) list.add(space);
         }
         return list;
     }

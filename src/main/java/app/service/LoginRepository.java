@@ -98,6 +98,8 @@ public class LoginRepository extends ApiResponseTransformers {
         }
         session = new UserSession(user, database);
         app.core.parking.pos.util.UserSession.userId = user.getUserId();
+        // The plate inputs start from the area's plate prefix (e.g. 粤E).
+        app.util2.AppFlags.lastPlateNumber = data.defaultPrefix() == null ? "" : data.defaultPrefix();
         return user;
     }
 

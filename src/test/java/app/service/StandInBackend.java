@@ -1,20 +1,27 @@
 package app.service;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import app.network.ApiClient;
 import app.network.BackendAddress;
 import app.util2.AppContextHolder;
 import app.util2.AppFlags;
+import app.parking.util.ToastUtil;
 import app.util2.AppPrefs;
+import app.util2.EventBus;
 import backend.BackendServer;
 import backend.Store;
 import net.valvoro.parking.pos.utils.networkstate.NetworkStateReceiver;
+import net.valvoro.parking.pos.vo.LoggedInUser;
 
 /**
  * Starts the backend stand-in on a free local port, points the app at it and prepares what the
@@ -30,10 +37,36 @@ public class StandInBackend extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         AppPrefs.init(app);
+        ToastUtil.init(app);
         NetworkStateReceiver.getInstance().register(app);
         ApiClient.instance = null;
         ServiceProvider.loginRepository = null;
         AppFlags.lastImagePath = null;
+        // Screens of earlier tests stay subscribed to the app's two buses: each test gets new ones.
+        EventBus.instance = null;
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Signs in through the app's LoginRepository, as LoginActivity does. */
+    public LoggedInUser signIn(String account, String password) {
+        return ServiceProvider.getLoginRepository().login(account, password, true, false).blockingFirst();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override

@@ -211,8 +211,11 @@ public class ParkingRecord {
         return subtitle;
     }
 
+    /**
+     * The order screen's state (getPayState); the plate colour stored in status is getPlateColor.
+     */
     public int getStatus() {
-        return status;
+        return getPayState();
     }
 
     /**

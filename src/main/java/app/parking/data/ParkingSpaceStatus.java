@@ -2,7 +2,10 @@ package app.parking.data;
 
 /**
  * 泊位状态 from a carport check: statusCode "D" marks a disabled berth, spaceType is the verify
- * flag ("W" waits for verification) and an empty plate means no car was recognised.
+ * flag ("W" waits for verification) and an empty plate means the space's order (one a device
+ * opened) still needs its car registered. ParkingManageFragment hands the fields on, under these
+ * names, by position in ActivityLauncher.openPicRecord: order, space number, street id, street
+ * name, entry time.
  */
 public class ParkingSpaceStatus {
     public String orderNo;
@@ -32,7 +35,7 @@ public class ParkingSpaceStatus {
     }
 
     public String getPlateNo() {
-        return streetId;
+        return parkingNumber;
     }
 
     public String getLotName() {
@@ -44,19 +47,19 @@ public class ParkingSpaceStatus {
     }
 
     public String getCarType() {
-        return plate;
+        return entryTime;
     }
 
     public String getCouponNo() {
-        return plate;
+        return entryTime;
     }
 
     public String getFreeMinutes() {
-        return orderStatus;
+        return streetName;
     }
 
     public String getEntryTime() {
-        return entryTime;
+        return streetId;
     }
 
     public String getStatusCode() {

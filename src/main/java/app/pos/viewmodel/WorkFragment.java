@@ -214,7 +214,6 @@ public class WorkFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this, new ParkingViewModelFactory()).get(ParkingViewModel.class);
         initViews(view);
         observeViewModel();
-        viewModel.loadParameters();
         viewModel.loadPhotoPunch();
         return view;
     }
@@ -326,8 +325,8 @@ public class WorkFragment extends BaseFragment {
             }
         });
 
-        // Rebuilds the mine list from scratch. An invite QR item added earlier by applyMenuConfig
-        // is dropped if this result arrives later.
+        // Rebuilds the mine list from scratch, so the menu config, which may add the invite QR
+        // item to it, is loaded only after this result.
         viewModel.photo.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
@@ -336,6 +335,7 @@ public class WorkFragment extends BaseFragment {
             } else {
                 showToast("POS配置获取失败:" + result.message);
             }
+            viewModel.loadParameters();
         });
         viewModel.punch.observe(this, result -> {
             if (result.code == 0) {

@@ -61,7 +61,7 @@ public class AccountCouponAdapter extends BaseListAdapter<Coupon> {
         public void bind(Coupon data, String selectedCode) {
             couponTypeView.setText(data.getCouponType());
             deadlineView.setText(data.getDeadline());
-            priceView.setText(data.getPrice());
+            priceView.setText(data.getDescription());
             couponNameView.setText(data.getCouponName());
 
             // The match is by code, not position, so the tick follows the coupon if the list is

@@ -101,7 +101,7 @@ public class OrderSortViewModel extends RepositoryViewModel {
      * Receipt of the chosen order, downloaded as an image; its path goes to orderPrintData.
      */
     public void requestCurrentOrderPrint(String orderId, String arrearsIds, int columns, int plateColor, String carNumber, String berthNumber) {
-        Disposable disposable = orderRepository.downloadOrderInvoice(orderId, arrearsIds, columns, plateColor, carNumber, berthNumber)
+        Disposable disposable = orderRepository.downloadOrderInvoice(orderId, carNumber, columns, plateColor, berthNumber, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> orderPrintResult.setValue(new ApiResult<>(0, "", it)),
                         e -> orderPrintResult.setValue(new ApiResult<>(-1, e.getMessage())));
@@ -112,7 +112,7 @@ public class OrderSortViewModel extends RepositoryViewModel {
      * Receipt text of the order's arrears, for arrearsPrintData.
      */
     public void requestArrearsPrint(String arrearsIds, int plateColor, int columns, String carNumber, String berthNumber) {
-        Disposable disposable = orderRepository.fetchInvoiceText(null, arrearsIds, columns, plateColor, carNumber, berthNumber, null)
+        Disposable disposable = orderRepository.fetchInvoiceText(arrearsIds, carNumber, columns, plateColor, berthNumber, null, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> arrearsPrintResult.setValue(new ApiResult<>(0, "", it)),
                         e -> arrearsPrintResult.setValue(new ApiResult<>(-1, e.getMessage())));

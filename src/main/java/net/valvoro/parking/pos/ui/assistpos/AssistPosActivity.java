@@ -655,7 +655,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 showToast("开始打印...");
                 // printOrderNo is set before printing starts so it names the selected space's
                 // order.
-                orderNo = selectedParking.getSession().getOrderNo();
+                super.orderNo = selectedParking.getSession().getOrderNo();
                 printText(printTextApiResult.data);
             } else {
                 dismissProgressDialog();
@@ -665,7 +665,7 @@ public class AssistPosActivity extends BasePrintActivity {
         assistPosViewModel.printInvoiceLiveData.observe(this, printInvoiceApiResult -> {
             if (printInvoiceApiResult.code == 0) {
                 showToast("开始打印...");
-                orderNo = selectedParking.getSession().getOrderNo();
+                super.orderNo = selectedParking.getSession().getOrderNo();
                 printInvoices(printInvoiceApiResult.data);
             } else {
                 dismissProgressDialog();

@@ -112,8 +112,8 @@ public class LeavePayActivity extends BaseActivity {
             cardPayLayout.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
         } else {
-            scanPayLayout.setVisibility(View.GONE);
-            cardPayLayout.setVisibility(View.GONE);
+            scanPayLayout.setVisibility(View.VISIBLE);
+            cardPayLayout.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
         }
     }
@@ -267,8 +267,8 @@ public class LeavePayActivity extends BaseActivity {
         value = StringUtils.orDash(order.getParkName());
         carNumberBlock.setDesc(value);
 
-        value = String.valueOf(order.getStatus());
-        carNumberBlock.setColor(order.getStatus());
+        value = String.valueOf(order.getPlateColor());
+        carNumberBlock.setColor(order.getPlateColor());
 
         value = order.getPayType();
         carInTimeBlock.setDesc(value);

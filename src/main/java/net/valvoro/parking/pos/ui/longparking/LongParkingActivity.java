@@ -515,13 +515,13 @@ public class LongParkingActivity extends BasePrintActivity {
         public void onResult(int position) {
             ParkingOrder item = adapter.getItem(position);
             if (item == null) return;
-            // An order without a park name gets only the single-order print choice.
-            if (TextUtils.isEmpty(item.getParkName())) {
+            // An order without a plate gets only the single-order print choice.
+            if (TextUtils.isEmpty(item.getCarType())) {
                 showPrintTypeDialog(false);
                 return;
             }
             selectedOrder = item;
-            carNo = item.getParkName();
+            carNo = item.getCarType();
             // pageSize is overwritten with the order's free minutes. The print requests pass this
             // value on as their pageSize argument.
             pageSize = item.getFreeMinutes();

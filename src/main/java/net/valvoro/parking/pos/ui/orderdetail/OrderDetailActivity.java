@@ -1055,7 +1055,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             plateDialog.dismiss();
 
             // The result comes back to onActivityResult under request code 110.
-            ActivityLauncher.openSetNoNumberCar(OrderDetailActivity.this, orderNo, orderInfo.getPlateNumber(), orderInfo.getParkingLotId(), 110);
+            ActivityLauncher.openSetNoNumberCar(OrderDetailActivity.this, orderNo, orderInfo.getCarportNo(), orderInfo.getParkingLotId(), 110);
         }
     };
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
+import app.network.BackendAddress;
 
 import net.valvoro.parking.pos.base.BaseActivity;
 import net.valvoro.parking.pos.chancheng.R;
@@ -72,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
 
         // 加载网页
         String url = getIntent().getStringExtra("url");
-        webView.loadUrl(url);
+        webView.loadUrl(BackendAddress.of(url));
     }
 
     @Override

@@ -484,7 +484,7 @@ public class SignInCalendarActivity extends BaseActivity {
             if (isPast(duty.getStartTime())) {
                 isChecked = false;
                 for (ParkingArea area : areas) {
-                    if (duty.getId().equals(area.getId()) && "I".equals(area.getState())) {
+                    if (duty.getId().equals(area.getId()) && "I".equals(area.getCode())) {
                         if (!isChecked) {
                             newRecords.add(createDutyRecord(duty, area, true));
                             isChecked = true;
@@ -500,7 +500,7 @@ public class SignInCalendarActivity extends BaseActivity {
             if (isPast(duty.getEndTime())) {
                 isChecked = false;
                 for (ParkingArea area : areas) {
-                    if (duty.getId().equals(area.getId()) && "O".equals(area.getState())) {
+                    if (duty.getId().equals(area.getId()) && "O".equals(area.getCode())) {
                         if (!isChecked) {
                             newRecords.add(createDutyRecord(duty, area, false));
                             isChecked = true;
@@ -531,7 +531,7 @@ public class SignInCalendarActivity extends BaseActivity {
                 isChecked = false;
                 for (ParkingArea area : areas) {
                     if (shiftDetail.getId().equals(area.getUpdateTime())
-                            && "I".equals(area.getState())) {
+                            && "I".equals(area.getCode())) {
                         if (!isChecked) {
                             newRecords.add(createShiftRecord(shiftDetail, area, true));
                             isChecked = true;
@@ -548,7 +548,7 @@ public class SignInCalendarActivity extends BaseActivity {
                 isChecked = false;
                 for (ParkingArea area : areas) {
                     if (shiftDetail.getId().equals(area.getUpdateTime())
-                            && "O".equals(area.getState())) {
+                            && "O".equals(area.getCode())) {
                         if (!isChecked) {
                             newRecords.add(createShiftRecord(shiftDetail, area, false));
                             isChecked = true;

@@ -1,0 +1,63 @@
+package app.ui.payment3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import app.payafter.HomeTabs;
+import app.service.ServiceProvider;
+import app.service.StandInBackend;
+import app.util2.AppPrefs;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.home.HomeActivity;
+import net.valvoro.parking.pos.ui.login.LoginActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MySettingFragmentTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void settingsShowTheAttendantUnlinkWechatKeepColumnsAndLogOut() {
+        Map<String, Object> user = backend.server.store.find("users", "id", "u1");
+        user.put("isWechatLinked", "Y");
+        HomeActivity home = HomeTabs.open(backend, R.id.ll_my_setting);
+        MySettingFragment settings = home.mySettingFragment;
+        StandInBackend.waitUntil(() -> "张敏".equals(settings.tvName.getText().toString()));
+        assertEquals("解除绑定", settings.fbBindWechat.getTvTitle().getText().toString());
+        StandInBackend.waitUntil(() -> "已绑定市民".equals(settings.fbPeopleAccount.getTvTitle().getText().toString()));
+
+        HomeTabs.tap(home, home.mySettingFragment.getView(), R.id.fb_bind_wechat);
+        HomeTabs.confirm();
+        StandInBackend.waitUntil(() -> "N".equals(user.get("isWechatLinked")));
+        StandInBackend.waitUntil(() -> "绑定微信".equals(settings.fbBindWechat.getTvTitle().getText().toString()));
+
+        int columns = AppPrefs.getInstance().getParkingManageColumn();
+        HomeTabs.tap(home, home.mySettingFragment.getView(), R.id.fb_manage_column);
+        HomeTabs.confirm();
+        HomeTabs.select(home, R.id.ll_parking_manage);
+        StandInBackend.waitUntil(() -> AppPrefs.getInstance().getParkingManageColumn() != columns);
+        assertEquals(columns == 3 ? 2 : 3, AppPrefs.getInstance().getParkingManageColumn());
+
+        settings.ivLogout.performClick();
+        HomeTabs.confirm();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(ServiceProvider.getLoginRepository().hasSession());
+        StandInBackend.waitUntil(() -> backend.server.store.sessions.isEmpty());
+        assertTrue(home.isFinishing());
+    }
+}

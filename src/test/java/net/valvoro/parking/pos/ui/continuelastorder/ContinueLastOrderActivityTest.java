@@ -1,0 +1,66 @@
+package net.valvoro.parking.pos.ui.continuelastorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.launch.ActivityLauncher;
+import app.launch.workbench.HomeScreen;
+import app.service.StandInBackend;
+import net.valvoro.parking.pos.ui.picrecord.PicRecordActivity;
+import net.valvoro.parking.pos.ui.picrecord.PicRecordActivityTest;
+
+/** Job 11: a car that never left continues its last order, which takes in the orders since. */
+@RunWith(RobolectricTestRunner.class)
+public class ContinueLastOrderActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+    @Rule
+    public HomeScreen home = new HomeScreen(backend);
+
+    @Test
+    public void continuesTheSpacesLastOrder() {
+        // A device opened an order on ZM005 without a plate: the tap opens its registration.
+        PicRecordActivity record = PicRecordActivityTest.tapSpace(home.open(), "ZM005", PicRecordActivity.class);
+        assertEquals(View.VISIBLE, record.btnContinueOrder.getVisibility());
+        PicRecordActivityTest.click(record.btnContinueOrder);
+        ContinueLastOrderActivity screen = Robolectric.buildActivity(ContinueLastOrderActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> "粤E77777".equals(screen.carNumberText.getText().toString()));
+        assertEquals("中间订单：1单", screen.middleOrderText.getText().toString());
+
+        screen.continueOrderBtn.performClick();
+        screen.confirmDialog.rightButton.performClick();
+        StandInBackend.waitUntil(() -> screen.groupSuccess.getVisibility() == View.VISIBLE);
+        Map<String, Object> last = backend.server.store.find("orders", "id", "o21");
+        assertEquals("1", last.get("status"));
+        assertEquals("o21", backend.server.store.find("orders", "id", "o22").get("mergedInto"));
+        assertEquals("o21", backend.server.store.find("orders", "id", "o20").get("mergedInto"));
+    }
+
+    @Test
+    public void anotherCarIsNotMerged() {
+        home.open();
+        backend.server.store.find("orders", "id", "o20").put("numberPlate", "粤E10001");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openContinueLastOrder(caller, "ZM005");
+        ContinueLastOrderActivity screen = Robolectric.buildActivity(ContinueLastOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> "粤E10001".equals(screen.curCarNumberText.getText().toString()));
+
+        screen.continueOrderBtn.performClick();
+        assertTrue(screen.confirmDialog == null);
+        assertTrue(backend.server.store.table("continuedOrders").isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package net.valvoro.parking.pos.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.service.StandInBackend;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void endsTheOrderWithAReasonAPhotoAndAnEarlierEndTime() {
+        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_end_order, FeedbackActivity.class);
+        assertEquals("粤E12345 | 祖庙路 | ZM001", feedback.orderInfoText.getText().toString());
+
+        feedback.findViewById(R.id.tv_end_type_car).performClick();
+        OrderActions.takePhoto(feedback, R.id.ll_take_pic);
+        feedback.feedbackContent.setText("车已驶离");
+        feedback.findViewById(R.id.btn_submit_feedback).performClick();
+        // The end time: ten minutes before now.
+        feedback.timePickerDialog.findViewById(R.id.tv_end_time_minute_10).performClick();
+        feedback.timePickerDialog.findViewById(R.id.tv_right).performClick();
+        StandInBackend.waitUntil(() -> feedback.payLayout.getVisibility() == View.VISIBLE);
+
+        Map<String, Object> ended = backend.server.store.find("orders", "id", "o1");
+        assertEquals("2", ended.get("endType"));
+        assertEquals("10", ended.get("forwardMinutes"));
+        assertEquals("车已驶离", ended.get("remark"));
+        Map<String, Object> photo = backend.server.store.find("files", "type", "order");
+        assertEquals("files/" + photo.get("id") + ".jpg", ended.get("imageUrl"));
+        assertEquals("2", ended.get("status"));
+    }
+
+    @Test
+    public void refusesToEndWithoutAReason() {
+        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_end_order, FeedbackActivity.class);
+        feedback.findViewById(R.id.btn_submit_feedback).performClick();
+
+        assertEquals("请选择结束原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, feedback.timePickerDialog);
+        assertEquals("1", backend.server.store.find("orders", "id", "o1").get("status"));
+    }
+}

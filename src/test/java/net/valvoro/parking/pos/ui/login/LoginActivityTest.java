@@ -1,0 +1,84 @@
+package net.valvoro.parking.pos.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.service.ServiceProvider;
+import app.service.StandInBackend;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.cleanhome.CleanHomeActivity;
+import net.valvoro.parking.pos.ui.home.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private LoginActivity signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("连接正常"));
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void seededAttendantOpensHomeWithItsFiveTabs() throws InterruptedException {
+        LoginActivity login = signIn("10001", "123456");
+        StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("u1", ServiceProvider.getLoginRepository().getSession().getUser().getUserId());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        for (int tab : new int[]{R.id.ll_parking_manage, R.id.ll_parking_record, R.id.ll_pay_after, R.id.ll_work, R.id.ll_my_setting}) {
+            Thread.sleep(310); // the tabs drop a click within 300 ms of the last one
+            home.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.findViewById(tab).isSelected());
+        }
+        String[] tags = {"ParkingManage", "ParkingRecord", "PayAfter", "Work", "MySetting"};
+        for (int i = 0; i < tags.length; i++) {
+            Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertEquals(i == 4, fragment.isVisible());
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndStays() {
+        LoginActivity login = signIn("10001", "000000");
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("账号或密码错误"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertFalse(ServiceProvider.getLoginRepository().hasSession());
+    }
+
+    @Test
+    public void cleanerOpensTheCleanersHome() {
+        LoginActivity login = signIn("20001", "654321");
+        StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CleanHomeActivity.class.getName(), next.getComponent().getClassName());
+        CleanHomeActivity home = Robolectric.buildActivity(CleanHomeActivity.class, next).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("CleanTask").isVisible());
+    }
+}

@@ -1,0 +1,67 @@
+package net.valvoro.parking.pos.ui.orderverify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.parking.data.ParkingDetail;
+import app.pos.viewmodel.WorkMenu;
+import app.service.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderVerifyActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private OrderVerifyActivity openFirstOrder() {
+        OrderVerifyActivity activity = Robolectric.buildActivity(OrderVerifyActivity.class,
+                new WorkMenu(backend).tap("订单核验")).setup().get();
+        StandInBackend.waitUntil(() -> activity.orderAdapter.getItem(0) != null && activity.placeOptions.size() == 2);
+        // Sorted by space: ZM001 holds o1.
+        ParkingDetail first = activity.orderAdapter.getItem(0);
+        assertEquals("o1", first.getId());
+        activity.orderListener.onVerify(first);
+        return activity;
+    }
+
+    @Test
+    public void anOrdersPlateIsConfirmedAndItsSpaceCorrected() {
+        OrderVerifyActivity activity = openFirstOrder();
+        assertEquals("粤E12345", activity.orderDialog.carNumberDesc.getText().toString());
+        activity.orderDialog.fixCarportButton.performClick();
+        activity.placeDialog.carportSpinner.setSelection(activity.placeDialog.carportNumbers.indexOf("ZM002"));
+        StandInBackend.waitUntil(() -> "ZM002".equals(activity.placeDialog.carportNumbers.get(activity.placeDialog.selectedIndex)));
+        activity.placeDialog.reasonLayout.getChildAt(1).performClick();
+        activity.placeDialog.rightButton.performClick();
+        activity.orderDialog.nextButton.performClick();
+
+        StandInBackend.waitUntil(() -> "N".equals(backend.server.store.find("orders", "id", "o1").get("placeResultFlag")));
+        Map<String, Object> order = backend.server.store.find("orders", "id", "o1");
+        StandInBackend.waitUntil(() -> "Y".equals(order.get("verifyFlag")));
+        assertEquals("ZM002", order.get("parkplaceCode"));
+        assertEquals("车主自行挪车", order.get("placeResult"));
+        assertEquals("Y", backend.server.store.find("verifications", "orderId", "o1").get("resultFlag"));
+    }
+
+    @Test
+    public void aSpaceThatCannotBeToldNeedsAReason() {
+        OrderVerifyActivity activity = openFirstOrder();
+        activity.orderDialog.unfixCarportButton.performClick();
+        activity.unverifyReasonDialog.rightButton.performClick();
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, activity.verifyState);
+        assertNull(backend.server.store.find("orders", "id", "o1").get("placeResultFlag"));
+    }
+}

@@ -1,0 +1,59 @@
+package net.valvoro.parking.pos.ui.parkingirregular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.launch.ActivityLauncher;
+import app.service.StandInBackend;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
+import net.valvoro.parking.pos.ui.parkingirregulardetail.ParkingIrregularDetailActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ParkingIrregularActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void recordsIrregularParkingWithPhotosAndShowsItsDetail() {
+        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
+        OrderActions.takePhoto(irregular, irregular.evidenceLayout.getChildAt(0));
+        OrderActions.takePhoto(irregular, irregular.evidenceLayout.getChildAt(1));
+        assertEquals(3, irregular.evidenceLayout.getChildCount());
+        irregular.submitButton.performClick();
+        StandInBackend.waitUntil(irregular::isFinishing);
+
+        Map<String, Object> record = backend.server.store.find("irregulars", "orderId", "o1");
+        assertEquals(2, String.valueOf(record.get("picList")).split(",").length);
+        assertEquals(2, backend.server.store.where("files", "type", "Irregular").size());
+
+        // The evidence records list opens a record's detail.
+        ActivityLauncher.openParkingIrregularDetail(irregular, (String) record.get("id"));
+        ParkingIrregularDetailActivity detail = Robolectric.buildActivity(ParkingIrregularDetailActivity.class,
+                OrderActions.started(irregular, ParkingIrregularDetailActivity.class).intent).setup().get();
+        StandInBackend.waitUntil(() -> detail.photoUrls.size() == 2);
+        assertEquals("粤E12345", detail.plateNumberText.getText().toString());
+        assertEquals(2, detail.evidenceLayout.getChildCount());
+    }
+
+    @Test
+    public void refusesWithoutAPhoto() {
+        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
+        irregular.submitButton.performClick();
+        assertEquals("请上传图片凭证", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.store.table("irregulars").isEmpty());
+    }
+}

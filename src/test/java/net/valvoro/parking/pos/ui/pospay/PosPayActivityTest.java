@@ -1,0 +1,82 @@
+package net.valvoro.parking.pos.ui.pospay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.payafter.HomeTabs;
+import app.printer.service.MntPrintService;
+import app.service.StandInBackend;
+import device.mnt.printer.sdk.MntPrinter;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.home.HomeActivity;
+import net.valvoro.parking.pos.ui.payafter.allreply.AllReplyActivityTest;
+import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
+
+/**
+ * Paying a plate's arrears from the bound citizen's balance, with the coupon the server recommends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PosPayActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void paysSeveralOrdersFromTheBalanceWithACoupon() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MntPrintService.instance = null;
+        MntPrinter.printed.clear();
+        HomeActivity home = HomeTabs.open(backend, R.id.ll_pay_after);
+        HomeTabs.connectPrinter(home);
+        AllReplyDetailActivity detail = AllReplyActivityTest.openDetail(home);
+        StandInBackend.waitUntil(() -> detail.posPayButton.getVisibility() == View.VISIBLE);
+        detail.posPayButton.performClick();
+        PosPayActivity pay = Robolectric.buildActivity(PosPayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // 8.00 owed, the 2.00 coupon goes to the first order: 6.00 from the 50.00 balance.
+        StandInBackend.waitUntil(() -> "¥ 6.00".equals(pay.multiAmountMoneyView.getText().toString()));
+        pay.multiPayMoneyView.performClick();
+        Map<String, Object> citizen = backend.server.store.find("citizens", "id", "c1");
+        StandInBackend.waitUntil(() -> pay.paySuccessGroup.getVisibility() == View.VISIBLE);
+
+        assertEquals(4400, ((Number) citizen.get("balance")).intValue());
+        assertEquals(1, backend.server.store.find("coupons", "id", "cp1").get("state"));
+        assertEquals(300, ((Number) backend.server.store.find("orders", "id", "o12").get("money")).intValue());
+        Map<String, Object> log = backend.server.store.find("posPayLogs", "id", pay.payTradeNo);
+        assertEquals(600, ((Number) log.get("money")).intValue());
+
+        // The payment's receipt, downloaded as a picture, goes to the printer.
+        pay.printInvoiceButton.performClick();
+        StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
+        assertTrue(MntPrinter.printed.get(0).startsWith("[image 192x"));
+    }
+
+    @Test
+    public void refusesToPayMoreThanTheBalance() {
+        Map<String, Object> citizen = backend.server.store.find("citizens", "id", "c1");
+        citizen.put("balance", 100);
+        AllReplyDetailActivity detail = AllReplyActivityTest.openDetail(HomeTabs.open(backend, R.id.ll_pay_after));
+        StandInBackend.waitUntil(() -> detail.posPayButton.getVisibility() == View.VISIBLE);
+        detail.posPayButton.performClick();
+        PosPayActivity pay = Robolectric.buildActivity(PosPayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> "¥ 6.00".equals(pay.multiAmountMoneyView.getText().toString()));
+        pay.multiPayMoneyView.performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, HomeTabs.requests(backend, "v1/orders/clientPayOrders"));
+        assertEquals(100, ((Number) citizen.get("balance")).intValue());
+    }
+}

@@ -1,0 +1,56 @@
+package net.valvoro.parking.pos.ui.remindcarport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pos.viewmodel.WorkMenu;
+import app.service.StandInBackend;
+import device.mnt.printer.sdk.MntPrinter;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.ListRows;
+import net.valvoro.parking.pos.ui.TerminalPrinter;
+import net.valvoro.parking.pos.ui.longparking.LongParkingActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindCarportActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void listsCarsOnForbiddenSpacesAndPrintsAForbidNotice() {
+        WorkMenu menu = new WorkMenu(backend);
+        TerminalPrinter.connect(menu.host);
+        RemindCarportActivity remind = Robolectric.buildActivity(RemindCarportActivity.class, menu.tap("提示车位")).setup().get();
+
+        remind.findViewById(R.id.ll_forbid_parking_car).performClick();
+        LongParkingActivity forbidden = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> forbidden.adapter.getItem(0) != null);
+        assertEquals("当前禁停", ((TextView) forbidden.topbar.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("粤E6789A", forbidden.adapter.getItem(0).getCarType());
+
+        ListRows.row(forbidden.recyclerView, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_forbid).performClick();
+        StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
+        assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
+        assertEquals("o2", backend.server.store.table("forbidNotices").get(0).get("orderId"));
+
+        // The blacklisted cars parked now are another of the lists.
+        remind.findViewById(R.id.ll_black_list_car).performClick();
+        LongParkingActivity blacklisted = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> blacklisted.adapter.getItem(0) != null);
+        assertEquals("粤E12345", blacklisted.adapter.getItem(0).getCarType());
+        assertEquals(1, blacklisted.adapter.getItems().size());
+    }
+}

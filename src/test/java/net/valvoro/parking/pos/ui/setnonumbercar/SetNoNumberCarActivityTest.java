@@ -1,0 +1,70 @@
+package net.valvoro.parking.pos.ui.setnonumbercar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.parking.util.ClickThrottle;
+import app.service.StandInBackend;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
+import net.valvoro.parking.pos.ui.modifycard.ModifyCardActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SetNoNumberCarActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** The plate correction screen of an order offers to mark its car as having no plate. */
+    @Test
+    public void marksTheCarAsHavingNoPlateWithItsPhoto() {
+        ModifyCardActivity modify = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_modify_car_number, ModifyCardActivity.class);
+        ClickThrottle.lastClickTime = 0;
+        modify.findViewById(R.id.tv_no_number_car).performClick();
+        ShadowActivity.IntentForResult started = OrderActions.started(modify, SetNoNumberCarActivity.class);
+        SetNoNumberCarActivity noPlate = Robolectric.buildActivity(SetNoNumberCarActivity.class, started.intent).setup().get();
+
+        ClickThrottle.lastClickTime = 0;
+        OrderActions.takePhoto(noPlate, R.id.ll_take_pic_card);
+        ClickThrottle.lastClickTime = 0;
+        noPlate.findViewById(R.id.btn_start_charging).performClick();
+        StandInBackend.waitUntil(noPlate::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(noPlate).getResultCode());
+        shadowOf(modify).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> marked = backend.server.store.find("noPlates", "orderId", "o1");
+        assertEquals("ZM001", marked.get("parkPlaceNo"));
+        assertEquals("files/" + backend.server.store.find("files", "type", "order").get("id") + ".jpg", marked.get("picId"));
+        assertEquals("", backend.server.store.find("orders", "id", "o1").get("numberPlate"));
+    }
+
+    @Test
+    public void refusesWithoutAPlatePhoto() {
+        ModifyCardActivity modify = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_modify_car_number, ModifyCardActivity.class);
+        ClickThrottle.lastClickTime = 0;
+        modify.findViewById(R.id.tv_no_number_car).performClick();
+        SetNoNumberCarActivity noPlate = Robolectric.buildActivity(SetNoNumberCarActivity.class,
+                OrderActions.started(modify, SetNoNumberCarActivity.class).intent).setup().get();
+        ClickThrottle.lastClickTime = 0;
+        noPlate.findViewById(R.id.btn_start_charging).performClick();
+
+        assertEquals("请上传车牌图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.store.table("noPlates").isEmpty());
+    }
+}
