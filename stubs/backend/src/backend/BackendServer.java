@@ -112,6 +112,8 @@ public class BackendServer {
     /** Every request as the server saw it: path and headers, newest last. */
     public final List<Map<String, String>> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     public HttpServer server;
+    /** Requests being answered now. */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 
     public BackendServer(Store store) {
         this.store = store;
@@ -158,6 +160,15 @@ public class BackendServer {
     }
 
     public void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            busy.decrementAndGet();
+        }
+    }
+
+    public void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^api/", "");
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {

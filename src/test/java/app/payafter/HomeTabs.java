@@ -36,6 +36,7 @@ public final class HomeTabs {
         signIn(backend);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         select(home, tab);
+        backend.settle();
         return home;
     }
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +17,7 @@ import app.network.ApiClient;
 import app.network.BackendAddress;
 import app.util2.AppContextHolder;
 import app.util2.AppFlags;
+import app.parking.util.ClickThrottle;
 import app.parking.util.ToastUtil;
 import app.util2.AppPrefs;
 import app.util2.EventBus;
@@ -42,6 +45,7 @@ public class StandInBackend extends ExternalResource {
         ApiClient.instance = null;
         ServiceProvider.loginRepository = null;
         AppFlags.lastImagePath = null;
+        ClickThrottle.lastClickTime = 0;
         // Screens of earlier tests stay subscribed to the app's two buses: each test gets new ones.
         EventBus.instance = null;
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -69,8 +73,32 @@ public class StandInBackend extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until the screens' requests are answered: no request in flight or
+     * waiting on the looper for 300 ms.
+     */
+    public void settle() {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.log.size() != seen || server.busy.get() > 0) {
+                seen = server.log.size();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     @Override
     protected void after() {
+        // Stops what the test's screens left running on Rx threads (timers, pending requests).
+        Schedulers.shutdown();
+        Schedulers.start();
         server.stop();
         System.clearProperty(BackendAddress.PROPERTY);
     }

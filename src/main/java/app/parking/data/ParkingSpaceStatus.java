@@ -3,9 +3,9 @@ package app.parking.data;
 /**
  * 泊位状态 from a carport check: statusCode "D" marks a disabled berth, spaceType is the verify
  * flag ("W" waits for verification) and an empty plate means the space's order (one a device
- * opened) still needs its car registered. ParkingManageFragment hands the fields on, under these
- * names, by position in ActivityLauncher.openPicRecord: order, space number, street id, street
- * name, entry time.
+ * opened) still needs its car registered. AssistPosActivity hands the fields on, under these
+ * names, by position in ActivityLauncher.openPicRecord (order, space number, street id, street
+ * name, entry time) and opens the order under getLotName.
  */
 public class ParkingSpaceStatus {
     public String orderNo;
@@ -39,7 +39,7 @@ public class ParkingSpaceStatus {
     }
 
     public String getLotName() {
-        return streetName;
+        return orderNo;
     }
 
     public String getSpaceId() {

@@ -26,6 +26,7 @@ public class HomeScreen extends ExternalResource {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         ParkingManageFragment pm = controller.get().parkingManageFragment;
         StandInBackend.waitUntil(() -> pm.parkingAdapter.getItemCount() > 0 && pm.tabAdapter.getItemCount() > 0);
+        backend.settle();
         return pm;
     }
 

@@ -65,6 +65,7 @@ public class OrderPayPanelTest {
     private void payByCard(OrderDetailActivity detail, boolean confirm) {
         detail.cardPayLayout.performClick();
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).clearNextStartedActivities();
         PayAppActivity payApp = Robolectric.buildActivity(PayAppActivity.class, started.intent).setup().get();
         assertEquals("5.00", payApp.request.optString("amt"));
         if (confirm) payApp.confirm(null); else payApp.cancel();

@@ -64,6 +64,7 @@ public class AllReplyActivityTest {
     static void payByCard(AllReplyDetailActivity detail, boolean confirm) {
         detail.payCardLayout.performClick();
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).clearNextStartedActivities();
         PayAppActivity payApp = Robolectric.buildActivity(PayAppActivity.class, started.intent).setup().get();
         assertEquals("8.00", payApp.request.optString("amt"));
         if (confirm) payApp.confirm(null); else payApp.cancel();
