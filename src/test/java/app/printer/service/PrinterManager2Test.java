@@ -94,11 +94,13 @@ public class PrinterManager2Test {
     }
 
     @Test
-    public void rememberedPrinterIsReconnectedWithoutScanning() {
+    public void rememberedPrinterIsReconnectedWithoutScanning() throws InterruptedException {
         connectByScan();
         // As a print screen does when it pauses, so the closing report is not heard.
         PrinterManager2.getPrinter().setCallback(null);
+        Thread reports = MntPrintService.getInstance().handlerThread;
         PrinterManager2.destroy(activity);
+        reports.join(10000);
         results.clear();
 
         PrinterManager2.getPrinter().setCallback((success, message) -> results.add(success + ":" + message));
