@@ -234,6 +234,7 @@ public class AccountPayHandlers {
         String now = new java.text.SimpleDateFormat(OrderPayHandlers.TIME).format(new java.util.Date());
         for (Map<String, Object> order : orders) {
             order.put("money", order.get("price"));
+            if (order.get("endTime") != null) order.put("status", "3");
             order.put("payMethod", "balance");
             order.put("payTime", now);
         }

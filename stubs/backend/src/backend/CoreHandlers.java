@@ -72,7 +72,7 @@ public class CoreHandlers {
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> space : spaces(call)) {
                 for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                    if (!"4".equals(String.valueOf(order.get("status")))) orders.add(order);
+                    if (onSite(order)) orders.add(spaceOrder(order));
                 }
             }
             return listed(call.store, orders);
@@ -125,6 +125,27 @@ public class CoreHandlers {
             if (match && (code == null || code.isEmpty() || java.util.Arrays.asList(code.split(",")).contains(String.valueOf(space.get("groupId"))))) list.add(space);
         }
         return list;
+    }
+
+    /**
+     * Order status as the app reads it (parseOrderStatus, getStatusText): "0" 未绑定 (a device
+     * opened it, no plate registered), "1" 停车中, "2" 待缴费, "3" 已付款 (免缴费 when nothing was
+     * paid), "4" 已免单, "5" 已关闭 (merged into another order). A car is on its space while its
+     * order is 0 or 1 and not ended.
+     */
+    public static boolean onSite(Map<String, Object> order) {
+        String status = String.valueOf(order.get("status"));
+        return order.get("endTime") == null && ("0".equals(status) || "1".equals(status));
+    }
+
+    /**
+     * An order on the space list, whose status has its own codes (ParkingRepository.buildSpaceList):
+     * "0" 计费中, "1" 已预付 (paid while parked), "3" 未登记 (a car the device saw, order status 0).
+     */
+    public static Map<String, Object> spaceOrder(Map<String, Object> order) {
+        Map<String, Object> item = new LinkedHashMap<>(order);
+        item.put("status", "0".equals(String.valueOf(order.get("status"))) ? "3" : OrderPayHandlers.number(order.get("money")) > 0 ? "1" : "0");
+        return item;
     }
 
     public static Map<String, Object> pick(Map<String, Object> row, String... keys) {

@@ -93,7 +93,7 @@ public class InspectionHandlers {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> forbid : call.store.table("forbidOrders")) {
                 Map<String, Object> order = call.store.find("orders", "id", forbid.get("orderId"));
-                if (order != null && !"4".equals(String.valueOf(order.get("status")))) list.add(orderInfo(order, forbid.get("print")));
+                if (order != null && CoreHandlers.onSite(order)) list.add(orderInfo(order, forbid.get("print")));
             }
             return list;
         });
@@ -123,7 +123,7 @@ public class InspectionHandlers {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> remind : call.store.where("remindOrders", "list", list)) {
                     Map<String, Object> order = call.store.find("orders", "id", remind.get("orderId"));
-                    if (order == null || "4".equals(String.valueOf(order.get("status")))) continue;
+                    if (order == null || !CoreHandlers.onSite(order)) continue;
                     Map<String, Object> item = orderInfo(order, order.get("print"));
                     item.put("beginTime", order.get("startTime"));
                     for (Map.Entry<String, Object> flag : remind.entrySet()) {
@@ -159,7 +159,7 @@ public class InspectionHandlers {
                 if (reservation == null) continue;
                 Map<String, Object> item = CoreHandlers.pick(reservation, "parkplaceCode", "endTime", "remainder");
                 for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                    if ("4".equals(String.valueOf(order.get("status")))) continue;
+                    if (!CoreHandlers.onSite(order)) continue;
                     item.put("orderId", order.get("id"));
                     item.put("numberPlate", order.get("numberPlate"));
                     item.put("plateColor", order.get("plateColor"));
@@ -171,7 +171,7 @@ public class InspectionHandlers {
         server.on("v1/blackList/getlist", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> order : call.store.table("orders")) {
-                if ("4".equals(String.valueOf(order.get("status")))) continue;
+                if (!CoreHandlers.onSite(order)) continue;
                 if (call.store.find("blacklist", "platenumber", order.get("numberPlate")) == null) continue;
                 Map<String, Object> item = orderInfo(order, order.get("print"));
                 item.put("platenumber", order.get("numberPlate"));

@@ -39,7 +39,7 @@ public class OrderActionHandlers {
         });
         shared(server, "v1/irregular/isIrregular", call -> call.store.find("irregulars", "orderId", call.param("orderId")) != null);
 
-        // Order status: "1" parking, "2" ended and unpaid, "3" ended and paid.
+        // Order status (CoreHandlers.onSite): ending gives "2" 待缴费, or "3" 已付款 when nothing is due.
         // The car leaves: the order ends now and the amount still due is its ticket's to pay.
         server.on("v1/orders/endAndCalculate", call -> {
             Map<String, Object> order = order(call);
@@ -85,7 +85,7 @@ public class OrderActionHandlers {
         // Ended with a reason: the end time is the event time, or now less the minutes asked.
         server.on("v1/orders/endWithoutCar", call -> {
             Map<String, Object> order = order(call);
-            if (!"1".equals(String.valueOf(order.get("status")))) throw new ApiError("20001", "订单已结束");
+            if (!CoreHandlers.onSite(order)) throw new ApiError("20001", "订单已结束");
             order.putAll(pick(call.params, "imageUrl", "endType", "remark", "forwardMinutes", "eventTime"));
             int minutes = empty(call.param("forwardMinutes")) ? 0 : Integer.parseInt(call.param("forwardMinutes"));
             order.put("endTime", !empty(call.param("eventTime")) ? call.param("eventTime")
@@ -105,6 +105,8 @@ public class OrderActionHandlers {
             call.store.insert("plateChanges", record);
             order.put("numberPlate", call.param("numberPlate"));
             order.put("plateColor", call.param("plateColor"));
+            // A device's order (未绑定) is registered once it has a plate.
+            if (CoreHandlers.onSite(order) && !empty(call.param("numberPlate"))) order.put("status", "1");
             return order.get("id");
         });
         server.on("v1/orders/setOrderNoPlate", call -> {

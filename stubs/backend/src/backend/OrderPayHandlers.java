@@ -32,7 +32,7 @@ public class OrderPayHandlers {
     public static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     public static void register(BackendServer server) {
-        // status: "" all, "0" plate not bound, "1" parking, "2" unpaid, "3" paid.
+        // status: "" all, else the orders with that status (CoreHandlers.onSite).
         server.on("v1/orders/list", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> order : shiftOrders(call)) {
@@ -101,7 +101,7 @@ public class OrderPayHandlers {
         server.on("v1/orders/listPosParkingOrder", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> order : shiftOrders(call)) {
-                if (order.get("endTime") != null) continue;
+                if (!CoreHandlers.onSite(order)) continue;
                 Map<String, Object> item = CoreHandlers.pick(order, "id", "numberPlate", "parkplaceCode", "plateColor");
                 String arrearsIds = arrearsIds(call.store, order);
                 int arrears = 0;
@@ -142,12 +142,7 @@ public class OrderPayHandlers {
 
     public static boolean matches(Call call, Map<String, Object> order) {
         String status = call.param("status");
-        boolean state;
-        if ("0".equals(status)) state = !Boolean.TRUE.equals(order.get("plateBind"));
-        else if ("1".equals(status)) state = order.get("endTime") == null;
-        else if ("2".equals(status)) state = order.get("endTime") != null && unpaid(order) > 0;
-        else if ("3".equals(status)) state = number(order.get("price")) > 0 && unpaid(order) == 0;
-        else state = true;
+        boolean state = empty(status) || status.equals(String.valueOf(order.get("status")));
         String plate = call.param("numberPlate");
         String keyword = call.param("keyword");
         return state && (empty(plate) || plate.equals(order.get("numberPlate")))
@@ -206,6 +201,7 @@ public class OrderPayHandlers {
         }
         for (Map<String, Object> order : orders) {
             order.put("money", order.get("price"));
+            if (order.get("endTime") != null) order.put("status", "3");
             order.put("payMethod", method);
             order.put("payTime", now);
             numbers.add(String.valueOf(order.get("orderNumber")));

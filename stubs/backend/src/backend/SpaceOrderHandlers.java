@@ -37,7 +37,7 @@ public class SpaceOrderHandlers {
             if (space == null) throw new ApiError("404", "泊位不存在");
             Map<String, Object> order = null;
             for (Map<String, Object> row : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                if (!"4".equals(String.valueOf(row.get("status")))) order = row;
+                if (CoreHandlers.onSite(row)) order = row;
             }
             if (order == null && !"D".equals(space.get("status"))) throw new ApiError("15100", "泊位空闲");
             Map<String, Object> data = CoreHandlers.pick(space, "streetId");
@@ -79,7 +79,7 @@ public class SpaceOrderHandlers {
             Map<String, Object> last = null;
             List<Map<String, Object>> ended = new ArrayList<>();
             for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", call.param("parkplaceCode"))) {
-                if (!"4".equals(String.valueOf(order.get("status")))) {
+                if (CoreHandlers.onSite(order)) {
                     now = order;
                 } else {
                     ended.add(order);
@@ -98,7 +98,7 @@ public class SpaceOrderHandlers {
             return data;
         });
         // Continuing the last order: the first order goes on (on site again, under the plate); the
-        // orders after it are merged into it.
+        // orders after it are merged into it (已关闭).
         server.on("v1/orders/continueOrder", call -> {
             String[] ids = call.param("orderIds").replaceFirst("^,", "").split(",");
             List<Map<String, Object>> orders = new ArrayList<>();
@@ -109,7 +109,7 @@ public class SpaceOrderHandlers {
             }
             Map<String, Object> kept = orders.get(0);
             for (Map<String, Object> order : orders.subList(1, orders.size())) {
-                order.put("status", "4");
+                order.put("status", "5");
                 order.put("mergedInto", kept.get("id"));
             }
             kept.put("status", "1");
@@ -229,7 +229,7 @@ public class SpaceOrderHandlers {
             if (space == null) throw new ApiError("404", "泊位不存在");
             if (call.param("numberPlate") == null || call.param("numberPlate").isEmpty()) throw new ApiError("400", "车牌号不得为空");
             for (Map<String, Object> row : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                if (!"4".equals(String.valueOf(row.get("status")))) throw new ApiError("15101", "泊位已有车辆停放");
+                if (CoreHandlers.onSite(row)) throw new ApiError("15101", "泊位已有车辆停放");
             }
             Date now = new Date();
             Map<String, Object> order = new LinkedHashMap<>();

@@ -190,7 +190,7 @@ public class StaffTaskHandlers {
                 row.put("posUserId", call.user.get("id"));
                 row.put("status", 2);
                 for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", code)) {
-                    if ("4".equals(String.valueOf(order.get("status")))) continue;
+                    if (!CoreHandlers.onSite(order)) continue;
                     row.put("orderId", order.get("id"));
                     row.put("platenumberSystem", order.get("numberPlate"));
                     row.put("color", number(order.get("plateColor")));

@@ -112,7 +112,7 @@ public class WorkMenuHandlers {
             int unsettled = 0;
             int unverified = 0;
             for (Map<String, Object> order : shiftOrders(call)) {
-                if (!"4".equals(String.valueOf(order.get("status")))) unsettled++;
+                if (CoreHandlers.onSite(order)) unsettled++;
                 if (!"Y".equals(order.get("verifyFlag"))) unverified++;
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -235,7 +235,7 @@ public class WorkMenuHandlers {
             for (Map<String, Object> row : call.store.table("promotionCars")) {
                 Map<String, Object> item = promotionItem(call.store, row);
                 Map<String, Object> order = call.store.find("orders", "id", row.get("orderId"));
-                boolean left = "0".equals(item.get("status")) && "4".equals(String.valueOf(order.get("status")));
+                boolean left = "0".equals(item.get("status")) && !CoreHandlers.onSite(order);
                 String state = left ? "0" : "0".equals(item.get("status")) ? null : String.valueOf(item.get("status"));
                 if (!call.param("status").equals(state)) continue;
                 item.put("status", Integer.parseInt(state));

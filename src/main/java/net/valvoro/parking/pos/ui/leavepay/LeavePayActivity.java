@@ -270,7 +270,7 @@ public class LeavePayActivity extends BaseActivity {
         value = String.valueOf(order.getPlateColor());
         carNumberBlock.setColor(order.getPlateColor());
 
-        value = order.getPayType();
+        value = order.getInTime();
         carInTimeBlock.setDesc(value);
 
         value = StringUtils.orDash(order.getGateName());

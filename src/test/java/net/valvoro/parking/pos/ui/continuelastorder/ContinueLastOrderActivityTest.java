@@ -46,6 +46,7 @@ public class ContinueLastOrderActivityTest {
         Map<String, Object> last = backend.server.store.find("orders", "id", "o21");
         assertEquals("1", last.get("status"));
         assertEquals("o21", backend.server.store.find("orders", "id", "o22").get("mergedInto"));
+        assertEquals("5", backend.server.store.find("orders", "id", "o22").get("status"));
         assertEquals("o21", backend.server.store.find("orders", "id", "o20").get("mergedInto"));
     }
 

@@ -39,6 +39,7 @@ public class LeavePayActivityTest {
         StandInBackend.waitUntil(() -> leavePay.amountDue == 600);
         StandInBackend.waitUntil(() -> "粤E12345".equals(leavePay.carNumberBlock.getTvInfoDesc().getText().toString()));
         assertEquals(View.VISIBLE, leavePay.scanPayLayout.getVisibility());
+        assertEquals("2024-05-01 08:30:00", leavePay.carInTimeBlock.getTvInfoDesc().getText().toString());
 
         // The terminal's payment app takes the amount due by scan.
         leavePay.scanPayLayout.performClick();

@@ -38,8 +38,8 @@ import net.valvoro.parking.pos.ui.paydetail.PayDetailActivity;
 
 /**
  * The order screen's pay panel: the order's QR code, a card payment on the terminal's payment app
- * and a customer's WeChat code scanned by the terminal. The status layouts hide the panel; an
- * order in a state they do not lay out (here "7") keeps the layout's panel.
+ * and a customer's WeChat code scanned by the terminal. Every status layout hides the panel, so
+ * the test taps it directly.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,10 +49,9 @@ public class OrderPayPanelTest {
 
     private Map<String, Object> order;
 
-    /** The order o11 (5.00 owed) opened from the post-paid tab. */
+    /** The order o11 (5.00 owed, 待缴费) opened from the post-paid tab. */
     private OrderDetailActivity open() {
         order = backend.server.store.find("orders", "id", "o11");
-        order.put("status", "7");
         HomeActivity home = HomeTabs.open(backend, R.id.ll_pay_after);
         PayAfterFragment payAfter = home.payAfterFragment;
         StandInBackend.waitUntil(() -> PayAfterFragmentTest.indexOf(payAfter, "o11") >= 0);
@@ -81,6 +80,7 @@ public class OrderPayPanelTest {
 
         payByCard(detail, true);
         StandInBackend.waitUntil(() -> ((Number) order.get("money")).intValue() == 500);
+        assertEquals("3", order.get("status"));
         List<Map<String, Object>> payments = backend.server.store.table("payments");
         Map<String, Object> payment = payments.get(payments.size() - 1);
         assertEquals("U", payment.get("method"));
