@@ -78,7 +78,7 @@ public class HomeActivityTest {
         // The server moves the attendant to another shift: home's first requests are answered 13009.
         backend.server.store.shift(backend.server.store.find("users", "id", "u1")).put("id", "s9");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        StandInBackend.waitUntil(() -> "s9".equals(AppFlags.lastImagePath));
-        assertTrue(ShadowToast.showedToast("更新排班成功"));
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("更新排班成功"));
+        assertEquals("s9", AppFlags.lastImagePath);
     }
 }
