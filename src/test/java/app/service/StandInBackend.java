@@ -32,10 +32,13 @@ import net.valvoro.parking.pos.vo.LoggedInUser;
  */
 public class StandInBackend extends ExternalResource {
     public BackendServer server;
+    /** The stand-in of the test that runs now. */
+    public static StandInBackend current;
 
     @Override
     protected void before() throws Exception {
         server = new BackendServer(Store.load(new File("stubs/backend/data")));
+        current = this;
         System.setProperty(BackendAddress.PROPERTY, server.start(0));
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
@@ -58,7 +61,10 @@ public class StandInBackend extends ExternalResource {
         return ServiceProvider.getLoginRepository().login(account, password, true, false).blockingFirst();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on other threads),
+     * then until the requests still under way are answered.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -71,6 +77,7 @@ public class StandInBackend extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (current != null) current.settle();
     }
 
     /**
@@ -100,6 +107,7 @@ public class StandInBackend extends ExternalResource {
         Schedulers.shutdown();
         Schedulers.start();
         server.stop();
+        current = null;
         System.clearProperty(BackendAddress.PROPERTY);
     }
 }
