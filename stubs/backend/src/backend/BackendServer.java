@@ -126,6 +126,7 @@ public class BackendServer {
         InspectionHandlers.register(this);
         OrderActionHandlers.register(this);
         SpaceOrderHandlers.register(this);
+        WechatHandlers.register(this);
     }
 
     /** An endpoint for a signed-in user. */

@@ -6,6 +6,7 @@ import java.util.UUID;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import app.data.WechatSession;
 import app.network.api.WechatApi;
 import app.parking.data.AuthInfo;
 import app.parking.data.ExpiringCode;
@@ -90,7 +91,8 @@ public class WechatRepository {
                 })
                 .map(info -> {
                     check(info.errCode(), info.errMsg());
-                    return new AuthInfo(info.unionId());
+                    // The settings screen binds with the union id and the open id (linkWechat).
+                    return (AuthInfo) new WechatSession(info.unionId(), info.unionId(), info.openId());
                 })
                 .subscribeOn(Schedulers.io());
     }

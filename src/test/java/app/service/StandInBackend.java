@@ -47,6 +47,7 @@ public class StandInBackend extends ExternalResource {
         NetworkStateReceiver.getInstance().register(app);
         ApiClient.instance = null;
         ServiceProvider.loginRepository = null;
+        ServiceProvider.wechatRepository = null;
         AppFlags.lastImagePath = null;
         ClickThrottle.lastClickTime = 0;
         // Screens of earlier tests stay subscribed to the app's two buses: each test gets new ones.

@@ -927,7 +927,7 @@ public class ParkingManageFragment extends BaseFragment {
             if (TextUtils.isEmpty(oldSpaceId) && !emptyParking) {
                 ActivityLauncher.openPicRecord(getActivity(),
                         detail.getOrderNo(), detail.getPlateNo(), null, detail.getEntryTime(),
-                        detail.getLotName(), detail.getCarType(), getDefaultPrintFlag(selectedItem.getStatus()));
+                        detail.getFreeMinutes(), detail.getCarType(), getDefaultPrintFlag(selectedItem.getStatus()));
             } else if (!TextUtils.isEmpty(detail.getOrderNo())) {
                 ActivityLauncher.openOrderDetail(getActivity(), detail.getOrderNo(), 0, pageSize);
             } else if (session != null) {

@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import app.parking.data.ApiResult;
 import app.payafter.HomeTabs;
 import app.service.ServiceProvider;
 import app.service.StandInBackend;
@@ -44,6 +46,11 @@ public class MySettingFragmentTest {
         HomeTabs.confirm();
         StandInBackend.waitUntil(() -> "N".equals(user.get("isWechatLinked")));
         StandInBackend.waitUntil(() -> "绑定微信".equals(settings.fbBindWechat.getTvTitle().getText().toString()));
+        // Linked again with the code that WeChat's QR authorization hands back, as its SDK posts it.
+        backend.server.store.insert("wechatCodes", new HashMap<>(Map.of("code", "wx-1", "openId", "open-u1", "unionId", "union-u1")));
+        settings.viewModel.wechatAuthResult.postValue(new ApiResult<>(0, null, "wx-1"));
+        StandInBackend.waitUntil(() -> "Y".equals(user.get("isWechatLinked")));
+        assertEquals("union-u1", user.get("unionId"));
 
         int columns = AppPrefs.getInstance().getParkingManageColumn();
         HomeTabs.tap(home, home.mySettingFragment.getView(), R.id.fb_manage_column);

@@ -34,6 +34,7 @@ public class ContinueLastOrderActivityTest {
         // A device opened an order on ZM005 without a plate: the tap opens its registration.
         PicRecordActivity record = PicRecordActivityTest.tapSpace(home.open(), "ZM005", PicRecordActivity.class);
         assertEquals(View.VISIBLE, record.btnContinueOrder.getVisibility());
+        assertEquals("祖庙路", record.streetName);
         PicRecordActivityTest.click(record.btnContinueOrder);
         ContinueLastOrderActivity screen = Robolectric.buildActivity(ContinueLastOrderActivity.class,
                 shadowOf(record).getNextStartedActivity()).setup().get();
