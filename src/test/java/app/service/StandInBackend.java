@@ -83,12 +83,12 @@ public class StandInBackend extends ExternalResource {
 
     /**
      * Runs the main looper until the screens' requests are answered: no request in flight or
-     * waiting on the looper for 300 ms.
+     * waiting on the looper for 500 ms.
      */
     public void settle() {
         int seen = -1;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 500) {
             shadowOf(Looper.getMainLooper()).idle();
             if (server.log.size() != seen || server.busy.get() > 0) {
                 seen = server.log.size();

@@ -3,9 +3,9 @@ package app.parking.data;
 /**
  * 泊位状态 from a carport check: statusCode "D" marks a disabled berth, spaceType is the verify
  * flag ("W" waits for verification) and an empty plate means the space's order (one a device
- * opened) still needs its car registered. AssistPosActivity hands the fields on, under these
- * names, by position in ActivityLauncher.openPicRecord (order, space number, street id, street
- * name, entry time) and opens the order under getLotName.
+ * opened) still needs its car registered. ParkingManageFragment and AssistPosActivity hand the
+ * fields on, under these names, by position in ActivityLauncher.openPicRecord (order, space
+ * number, street id, street name, entry time); AssistPosActivity opens the order under getLotName.
  */
 public class ParkingSpaceStatus {
     public String orderNo;
