@@ -10,7 +10,7 @@ import java.util.Objects;
 
 public class CouponViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
-    public final PosRemoteRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
+    public final PosRemoteRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getAccountApi();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

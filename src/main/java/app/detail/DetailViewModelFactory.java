@@ -16,7 +16,7 @@ public class DetailViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository2 repository;
 
     {
-        repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getPosRemoteRepository2();
+        repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getPosRemoteRepository2();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class FendaVoViewModelFactory implements ViewModelProvider.Factory {
     {
         // Resolved once per factory, in the initializer. A null repositories holder throws
         // NullPointerException.
-        repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getMotorRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getMotorRepository();
     }
 
     @Override

@@ -21,43 +21,11 @@ public interface BizManager extends IInterface {
         static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public BizManagerStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static BizManager asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof BizManager) return (BizManager) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_registerCallback: {
-                    data.enforceInterface(DESCRIPTOR);
-                    registerCallback(data.readString(), BizPushCallback.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_unregisterCallback: {
-                    data.enforceInterface(DESCRIPTOR);
-                    unregisterCallback(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements BizManager {

@@ -26,13 +26,6 @@ public interface BizProviderCallbackService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static BizProviderCallbackService asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof BizProviderCallbackService) return (BizProviderCallbackService) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -57,44 +50,6 @@ public interface BizProviderCallbackService extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements BizProviderCallbackService {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onDataLoaded(List info, int ret) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeList(info);
-                    _data.writeInt(ret);
-                    remote.transact(TRANSACTION_onDataLoaded, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void onMessage(String info) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(info);
-                    remote.transact(TRANSACTION_onMessage, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

@@ -21,43 +21,11 @@ public interface BizProviderService extends IInterface {
         static final int TRANSACTION_register = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_unregister = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static BizProviderService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof BizProviderService) return (BizProviderService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_register: {
-                    data.enforceInterface(DESCRIPTOR);
-                    register(data.readString(), BizProviderCallbackService.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_unregister: {
-                    data.enforceInterface(DESCRIPTOR);
-                    unregister(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements BizProviderService {

@@ -22,13 +22,6 @@ public interface BizPushCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static BizPushCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof BizPushCallback) return (BizPushCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -48,31 +41,6 @@ public interface BizPushCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements BizPushCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onPushData(byte[] data) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeByteArray(data);
-                    remote.transact(TRANSACTION_onPushData, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

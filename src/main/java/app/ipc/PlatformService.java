@@ -18,38 +18,11 @@ public interface PlatformService extends IInterface {
         public static final String DESCRIPTOR = "app.ipc.PlatformService";
         static final int TRANSACTION_getService = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static PlatformService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof PlatformService) return (PlatformService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_getService: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IBinder result = getService(data.readString());
-                    reply.writeNoException();
-                    reply.writeStrongBinder(result);
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements PlatformService {

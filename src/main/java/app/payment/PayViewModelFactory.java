@@ -10,10 +10,10 @@ import java.util.Objects;
 
 public class PayViewModelFactory implements ViewModelProvider.Factory {
     /**
-     * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
+     * Resolved once, when the factory is built. requireNonNull throws if getSession() returns
      * null.
      */
-    public ReportRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
+    public ReportRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getReportRepository();
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

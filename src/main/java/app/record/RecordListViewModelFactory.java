@@ -10,10 +10,10 @@ import java.util.Objects;
 
 public class RecordListViewModelFactory implements ViewModelProvider.Factory {
     /**
-     * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
+     * Resolved once, when the factory is built. requireNonNull throws if getSession() returns
      * null.
      */
-    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -123,27 +123,7 @@ public class LoginRepository extends ApiResponseTransformers {
         return getSession();
     }
 
-    public UserSession getRepositories() {
-        return getSession();
-    }
-
-    public UserSession getUserSession() {
-        return getSession();
-    }
-
     public UserSession getComponent() {
-        return getSession();
-    }
-
-    public UserSession getAppComponent() {
-        return getSession();
-    }
-
-    public UserSession getRepositoryProvider() {
-        return getSession();
-    }
-
-    public UserSession getRemoteRepository() {
         return getSession();
     }
 

@@ -13,7 +13,7 @@ public class StatusViewModelFactory implements ViewModelProvider.Factory {
 
     {
         // Resolved once per factory. A null repositories holder throws NullPointerException.
-        repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getUserRepository();
     }
 
     @Override

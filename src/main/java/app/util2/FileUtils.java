@@ -25,43 +25,7 @@ public final class FileUtils {
         return new File(folder, name).getAbsolutePath();
     }
 
-    public static String createImagePath(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String createImageFile(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String createFile(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String getAbsolutePath(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String generateFileName(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String generateImagePath(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String generateUniqueName(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String createJpgPath(String dir) {
-        return createFilePath(dir);
-    }
-
     public static String createPhotoFile(String dir) {
-        return createFilePath(dir);
-    }
-
-    public static String buildPhotoPath(String dir) {
         return createFilePath(dir);
     }
 

@@ -445,24 +445,4 @@ public final class StringUtils {
         }
         return colorName;
     }
-
-    public static String formatThreshold(int money) {
-        return formatMoney(money);
-    }
-
-    public static String formatDiscount(int money) {
-        return formatMoney(money);
-    }
-
-    public static boolean containsIllegalChars(String text) {
-        return isMaliciousInput(text);
-    }
-
-    public static String joinLotAndCarport(String lotName, String carportNumber) {
-        return joinWithBar(lotName, carportNumber);
-    }
-
-    public static String formatDuration(TimeSpan span) {
-        return formatTimeSpan(span);
-    }
 }

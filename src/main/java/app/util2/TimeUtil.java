@@ -189,16 +189,8 @@ public final class TimeUtil {
         useSystemTime = use;
     }
 
-    public static TimeSpan toTimeSpan(final int minutes) {
-        return minutesToTimeSpan(minutes);
-    }
-
     public static Date currentDate() {
         return new Date(currentTimeMillis());
-    }
-
-    public static String formatPayTime(final Date time) {
-        return formatDateTime(time);
     }
 
     public static String parseDateTime(final Date time) {

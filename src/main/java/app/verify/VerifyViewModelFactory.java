@@ -16,7 +16,7 @@ public class VerifyViewModelFactory implements ViewModelProvider.Factory {
      * NullPointerException.
      */
     public VerifyViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getOrderRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getOrderRepository();
     }
 
     @Override

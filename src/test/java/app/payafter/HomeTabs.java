@@ -36,7 +36,6 @@ public final class HomeTabs {
         signIn(backend);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         select(home, tab);
-        backend.settle();
         return home;
     }
 

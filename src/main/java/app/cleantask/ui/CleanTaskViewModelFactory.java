@@ -13,7 +13,7 @@ public class CleanTaskViewModelFactory implements ViewModelProvider.Factory {
      * Looked up once per factory. A null repositories object throws NullPointerException here,
      * when the fragment builds the factory in onCreateView.
      */
-    public CleanTaskRepository taskService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getCleanTaskRepository();
+    public CleanTaskRepository taskService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getCleanTaskRepository();
 
     @SuppressWarnings("unchecked")
     @Override

@@ -12,9 +12,9 @@ public class CombineOrderViewModelFactory implements ViewModelProvider.Factory {
 
 
     /**
-     * Resolved in the field initializer, so a null from getRepositories() fails on construction.
+     * Resolved in the field initializer, so a null from getSession() fails on construction.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

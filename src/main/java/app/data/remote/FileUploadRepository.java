@@ -59,7 +59,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	public Observable<Picture> uploadOrder(File file, String streetId,String carID) {
 		// The availability check runs before the file check, so an unavailable repository never
 		// looks at the file. A missing file yields an error stream rather than a thrown exception.
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		// 构建参数.
@@ -87,7 +87,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传收费图片.带PID
 	 */
 	public Observable<Picture> uploadOrderWithPid(File file, String streetId,String carID) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		// 构建参数.
@@ -116,7 +116,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传违章图片.
 	 */
 	public Observable<Picture> uploadIllegal(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -138,7 +138,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传停车催缴通知单图片.
 	 */
 	public Observable<Picture> uploadUrging(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -160,7 +160,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传运维图片.
 	 */
 	public Observable<Picture> uploadOperation(File file, String streetId) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -184,7 +184,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传收费员工作日志图片.
 	 */
 	public Observable<Picture> uploadWorkRecord(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -206,7 +206,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传收费员不规范行为图片.
 	 */
 	public Observable<Picture> uploadIrregular(File file, String streetId) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -229,7 +229,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传收费员电瓶车图片.
 	 */
 	public Observable<Picture> uploadMotor(File file, String streetId) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -253,7 +253,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传收费异常图片.
 	 */
 	public Observable<Picture> uploadAbnormal(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -275,7 +275,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传签到图片.
 	 */
 	public Observable<Picture> uploadSign(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -297,7 +297,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传消毒记录图片.
 	 */
 	public Observable<Picture> uploadClean(File file, String streetId) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -321,7 +321,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传欠费通知图片或音频.
 	 */
 	public Observable<Picture> uploadArrearNotice(File file, String type) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -362,7 +362,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 上传故障图片.
 	 */
 	public Observable<Picture> uploadFault(File file) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		if (!file.exists())
 			return Observable.error(new IllegalArgumentException("File not exists."));
 		RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
@@ -384,13 +384,13 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 */
 	public final Observable<Picture> submitParts(List<MultipartBody.Part> parts) {
 		// Checked again so that direct calls with prepared parts also honour availability.
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		return Observable.create((ObservableOnSubscribe<Picture>) emitter -> {
 			// A blank fileId or null data in the response ends in the error callback. That
 			// callback logs the error and forwards it to the subscriber, so the caller sees the
 			// failure instead of an empty result.
 			emitter.setDisposable(api.uploadImage(parts)
-					.compose(dataTransformer())
+					.compose(handleApiResponse())
 					.map((Function<ApiResponse, Picture>) this::toUploadResultWithId)
 					.subscribeOn(Schedulers.io())
 					.subscribe(result -> {
@@ -408,12 +408,12 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * 提交音频.
 	 */
 	public final Observable<Picture> submitAudioParts(List<MultipartBody.Part> parts) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		return Observable.create((ObservableOnSubscribe<Picture>) emitter -> {
 			// Maps with toUploadResult, so the file id comes from the data body and is not checked
 			// for blankness.
 			emitter.setDisposable(api.uploadAudio(parts)
-					.compose(dataTransformer())
+					.compose(handleApiResponse())
 					.map((Function<ApiResponse, Picture>) this::toUploadResult)
 					.subscribeOn(Schedulers.io())
 					.subscribe(result -> {
@@ -444,7 +444,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 	 * @param idFile 文件Id, 为空时从url中取文件名.
 	 */
 	public Observable<File> downloadToFile(String url, String idFile) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		
 		return Observable.create((ObservableOnSubscribe<File>) emitter -> {
 			emitter.setDisposable(api.downloadFile(url)

@@ -43,12 +43,12 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * @param offset 分页偏移.
 	 */
 	public Observable<ListResult<AccountInfo>> fetchNotifications(String token, int offset) {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		return Observable.create((ObservableOnSubscribe<ListResult<AccountInfo>>) emitter -> {
-			// The token goes through formatToken before the call, and offset is passed unchanged
+			// The token goes through nullToEmpty before the call, and offset is passed unchanged
 			// for paging. The next page's id comes from the response envelope.
-			emitter.setDisposable(api.listNotifications(formatToken(token), offset)
-					.compose(dataTransformer())
+			emitter.setDisposable(api.listNotifications(nullToEmpty(token), offset)
+					.compose(handleApiResponse())
 					.map((Function<ApiResponse, ListResult>) this::toNotificationPage)
 					.subscribeOn(Schedulers.io())
 					.subscribe(result -> {
@@ -66,10 +66,10 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * Change the notification read status to is read.
 	 */
 	public Completable markNotificationRead(String id) {
-		if (isUnavailable()) return unavailableCompletable();
+		if (isNetworkUnavailable()) return networkErrorCompletable();
 		return Completable.create((CompletableOnSubscribe) emitter -> {
 			emitter.setDisposable(api.markNotificationRead(id)
-					.compose(statusTransformer())
+					.compose(handlePayloadResponse())
 					.ignoreElements()
 					.subscribeOn(Schedulers.io())
 					.subscribe(() -> {
@@ -87,11 +87,11 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * 弹窗公告查询.
 	 */
 	public Observable<List<ReportItem>> fetchPopupNotices() {
-		if (isUnavailable()) return unavailableObservable();
+		if (isNetworkUnavailable()) return networkError();
 		return Observable.create((ObservableOnSubscribe<List<ReportItem>>) emitter -> {
 			// The arguments are fixed, so every call sends the same query.
 			emitter.setDisposable(api.listPopupNotices(10000, "")
-					.compose(dataTransformer())
+					.compose(handleApiResponse())
 					.map((Function<ApiResponse, List>) this::toPopupNotices)
 					.subscribeOn(Schedulers.io())
 					.subscribe(noticeList -> {
@@ -109,10 +109,10 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * Change all notification read status to is read.
 	 */
 	public Completable markAllNotificationsRead() {
-		if (isUnavailable()) return unavailableCompletable();
+		if (isNetworkUnavailable()) return networkErrorCompletable();
 		return Completable.create((CompletableOnSubscribe) emitter -> {
 			emitter.setDisposable(api.markAllRead()
-					.compose(statusTransformer())
+					.compose(handlePayloadResponse())
 					.ignoreElements()
 					.subscribeOn(Schedulers.io())
 					.subscribe(() -> {
@@ -191,10 +191,10 @@ public class NotificationRepository extends BaseRemoteRepository {
 	 * @param status Target status.
 	 */
 	public final Completable updateReadStatus(String id, String status) {
-		if (isUnavailable()) return unavailableCompletable();
+		if (isNetworkUnavailable()) return networkErrorCompletable();
 		return Completable.create((CompletableOnSubscribe) emitter -> {
 			emitter.setDisposable(api.readNoticeOne(id, status)
-					.compose(statusTransformer())
+					.compose(handlePayloadResponse())
 					.ignoreElements()
 					.subscribeOn(Schedulers.io())
 					.subscribe(() -> {

@@ -163,7 +163,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // Only the session is checked here; the network check happens inside fetchOrdersFull for
         // each code. When the user is not logged in, a ReLoginEvent is handed to j.a.a.c_2.d() and
         // the result fails with SessionExpiredException before any request.
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -181,7 +181,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingOrder>> fetchOnlineOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -197,7 +197,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingOrder>> fetchScanOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -213,7 +213,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingOrder>> fetchPosOrders(String plate, String streetId, String orderId, int pageId, Integer pageSize) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -234,7 +234,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ParkingRecord>) emitter ->
                     emitter.setDisposable(api.getOrderDetails(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<OrderDetailsResponse>, OrderDetailsResponse>) ApiResponse::data)
                             .map((Function<OrderDetailsResponse, ParkingRecord>) this::toOrderDetail)
                             .subscribeOn(Schedulers.io())
@@ -259,7 +259,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<PaymentDetail>) emitter ->
                     emitter.setDisposable(api.getPaymentRecordDetails(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<PaymentRecordDetailsResponse>, PaymentRecordDetailsResponse>) ApiResponse::data)
                             .map((Function<PaymentRecordDetailsResponse, PaymentDetail>) this::toPaymentDetail)
                             .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // error callback.
         return Observable.create((ObservableOnSubscribe<List<DutyInfoResponse>>) emitter ->
                 emitter.setDisposable(api.listDutyInfo()
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .map((Function<ApiResponse<List<DutyInfoResponse>>, List<DutyInfoResponse>>) ApiResponse::data)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -336,7 +336,7 @@ public class OrderRepository extends BaseRemoteRepository {
             // failure is logged and forwarded to the emitter.
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.setOrderPrint(orderId)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -366,7 +366,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 );
                 return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter ->
                         emitter.setDisposable(noAuthNameSource
-                                .compose(ioScheduler())
+                                .compose(handleApiResponse())
                                 .map((Function<ApiResponse<List<NoAuthNameListResponse>>, ListResult<ParkingOrder>>) this::toNoAuthNamePage)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
@@ -391,7 +391,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<List<String>>) emitter ->
                     emitter.setDisposable(api.getReasonList()
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -415,7 +415,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<List<String>>) emitter ->
                     emitter.setDisposable(api.getReasonListForNoVerify()
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<String>>, List<String>>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -434,7 +434,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingOrder>> fetchOrdersByPlate(String plate, String areaName, String streetId, int pageId, Integer pageSize) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -454,7 +454,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // subscribers only through the error callback.
         return Observable.create((ObservableOnSubscribe<ListResult<ParkingOrder>>) emitter ->
                 emitter.setDisposable(api.getBlackList()
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .map((Function<ApiResponse<List<BlackListResponse>>, ListResult<ParkingOrder>>) this::toBlackListPage)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -477,7 +477,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<List<OrderImage>>) emitter ->
                     emitter.setDisposable(api.getOrderPictures(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrderImagesItemResponse>>, List<OrderImagesItemResponse>>) ApiResponse::data)
                             .map(images -> {
                                 final List<OrderImage> out = new ArrayList<>();
@@ -514,7 +514,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPosMoreArrearsOrder(codeInfo.getCode())
                     );
                     emitter.setDisposable(arrearsSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -546,7 +546,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listNewUserOrders(codeInfo.getCode())
                     );
                     emitter.setDisposable(newUserSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -578,7 +578,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPosParkingOrderUnpaid(codeInfo.getCode())
                     );
                     emitter.setDisposable(unpaidSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 // With every flag false, orders keep their response order with no
                                 // grouping or pinning.
@@ -606,7 +606,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // error even when logged out.
         if (isNetworkUnavailable()) {
             return networkError();
-        } else if (!isLoggedIn()) {
+        } else if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -619,7 +619,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.countVerify(codeInfo.getCode())
                     );
                     emitter.setDisposable(countSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<Integer>, Integer>) ApiResponse::data)
                             .map((Function<Integer, Quantity>) Quantity::new)
                             .subscribeOn(Schedulers.io())
@@ -642,7 +642,7 @@ public class OrderRepository extends BaseRemoteRepository {
     public Observable<List<ParkingOrder2>> fetchParkingPayList() {
         if (isNetworkUnavailable()) {
             return networkError();
-        } else if (!isLoggedIn()) {
+        } else if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -655,7 +655,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPosParkingOrder(codeInfo.getCode())
                     );
                     emitter.setDisposable(paySource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<ParkingPayListItemResponse>>, List<ParkingOrder2>>) this::toParkingPayList)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -687,7 +687,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listParkingOrderNotBindOrMoreArrears(codeInfo.getCode())
                     );
                     emitter.setDisposable(unpaidSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 return toOrdersInfoPage(response);
                             })
@@ -750,7 +750,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listForbidParkingOrders(codeInfo.getCode())
                     );
                     emitter.setDisposable(forbidSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -782,7 +782,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPlateOrders(codeInfo.getCode(), nextId, 10)
                     );
                     emitter.setDisposable(noLocalSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrdersInfoResponse>>, ListResult<ParkingOrder>>) this::toOrdersInfoPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -807,7 +807,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<Order>) emitter ->
                     emitter.setDisposable(api.getPayLogDetail(payId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<PosPayDetailResponse>, PosPayDetailResponse>) ApiResponse::data)
                             .map((Function<PosPayDetailResponse, Order>) this::toPosPayDetail)
                             .subscribeOn(Schedulers.io())
@@ -832,7 +832,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.getOrderQrCode(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<String>, String>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -854,7 +854,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // There is no network check here. The code is passed straight to api.getUntreatedWork.
         return Observable.create((ObservableOnSubscribe<UntreatedWorkResponse>) emitter ->
                 emitter.setDisposable(api.getUntreatedWork(code)
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .map((Function<ApiResponse<UntreatedWorkResponse>, UntreatedWorkResponse>) ApiResponse::data)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -883,7 +883,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<StatusCode>) emitter ->
                     emitter.setDisposable(api.endAndCalculate(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<EndNormalOrderResponse>, EndNormalOrderResponse>) ApiResponse::data)
                             .map((Function<EndNormalOrderResponse, StatusCode>) this::toEndOrderResult)
                             .subscribeOn(Schedulers.io())
@@ -914,7 +914,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingOrder>> fetchSortedOrders(String areaName, int pageIndex, Integer pageSize) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -936,7 +936,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<Boolean>) emitter ->
                     emitter.setDisposable(api.markOftenCutOrder(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<Boolean>, Boolean>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -960,7 +960,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<NoticeDetail>) emitter ->
                     emitter.setDisposable(api.getArrearNotice(orderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<GetNoticeResponse>>, List<GetNoticeResponse>>) ApiResponse::data)
                             .map((Function<List<GetNoticeResponse>, NoticeDetail>) this::toNoticeDetail)
                             .subscribeOn(Schedulers.io())
@@ -985,7 +985,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<CombineOrderResponse>) emitter ->
                     emitter.setDisposable(api.listCombineOrder(combineCode)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<CombineOrderResponse>, CombineOrderResponse>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1009,7 +1009,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<List<BerthDataResponse>>) emitter ->
                     emitter.setDisposable(api.getBerthDataList(code)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<BerthDataResponse>>, List<BerthDataResponse>>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1033,7 +1033,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<EntryExitRecord>) emitter ->
                     emitter.setDisposable(api.combineOrders(entryOrderId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<CombineOrdersResponse>, CombineOrdersResponse>) ApiResponse::data)
                             .map((Function<CombineOrdersResponse, EntryExitRecord>) this::toCombineOrdersResult)
                             .subscribeOn(Schedulers.io())
@@ -1061,7 +1061,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 // later changes to the collection before that point are included.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
                 emitter.setDisposable(api.getMultipleOrdersDetails(orderIdsText)
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .map((Function<ApiResponse<MultipleOrdersDetailsResponse>, MultipleOrdersDetailsResponse>) ApiResponse::data)
                         .map((Function<MultipleOrdersDetailsResponse, LotPage>) this::toMultipleOrderDetail)
                         .subscribeOn(Schedulers.io())
@@ -1170,7 +1170,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             asc,
                             pageSize
                     )
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<OrdersItemResponse>>, ListResult<ParkingOrder>>) this::toOrdersItemPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1199,7 +1199,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             pageId,
                             pageSize
                     )
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<PaymentRecordsItemResponse>>, ListResult<ChargeItem>>) this::toPaymentRecordPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1282,7 +1282,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.verifyOrderParkPlace(orderId, streetId, cityId, plate)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -1322,7 +1322,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPosParkingOrderNotBind(codeInfo.getCode())
                     );
                     emitter.setDisposable(unbindSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 // Here manageBookings groups the orders by arrears, while
                                 // fetchNoauthList uses it as the frequent-parking split. In both,
@@ -1428,7 +1428,7 @@ public class OrderRepository extends BaseRemoteRepository {
             // and may be null.
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.endWithoutCar(orderId, workbillId, totalAmount, tenantId, podId, source)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -1451,7 +1451,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.updateParkingOrderMenuStatus(orderId, status)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -1481,7 +1481,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listPosParkingOrderNotAuth(codeInfo.getCode())
                     );
                     emitter.setDisposable(noAuthSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 // Here manageBookings splits the orders by frequent parking
                                 // instead of arrears, and arStatus moves pinned orders to the
@@ -1564,7 +1564,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.queryAndHandleWechatOrder(orderId)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -1587,7 +1587,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ListResult<VehicleInfo2>>) emitter ->
                     emitter.setDisposable(api.listOftenCutOrders(plate, 10, streetId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<BreakOrderResponse>>, ListResult<VehicleInfo2>>) this::toBreakOrderPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1611,7 +1611,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ParkingSpaceStatus>) emitter ->
                     emitter.setDisposable(api.detailsByParkingSpace(streetId, parkingNumber)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<CheckParkingSpaceResponse>, CheckParkingSpaceResponse>) ApiResponse::data)
                             .map((Function<CheckParkingSpaceResponse, ParkingSpaceStatus>) this::toParkingSpaceStatus)
                             .subscribeOn(Schedulers.io())
@@ -1636,7 +1636,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ParkingSection>) emitter ->
                     emitter.setDisposable(api.findOrderByOrder(streetId, parkingNumber, "prev")
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<FindLastOrderResponse>, FindLastOrderResponse>) ApiResponse::data)
                             .map((Function<FindLastOrderResponse, ParkingSection>) this::toLastOrder)
                             .subscribeOn(Schedulers.io())
@@ -1719,7 +1719,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.setOrderNoPlate(orderId, streetId, parkingNumber, plateColor, "\u65e0\u724c\u8f66")
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<String>, String>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -1738,7 +1738,7 @@ public class OrderRepository extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<ParkingDetail>> fetchNoVerifyList(Integer parkingArea, String options, String areaName, String areaId, int pageId) {
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
@@ -1761,7 +1761,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ResultInfo>) emitter ->
                     emitter.setDisposable(api.settleOrder(tblWktOrderCode, workbillId, streetId, "", shiftCode)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .subscribeOn(Schedulers.io())
                             .map((Function<ApiResponse<SettleOrderResponse>, ResultInfo>) this::toSettleSummary)
                             .subscribe(
@@ -1786,7 +1786,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.modifyPlate(nullToEmpty(orderId), newPlate, streetId, oldPlate, nullToEmpty(plateColor), modifyType, carType, "", remark)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                                 String result = response.data();
                                 // A null data field fails with an ApiException built from the
@@ -1831,7 +1831,7 @@ public class OrderRepository extends BaseRemoteRepository {
             // The network is checked first, then the session, then observeUser. Each failure ends
             // the call before any request is built.
             return networkErrorCompletable();
-        } else if (!isLoggedIn()) {
+        } else if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Completable.error(new SessionExpiredException());
         } else {
@@ -1844,7 +1844,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.verifyForLargeQuantity(codeInfo.getCode(), orderIds)
                     );
                     emitter.setDisposable(verifySource
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -1888,9 +1888,9 @@ public class OrderRepository extends BaseRemoteRepository {
             return Observable.create((ObservableOnSubscribe<String>) emitter -> {
                 // payTime is taken when the emitter lambda runs, not when notifyServerPaid is
                 // called.
-                String payTime = TimeUtil.formatPayTime(TimeUtil.currentDate());
+                String payTime = TimeUtil.formatDateTime(TimeUtil.currentDate());
                 emitter.setDisposable(api.payOrder(orderId, payMethod, traceNumber, amount, payTime)
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                             String payId = response.data();
                             // A null pay id becomes an ApiException carrying the response code, so
@@ -1941,7 +1941,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 // Success completes without a value.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
                 emitter.setDisposable(api.calculateOrderPrice(orderIdsText)
-                        .compose(completableScheduler())
+                        .compose(handlePayloadResponse())
                         .ignoreElements()
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -1965,7 +1965,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<PromotionGroup>) emitter ->
                     emitter.setDisposable(api.getPromotionList(orderId, type, keyword)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<PromotionListResponse>, PromotionListResponse>) ApiResponse::data)
                             .map((Function<PromotionListResponse, PromotionGroup>) this::toPromotionGroup)
                             .subscribeOn(Schedulers.io())
@@ -1990,7 +1990,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<LotSummary>) emitter ->
                     emitter.setDisposable(api.clientDistributeCoupon(orderId, userId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<DistributeCouponResponse>, DistributeCouponResponse>) ApiResponse::data)
                             .map((Function<DistributeCouponResponse, LotSummary>) this::toCouponDistribution)
                             .subscribeOn(Schedulers.io())
@@ -2015,7 +2015,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.modifyCarModel(orderId, carModel)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2048,7 +2048,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 // and the single pay id returned covers all of them.
                 String orderIdsText = StringUtils.joinWithComma(orderIds);
                 emitter.setDisposable(api.afterPay(orderIdsText, payMethod, traceNumber)
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .flatMap((Function<ApiResponse<String>, ObservableSource<String>>) response -> {
                             String payId = response.data();
                             // A null pay id becomes an ApiException carrying the response code
@@ -2127,7 +2127,7 @@ public class OrderRepository extends BaseRemoteRepository {
         }
         return Observable.create((ObservableOnSubscribe<PriceResult>) emitter ->
                 emitter.setDisposable(api.calculateBillingPrice(areaId, accessToken, orderId, beginTime, endTime, plate, nullToEmpty(plateColor), isNewEnergy, carType.intValue(), couponId)
-                        .compose(ioScheduler())
+                        .compose(handleApiResponse())
                         .map((Function<ApiResponse<CalculatePriceResponse>, CalculatePriceResponse>) ApiResponse::data)
                         .map((Function<CalculatePriceResponse, PriceResult>) this::toPriceResult)
                         .subscribeOn(Schedulers.io())
@@ -2163,7 +2163,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.sendNotice(orderId, plate, plateColor, streetId, parkingNumber, parkingLotId)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2193,7 +2193,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             api.listShopReserve(codeInfo.getCode())
                     );
                     emitter.setDisposable(appointmentSource
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 return toBusinessAppointmentPage(response, withOrder, withoutOrder);
                             })
@@ -2220,7 +2220,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.changeParkPlace(orderId, carportCode, plateNumber, streetId)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2249,7 +2249,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ListResult<ParkingDetail>>) emitter ->
                     emitter.setDisposable(api.listVerifyRecords(verifyFlag, parkingArea, options, nullToEmpty(areaName), nullToEmpty(infoFlag), pageId, nullToEmpty(code))
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map(response -> {
                                 // The flag is passed on so that toVerifyItem can pick the time
                                 // field that matches the list.
@@ -2277,7 +2277,7 @@ public class OrderRepository extends BaseRemoteRepository {
         if (isNetworkUnavailable()) {
             return networkError();
         }
-        if (!isLoggedIn()) {
+        if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         }
@@ -2293,7 +2293,7 @@ public class OrderRepository extends BaseRemoteRepository {
                 Observable.create((ObservableOnSubscribe<ListResult<ParkingDetail>>) emitter ->
                         emitter.setDisposable(api.listImportantVerifyOrders(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, parkingAreaText,
                                 sortField, nullToEmpty(areaName), nullToEmpty(areaId), pageId, nullToEmpty(codeInfo.getCode()))
-                                .compose(ioScheduler())
+                                .compose(handleApiResponse())
                                 .map(response -> {
                                     return toVerifyImportantPage(response);
                                 })
@@ -2319,7 +2319,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.verifyOperation(orderId, nullToEmpty(plate), resultFlag, reason, plateColor, operation, parkingNumber)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     response -> {
@@ -2342,7 +2342,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.callMicropay(orderId, authCode, amount, payIds)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<String>, String>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -2366,7 +2366,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.addOftenCutOrder(orderId, markOrderId, streetId)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2391,7 +2391,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.saveArrearNotice(orderId, plate, streetId, parkingNumber, imageUrl, plateColor, imageUrls, remark, address, longitude, latitude)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2414,7 +2414,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.checkArrearConfig(streetId, parkingNumber, longitude, latitude)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<String>, String>) ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -2438,7 +2438,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Completable.create((CompletableOnSubscribe) emitter ->
                     emitter.setDisposable(api.continueOrder(orderId, plateColor, plate, keepTime)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2461,7 +2461,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<ListResult<WaitHistoryResponse>>) emitter ->
                     emitter.setDisposable(api.listWaitHistory(type, 10, nextId)
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .map((Function<ApiResponse<List<WaitHistoryResponse>>, ListResult<WaitHistoryResponse>>) this::toWaitHistoryPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -2485,7 +2485,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.clientPayOrders(orderIds, payMethod, traceNumber, amount, "")
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2510,7 +2510,7 @@ public class OrderRepository extends BaseRemoteRepository {
         } else {
             return Observable.create((ObservableOnSubscribe<String>) emitter ->
                     emitter.setDisposable(api.payOrderByTicket(orderId, amount, "", ticket)
-                            .compose(completableScheduler())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                                     payload -> {
@@ -2550,7 +2550,7 @@ public class OrderRepository extends BaseRemoteRepository {
                             String.valueOf(LocationService.longitude),
                             String.valueOf(LocationService.latitude)
                     )
-                            .compose(ioScheduler())
+                            .compose(handleApiResponse())
                             .subscribeOn(Schedulers.io())
                             .map((Function<ApiResponse<List<InvoiceTextResponse>>, List<InvoiceTextResponse>>) ApiResponse::data)
                             .subscribe(
@@ -2719,7 +2719,7 @@ public class OrderRepository extends BaseRemoteRepository {
         // A null endTime or duration stays null instead of becoming a zero value, so ParkingOrder
         // must accept null for both.
         String endTimeText = endTime == null ? null : TimeUtil.formatDateTime(endTime);
-        TimeSpan timeSpan = duration == null ? null : TimeUtil.toTimeSpan(duration.intValue());
+        TimeSpan timeSpan = duration == null ? null : TimeUtil.minutesToTimeSpan(duration.intValue());
         // price must not be null because intValue is called on it directly, while a null realPrice
         // becomes 0. A null decrypted plate is shown as an empty string, and the status and plate
         // color texts become -1 when unrecognised.
@@ -2744,7 +2744,7 @@ public class OrderRepository extends BaseRemoteRepository {
         return new ParkingRecord(response.orderNumber(), response.parkingStreetId(), response.parkingStreet(),
                 response.parkingNumber(), plate == null ? "" : plate, parseOrderStatus(response.status()), startTime,
                 response.endTime() != null ? response.endTime() : "",
-                response.duration() != null ? TimeUtil.toTimeSpan(response.duration().intValue()) : null,
+                response.duration() != null ? TimeUtil.minutesToTimeSpan(response.duration().intValue()) : null,
                 response.prepaidAmount() != null ? response.prepaidAmount().intValue() : 0,
                 response.prepaidMethod() != null ? response.prepaidMethod() : "",
                 response.refundAmount() != null ? response.refundAmount().intValue() : 0,
@@ -2790,14 +2790,14 @@ public class OrderRepository extends BaseRemoteRepository {
             records.add(toItemDetail(item));
         }
         return new LotPage(parsePlateColor(items.get(0).plateColor()), response.totalAmount(),
-                TimeUtil.toTimeSpan(response.totalDuration().intValue()), records);
+                TimeUtil.minutesToTimeSpan(response.totalDuration().intValue()), records);
     }
 
     public final LotDetail toItemDetail(MultipleOrdersDetailsItemResponse response) {
         // duration must not be null because intValue is called on it directly.
         return new LotDetail(response.id(), response.orderNumber(), response.streetName(), response.parkingNumber(),
                 TimeUtil.formatTime(response.startTime()), TimeUtil.formatTime(response.endTime()),
-                TimeUtil.toTimeSpan(response.duration().intValue()), response.totalAmount(), response.unpaidAmount(),
+                TimeUtil.minutesToTimeSpan(response.duration().intValue()), response.totalAmount(), response.unpaidAmount(),
                 response.prepaidAmount());
     }
 
@@ -3013,14 +3013,14 @@ public class OrderRepository extends BaseRemoteRepository {
                     // text embeds the amount after truncation. Example: a deduction of 85 puts 8
                     // into both texts.
                     amountText = couponDeductionAmount / 10 + "\u6298";
-                    conditionText = "\u6ee1" + StringUtils.formatThreshold(couponSatisfactionAmount) + "\u5143\u6253" + amountText;
+                    conditionText = "\u6ee1" + StringUtils.formatMoney(couponSatisfactionAmount) + "\u5143\u6253" + amountText;
                     couponType = "\u6298\u6263\u52b5";
                 }
             } else {
                 // Rule type 2 pairs a satisfaction threshold with a money deduction. Rule type 1
                 // uses the same amount text with a fixed condition and no threshold.
                 amountText = StringUtils.formatMoney(couponDeductionAmount);
-                conditionText = "\u6ee1" + StringUtils.formatThreshold(couponSatisfactionAmount) + "\u5143\u51cf" + StringUtils.formatDiscount(couponDeductionAmount);
+                conditionText = "\u6ee1" + StringUtils.formatMoney(couponSatisfactionAmount) + "\u5143\u51cf" + StringUtils.formatMoney(couponDeductionAmount);
                 couponType = "\u4f18\u60e0\u52b5";
             }
         } else {

@@ -134,7 +134,7 @@ public class ParkingRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .compose(responseTransformer())
+                        .compose(handleApiResponse())
                         .map(this::filterParkingSpaces)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
@@ -149,7 +149,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<List<ReasonItem>> getSubType(String typeCode) {
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalSubTypes(typeCode)
-                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .compose(handleApiResponse()).map(ApiResponse::data)
                         .map(this::toConstants)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
@@ -171,11 +171,11 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public Completable saveMayBeWrongParkPlace(String parkCode) {
-        // When requests are blocked, returns blockedCompletable() without calling the API.
-        if (isRequestBlocked()) return blockedCompletable();
+        // When requests are blocked, returns networkErrorCompletable() without calling the API.
+        if (isNetworkUnavailable()) return networkErrorCompletable();
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.saveMaybeWrongParkPlace(parkCode)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("saveMayBeWrongParkPlace loaded.");
                             emitter.onComplete();
@@ -186,7 +186,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public final Observable<List<ParkingItem>> loadAllParkingSpaces(boolean forceLoad, boolean isNeedAppointment,String parkCode, String keyword) {
-        if (isRequestBlocked()) return blockedObservable();
+        if (isNetworkUnavailable()) return networkError();
         // When isAuthRequired() is false, posts a SessionExpiredEvent and fails with
         // SessionExpiredException before any request is made.
         if (!this.isAuthRequired()) {
@@ -198,7 +198,7 @@ public class ParkingRepository extends BaseRemoteRepository {
         
         // Only an empty parkCode makes the fetches take their code from codeInfo, so this type
         // check ends the load only in that case.
-        if (codeInfo instanceof ObservableError && TextUtils.isEmpty(parkCode)) return noUserObservable();
+        if (codeInfo instanceof ObservableError && TextUtils.isEmpty(parkCode)) return noShiftError();
         // A load that is still running (fewer sources have reported than expected and none has
         // failed) makes a new call fail at once with a RuntimeException instead of starting a
         // second load. After a completed or failed load the guard passes. The forced variant does
@@ -284,7 +284,7 @@ public class ParkingRepository extends BaseRemoteRepository {
             
             emitter.setDisposable(
                     source
-                    .compose(responseTransformer())
+                    .compose(handleApiResponse())
                     .map(this::filterOrders)
                     .subscribeOn(Schedulers.io())
                     .subscribe(data -> {
@@ -301,12 +301,12 @@ public class ParkingRepository extends BaseRemoteRepository {
         // The user check here runs before the blocked check, so a missing user is reported even
         // while requests are blocked.
         Observable<CodeInfo> codeInfo = observeUser();
-        if (codeInfo instanceof ObservableError) return noUserObservable();
-        if (isRequestBlocked()) return blockedObservable();
+        if (codeInfo instanceof ObservableError) return noShiftError();
+        if (isNetworkUnavailable()) return networkError();
         
         return Observable.create(emitter -> emitter.setDisposable(
                 codeInfo.flatMap((Function<CodeInfo, Observable<ApiResponse<List<AllStreetResponse>>>>) info -> parkingApi.getAllStreetList(info.getCode()))
-                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handleApiResponse()).subscribeOn(Schedulers.io())
                         .map(this::toStreetList)
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("getAllStreetList success.");
@@ -325,7 +325,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<List<PlaceInfo>> fetchParkingLotsForCreateIssue() {
         return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultStreets(operatorId, parkId)
-                        .compose(responseTransformer()).map(this::toParkingLots)
+                        .compose(handleApiResponse()).map(this::toParkingLots)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingLotsForCreateIssue loaded.");
@@ -337,10 +337,10 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public Observable<List<ReasonItem>> getIssueConstantList() {
-        if (isRequestBlocked()) return blockedObservable();
+        if (isNetworkUnavailable()) return networkError();
         return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultTypes(operatorId, parkId)
-                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .compose(handleApiResponse()).map(ApiResponse::data)
                         .map(this::toConstants)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
@@ -412,13 +412,13 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public Observable<List<String>> getParkplaceList(String parkCode) {
-        if (isRequestBlocked()) {
-            return blockedObservable();
+        if (isNetworkUnavailable()) {
+            return networkError();
         }
 
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getParkplaces(parkCode)
-                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handleApiResponse()).subscribeOn(Schedulers.io())
                         .map(ApiResponse::data)
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("getParkplaceList success.");
@@ -432,7 +432,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<ListResult<PayDetail>> getRecordList(String recordId) {
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalRecord(recordId)
-                        .compose(responseTransformer()).map(this::toRecordPage)
+                        .compose(handleApiResponse()).map(this::toRecordPage)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("getRecordList loaded.");
@@ -444,13 +444,13 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public Observable<OpResult> getCrossParkFlag(String parkCode) {
-        if (isRequestBlocked()) {
-            return blockedObservable();
+        if (isNetworkUnavailable()) {
+            return networkError();
         }
 
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getCrossParkFlag(parkCode)
-                        .compose(responseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handleApiResponse()).subscribeOn(Schedulers.io())
                         .map(ApiResponse::data)
                         .map(this::toCrossParkFlag)
                         .subscribe(data -> {
@@ -543,10 +543,10 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
     
     public Completable insertBlackList(String code, int blackType) {
-        if (isRequestBlocked()) return blockedCompletable();
+        if (isNetworkUnavailable()) return networkErrorCompletable();
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.insertBlacklist(code, blackType)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("insertBlackList success.");
                             emitter.onComplete();
@@ -560,7 +560,7 @@ public class ParkingRepository extends BaseRemoteRepository {
         // Requests pages of 10.
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalList(parkCode, 10, startTime, endTime)
-                        .compose(responseTransformer())
+                        .compose(handleApiResponse())
                         .map(this::toAbnormalPage)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
@@ -575,7 +575,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<List<String>> getParkCodes(String streetName) {
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getParkCodes(streetName)
-                        .compose(responseTransformer()).map(ApiResponse::data)
+                        .compose(handleApiResponse()).map(ApiResponse::data)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("getParkCodes loaded.");
@@ -627,7 +627,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<TicketInfo> getAbnormalDetails(String code) {
         return Observable.create(emitter -> emitter.setDisposable(
                 parkingApi.getAbnormalDetail(code)
-                        .compose(responseTransformer())
+                        .compose(handleApiResponse())
                         .map(ApiResponse::data)
                         .map(this::toAbnormalDetails)
                         .subscribeOn(Schedulers.io())
@@ -643,7 +643,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Completable rejectAbnormal(String abnormalId, String rejectReason, String content) {
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.rejectAbnormal(abnormalId, rejectReason, content)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("rejectAbnormal loaded.");
                             emitter.onComplete();
@@ -719,13 +719,13 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
     
     public Completable cleanWrongFlag(String recordId) {
-        if (isRequestBlocked()) {
-            return blockedCompletable();
+        if (isNetworkUnavailable()) {
+            return networkErrorCompletable();
         }
 
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.cleanWrongFlag(recordId)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("cleanWrongFlag loaded.");
                             emitter.onComplete();
@@ -738,7 +738,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<ItemDetail> fetchParkingIssueDetail(String code) {
         return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.getFaultById(operatorId, parkId, code)
-                        .compose(responseTransformer()).map(this::toIssueDetail)
+                        .compose(handleApiResponse()).map(this::toIssueDetail)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingIssueDetail loaded.");
@@ -773,7 +773,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Completable closeAbnormal(String typeId, String typeName, String content) {
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.closeAbnormal(typeId, typeName, content)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("closeAbnormal loaded.");
                             emitter.onComplete();
@@ -805,7 +805,7 @@ public class ParkingRepository extends BaseRemoteRepository {
         
         return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .compose(responseTransformer())
+                        .compose(handleApiResponse())
                         .map(ApiResponse::data)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
@@ -820,7 +820,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Completable submitAbnormal(String typeName, String subTypeName, String addressName, String parkCode, String content, String plateNo) {
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.submitAbnormal(typeName, subTypeName, addressName, parkCode, content, plateNo)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("submitAbnormal loaded.");
                             emitter.onComplete();
@@ -833,7 +833,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Completable addCrossPark(String plateNumber, String parkCode, String carport) {
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.addCrossPark(plateNumber, parkCode, carport)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("addCrossPark loaded.");
                             emitter.onComplete();
@@ -844,9 +844,9 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
     
     public Observable<ListResult<ParkingRecord3>> getMayBeWrongParkPlaceList(String keyword, int selectType) {
-        if (isRequestBlocked()) return blockedObservable();
+        if (isNetworkUnavailable()) return networkError();
         return Observable.create(emitter -> emitter.setDisposable(
-                parkingApi.listMaybeWrongParkPlaces(10, keyword, selectType == 0 ? null : "parkCode").compose(responseTransformer())
+                parkingApi.listMaybeWrongParkPlaces(10, keyword, selectType == 0 ? null : "parkCode").compose(handleApiResponse())
                         .subscribeOn(Schedulers.io())
                         .map(this::toMayBeWrongPage)
                         .subscribe(data -> {
@@ -869,7 +869,7 @@ public class ParkingRepository extends BaseRemoteRepository {
         
         return Observable.create(emitter -> emitter.setDisposable(
                 source
-                        .compose(responseTransformer())
+                        .compose(handleApiResponse())
                         .subscribeOn(Schedulers.io())
                         .map(ApiResponse::data)
                         .subscribe(data -> {
@@ -884,7 +884,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Completable cancelAbnormal(String abnormalId, String content) {
         return Completable.create(emitter -> emitter.setDisposable(
                 parkingApi.cancelAbnormal(abnormalId, content)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("cancelAbnormal loaded.");
                             emitter.onComplete();
@@ -897,7 +897,7 @@ public class ParkingRepository extends BaseRemoteRepository {
     public Observable<ListResult<ParkingIssue>> fetchParkingIssuesList(String nextId, String status, String startTime, String endTime) {
         return Observable.create(emitter -> emitter.setDisposable(
                 issueApi.listFaults(operatorId, parkId, nextId, status, startTime, endTime, 10)
-                        .compose(responseTransformer()).map(this::toIssueItems)
+                        .compose(handleApiResponse()).map(this::toIssueItems)
                         .subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("fetchParkingIssuesList loaded.");
@@ -909,10 +909,10 @@ public class ParkingRepository extends BaseRemoteRepository {
     }
 
     public Completable submitCreateIssue(String typeId, String streetId, String parkCode, String address, double longitude, double latitude, String content, String imageIds) {
-        if (isRequestBlocked()) return blockedCompletable();
+        if (isNetworkUnavailable()) return networkErrorCompletable();
         return Completable.create(emitter -> emitter.setDisposable(
                 issueApi.reportFault(operatorId, parkId, typeId, streetId, parkCode, address, String.valueOf(longitude), String.valueOf(latitude), content, imageIds)
-                        .compose(noPayloadResponseTransformer()).subscribeOn(Schedulers.io())
+                        .compose(handlePayloadResponse()).subscribeOn(Schedulers.io())
                         .subscribe(data -> {
                             LogUtil.logParkingDebug("Successfully submitCreateIssue.");
                             emitter.onComplete();

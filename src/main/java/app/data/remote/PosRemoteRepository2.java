@@ -72,15 +72,15 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
 
     public Observable<Integer> fetchHelpCount() {
         // When the token has expired, no request is made and the caller receives whatever
-        // tokenExpiredObservable returns.
-        if (!isTokenExpired()) {
+        // networkError returns.
+        if (!isNetworkUnavailable()) {
             // The wrapper forwards values and errors from the inner call but not its completion.
             // Callers get onNext or onError and never onComplete, so operators that wait for
             // completion, such as toList or concat, keep waiting. The inner subscription is set as
             // the emitter's disposable, so disposing the returned stream cancels the request.
             return Observable.create(source -> source.setDisposable(
                     api.countWaitingHelp(token)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -92,14 +92,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<List<ReasonItem>> fetchConstantList(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listDataDictionary(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toConstantList)
                             .subscribeOn(Schedulers.io())
@@ -112,14 +112,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<Integer> fetchIllegalCount() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.countVideoIllegal()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -131,14 +131,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<Long> fetchLongParkingConfig() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getCorpseCarConfig()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -150,14 +150,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<HelpDetail> fetchHelpDetail(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getHelpDetail(token, condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toHelpDetail)
                             .subscribeOn(Schedulers.io())
@@ -170,14 +170,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<AuthToken> checkUpdate() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.checkUpdate(token, toRequestParam(DeviceUtils.getSerialNumber(AppContextHolder.getInstance().getContext())), 14)
-                            .compose(authObservableTransformer())
+                    api.checkUpdate(token, nullToEmpty(DeviceUtils.getSerialNumber(AppContextHolder.getInstance().getContext())), 14)
+                            .compose(handleApiResponse())
                             .map(this::parseCheckUpdate)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -189,17 +189,17 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     /**
      * Emits only the uploadNotice field of the order config, not the whole config.
      */
     public Observable<String> fetchUploadNotice() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getPosOrderConfig()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -211,14 +211,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<Map<String, Integer>> fetchPosMsgConfig() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getPosMsgConfig()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toPosMsgMap)
                             .subscribeOn(Schedulers.io())
@@ -231,14 +231,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<WorkbenchConfigResponse> fetchWorkTabConfig() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getWorkbenchConfig()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -250,14 +250,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<Boolean> verifyTime() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.checkSystemTime(TimeUtil.formatDate(new Date()))
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -269,14 +269,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<ListResult<ForensicsRecord>> fetchForensicsList(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listIllegalRecords(10, condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(this::parseForensicsPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -288,14 +288,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<List<ReasonItem>> fetchOperatorConstantList(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listOperatorDataDictionary(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toConstantList)
                             .subscribeOn(Schedulers.io())
@@ -308,12 +308,12 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<List<GroupGoalListResponse>> fetchGroupGoalList() {
-        if (!isTokenExpired()) {
-            // If observeUser returns an ObservableEmpty, the method returns noUserObservable and
+        if (!isNetworkUnavailable()) {
+            // If observeUser returns an ObservableEmpty, the method returns noShiftError and
             // makes no request. Otherwise the code of the emitted CodeInfo is sent to
             // listGroupGoal.
             Observable<CodeInfo> observable = observeUser();
@@ -321,13 +321,13 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
             // but an empty stream of any other type passes this test, and flatMap then emits
             // nothing.
             if ((Observable) observable instanceof ObservableEmpty) {
-                return noUserObservable();
+                return noShiftError();
             }
             return Observable.create(source -> source.setDisposable(
                     observable.flatMap(
                             value -> api.listGroupGoal(((CodeInfo) value).getCode())
                     )
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(item -> (List<GroupGoalListResponse>) ((ApiResponse) item).data())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -339,14 +339,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<List<UserInfo>> fetchMyUpload() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listCallEvidenceLog()
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toUploadList)
                             .subscribeOn(Schedulers.io())
@@ -359,14 +359,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<RecoverAchieveResponse> fetchRecoverAchieve() {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.recoverAchieve()
-                                .compose(authObservableTransformer())
+                                .compose(handleApiResponse())
                                 .map(ApiResponse::data)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(value -> {
@@ -378,7 +378,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                         }
                                 )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     /**
@@ -395,10 +395,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
     }
 
     public Observable<ForensicsDetail> fetchForensicsDetail(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getIllegalDetail(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toForensicsDetail)
                             .subscribeOn(Schedulers.io())
@@ -411,14 +411,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<OrderDetail> fetchIrregularDetail(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getIrregularDetail(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toIrregularDetail)
                             .subscribeOn(Schedulers.io())
@@ -431,14 +431,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<Boolean> addIrregularCheck(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.isIrregular(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -450,7 +450,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     /**
@@ -458,10 +458,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * insertIllegal unchanged, in the same order.
      */
     public Completable submitFoul(int condition, String condition2, String condition3, double condition4, double condition5, String condition6, String condition7, String condition8, String condition9) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
                      api.insertIllegal(condition, condition2, condition3, condition4, condition5, StringUtils.orNone(condition6), StringUtils.orNone(condition7), condition8, condition9)
-                            .compose(authCompletableTransformer())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
                                         LogUtil.logParkingDebug("Successfully submitFoul.");
@@ -472,14 +472,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredCompletable();
+        return networkErrorCompletable();
     }
 
     public Completable solveHelp(String condition, String condition2, String condition3) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
                      api.solveHelp(token, condition, condition2, condition3)
-                            .compose(authCompletableTransformer())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
                                         LogUtil.logParkingDebug("Successfully solveHelp.");
@@ -490,7 +490,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredCompletable();
+        return networkErrorCompletable();
     }
 
     /**
@@ -548,10 +548,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * null; see toIllegalPage.
      */
     public Observable<ListResult<FoulVerifyRecord>> fetchIllegalList(boolean condition, String condition2) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listVideoIllegal(condition ? 2 : 1, 10, condition2)
-                    .compose(authObservableTransformer())
+                    .compose(handleApiResponse())
                                 .map(ApiResponse::data)
                                 .map(this::toIllegalPage)
                                 .subscribeOn(Schedulers.io())
@@ -564,7 +564,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                             }
                                         )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     /**
@@ -616,10 +616,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
     }
 
     public Observable<ListResult<HelpRecord>> fetchHelpList(boolean condition, String condition2) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.listHelpDetails("1301", (condition ? "finished" : "unfinished"), 10, condition2)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(this::parseHelpPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -631,14 +631,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Completable updateFileId(String condition, String condition2, String condition3) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
                      api.updateCallEvidenceFileId(condition, condition2, condition3)
-                            .compose(authCompletableTransformer())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
                                         LogUtil.logParkingDebug("Successfully updateFileId.");
@@ -649,7 +649,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredCompletable();
+        return networkErrorCompletable();
     }
 
     /**
@@ -738,10 +738,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
     }
 
     public Observable<ArrearNoticeDetailResponse> fetchArrearNoticeDetail(String condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getCallEvidenceDetail(condition)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -753,14 +753,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Completable checkIllegal(String condition, int condition2, String condition3) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
                      api.checkIllegal(condition, condition2, condition3)
-                            .compose(authCompletableTransformer())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
                                         LogUtil.logParkingDebug("Successfully checkIllegal.");
@@ -771,7 +771,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredCompletable();
+        return networkErrorCompletable();
     }
 
     /**
@@ -787,10 +787,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
     }
 
     public Completable addIrregularRecord(String condition, String condition2) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
                      api.addIrregular(condition, condition2)
-                            .compose(authCompletableTransformer())
+                            .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
                                         LogUtil.logParkingDebug("Successfully addIrregular.");
@@ -801,14 +801,14 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredCompletable();
+        return networkErrorCompletable();
     }
 
     public Observable<ListResult<IrregularRecord>> fetchIrregularList(String condition, String condition2, String condition3) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
                     api.getIrregularList(condition, 10, condition2, condition3)
-                            .compose(authObservableTransformer())
+                            .compose(handleApiResponse())
                             .map(this::parseIrregularPage)
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -820,21 +820,21 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     public Observable<List<UserInfo>> fetchArrearNoticeList(int condition) {
-        if (!isTokenExpired()) {
+        if (!isNetworkUnavailable()) {
             // This uses the same user check as fetchGroupGoalList. condition is sent together with
             // the user's code.
             Observable<CodeInfo> observable = observeUser();
             if ((Observable) observable instanceof ObservableEmpty) {
-                return noUserObservable();
+                return noShiftError();
             }
             return Observable.create(source -> source.setDisposable(
                     observable.flatMap(
                             value -> api.listCallEvidence(condition, ((CodeInfo) value).getCode())
-                    ).compose(authObservableTransformer())
+                    ).compose(handleApiResponse())
                             .map(item -> (List<ArrearNoticeResponse>) ((ApiResponse) item).data())
                             .map(this::toArrearNoticeList)
                             .subscribeOn(Schedulers.io())
@@ -847,7 +847,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                                     }
                             )));
         }
-        return tokenExpiredObservable();
+        return networkError();
     }
 
     /**

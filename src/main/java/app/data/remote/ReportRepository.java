@@ -78,14 +78,14 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取邀请推荐二维码
      */
     public Observable<InviteQrcodeResponse> getInviteQrcode() {
-        // When shouldBlockRequest returns true, the api is never called and blockedRequest's
+        // When isNetworkUnavailable returns true, the api is never called and networkError's
         // result is returned in its place. Every public request method in this class starts with
         // this same check.
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<InviteQrcodeResponse>) emitter -> {
-            emitter.setDisposable(api.getInviteQrcode().compose(responseTransformer())
+            emitter.setDisposable(api.getInviteQrcode().compose(handleApiResponse())
                     .map(ApiResponse::data).subscribeOn(Schedulers.io())
                     .subscribe(response -> {
                         LogUtil.info("getInviteQrcode fetched.");
@@ -101,8 +101,8 @@ public class ReportRepository extends BaseRemoteRepository {
      * 下载邀请二维码图片到本地
      */
     public Observable<String> getInviteQrcodeInvoice(int inviteId) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getInviteQrcodeInvoice(inviteId)
@@ -137,13 +137,13 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取分页月卡列表
      */
     public Observable<ListResult<OrderItem>> getMonthCardList(String month, String nextId) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<OrderItem>>) emitter -> {
             // The trailing 10 is a fixed literal on every list request in this class; callers
             // cannot choose a different value.
-            emitter.setDisposable(api.listMonthCards(month, nextId, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listMonthCards(month, nextId, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapMonthCards)
                     .subscribe(result -> {
@@ -192,8 +192,8 @@ public class ReportRepository extends BaseRemoteRepository {
      * 下载月卡发票
      */
     public Observable<String> downloadMonthCardInvoice(String cardId, int invoiceType, String nid, String number, String nextId) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getMonthCardInvoice(cardId, invoiceType, nid, number, nextId)
@@ -224,8 +224,8 @@ public class ReportRepository extends BaseRemoteRepository {
      * 下载月卡购买发票
      */
     public Observable<String> downloadMonthCardBuyInvoice() {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getMonthCardBuyInvoice()
@@ -256,11 +256,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取每月统计列表
      */
     public Observable<ListResult<DayStatItem>> getMonthStatList(String month) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<DayStatItem>>) emitter -> {
-            emitter.setDisposable(api.listMonthStats(month, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listMonthStats(month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapMonthStats)
                     .subscribe(result -> {
@@ -300,14 +300,14 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取推广列表
      */
     public Observable<ListResult<PopularizeItem>> getPopularizeList(String startTime, String nid, String number, String nextId) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
 
         return Observable.create((ObservableOnSubscribe<ListResult<PopularizeItem>>) emitter -> {
             emitter.setDisposable(api.listPopularizeLogs(
                                     startTime, nid, number, nextId, 10
-                            ).compose(responseTransformer())
+                            ).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapPopularizes)
                     .subscribe(result -> {
@@ -364,8 +364,8 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<ItemPage>> getPopularizeStatList(String month, String phone, String nid, String nextId) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
 
         return Observable.create((ObservableOnSubscribe<ListResult<ItemPage>>) emitter -> {
@@ -434,11 +434,11 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<InviteUnpaidItem>> getInviteUnpaidList(
             String nid, String number, String nextId, String month) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<InviteUnpaidItem>>) emitter -> {
-            emitter.setDisposable(api.listUnpaidCharges(nid, number, nextId, month, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listUnpaidCharges(nid, number, nextId, month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteUnpaids)
                     .subscribe(result -> {
@@ -480,11 +480,11 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<CarBindItem>> getPlateIdentityList(
             String phone, String plate, String nextId, Integer state, String month) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<CarBindItem>>) emitter -> {
-            emitter.setDisposable(api.listPlateIdentities(phone, plate, nextId, state, month, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listPlateIdentities(phone, plate, nextId, state, month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInvitePlateIdentities)
                     .subscribe(result -> {
@@ -524,11 +524,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 邀请绑定车牌
      */
     public Observable<String> inviteBindPlate(String plate, int state) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            emitter.setDisposable(api.inviteBindPlate(plate, state).compose(responseTransformer())
+            emitter.setDisposable(api.inviteBindPlate(plate, state).compose(handleApiResponse())
                     .map(ApiResponse::data).subscribeOn(Schedulers.io())
                     .subscribe(result -> {
                         LogUtil.info("inviteBindPlate fetched.");
@@ -544,11 +544,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 邀请购买月卡
      */
     public Observable<String> inviteBuyMonthCard(String start, String end, int nid) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            emitter.setDisposable(api.inviteBuyMonthCard(start, end, nid).compose(responseTransformer())
+            emitter.setDisposable(api.inviteBuyMonthCard(start, end, nid).compose(handleApiResponse())
                     .map(ApiResponse::data).subscribeOn(Schedulers.io())
                     .subscribe(result -> {
                         LogUtil.info("inviteBuyMonthCard fetched.");
@@ -566,13 +566,13 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<PlanItem>> getInviteRegisterList(
             String start, String end, String nid) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<PlanItem>>) emitter -> {
             emitter.setDisposable(api.listRegistrations(
                     start, end, nid, 10
-                    ).compose(responseTransformer())
+                    ).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteRegisters)
                     .subscribe(result -> {
@@ -608,11 +608,11 @@ public class ReportRepository extends BaseRemoteRepository {
     public Observable<ListResult<CarBindItem>> getInviteCarBindList(String start, String end, String phone, Integer cardId,
                                                     String val) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<CarBindItem>>) emitter -> {
-            emitter.setDisposable(api.listCarBinds(start, end, phone, cardId, val, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listCarBinds(start, end, phone, cardId, val, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteCarBinds)
                     .subscribe(result -> {
@@ -651,11 +651,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取邀请充值列表
      */
     public Observable<ListResult<RechargeItem>> getInviteRechargeList(String start, String end, String phone) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<RechargeItem>>) emitter -> {
-            emitter.setDisposable(api.listRecharges(start, end, phone, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listRecharges(start, end, phone, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteRecharges)
                     .subscribe(result -> {
@@ -691,11 +691,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取身份确认邀请列表
      */
     public Observable<ListResult<KeyValue>> getIdentityList(String startDate, String endDate, String nid) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<KeyValue>>) emitter -> {
-            emitter.setDisposable(api.listRealNameIdentities(startDate, endDate, nid, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listRealNameIdentities(startDate, endDate, nid, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteIdentities)
                     .subscribe(result -> {
@@ -731,11 +731,11 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取购买月卡列表
      */
     public Observable<ListResult<MonthCardItem>> getBuyMonthCardList(String start, String end, String nid) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<MonthCardItem>>) emitter -> {
-            emitter.setDisposable(api.listBuyMonthCards(start, end, nid, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listBuyMonthCards(start, end, nid, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapBuyMonthCards)
                     .subscribe(result -> {
@@ -778,11 +778,11 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<NumCardItem>> getBuyNumCardList(String start, String end, String nid) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<NumCardItem>>) emitter -> {
-            emitter.setDisposable(api.listNumCards(end, start, nid, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listNumCards(end, start, nid, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapBuyNumCards)
                     .subscribe(result -> {
@@ -818,11 +818,11 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<CreateOrderItem>> getCreateOrderList(String start, String end, Integer nid, String number) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<CreateOrderItem>>) emitter -> {
-            emitter.setDisposable(api.listNewOrders(start, end, nid, number, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listNewOrders(start, end, nid, number, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapInviteCreateOrders)
                     .subscribe(result -> {
@@ -859,12 +859,12 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<DayStatData>> getDayStatList(String month) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<DayStatData>>) emitter -> {
             emitter.setDisposable(api.listDayStats(
-                    month, 10).compose(responseTransformer())
+                    month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapDayStats)
                     .subscribe(result -> {
@@ -900,8 +900,8 @@ public class ReportRepository extends BaseRemoteRepository {
      */
     public Observable<PopularizeDetailResponse> getPosIntegralLogDetail(String id) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<PopularizeDetailResponse>) emitter -> {
             emitter.setDisposable(api.getPopularizeDetail(id)
@@ -921,14 +921,14 @@ public class ReportRepository extends BaseRemoteRepository {
      * 获取自动缴费列表
      */
     public Observable<ListResult<PaymentInfo>> getAutoPayList(String startTime, String nid, String number) {
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
 
         return Observable.create((ObservableOnSubscribe<ListResult<PaymentInfo>>) emitter -> {
             emitter.setDisposable(api.listAutoPays(
                     nid, startTime, number, 10
-            ).compose(responseTransformer())
+            ).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapAutoPays)
                     .subscribe(result -> {
@@ -968,11 +968,11 @@ public class ReportRepository extends BaseRemoteRepository {
     public Observable<ListResult<InvoiceItem>> getPrintList(String start, Integer state, String keyword,
                                             String nextId) {
 
-        if (shouldBlockRequest())
-            return blockedRequest();
+        if (isNetworkUnavailable())
+            return networkError();
 
         return Observable.create((ObservableOnSubscribe<ListResult<InvoiceItem>>) emitter -> {
-            emitter.setDisposable(api.listPrintOrders(keyword, start, state, nextId, 10).compose(responseTransformer())
+            emitter.setDisposable(api.listPrintOrders(keyword, start, state, nextId, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapPrintInvoices)
                     .subscribe(result -> {

@@ -85,10 +85,10 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getCurrentShiftDetail()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(this::toOnDuty)
-                    .doOnNext((Consumer<CodeInfo>) info -> Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).updateOnDuty(info))
+                    .doOnNext((Consumer<CodeInfo>) info -> Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).updateOnDuty(info))
                     .subscribeOn(Schedulers.io())
                     .subscribe(info -> {
                         LogUtil.logParkingDebug("On duty information refreshed.");
@@ -97,7 +97,7 @@ public class UserRepository extends BaseRemoteRepository {
                         LogUtil.logParkingWarning(String.format("Failed to refresh on duty information. %s", error.toString()));
                         // A failed refresh clears the on-duty info in every repository the session
                         // updates, so stale duty data is not kept after an error.
-                        Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).updateOnDuty((CodeInfo) null);
+                        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).updateOnDuty((CodeInfo) null);
                         emitter.onError(error);
                     }));
         });
@@ -136,7 +136,7 @@ public class UserRepository extends BaseRemoteRepository {
             // network is unavailable, or the result is never subscribed, it stays false.
             this.profileLoading = true;
             emitter.setDisposable(api.getProfile()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(this::toUserProfile)
                     .subscribeOn(Schedulers.io())
@@ -202,10 +202,10 @@ public class UserRepository extends BaseRemoteRepository {
             if (StringUtils.isBlank(prePassword) || StringUtils.isBlank(rePassword)) {
                 emitter.onError(new IllegalArgumentException("Neither old password and new password can't be blank."));
             } else {
-                // The server receives hashPassword(encryptPassword(raw)) for each password.
+                // The server receives nullToEmpty(encryptPassword(raw)) for each password.
                 // Dropping or reordering either step changes the values sent.
-                emitter.setDisposable(api.modifyPassword(hashPassword(prePassword), hashPassword(rePassword))
-                        .compose(getCompletableTransformer())
+                emitter.setDisposable(api.modifyPassword(nullToEmpty(prePassword), nullToEmpty(rePassword))
+                        .compose(handlePayloadResponse())
                         .ignoreElements()
                         .subscribeOn(Schedulers.io())
                         .subscribe(() -> {
@@ -226,7 +226,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getOperatorSetting(operateId)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .subscribeOn(Schedulers.io())
                     .subscribe(settings -> {
@@ -246,7 +246,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.listShiftRecords()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .subscribeOn(Schedulers.io())
                     .subscribe(records -> {
@@ -256,7 +256,7 @@ public class UserRepository extends BaseRemoteRepository {
                         LogUtil.logParkingWarning(String.format("Failed to getShiftRecordList. %s", error.toString()));
                         // A failed shift-record load also clears the session's on-duty info, just
                         // as a failed fetchOnDuty does.
-                        Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).updateOnDuty((CodeInfo) null);
+                        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).updateOnDuty((CodeInfo) null);
                         emitter.onError(error);
                     }));
         });
@@ -270,7 +270,7 @@ public class UserRepository extends BaseRemoteRepository {
         return Observable.create(emitter -> {
             // areaId is the value fixed at construction; the caller's recordId selects the shift.
             emitter.setDisposable(api.listShiftDetails(areaId, recordId)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .subscribeOn(Schedulers.io())
                     .subscribe(details -> {
@@ -290,7 +290,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getCurrentGroupNames()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(this::toBerthGroups)
                     .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Completable.create(emitter -> {
             emitter.setDisposable(api.modifyDeviceId(deviceId)
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .ignoreElements()
                     .subscribe(() -> {
@@ -331,7 +331,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getPosConfig()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .subscribeOn(Schedulers.io())
                     .subscribe(settings -> {
@@ -351,7 +351,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getPosQrcodeConfig()
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .subscribeOn(Schedulers.io())
                     .subscribe(settings -> {
@@ -371,7 +371,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.getDutyCalendar(year, month)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(this::toDutyCalendar)
                     .subscribeOn(Schedulers.io())
@@ -396,7 +396,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.listDutyInfos(date)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(list -> {
                         List<PageInfo> dutyInfos = new ArrayList<>();
@@ -426,7 +426,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Observable.create(emitter -> {
             emitter.setDisposable(api.listDailyCheckInRecords(date)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(list -> {
                         List<ParkingArea> checkInRecords = new ArrayList<>();
@@ -459,7 +459,7 @@ public class UserRepository extends BaseRemoteRepository {
             // Cursor paging with a fixed page size of 10. Pass the nextId from the previous
             // ListResult to get the following page.
             emitter.setDisposable(api.listCheckInRecords(date, 10, nextId)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(response -> {
                         List<ParkingArea> checkInRecords = new ArrayList<>();
                         if (response.data() != null) {
@@ -497,7 +497,7 @@ public class UserRepository extends BaseRemoteRepository {
             // "5.0E-4".
             emitter.setDisposable(api.checkIn(dutyId, fromCheckIn ? "I" : "O",
                     StringUtils.orNone(location), String.valueOf(longitude), String.valueOf(latitude), signInType, shiftState, orderkey, repairId, berthCode, describe, code)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(ApiResponse::data)
                     .map(this::toCheckInResult)
                     .subscribeOn(Schedulers.io())
@@ -519,7 +519,7 @@ public class UserRepository extends BaseRemoteRepository {
         return Completable.create(emitter -> {
             // Latitude is sent before longitude here, the reverse of checkInOut.
             emitter.setDisposable(api.insertTrack(String.valueOf(latitude), String.valueOf(longitude), driveType, remark)
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .ignoreElements()
                     .subscribe(() -> {
@@ -549,7 +549,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Completable.create(emitter -> {
             emitter.setDisposable(api.addTempLeave(date, reasonId)
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .ignoreElements()
                     .subscribe(() -> {
@@ -571,7 +571,7 @@ public class UserRepository extends BaseRemoteRepository {
             // Same cursor paging as sign-in records: page size 10, with nextId taken from the
             // previous page.
             emitter.setDisposable(api.listTempLeaves(10, nextId)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .map(this::toCheckInRecordPage)
                     .subscribeOn(Schedulers.io())
                     .subscribe(records -> {
@@ -608,7 +608,7 @@ public class UserRepository extends BaseRemoteRepository {
 
         return Completable.create(emitter -> {
             emitter.setDisposable(api.insertOperationLog(phoneNumber, logType, billId, content)
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .ignoreElements()
                     .subscribe(() -> {
@@ -631,7 +631,7 @@ public class UserRepository extends BaseRemoteRepository {
             // response.data() is passed straight into the ListResult and may be null, unlike
             // fetchSignInRecordPage.
             emitter.setDisposable(api.listOperationLogDetails(TextUtils.isEmpty(operatorId) ? null : operatorId, TextUtils.isEmpty(operatorLevel) ? null : operatorLevel, 10, nextId)
-                    .compose(getTransformer())
+                    .compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .subscribe(response -> {
                         LogUtil.logParkingDebug("getInputPhoneList loaded.");
@@ -650,7 +650,7 @@ public class UserRepository extends BaseRemoteRepository {
     public Completable linkWechat(String code, String state) {
         return Completable.create(emitter -> {
             emitter.setDisposable(api.linkWechat(code, state)
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .subscribe(payload -> {
                         LogUtil.logParkingDebug("Successfully linked the Wechat account.");
@@ -668,7 +668,7 @@ public class UserRepository extends BaseRemoteRepository {
     public Completable unlinkWechat() {
         return Completable.create(emitter -> {
             emitter.setDisposable(api.unlinkWechat()
-                    .compose(getCompletableTransformer())
+                    .compose(handlePayloadResponse())
                     .subscribeOn(Schedulers.io())
                     .subscribe(payload -> {
                         LogUtil.logParkingDebug("Successfully unlinked the Wechat account.");

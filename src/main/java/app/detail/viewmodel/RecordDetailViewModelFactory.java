@@ -11,10 +11,10 @@ import java.util.Objects;
 public class RecordDetailViewModelFactory implements ViewModelProvider.Factory {
 
     /**
-     * Resolved in the field initializer, so a null from getRepositories() fails when the factory
+     * Resolved in the field initializer, so a null from getSession() fails when the factory
      * is constructed.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
 
     @Override

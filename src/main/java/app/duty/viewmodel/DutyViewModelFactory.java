@@ -15,12 +15,12 @@ public class DutyViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository2 dutyLocalRepository;
 
     /**
-     * Throws NullPointerException while the factory is being built if getRepositories() returns
+     * Throws NullPointerException while the factory is being built if getSession() returns
      * null.
      */
     public DutyViewModelFactory() {
-        dutyRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-        dutyLocalRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+        dutyRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+        dutyLocalRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
     }
 
     /**

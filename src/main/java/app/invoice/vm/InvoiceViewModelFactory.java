@@ -12,7 +12,7 @@ public class InvoiceViewModelFactory implements ViewModelProvider.Factory {
     public final UserSession session;
 
     public InvoiceViewModelFactory() {
-        session = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories());
+        session = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession());
     }
 
     @Override

@@ -25,13 +25,6 @@ public interface BizInvokeCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static BizInvokeCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof BizInvokeCallback) return (BizInvokeCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -56,46 +49,6 @@ public interface BizInvokeCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements BizInvokeCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onData(String taskId, String key, byte[] data) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(taskId);
-                    _data.writeString(key);
-                    _data.writeByteArray(data);
-                    remote.transact(TRANSACTION_onData, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void onStatus(boolean isOk, String info) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(isOk ? 1 : 0);
-                    _data.writeString(info);
-                    remote.transact(TRANSACTION_onStatus, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

@@ -18,37 +18,11 @@ public interface BizInvokeService extends IInterface {
         public static final String DESCRIPTOR = "app.ipc.bizinvoke.BizInvokeService";
         static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static BizInvokeService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof BizInvokeService) return (BizInvokeService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_registerCallback: {
-                    data.enforceInterface(DESCRIPTOR);
-                    registerCallback(data.readString(), BizInvokeCallback.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements BizInvokeService {

@@ -3,8 +3,6 @@ package app.ipc.bluebox;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 /**
  * The blue box service (service_bluebox).
@@ -15,29 +13,11 @@ public interface BlueBoxService extends IInterface {
     abstract class Stub extends Binder implements BlueBoxService {
         public static final String DESCRIPTOR = "app.ipc.bluebox.BlueBoxService";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static BlueBoxService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof BlueBoxService) return (BlueBoxService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements BlueBoxService {

@@ -21,43 +21,11 @@ public interface EsamService extends IInterface {
         static final int TRANSACTION_open = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_close = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static EsamService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof EsamService) return (EsamService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_open: {
-                    data.enforceInterface(DESCRIPTOR);
-                    open(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_close: {
-                    data.enforceInterface(DESCRIPTOR);
-                    close(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements EsamService {

@@ -22,13 +22,6 @@ public interface InstallCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static InstallCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof InstallCallback) return (InstallCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -48,32 +41,6 @@ public interface InstallCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements InstallCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onInstallResult(String path, int resultCode) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
-                    _data.writeInt(resultCode);
-                    remote.transact(TRANSACTION_onInstallResult, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

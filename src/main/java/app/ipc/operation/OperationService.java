@@ -3,8 +3,6 @@ package app.ipc.operation;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 /**
  * The operation service (service_operation).
@@ -15,29 +13,11 @@ public interface OperationService extends IInterface {
     abstract class Stub extends Binder implements OperationService {
         public static final String DESCRIPTOR = "app.ipc.operation.OperationService";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static OperationService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof OperationService) return (OperationService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements OperationService {

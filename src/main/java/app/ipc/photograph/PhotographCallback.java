@@ -22,13 +22,6 @@ public interface PhotographCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static PhotographCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof PhotographCallback) return (PhotographCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -48,32 +41,6 @@ public interface PhotographCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements PhotographCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onPhotoResult(int resultCode, String extra) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(resultCode);
-                    _data.writeString(extra);
-                    remote.transact(TRANSACTION_onPhotoResult, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

@@ -23,13 +23,6 @@ public interface PiccCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static PiccCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof PiccCallback) return (PiccCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -49,36 +42,6 @@ public interface PiccCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements PiccCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onTagDetected(Tag tag) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    if (tag != null) {
-                        _data.writeInt(1);
-                        tag.writeToParcel(_data, 0);
-                    } else {
-                        _data.writeInt(0);
-                    }
-                    remote.transact(TRANSACTION_onTagDetected, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

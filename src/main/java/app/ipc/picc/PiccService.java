@@ -18,37 +18,11 @@ public interface PiccService extends IInterface {
         public static final String DESCRIPTOR = "app.ipc.picc.PiccService";
         static final int TRANSACTION_setCallback = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static PiccService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof PiccService) return (PiccService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_setCallback: {
-                    data.enforceInterface(DESCRIPTOR);
-                    setCallback(PiccCallback.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements PiccService {

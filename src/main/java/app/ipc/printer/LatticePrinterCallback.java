@@ -22,13 +22,6 @@ public interface LatticePrinterCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static LatticePrinterCallback asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof LatticePrinterCallback) return (LatticePrinterCallback) local;
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -48,32 +41,6 @@ public interface LatticePrinterCallback extends IInterface {
                 }
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        static class Proxy implements LatticePrinterCallback {
-            final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void onEvent(int code, String message) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(code);
-                    _data.writeString(message);
-                    remote.transact(TRANSACTION_onEvent, _data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    _data.recycle();
-                }
-            }
         }
     }
 }

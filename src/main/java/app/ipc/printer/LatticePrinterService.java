@@ -30,61 +30,11 @@ public interface LatticePrinterService extends IInterface {
         static final int TRANSACTION_printImage = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_setCallback = IBinder.FIRST_CALL_TRANSACTION + 4;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static LatticePrinterService asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof LatticePrinterService) return (LatticePrinterService) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_print: {
-                    data.enforceInterface(DESCRIPTOR);
-                    print(data.readString(), data.readInt(), data.readInt(), data.readInt(), data.readInt());
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_setSpacing: {
-                    data.enforceInterface(DESCRIPTOR);
-                    setSpacing(data.readDouble());
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_submit: {
-                    data.enforceInterface(DESCRIPTOR);
-                    submit();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_printImage: {
-                    data.enforceInterface(DESCRIPTOR);
-                    printImage(data.createByteArray(), data.readInt());
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_setCallback: {
-                    data.enforceInterface(DESCRIPTOR);
-                    setCallback(LatticePrinterCallback.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements LatticePrinterService {

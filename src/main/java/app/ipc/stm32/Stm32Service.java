@@ -18,37 +18,11 @@ public interface Stm32Service extends IInterface {
         public static final String DESCRIPTOR = "app.ipc.stm32.Stm32Service";
         static final int TRANSACTION_register = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static Stm32Service asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             if (local instanceof Stm32Service) return (Stm32Service) local;
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            switch (code) {
-                case TRANSACTION_register: {
-                    data.enforceInterface(DESCRIPTOR);
-                    register(Stm32Callback.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-            }
-            return super.onTransact(code, data, reply, flags);
         }
 
         static class Proxy implements Stm32Service {

@@ -11,10 +11,10 @@ import java.util.Objects;
 public class ItemDetailViewModelFactory implements ViewModelProvider.Factory {
 
     /**
-     * This is fetched once per factory. It throws NullPointerException if getRepositories()
+     * This is fetched once per factory. It throws NullPointerException if getSession()
      * returns null.
      */
-    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
 
     /**
      * modelClass is ignored, so this always builds an ItemDetailViewModel.

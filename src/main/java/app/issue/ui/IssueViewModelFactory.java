@@ -15,9 +15,9 @@ public class IssueViewModelFactory implements ViewModelProvider.Factory {
      * All three repositories are resolved when the factory is constructed. Each lookup is
      * null-checked separately.
      */
-    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getParkingRepository();
-    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getFileUploadRepository();
-    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getParkingRepository();
+    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getFileUploadRepository();
+    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getUserRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

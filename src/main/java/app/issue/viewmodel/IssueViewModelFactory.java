@@ -12,9 +12,9 @@ public class IssueViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * This is resolved once per factory. requireNonNull throws NullPointerException if
-     * getRepositories() returns null.
+     * getSession() returns null.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -19,14 +19,14 @@ public class CuttingViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository2 materialRepository;
 
     /**
-     * Each repository comes from its own getAppComponent() lookup. Any lookup that returns null
+     * Each repository comes from its own getSession() lookup. Any lookup that returns null
      * throws NullPointerException, so construction fails before any model exists.
      */
     public CuttingViewModelFactory() {
-        this.cuttingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getOrderRepository();
-        this.uploadRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getFileUploadRepository();
-        this.progressRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getUserRepository();
-        this.materialRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getPosRemoteRepository2();
+        this.cuttingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+        this.uploadRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+        this.progressRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+        this.materialRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository2();
 
     }
 

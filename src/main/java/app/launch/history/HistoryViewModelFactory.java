@@ -15,7 +15,7 @@ public class HistoryViewModelFactory implements ViewModelProvider.Factory {
     public HistoryViewModelFactory() {
         // Throws NullPointerException if the app component is null. The repository is fetched once
         // and shared by every model built here.
-        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getNotificationRepository();
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getNotificationRepository();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class MaterialViewModelFactory implements ViewModelProvider.Factory {
     public MaterialViewModelFactory() {
         // Throws NullPointerException if the app component is null. The repository is shared by
         // every model built here.
-        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getPosRemoteRepository2();
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository2();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PlanViewModelFactory implements ViewModelProvider.Factory {
      * final, so it can be replaced before create.
      */
     public PlanViewModelFactory() {
-        this.planRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getReportRepository();
+        this.planRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getReportRepository();
     }
 
     @Override

@@ -15,12 +15,12 @@ public class StockViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository2 materialRepository;
 
     /**
-     * Each field comes from its own getAppComponent() lookup, and each lookup throws
+     * Each field comes from its own getSession() lookup, and each lookup throws
      * NullPointerException if it returns null.
      */
     public StockViewModelFactory() {
-        this.cuttingRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getOrderRepository();
-        this.materialRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getAppComponent()).getPosRemoteRepository2();
+        this.cuttingRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+        this.materialRepository =  Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository2();
 
     }
 

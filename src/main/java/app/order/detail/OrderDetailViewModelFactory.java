@@ -10,10 +10,10 @@ import java.util.Objects;
 
 public class OrderDetailViewModelFactory implements ViewModelProvider.Factory {
     /**
-     * Resolved once, when the factory is built. requireNonNull throws if getRepositories() returns
+     * Resolved once, when the factory is built. requireNonNull throws if getSession() returns
      * null.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

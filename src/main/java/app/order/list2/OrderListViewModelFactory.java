@@ -18,8 +18,8 @@ public class OrderListViewModelFactory implements ViewModelProvider.Factory {
     public final ParkingRepository listRepository;
 
     {
-        repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getMotorRepository();
-        listRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getParkingRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getMotorRepository();
+        listRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getParkingRepository();
     }
 
     @Override

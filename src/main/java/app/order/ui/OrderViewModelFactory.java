@@ -13,7 +13,7 @@ public class OrderViewModelFactory implements ViewModelProvider.Factory {
      * Resolved once, when the factory is built. It throws NullPointerException if the login
      * repository has no repositories yet.
      */
-    public final OrderRepository orderService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository orderService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @SuppressWarnings("unchecked")
     @Override

@@ -9,7 +9,7 @@ import app.data.remote.ParkingRepository;
 import java.util.Objects;
 
 public class OperationViewModelFactory implements ViewModelProvider.Factory {
-    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
 
     @Override
     public < T extends ViewModel > T create(Class<T> modelClass) {

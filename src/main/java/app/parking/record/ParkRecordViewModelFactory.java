@@ -13,8 +13,8 @@ public class ParkRecordViewModelFactory implements ViewModelProvider.Factory {
     public final TaskService repository;
 
     public ParkRecordViewModelFactory() {
-        // Throws NullPointerException at construction if getRepositories() returns null.
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+        // Throws NullPointerException at construction if getSession() returns null.
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getTaskService();
     }
 
     @SuppressWarnings("unchecked")

@@ -15,9 +15,9 @@ public class ParkingSpaceViewModelFactory implements ViewModelProvider.Factory {
      * Each line fetches the repository holder again and checks it for null. Any of the three can
      * throw NullPointerException when the factory is created.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final UserRepository configRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-    public final PosRemoteRepository2 changeReasonRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository2();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final UserRepository configRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+    public final PosRemoteRepository2 changeReasonRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository2();
 
     @Override
     public < T extends ViewModel > T create(Class<T> modelClass) {

@@ -14,8 +14,8 @@ public class PaymentViewModelFactory implements ViewModelProvider.Factory {
      * Both repositories come from the same lookup, done twice. A null repositories object throws
      * before any view model exists.
      */
-    public final OrderRepository orderService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final UserRepository paymentService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    public final OrderRepository orderService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final UserRepository paymentService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
 
     /**
      * modelClass is ignored and a PaymentViewModel is always returned. Asking for another type

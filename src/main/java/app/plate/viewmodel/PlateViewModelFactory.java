@@ -11,10 +11,10 @@ import java.util.Objects;
 public class PlateViewModelFactory implements ViewModelProvider.Factory {
 
     /**
-     * Resolved when the factory is constructed. A null from getRepositories() throws
+     * Resolved when the factory is constructed. A null from getSession() throws
      * NullPointerException there.
      */
-    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

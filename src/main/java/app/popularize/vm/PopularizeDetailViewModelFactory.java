@@ -12,7 +12,7 @@ public class PopularizeDetailViewModelFactory implements ViewModelProvider.Facto
     public final ReportRepository repository;
 
     public PopularizeDetailViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getReportRepository();
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.Objects;
 public class RefundViewModelFactory implements ViewModelProvider.Factory {
 
     public RefundViewModelFactory() {
-        // Throws NullPointerException if getRepositories() returns null. The repository is read
+        // Throws NullPointerException if getSession() returns null. The repository is read
         // once and shared by every ViewModel this factory creates.
-        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     }
 
     @Override

@@ -12,12 +12,12 @@ import java.util.Objects;
 
 public class PosSessionViewModelFactory implements ViewModelProvider.Factory {
     /**
-     * Each field calls getRepositories() again and checks it. A null result throws while the
+     * Each field calls getSession() again and checks it. A null result throws while the
      * factory is being constructed.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
-    public final UserRepository settingsRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+    public final UserRepository settingsRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
 
     @SuppressWarnings("unchecked")
     @Override

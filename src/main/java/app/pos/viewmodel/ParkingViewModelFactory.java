@@ -18,13 +18,13 @@ import java.util.Objects;
 public class ParkingViewModelFactory implements ViewModelProvider.Factory {
 
     public ParkingViewModelFactory() {
-        // Each call throws NullPointerException if getRepositories() returns null. The
+        // Each call throws NullPointerException if getSession() returns null. The
         // repositories are read once here and shared by every ViewModel this factory creates.
-        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-        configRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
-        reportRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getMotorRepository();
-        invoiceRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-        paymentRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+        orderRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+        configRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
+        reportRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getMotorRepository();
+        invoiceRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+        paymentRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getTaskService();
     }
 
     @Override

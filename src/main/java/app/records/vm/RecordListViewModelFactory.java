@@ -13,7 +13,7 @@ public class RecordListViewModelFactory implements ViewModelProvider.Factory {
      * Resolved once, when the factory is built. requireNonNull makes construction throw if no
      * repositories are available yet.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getOrderRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -15,7 +15,7 @@ public class ShiftReportViewModelFactory implements ViewModelProvider.Factory {
    * remote repository exists. Every view model from this factory shares this instance.
    */
   public final UserRepository repository = Objects
-      .requireNonNull(ServiceProvider.getLoginRepository().getRemoteRepository())
+      .requireNonNull(ServiceProvider.getLoginRepository().getSession())
       .getUserRepository();
 
 

@@ -13,11 +13,11 @@ import java.util.Objects;
 public class SignViewModelFactory implements ViewModelProvider.Factory {
     /**
      * The three repositories are looked up once at factory construction. Construction throws if
-     * getRepositories returns null.
+     * getSession returns null.
      */
-    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getPosRemoteRepository();
-    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getFileUploadRepository();
-    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getUserRepository();
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getPosRemoteRepository();
+    public final FileUploadRepository uploadRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getFileUploadRepository();
+    public final UserRepository statusRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getUserRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -13,10 +13,10 @@ public class TicketViewModelFactory implements ViewModelProvider.Factory {
     public final ParkingRepository repository;
 
     /**
-     * Throws NullPointerException at construction if getRepositories() returns null.
+     * Throws NullPointerException at construction if getSession() returns null.
      */
     public TicketViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
 
     }
 

@@ -97,22 +97,6 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
         setItems(newItems);
     }
 
-    public void setNewData(List<T> newItems) {
-        setItems(newItems);
-    }
-
-    public void addData(List<T> newItems) {
-        appendItems(newItems);
-    }
-
-    public void addItems(List<T> newItems) {
-        appendItems(newItems);
-    }
-
-    public void setItemClickListener(IntListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     public static class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);

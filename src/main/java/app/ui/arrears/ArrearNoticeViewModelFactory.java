@@ -12,12 +12,12 @@ import java.util.Objects;
 public class ArrearNoticeViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Repositories are resolved once, when the factory is constructed. A null from
-     * getRepositories() throws NullPointerException here, and every view model made by this
+     * getSession() throws NullPointerException here, and every view model made by this
      * factory shares them.
      */
-    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRepository();
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRepository();
 
-    public final FileUploadRepository  fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
+    public final FileUploadRepository  fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

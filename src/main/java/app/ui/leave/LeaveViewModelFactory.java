@@ -13,11 +13,11 @@ public class LeaveViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Both repositories are looked up once, when the factory is built. A null from
-     * getRepositories() throws NullPointerException at that point.
+     * getSession() throws NullPointerException at that point.
      */
-    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRepository();
+    public final PosRemoteRepository2 repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRepository();
 
-    public final UserRepository api = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    public final UserRepository api = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

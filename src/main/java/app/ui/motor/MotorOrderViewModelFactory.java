@@ -14,7 +14,7 @@ public class MotorOrderViewModelFactory implements ViewModelProvider.Factory {
 
     public MotorOrderViewModelFactory() {
         // Throws NullPointerException here if no repository provider is available.
-        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getMotorRepository();
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getMotorRepository();
     }
 
     @SuppressWarnings("unchecked")

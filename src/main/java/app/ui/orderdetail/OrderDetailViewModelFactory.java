@@ -23,25 +23,25 @@ public class OrderDetailViewModelFactory implements ViewModelProvider.Factory {
   public final FileUploadRepository couponRepository;
 
   /**
-   * getRepositories() is called once per field, five times in all. It must return non-null each
+   * getSession() is called once per field, five times in all. It must return non-null each
    * time, or the constructor throws NullPointerException.
    */
   public OrderDetailViewModelFactory() {
     orderRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getOrderRepository();
     posRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getPosRemoteRepository();
 
     parkingRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getParkingRepository();
     accountRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getUserRepository();
     couponRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getFileUploadRepository();
   }
 

@@ -21,9 +21,9 @@ public class ParkingViewModelFactory implements ViewModelProvider.Factory {
      * construction fails before any model is built.
      */
     public ParkingViewModelFactory() {
-        this.accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getPosRemoteRepository();
-        this.fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getFileUploadRepository();
-        this.localRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getUserRepository();
+        this.accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
+        this.fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+        this.localRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
     }
 
     @SuppressWarnings("unchecked")

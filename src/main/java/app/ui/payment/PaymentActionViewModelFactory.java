@@ -14,7 +14,7 @@ public class PaymentActionViewModelFactory implements ViewModelProvider.Factory 
 
     public PaymentActionViewModelFactory() {
         // Throws NullPointerException here if no repository provider is available.
-        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getParkingRepository();
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
     }
 
     @SuppressWarnings("unchecked")

@@ -13,14 +13,14 @@ import java.util.Objects;
 public class PaymentViewModelFactory implements ViewModelProvider.Factory {
     /**
      * All three repositories are resolved once, when the factory is created. A null from
-     * getRepositories() throws NullPointerException then, and every view model from this factory
+     * getSession() throws NullPointerException then, and every view model from this factory
      * shares the same instances.
      */
-    public final CleanTaskRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getCleanTaskRepository();
+    public final CleanTaskRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getCleanTaskRepository();
 
-    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
+    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileRepository();
 
-    public final UserRepository paymentRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+    public final UserRepository paymentRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

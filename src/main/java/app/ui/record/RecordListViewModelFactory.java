@@ -14,7 +14,7 @@ public class RecordListViewModelFactory implements ViewModelProvider.Factory {
 
     public RecordListViewModelFactory() {
         // Throws NullPointerException here if no repository provider is available.
-        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositoryProvider()).getPosRemoteRepository();
+        this.repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
     }
 
     @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ public class RecordViewModelFactory implements ViewModelProvider.Factory {
      * Resolved once per factory. If the repository holder is null, this throws
      * NullPointerException.
      */
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @Override
     public < T extends ViewModel > T create(Class<T> modelClass) {

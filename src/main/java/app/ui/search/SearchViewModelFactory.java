@@ -13,7 +13,7 @@ public class SearchViewModelFactory implements ViewModelProvider.Factory {
      * Looked up once when the factory is built. Every SearchViewModel it creates shares this
      * repository.
      */
-    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
+    public final ParkingRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
 
     @Override
     public < T extends ViewModel > T create(Class<T> modelClass) {

@@ -13,12 +13,12 @@ import java.util.Objects;
 public class ShiftViewModelFactory implements ViewModelProvider.Factory {
     /**
      * The three repositories are fetched once, when the factory is constructed. A null from
-     * getRepositories() throws NullPointerException here, and every ShiftViewModel from this
+     * getSession() throws NullPointerException here, and every ShiftViewModel from this
      * factory shares them.
      */
-    public final UserRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-    public final OrderRepository shiftRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
+    public final UserRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+    public final OrderRepository shiftRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final FileUploadRepository fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

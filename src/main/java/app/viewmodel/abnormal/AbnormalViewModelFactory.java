@@ -19,16 +19,16 @@ public class AbnormalViewModelFactory implements ViewModelProvider.Factory {
     public final UserRepository shiftManager;
 
     /**
-     * Each line calls getUserSession separately and requires a non-null result. Without a session,
+     * Each line calls getSession separately and requires a non-null result. Without a session,
      * building this factory throws a NullPointerException.
      */
     public AbnormalViewModelFactory() {
         // Field and getter names differ; each field takes its repository from the getter on its
         // own line.
-        shopRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getCheckInRepository();
-        deviceRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getLeaveRepository();
-        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getSignInRepository();
-        shiftManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getUserRepository();
+        shopRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getCheckInRepository();
+        deviceRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getLeaveRepository();
+        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getSignInRepository();
+        shiftManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
     }
 
     @Override

@@ -12,11 +12,11 @@ public class AccountViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository accountRepository;
 
     /**
-     * If getRepositories() returns null, this throws NullPointerException at construction, not in
+     * If getSession() returns null, this throws NullPointerException at construction, not in
      * create.
      */
     public AccountViewModelFactory(){
-        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
+        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getAccountApi();
     }
 
     /**

@@ -13,11 +13,11 @@ public class BerthListViewModelFactory implements ViewModelProvider.Factory {
     public OrderRepository parkingRepository;
 
     /**
-     * If getRepositories() returns null, this throws NullPointerException here rather than in
+     * If getSession() returns null, this throws NullPointerException here rather than in
      * create.
      */
     public BerthListViewModelFactory() {
-        parkingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        parkingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     }
 
     /**

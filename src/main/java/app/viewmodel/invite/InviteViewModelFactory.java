@@ -13,11 +13,11 @@ public class InviteViewModelFactory implements ViewModelProvider.Factory {
     public ReportRepository inviteRepository;
 
     /**
-     * If getRepositories() returns null, this throws NullPointerException at construction, not in
+     * If getSession() returns null, this throws NullPointerException at construction, not in
      * create.
      */
     public InviteViewModelFactory() {
-        inviteRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
+        inviteRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getReportRepository();
     }
 
     /**

@@ -14,13 +14,13 @@ public class InvoiceViewModelFactory implements ViewModelProvider.Factory {
   public UserRepository accountRepository;
 
   public InvoiceViewModelFactory() {
-    // Throws NullPointerException if getRepositories() returns null. It is called once per field,
+    // Throws NullPointerException if getSession() returns null. It is called once per field,
     // so both calls must return non-null.
     paymentRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getReportRepository();
     accountRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getUserRepository();
   }
 

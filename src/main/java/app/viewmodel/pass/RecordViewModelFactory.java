@@ -18,8 +18,8 @@ public class RecordViewModelFactory implements ViewModelProvider.Factory {
     public final OrderRepository detailRepository;
 
     {
-        recordRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getAccountApi();
-        detailRepository = Objects.requireNonNull(ServiceProvider.getInstance().getRepositories()).getOrderRepository();
+        recordRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getAccountApi();
+        detailRepository = Objects.requireNonNull(ServiceProvider.getInstance().getSession()).getOrderRepository();
     }
 
     @Override

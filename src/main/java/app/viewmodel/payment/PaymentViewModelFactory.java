@@ -14,15 +14,15 @@ public class PaymentViewModelFactory implements ViewModelProvider.Factory {
   public UserRepository accountRepository;
 
   /**
-   * Throws NullPointerException if getRepositories() returns null. It is called once per field, so
+   * Throws NullPointerException if getSession() returns null. It is called once per field, so
    * both calls must return non-null.
    */
   public PaymentViewModelFactory() {
     paymentRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getReportRepository();
     accountRepository =
-        Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories())
+        Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession())
             .getUserRepository();
   }
 

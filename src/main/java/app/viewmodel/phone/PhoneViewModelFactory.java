@@ -13,11 +13,11 @@ public class PhoneViewModelFactory implements ViewModelProvider.Factory {
     public final UserRepository phoneRepository;
 
     /**
-     * If getRepositories() returns null, this throws NullPointerException at construction, not in
+     * If getSession() returns null, this throws NullPointerException at construction, not in
      * create.
      */
     public PhoneViewModelFactory() {
-        phoneRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+        phoneRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
     }
 
     /**

@@ -12,11 +12,11 @@ public class RegisterViewModelFactory implements ViewModelProvider.Factory {
     public ReportRepository userRepository;
 
     /**
-     * If getRepositories() returns null, this throws NullPointerException at construction, not in
+     * If getSession() returns null, this throws NullPointerException at construction, not in
      * create.
      */
     public RegisterViewModelFactory() {
-        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getReportRepository();
+        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getReportRepository();
     }
 
     /**

@@ -17,13 +17,13 @@ public class UploadViewModelFactory implements ViewModelProvider.Factory {
     public final OrderRepository sessionManager;
 
     /**
-     * Each field calls getUserSession separately, so every call must return a non-null session or
+     * Each field calls getSession separately, so every call must return a non-null session or
      * a NullPointerException is thrown.
      */
     public UploadViewModelFactory() {
-        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getSignInRepository();
-        shiftManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getUserRepository();
-        sessionManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getUserSession()).getDutyRepository();
+        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getSignInRepository();
+        shiftManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+        sessionManager = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getDutyRepository();
     }
 
     @Override

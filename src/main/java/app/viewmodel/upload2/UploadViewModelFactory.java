@@ -17,13 +17,13 @@ public class UploadViewModelFactory implements ViewModelProvider.Factory {
     public final OrderRepository parkingRepository;
 
     /**
-     * Each line repeats getRepositories() and its null check. If it returns null, construction
+     * Each line repeats getSession() and its null check. If it returns null, construction
      * throws NullPointerException before any view model is made.
      */
     public UploadViewModelFactory() {
-        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileRepository();
-        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-        parkingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileRepository();
+        accountRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+        parkingRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     }
 
     /**

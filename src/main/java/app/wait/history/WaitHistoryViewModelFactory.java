@@ -9,7 +9,7 @@ import app.data.remote.OrderRepository;
 import java.util.Objects;
 
 public class WaitHistoryViewModelFactory implements ViewModelProvider.Factory {
-    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @Override
     public < T extends ViewModel > T create(Class<T> modelClass) {

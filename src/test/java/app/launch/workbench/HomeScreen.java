@@ -9,8 +9,7 @@ import app.service.StandInBackend;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 
 /**
- * Home after sign-in, on tab 0 with the street's spaces listed. The list's refresh timer is
- * stopped after the test, so it does not refresh into the tests that follow.
+ * Home after sign-in, on tab 0 with the street's spaces listed.
  */
 public class HomeScreen extends ExternalResource {
     public final StandInBackend backend;
@@ -26,12 +25,6 @@ public class HomeScreen extends ExternalResource {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         ParkingManageFragment pm = controller.get().parkingManageFragment;
         StandInBackend.waitUntil(() -> pm.parkingAdapter.getItemCount() > 0 && pm.tabAdapter.getItemCount() > 0);
-        backend.settle();
         return pm;
-    }
-
-    @Override
-    protected void after() {
-        if (controller != null) controller.get().parkingManageFragment.cancelRefreshTimer();
     }
 }

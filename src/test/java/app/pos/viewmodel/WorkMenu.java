@@ -27,7 +27,6 @@ public class WorkMenu {
         fragment = new WorkFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         StandInBackend.waitUntil(() -> fragment.indexOfWorkItem("指派任务") >= 0);
-        backend.settle();
     }
 
     /** Taps the item with this title and returns the screen it starts. */

@@ -69,8 +69,4 @@ public class BaiduMap {
             }
         });
     }
-
-    public MapStatus getMapStatus() {
-        return status;
-    }
 }

@@ -17,11 +17,11 @@ public class CommonViewModelFactory implements ViewModelProvider.Factory {
     public final FileUploadRepository fileRepository;
 
     public CommonViewModelFactory() {
-        // Three separate lookups. If getRepositories() returns null on any of them, construction
+        // Three separate lookups. If getSession() returns null on any of them, construction
         // throws NullPointerException.
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
-        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
+        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+        fileRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
     }
 
     @SuppressWarnings("unchecked")

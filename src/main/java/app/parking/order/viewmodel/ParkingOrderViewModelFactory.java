@@ -15,10 +15,10 @@ public class ParkingOrderViewModelFactory implements ViewModelProvider.Factory {
     public final PosRemoteRepository billRepository;
 
     public ParkingOrderViewModelFactory() {
-        // getRepositories() is read and checked separately for each repository. Both reads must be
+        // getSession() is read and checked separately for each repository. Both reads must be
         // non-null or construction throws NullPointerException.
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getAccountApi();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+        billRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getAccountApi();
     }
 
     @SuppressWarnings("unchecked")

@@ -14,13 +14,13 @@ import java.util.Objects;
 public class OrderViewModelFactory implements ViewModelProvider.Factory {
 
     /**
-     * Repositories are fetched during factory construction. A null getRepositories() throws
+     * Repositories are fetched during factory construction. A null getSession() throws
      * NullPointerException there, not in create().
      */
-    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final FileUploadRepository fileStore = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
-    public final ParkingRepository orderDataSource = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getParkingRepository();
-    public final PosRemoteRepository2 paymentApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
+    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final FileUploadRepository fileStore = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+    public final ParkingRepository orderDataSource = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getParkingRepository();
+    public final PosRemoteRepository2 paymentApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
 
     /**
      * modelClass is ignored and only OrderViewModel is ever built, so requesting another class

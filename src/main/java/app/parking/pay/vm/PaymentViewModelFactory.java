@@ -15,14 +15,14 @@ import java.util.Objects;
 public class PaymentViewModelFactory implements ViewModelProvider.Factory {
 
     /**
-     * Each field looks up the repositories when the factory is constructed. If getRepositories()
+     * Each field looks up the repositories when the factory is constructed. If getSession()
      * returns null, NullPointerException is thrown there, before create() is ever called.
      */
-    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
-    public final PosRemoteRepository2 paymentApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getPosRemoteRepository();
-    public final FileUploadRepository fileStore = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
-    public final UserRepository carportRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
-    public final CleanTaskRepository carRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getCleanTaskRepository();
+    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
+    public final PosRemoteRepository2 paymentApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getPosRemoteRepository();
+    public final FileUploadRepository fileStore = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+    public final UserRepository carportRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
+    public final CleanTaskRepository carRepo = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getCleanTaskRepository();
     /**
      * modelClass is ignored. Asking for any class other than PaymentViewModel fails with
      * ClassCastException at the caller.

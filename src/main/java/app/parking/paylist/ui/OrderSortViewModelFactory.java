@@ -14,7 +14,7 @@ public class OrderSortViewModelFactory implements ViewModelProvider.Factory {
      * Fetched at factory construction, where null repositories throw NullPointerException. Only
      * OrderSortViewModel is built, whatever modelClass asks for.
      */
-    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository parkingApi = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

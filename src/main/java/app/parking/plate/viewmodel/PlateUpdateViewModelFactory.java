@@ -13,8 +13,8 @@ public class PlateUpdateViewModelFactory implements ViewModelProvider.Factory {
     public final UserRepository repository;
 
     public PlateUpdateViewModelFactory() {
-        // Throws NullPointerException at construction if getRepositories() returns null.
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+        // Throws NullPointerException at construction if getSession() returns null.
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
     }
 
     @SuppressWarnings("unchecked")

@@ -17,7 +17,7 @@ public class StatViewModelFactory implements ViewModelProvider.Factory {
     public final OrderRepository repository;
 
     public StatViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
     }
 
     @SuppressWarnings("unchecked")

@@ -41,7 +41,7 @@ public class AppStart {
     public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() {
         System.out.println("backend stand-in on " + backend.server.url());
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -64,7 +64,7 @@ public class AppStart {
             ((EditText) screen.findViewById(R.id.et_account)).setText(account);
             ((EditText) screen.findViewById(R.id.et_pwd)).setText(System.getProperty("password", ""));
             screen.findViewById(R.id.btn_login).performClick();
-            settle();
+            backend.settle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) screen = open(next);
         }
@@ -79,7 +79,7 @@ public class AppStart {
         if (ShadowToast.getLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    private static Activity open(Intent intent) throws InterruptedException {
+    private Activity open(Intent intent) {
         System.out.println("> " + intent.getComponent().getClassName());
         Class<? extends Activity> type;
         try {
@@ -88,16 +88,8 @@ public class AppStart {
             throw new AssertionError(e);
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        backend.settle();
         return activity;
-    }
-
-    /** Lets the screen's requests to the backend come back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void print(View view) {

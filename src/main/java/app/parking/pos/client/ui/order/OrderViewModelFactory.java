@@ -15,7 +15,7 @@ public class OrderViewModelFactory implements ViewModelProvider.Factory {
    * exists. All view models from this factory share it.
    */
   public final TaskService repository = Objects
-      .requireNonNull(ServiceProvider.getLoginRepository().getRemoteRepository())
+      .requireNonNull(ServiceProvider.getLoginRepository().getSession())
       .getTaskService();
 
   @Override

@@ -16,11 +16,11 @@ public class SettingsViewModelFactory implements ViewModelProvider.Factory {
    * remote repository exists. Every view model created by this factory shares these instances.
    */
   public UserRepository repository = Objects
-      .requireNonNull(ServiceProvider.getLoginRepository().getRemoteRepository())
+      .requireNonNull(ServiceProvider.getLoginRepository().getSession())
       .getUserRepository();
 
   public PosRemoteRepository2 settingsStore = Objects
-          .requireNonNull(ServiceProvider.getLoginRepository().getRemoteRepository())
+          .requireNonNull(ServiceProvider.getLoginRepository().getSession())
           .getPosRemoteRepository2();
 
 

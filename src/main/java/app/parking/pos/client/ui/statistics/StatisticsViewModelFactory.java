@@ -15,7 +15,7 @@ public class StatisticsViewModelFactory implements ViewModelProvider.Factory {
    * exists. All view models from it share this instance.
    */
   public ReportRepository repository = Objects
-      .requireNonNull(ServiceProvider.getLoginRepository().getRemoteRepository())
+      .requireNonNull(ServiceProvider.getLoginRepository().getSession())
       .getReportRepository();
 
   @Override

@@ -31,7 +31,7 @@ public class AssistPosViewModelFactory implements ViewModelProvider.Factory {
      * throw, since every line checks the same local.
      */
     public AssistPosViewModelFactory() {
-        UserSession userSession = ServiceProvider.getLoginRepository().getUserSession();
+        UserSession userSession = ServiceProvider.getLoginRepository().getSession();
         // The getter names differ from the field names. Each field takes its repository from the
         // getter on its own line, e.g. shopRepository from getCheckInRepository.
         shopRepository = Objects.requireNonNull(userSession).getCheckInRepository();

@@ -279,7 +279,7 @@ public class AbnormalParkingActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                adapter.addData(result.items);
+                adapter.appendItems(result.items);
             }
         }
     }

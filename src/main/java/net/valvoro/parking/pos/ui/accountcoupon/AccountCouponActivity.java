@@ -240,14 +240,14 @@ public class AccountCouponActivity extends BaseActivity {
             } else {
                 refreshLayout.finishRefresh();
             }
-            adapter.setNewData(data.items);
+            adapter.setItems(data.items);
         } else {
             if (data.success) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            adapter.addData(data.items);
+            adapter.appendItems(data.items);
         }
     }
 
@@ -260,7 +260,7 @@ public class AccountCouponActivity extends BaseActivity {
         showProgressDialog();
         if (refresh) {
             refreshLayout.resetNoMoreData();
-            adapter.setNewData((List<Coupon>) null);
+            adapter.setItems((List<Coupon>) null);
         }
         if (noOrderContext) {
             viewModel.loadCoupons(refresh, id);

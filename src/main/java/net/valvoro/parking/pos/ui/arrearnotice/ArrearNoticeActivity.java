@@ -241,14 +241,14 @@ public class ArrearNoticeActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
 
-            adapter.setNewData(data.items);
+            adapter.setItems(data.items);
         } else {
             if (data.success) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            adapter.addData(data.items);
+            adapter.appendItems(data.items);
         }
     }
 
@@ -259,7 +259,7 @@ public class ArrearNoticeActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so an old tab's items are not shown
             // under a new tab.
-            adapter.setNewData((List<UserInfo>) null);
+            adapter.setItems((List<UserInfo>) null);
         }
 
         // Tab 2 lists the current user's own notices

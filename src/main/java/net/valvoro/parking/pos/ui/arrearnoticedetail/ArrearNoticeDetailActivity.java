@@ -457,7 +457,7 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
      * 照片路径
      */
     public final String createPhotoPath() {
-        photoPath = FileUtils.createJpgPath(AppStorage.getCarDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getCarDir());
         return photoPath;
     }
 

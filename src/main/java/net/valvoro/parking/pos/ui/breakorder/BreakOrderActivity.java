@@ -209,7 +209,7 @@ public class BreakOrderActivity extends BaseActivity {
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BreakOrderAdapter();
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
         listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0));
     }

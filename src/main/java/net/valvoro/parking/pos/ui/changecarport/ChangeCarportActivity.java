@@ -376,7 +376,7 @@ public class ChangeCarportActivity extends BaseActivity {
      */
     public final String createPhotoPath() {
         // Kept in the field so onActivityResult() decodes the same file the camera wrote.
-        photoPath = FileUtils.buildPhotoPath(AppDirs.getImageDir());
+        photoPath = FileUtils.createFilePath(AppDirs.getImageDir());
         return photoPath;
     }
 

@@ -204,7 +204,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
      * Kept in photoPath because saveEvidenceImage reads it after the camera returns.
      */
     public final String createPhotoPath() {
-        photoPath = FileUtils.getAbsolutePath(AppStorage.getFeedbackDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         return photoPath;
     }
 

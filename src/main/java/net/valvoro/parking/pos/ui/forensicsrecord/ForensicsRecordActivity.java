@@ -245,11 +245,11 @@ public class ForensicsRecordActivity extends BaseActivity {
         // them on the same list.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         forensicsAdapter = new ForensicsRecordAdapter();
-        forensicsAdapter.setItemClickListener(itemClickListener);
+        forensicsAdapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(forensicsAdapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0.0F));
         irregularAdapter = new IrregularAdapter();
-        irregularAdapter.setItemClickListener(itemClickListener);
+        irregularAdapter.setOnItemClickListener(itemClickListener);
 
         forensicsTab.setOnClickListener(clickListener);
         irregularTab.setOnClickListener(clickListener);

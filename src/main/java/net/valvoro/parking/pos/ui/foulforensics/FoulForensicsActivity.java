@@ -477,7 +477,7 @@ public class FoulForensicsActivity extends BaseActivity {
 
     // 创建照片存储路径
     public final String createPhotoFile() {
-        photoPath = FileUtils.createImageFile(AppStorage.getFeedbackDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         return photoPath;
     }
 

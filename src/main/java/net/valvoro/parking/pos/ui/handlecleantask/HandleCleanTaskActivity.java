@@ -270,7 +270,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
   }
 
   public final String createPhotoPath() {
-    photoPath = FileUtils.createImagePath(AppStorage.getCarDir());
+    photoPath = FileUtils.createFilePath(AppStorage.getCarDir());
     return photoPath;
   }
 

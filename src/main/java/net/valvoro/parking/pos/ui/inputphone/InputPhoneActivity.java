@@ -288,7 +288,7 @@ public class InputPhoneActivity extends BaseActivity {
     public String photoPath;
 
     public final String createPhotoPath() {
-        String cameraFilePath = FileUtils.generateFileName(AppStorage.getFeedbackDir());
+        String cameraFilePath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         photoPath = cameraFilePath;
         return cameraFilePath;
     }

@@ -160,7 +160,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
      * camera opens and stay unchanged until its result arrives.
      */
     public final String newImagePath() {
-        imagePath = FileUtils.generateImagePath(AppStorage.getFeedbackDir());
+        imagePath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         return imagePath;
     }
 

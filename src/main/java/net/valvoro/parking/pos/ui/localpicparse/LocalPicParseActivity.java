@@ -1149,7 +1149,7 @@ public class LocalPicParseActivity extends BaseActivity {
 
     public final void submitFeedback() {//提交异常结单
         String feedback = feedbackContent.getText().toString().trim();
-        if (StringUtils.containsIllegalChars(feedback)) {
+        if (StringUtils.isMaliciousInput(feedback)) {
             showToast(R.string.illegal_input);
             return;
         }

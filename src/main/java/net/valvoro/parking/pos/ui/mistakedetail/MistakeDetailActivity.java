@@ -208,7 +208,7 @@ public class MistakeDetailActivity extends BaseActivity {
         this.detailInfo = detailInfo;
         carNumberColor.setBackgroundResource(StringUtils.plateColorDrawable(detailInfo.getFreeMinutes()));
         carNumberInfoDesc.setText(detailInfo.getCarType());
-        carportNumber.setText(StringUtils.joinLotAndCarport(detailInfo.getCarName(), detailInfo.getPlateNo()));
+        carportNumber.setText(StringUtils.joinWithBar(detailInfo.getCarName(), detailInfo.getPlateNo()));
 
         // This local shadows the field. Only the displayed text is truncated, and the orderId
         // field used for reloading is left unchanged.

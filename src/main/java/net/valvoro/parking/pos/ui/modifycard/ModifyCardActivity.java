@@ -775,7 +775,7 @@ public class ModifyCardActivity extends BaseActivity {
      * both the environment photo (101) and the manual photo (104).
      */
     private String createEnvPicPath() {
-        envPicPath = FileUtils.createFile(AppStorage.getCarDir());
+        envPicPath = FileUtils.createFilePath(AppStorage.getCarDir());
         return envPicPath;
     }
 

@@ -52,7 +52,7 @@ public class MyMessageActivity extends BaseActivity {
 
         messageList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageAdapter();
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         messageList.setAdapter(adapter);
     }
 
@@ -182,7 +182,7 @@ public class MyMessageActivity extends BaseActivity {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
-                    adapter.addItems(((ListResponse) listResponseApiResult.data).items);
+                    adapter.appendItems(((ListResponse) listResponseApiResult.data).items);
                 }
             } else {
                 if (refreshing) {

@@ -367,7 +367,7 @@ public class MyPerformanceActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
-            allAdapter.addItems(response.items);
+            allAdapter.appendItems(response.items);
         }
     }
 
@@ -407,7 +407,7 @@ public class MyPerformanceActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
-            unboundAdapter.addItems(response.items);
+            unboundAdapter.appendItems(response.items);
         }
     }
 
@@ -447,7 +447,7 @@ public class MyPerformanceActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
-            parkingAdapter.addItems(response.items);
+            parkingAdapter.appendItems(response.items);
         }
     }
 
@@ -487,7 +487,7 @@ public class MyPerformanceActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
-            unpaidAdapter.addItems(response.items);
+            unpaidAdapter.appendItems(response.items);
         }
     }
 

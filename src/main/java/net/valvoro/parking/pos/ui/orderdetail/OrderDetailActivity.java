@@ -924,7 +924,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                     // time if there is none.
                     String exitTime = TextUtils.isEmpty(orderInfo.getOutTime()) ? TimeUtil.formatDateTime(new Date(TimeUtil.currentTimeMillis())) : orderInfo.getOutTime() + ":00";
                     ActivityLauncher.openPosPay(this, orderInfo.getParkingLotId(), orderNo, carInTimeBlock.getTvInfoDesc().getText().toString().trim(), exitTime, orderInfo.getPlateNumber(), orderInfo.isLocked(),
-                            orderInfo.getStatus() == 3, durationBlock.getTvInfoDesc().getText().toString().trim(), orderInfo.getPlateColor(), StringUtils.joinLotAndCarport(orderInfo.getParkingLotName(), orderInfo.getCarportNo()));
+                            orderInfo.getStatus() == 3, durationBlock.getTvInfoDesc().getText().toString().trim(), orderInfo.getPlateColor(), StringUtils.joinWithBar(orderInfo.getParkingLotName(), orderInfo.getCarportNo()));
                     break;
                 }
             case R.id.btn_print_order:
@@ -1314,7 +1314,7 @@ public class OrderDetailActivity extends BasePrintActivity {
      * The path is stored so onActivityResult can find the photo the camera wrote.
      */
     public final String createPhotoPath() {
-        photoPath = FileUtils.createImagePath(AppStorage.getCarDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getCarDir());
         return photoPath;
     }
 
@@ -1477,7 +1477,7 @@ public class OrderDetailActivity extends BasePrintActivity {
             carOutTimeBlock.setDesc(StringUtils.orDash(order.getOutTime()));
             endOrderButton.setVisibility(View.GONE);
         }
-        String duration = order.getDuration() == null ? StringUtils.formatTimeFromNow(order.getInTime()) : StringUtils.formatDuration(order.getDuration());
+        String duration = order.getDuration() == null ? StringUtils.formatTimeFromNow(order.getInTime()) : StringUtils.formatTimeSpan(order.getDuration());
         durationBlock.setDesc(duration);
         discountBlock.setDesc(StringUtils.formatMoneyWithSymbol(order.getDiscountAmount()));
         if (order.getRefundAmount() > 0) {

@@ -779,7 +779,7 @@ public class OrderVerifyActivity extends BaseActivity {
         showProgressDialog();
         if (refresh) {
             refreshLayout.resetNoMoreData();
-            orderAdapter.setNewData(null);
+            orderAdapter.setItems(null);
         }
         viewModel.queryRecords(refresh, isUnverifyTab(), getStatusCode(), getSortField(), dateFilter);
     }
@@ -815,14 +815,14 @@ public class OrderVerifyActivity extends BaseActivity {
             } else {
                 refreshLayout.finishRefresh();
             }
-            orderAdapter.setNewData(data.items);
+            orderAdapter.setItems(data.items);
         } else {
             if (data.success) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            orderAdapter.addData(data.items);
+            orderAdapter.appendItems(data.items);
         }
     }
 

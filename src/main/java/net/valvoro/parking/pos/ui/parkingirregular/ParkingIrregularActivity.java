@@ -149,7 +149,7 @@ public class ParkingIrregularActivity extends BaseActivity {
 
     // 生成拍照路径
     public final String createPhotoPath() {
-        photoPath = FileUtils.generateUniqueName(AppStorage.getCarDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getCarDir());
         return photoPath;
     }
 

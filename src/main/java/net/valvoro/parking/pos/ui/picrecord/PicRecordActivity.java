@@ -919,7 +919,7 @@ public class PicRecordActivity extends BaseActivity {
     }
 
     public final String createPhotoPath() {
-        photoPath = FileUtils.createImageFile(AppStorage.getCarDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getCarDir());
         return photoPath;
     }
 

@@ -465,7 +465,7 @@ public class UploadAbnormalActivity extends BaseActivity {
     private String generatePhotoPath() {
         // The path is kept in photoPath because the camera writes to it and onActivityResult reads
         // it back.
-        photoPath = FileUtils.createImagePath(AppStorage.getFeedbackDir());
+        photoPath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         return photoPath;
     }
 

@@ -197,7 +197,7 @@ public class WaitHistoryActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                adapter.addData(result.items);
+                adapter.appendItems(result.items);
             }
         } else {
             if (refreshing) {

@@ -29,7 +29,6 @@ public class AssignTaskActivityTest {
         Intent intent = new WorkMenu(backend).tap("指派任务");
         AssignTaskActivity activity = Robolectric.buildActivity(AssignTaskActivity.class, intent).setup().get();
         StandInBackend.waitUntil(() -> activity.taskAdapter.items.size() == 1);
-        backend.settle();
         assertEquals("清理泊位杂物", activity.taskAdapter.items.get(0).getPhone());
         assertEquals("1", activity.taskCountText.getText().toString());
 

@@ -68,7 +68,6 @@ public class ForensicsRecordActivityTest {
         assertEquals("占道停放", checked.get("illegalExplain"));
 
         // The verdict moves the car to "my verifications".
-        backend.settle();
         verify.findViewById(R.id.fl_tab_my_verify).performClick();
         StandInBackend.waitUntil(() -> verify.adapter.getItem(0) != null);
         assertEquals("违停", verify.adapter.getItem(0).getVerifyStatus());

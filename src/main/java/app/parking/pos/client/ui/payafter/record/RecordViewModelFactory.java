@@ -9,7 +9,7 @@ import app.data.remote.OrderRepository;
 import java.util.Objects;
 
 public class RecordViewModelFactory implements ViewModelProvider.Factory {
-    public final OrderRepository recordService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getOrderRepository();
+    public final OrderRepository recordService = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getOrderRepository();
 
     @SuppressWarnings("unchecked")
     @Override

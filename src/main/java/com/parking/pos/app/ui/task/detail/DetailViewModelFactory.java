@@ -17,7 +17,7 @@ public class DetailViewModelFactory implements ViewModelProvider.Factory {
     public final TaskService repository;
 
     public DetailViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getTaskService();
     }
 
     @SuppressWarnings("unchecked")

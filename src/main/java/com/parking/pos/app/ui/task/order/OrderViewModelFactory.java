@@ -17,7 +17,7 @@ public class OrderViewModelFactory implements ViewModelProvider.Factory {
     public final TaskService repository;
 
     public OrderViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getTaskService();
     }
 
     @SuppressWarnings("unchecked")

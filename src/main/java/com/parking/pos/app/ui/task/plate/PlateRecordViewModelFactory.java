@@ -22,9 +22,9 @@ public class PlateRecordViewModelFactory implements ViewModelProvider.Factory {
     public final UserRepository userRepository;
 
     public PlateRecordViewModelFactory() {
-        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getTaskService();
-        uploadRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getFileUploadRepository();
-        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getRepositories()).getUserRepository();
+        repository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getTaskService();
+        uploadRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getFileUploadRepository();
+        userRepository = Objects.requireNonNull(ServiceProvider.getLoginRepository().getSession()).getUserRepository();
     }
 
     @SuppressWarnings("unchecked")

@@ -172,7 +172,7 @@ public class MyChargeActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
-            adapter.addData(result.items);
+            adapter.appendItems(result.items);
         }
     }
 

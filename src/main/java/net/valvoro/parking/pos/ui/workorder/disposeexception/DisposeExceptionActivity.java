@@ -133,7 +133,7 @@ public class DisposeExceptionActivity extends BaseActivity {
      */
     public final String createPicPath() {
         // This overwrites picPath on every capture, so only the latest photo is kept.
-        picPath = FileUtils.createImagePath(AppStorage.getFeedbackDir());
+        picPath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         return picPath;
     }
 
