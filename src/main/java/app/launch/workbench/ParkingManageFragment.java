@@ -578,6 +578,7 @@ public class ParkingManageFragment extends BaseFragment {
     public final void setUnregisteredFilter(boolean unregistered) {   //未登记
         unregisteredFilter = unregistered;
         filterTextView.setText(unregistered ? "仅未登记" : "");
+        applyFilter(parkingList);
     }
 
     public final void setPlateErrorFilter(boolean plateError) {   //车牌出错

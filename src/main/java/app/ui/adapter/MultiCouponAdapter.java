@@ -99,8 +99,9 @@ public class MultiCouponAdapter extends BaseListAdapter<TicketInfo2> {
     }
 
     /**
-     * couponId must be non-null because equals is called on it. Reselecting a row that already
-     * holds the id releases it and then assigns it again, so the end state is the same.
+     * A null couponId (the picker's "取消选中") takes the coupon off the row, which stays selectable
+     * as a released one. Reselecting a row that already holds the id releases it and then assigns
+     * it again, so the end state is the same.
      */
     public void selectCoupon(int position, String couponId, int couponAmount) {
         if (position >= items.size()) {
@@ -110,7 +111,7 @@ public class MultiCouponAdapter extends BaseListAdapter<TicketInfo2> {
         // Release the coupon from the item that currently holds it
         int selectedPosition = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (couponId.equals(items.get(i).getPayStatus())) {
+            if (couponId != null && couponId.equals(items.get(i).getPayStatus())) {
                 selectedPosition = i;
                 break;
             }
@@ -123,7 +124,7 @@ public class MultiCouponAdapter extends BaseListAdapter<TicketInfo2> {
             notifyItemChanged(selectedPosition);
         }
 
-        items.get(position).updatePayment(couponId, couponAmount, false);
+        items.get(position).updatePayment(couponId, couponAmount, couponId == null);
         notifyItemChanged(position);
     }
 

@@ -60,15 +60,15 @@ public class ParkingManageFragmentTest {
         ParkingManageFragment pm = home.open();
         assertEquals(5, shownSpaces(pm).size());
 
+        // Drawer filter "未登记": right after the tap, only the spaces whose car is not registered.
+        tapFilter(pm, "未登记");
+        assertEquals("仅未登记", pm.filterTextView.getText().toString());
+        assertEquals(List.of("ZM005"), shownSpaces(pm));
+        tapFilter(pm, "未登记");
+        assertEquals(5, shownSpaces(pm).size());
+
         // Drawer filter "离线泊位": only the offline space stays.
-        RecyclerView tabs = pm.tabRecycler;
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 600, 2000);
-        int offline = -1;
-        for (int i = 0; i < pm.tabAdapter.getItemCount(); i++) {
-            if ("离线泊位".equals(pm.tabAdapter.getItem(i).getName())) offline = i;
-        }
-        tabs.findViewHolderForAdapterPosition(offline).itemView.performClick();
+        int offline = tapFilter(pm, "离线泊位");
         assertEquals("仅离线泊位", pm.filterTextView.getText().toString());
         assertEquals(List.of("ZM004"), shownSpaces(pm));
 
@@ -89,5 +89,16 @@ public class ParkingManageFragmentTest {
         StandInBackend.waitUntil(() -> pm.parkingAdapter.getItemCount() == 2);
         assertEquals(List.of("ZM001", "ZM002"), shownSpaces(pm));
         assertTrue(backend.server.log.stream().anyMatch(r -> "v1/user/system/time".equals(r.get("path"))));
+    }
+
+    /** Taps the drawer's filter with the name; returns its position. */
+    public static int tapFilter(ParkingManageFragment pm, String name) {
+        RecyclerView tabs = pm.tabRecycler;
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 600, 2000);
+        int position = 0;
+        while (!name.equals(pm.tabAdapter.getItem(position).getName())) position++;
+        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return position;
     }
 }

@@ -1,12 +1,16 @@
 package net.valvoro.parking.pos.ui.pospay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,15 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.payafter.HomeTabs;
 import app.printer.service.MntPrintService;
+import app.ui.adapter.AccountCouponAdapter;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.accountcoupon.AccountCouponActivity;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 import net.valvoro.parking.pos.ui.payafter.allreply.AllReplyActivityTest;
 import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
@@ -78,5 +85,30 @@ public class PosPayActivityTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, HomeTabs.requests(backend, "v1/orders/clientPayOrders"));
         assertEquals(100, ((Number) citizen.get("balance")).intValue());
+    }
+
+    @Test
+    public void takesTheCouponOffARow() {
+        AllReplyDetailActivity detail = AllReplyActivityTest.openDetail(HomeTabs.open(backend, R.id.ll_pay_after));
+        StandInBackend.waitUntil(() -> detail.posPayButton.getVisibility() == View.VISIBLE);
+        detail.posPayButton.performClick();
+        PosPayActivity pay = Robolectric.buildActivity(PosPayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> "¥ 6.00".equals(pay.multiAmountMoneyView.getText().toString()));
+        String second = pay.orderAdapter.getItem(1).getPayStatus();
+
+        // The first row's coupon, tapped again in the picker ("取消选中").
+        HomeTabs.row(pay.orderList, 0).findViewById(R.id.ib_coupon).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(pay).getNextStartedActivityForResult();
+        AccountCouponActivity coupons = Robolectric.buildActivity(AccountCouponActivity.class, picker.intent).setup().get();
+        RecyclerView couponList = coupons.findViewById(R.id.rv_list);
+        StandInBackend.waitUntil(() -> couponList.getAdapter().getItemCount() > 0);
+        int held = 0;
+        while (!"cp1".equals(((AccountCouponAdapter) couponList.getAdapter()).getItem(held).getCouponId())) held++;
+        HomeTabs.tapRow(couponList, held);
+        shadowOf(pay).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+        assertNull(pay.orderAdapter.getItem(0).getPayStatus());
+        assertEquals(second, pay.orderAdapter.getItem(1).getPayStatus());
+        assertEquals("¥ 8.00", pay.multiAmountMoneyView.getText().toString());
     }
 }
