@@ -29,6 +29,10 @@ public class CallbackContext {
         finish(false, message);
     }
 
+    public void error(JSONObject message) {
+        finish(false, String.valueOf(message));
+    }
+
     public synchronized void finish(boolean ok, String message) {
         if (finished) return;
         finished = true;
