@@ -14,10 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import app.parking.data.ApiResult;
 import app.payafter.HomeTabs;
 import app.service.ServiceProvider;
 import app.service.StandInBackend;
@@ -33,7 +31,7 @@ public class MySettingFragmentTest {
     public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void settingsShowTheAttendantUnlinkWechatKeepColumnsAndLogOut() {
+    public void settingsShowTheAttendantUnlinkAndBindWechatKeepColumnsAndLogOut() {
         Map<String, Object> user = backend.server.store.find("users", "id", "u1");
         user.put("isWechatLinked", "Y");
         HomeActivity home = HomeTabs.open(backend, R.id.ll_my_setting);
@@ -46,9 +44,11 @@ public class MySettingFragmentTest {
         HomeTabs.confirm();
         StandInBackend.waitUntil(() -> "N".equals(user.get("isWechatLinked")));
         StandInBackend.waitUntil(() -> "绑定微信".equals(settings.fbBindWechat.getTvTitle().getText().toString()));
-        // Linked again with the code that WeChat's QR authorization hands back, as its SDK posts it.
-        backend.server.store.insert("wechatCodes", new HashMap<>(Map.of("code", "wx-1", "openId", "open-u1", "unionId", "union-u1")));
-        settings.viewModel.wechatAuthResult.postValue(new ApiResult<>(0, null, "wx-1"));
+        // Bound again: a phone scans the QR code that shows and gives its code (the stand-in SDK's setting).
+        System.clearProperty("wechat.code");
+        HomeTabs.tap(home, home.mySettingFragment.getView(), R.id.fb_bind_wechat);
+        StandInBackend.waitUntil(() -> settings.qrCodeDialog != null && settings.qrCodeDialog.isShowing());
+        System.setProperty("wechat.code", "wx-u1");
         StandInBackend.waitUntil(() -> "Y".equals(user.get("isWechatLinked")));
         assertEquals("union-u1", user.get("unionId"));
 

@@ -17,8 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dialog.VcodeDialog;
 import app.service.ServiceProvider;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.chancheng.R;
@@ -61,6 +66,29 @@ public class LoginActivityTest {
             Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertEquals(i == 4, fragment.isVisible());
         }
+    }
+
+    @Test
+    public void wechatScanSignsInABoundWechatAndRefusesAnUnboundOne() {
+        backend.server.store.insert("wechatCodes", new HashMap<>(Map.of("code", "wx-9", "openId", "open-9", "unionId", "union-9")));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("连接正常"));
+        scanWechatQr(login, "wx-9");
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("扫码登录失败，请确认该微信号是否已绑定账号"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        scanWechatQr(login, "wx-u1");
+        StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("u1", ServiceProvider.getLoginRepository().getSession().getUser().getUserId());
+    }
+
+    /** 微信登录: once the QR code shows, a phone scans it and gives the code (the stand-in SDK's setting). */
+    private static void scanWechatQr(LoginActivity login, String code) {
+        System.clearProperty("wechat.code");
+        login.findViewById(R.id.btn_wechat_login).performClick();
+        StandInBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VcodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("wechat.code", code);
     }
 
     @Test
