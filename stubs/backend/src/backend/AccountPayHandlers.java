@@ -81,21 +81,24 @@ public class AccountPayHandlers {
             List<Map<String, Object>> coupons = new ArrayList<>();
             int due = 0;
             for (Map<String, Object> order : orders) {
-                if (OrderPayHandlers.unpaid(order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
-                due += OrderPayHandlers.unpaid(order);
+                if (OrderPayHandlers.unpaid(call.store, order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
+                due += OrderPayHandlers.unpaid(call.store, order);
             }
             List<Map<String, Object>> open = new ArrayList<>(orders);
-            for (String id : OrderPayHandlers.empty(call.param("couponId")) ? new String[0] : call.param("couponId").split(",")) {
-                Map<String, Object> coupon = call.store.find("coupons", "id", id);
+            String[] ids = OrderPayHandlers.empty(call.param("couponId")) ? new String[0] : call.param("couponId").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                // One id per order ("null": none for that order), or only the coupons chosen.
+                if ("null".equals(ids[i])) continue;
+                Map<String, Object> coupon = call.store.find("coupons", "id", ids[i]);
                 if (coupon == null || !"0".equals(String.valueOf(coupon.get("state")))) throw new ApiError("20022", "优惠券不可用");
                 Map<String, Object> best = null;
-                for (Map<String, Object> order : open) {
-                    if (best == null || discount(coupon, OrderPayHandlers.unpaid(order)) > discount(coupon, OrderPayHandlers.unpaid(best))) best = order;
+                for (Map<String, Object> order : ids.length == orders.size() ? List.of(orders.get(i)) : open) {
+                    if (best == null || discount(coupon, OrderPayHandlers.unpaid(call.store, order)) > discount(coupon, OrderPayHandlers.unpaid(call.store, best))) best = order;
                 }
-                if (best == null || discount(coupon, OrderPayHandlers.unpaid(best)) < 0) throw new ApiError("20022", "优惠券不可用");
-                coupon.put("usedPrice", discount(coupon, OrderPayHandlers.unpaid(best)));
+                if (best == null || discount(coupon, OrderPayHandlers.unpaid(call.store, best)) < 0) throw new ApiError("20022", "优惠券不可用");
+                coupon.put("usedPrice", discount(coupon, OrderPayHandlers.unpaid(call.store, best)));
                 coupon.put("orderId", best.get("id"));
-                due -= discount(coupon, OrderPayHandlers.unpaid(best));
+                due -= discount(coupon, OrderPayHandlers.unpaid(call.store, best));
                 open.remove(best);
                 coupons.add(coupon);
             }
@@ -105,7 +108,7 @@ public class AccountPayHandlers {
         // An order still parked: redisKey N prices it (with the coupon), Y also issues the ticket to pay.
         server.on("v1/orders/settleOrder", call -> {
             Map<String, Object> order = OrderPayHandlers.order(call, call.param("orderId"));
-            int fee = OrderPayHandlers.unpaid(order);
+            int fee = OrderPayHandlers.unpaid(call.store, order);
             Map<String, Object> coupon = OrderPayHandlers.empty(call.param("couponId")) ? null : call.store.find("coupons", "id", call.param("couponId"));
             int off = coupon == null ? 0 : Math.max(discount(coupon, fee), 0);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -134,7 +137,7 @@ public class AccountPayHandlers {
             Map<String, Object> order = OrderPayHandlers.order(call, String.valueOf(ticket.get("orderId")));
             if (ticket.get("couponId") != null) {
                 Map<String, Object> coupon = call.store.find("coupons", "id", ticket.get("couponId"));
-                coupon.put("usedPrice", OrderPayHandlers.unpaid(order) - OrderPayHandlers.number(ticket.get("price")));
+                coupon.put("usedPrice", OrderPayHandlers.unpaid(call.store, order) - OrderPayHandlers.number(ticket.get("price")));
                 coupon.put("orderId", order.get("id"));
                 coupons.add(coupon);
             }
@@ -158,9 +161,9 @@ public class AccountPayHandlers {
             List<Map<String, Object>> beans = new ArrayList<>();
             Map<String, Object> best = null;
             for (Map<String, Object> coupon : usableCoupons(call, citizenId, null)) {
-                int discount = discount(coupon, OrderPayHandlers.unpaid(order));
+                int discount = discount(coupon, OrderPayHandlers.unpaid(call.store, order));
                 if (discount < 0) continue;
-                Map<String, Object> bean = bean(coupon, order, discount);
+                Map<String, Object> bean = bean(call, coupon, order, discount);
                 beans.add(bean);
                 if (!taken.contains(coupon.get("id")) && (best == null || discount > (int) best.get("couponPrice"))) best = bean;
             }
@@ -176,7 +179,7 @@ public class AccountPayHandlers {
         return data;
     }
 
-    public static Map<String, Object> bean(Map<String, Object> coupon, Map<String, Object> order, int discount) {
+    public static Map<String, Object> bean(Call call, Map<String, Object> coupon, Map<String, Object> order, int discount) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("couponId", coupon.get("id"));
         bean.put("couponName", coupon.get("couponName"));
@@ -187,9 +190,9 @@ public class AccountPayHandlers {
         bean.put("deadlineStartTime", coupon.get("deadlineStartTime"));
         bean.put("deadlineEndTime", coupon.get("deadlineEndTime"));
         bean.put("orderId", order.get("id"));
-        bean.put("price", OrderPayHandlers.unpaid(order));
+        bean.put("price", OrderPayHandlers.unpaid(call.store, order));
         bean.put("couponPrice", discount);
-        bean.put("realPrice", OrderPayHandlers.unpaid(order) - discount);
+        bean.put("realPrice", OrderPayHandlers.unpaid(call.store, order) - discount);
         return bean;
     }
 
@@ -223,7 +226,7 @@ public class AccountPayHandlers {
         List<Map<String, Object>> orderIds = new ArrayList<>();
         List<Map<String, Object>> couponList = new ArrayList<>();
         for (Map<String, Object> order : orders) {
-            price += OrderPayHandlers.unpaid(order);
+            price += OrderPayHandlers.unpaid(call.store, order);
             orderIds.add(new LinkedHashMap<>(Map.of("id", order.get("id"))));
         }
         for (Map<String, Object> coupon : coupons) {
@@ -233,7 +236,7 @@ public class AccountPayHandlers {
         citizen.put("balance", balance - paid);
         String now = new java.text.SimpleDateFormat(OrderPayHandlers.TIME).format(new java.util.Date());
         for (Map<String, Object> order : orders) {
-            order.put("money", order.get("price"));
+            order.put("money", OrderPayHandlers.total(call.store, order));
             if (order.get("endTime") != null) order.put("status", "3");
             order.put("payMethod", "balance");
             order.put("payTime", now);

@@ -72,7 +72,7 @@ public class CoreHandlers {
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> space : spaces(call)) {
                 for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                    if (onSite(order)) orders.add(spaceOrder(order));
+                    if (onSite(order)) orders.add(spaceOrder(call.store, order));
                 }
             }
             return listed(call.store, orders);
@@ -142,9 +142,11 @@ public class CoreHandlers {
      * An order on the space list, whose status has its own codes (ParkingRepository.buildSpaceList):
      * "0" 计费中, "1" 已预付 (paid while parked), "3" 未登记 (a car the device saw, order status 0).
      */
-    public static Map<String, Object> spaceOrder(Map<String, Object> order) {
+    public static Map<String, Object> spaceOrder(Store store, Map<String, Object> order) {
         Map<String, Object> item = new LinkedHashMap<>(order);
         item.put("status", "0".equals(String.valueOf(order.get("status"))) ? "3" : OrderPayHandlers.number(order.get("money")) > 0 ? "1" : "0");
+        item.put("price", OrderPayHandlers.total(store, order));
+        item.put("plateBind", Boolean.TRUE.equals(order.get("plateBind")));
         return item;
     }
 

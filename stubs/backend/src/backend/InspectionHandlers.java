@@ -444,6 +444,7 @@ public class InspectionHandlers {
     public static Map<String, Object> orderInfo(Map<String, Object> order, Object print) {
         Map<String, Object> item = CoreHandlers.pick(order, "id", "numberPlate", "parkplaceCode", "plateColor", "startTime", "streetId");
         item.put("print", print == null ? "N" : print);
+        item.put("plateBind", Boolean.TRUE.equals(order.get("plateBind")));
         return item;
     }
 
@@ -497,7 +498,7 @@ public class InspectionHandlers {
         item.put("orderStatus", order.get("status"));
         item.put("time", order.get("startTime"));
         item.put("plateColor", order.get("plateColor"));
-        item.put("price", order.get("price"));
+        item.put("price", OrderPayHandlers.total(store, order));
         item.put("streetId", order.get("streetId"));
         List<Map<String, Object>> files = new ArrayList<>();
         for (String id : String.valueOf(error.get("fileIds")).split(",")) {

@@ -44,11 +44,11 @@ public class OrderActionHandlers {
         server.on("v1/orders/endAndCalculate", call -> {
             Map<String, Object> order = order(call);
             if (order.get("endTime") == null) order.put("endTime", now());
-            order.put("status", due(order) > 0 ? "2" : "3");
+            order.put("status", OrderPayHandlers.unpaid(call.store, order) > 0 ? "2" : "3");
             order.put("ticket", "T" + order.get("orderNumber"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("ticket", order.get("ticket"));
-            data.put("shouldPayMoney", due(order));
+            data.put("shouldPayMoney", OrderPayHandlers.unpaid(call.store, order));
             return data;
         });
         server.on("v1/orders/pay", call -> {
@@ -73,7 +73,7 @@ public class OrderActionHandlers {
             payment.put("payId", payment.get("id"));
             order.put("money", ((Number) order.get("money")).longValue() + amount);
             order.put("payTime", call.param("time"));
-            if (due(order) <= 0) order.put("status", "3");
+            if (OrderPayHandlers.unpaid(call.store, order) <= 0) order.put("status", "3");
             return payment.get("id");
         });
         server.on("v1/orders/payment/details", call -> {
@@ -90,7 +90,7 @@ public class OrderActionHandlers {
             int minutes = empty(call.param("forwardMinutes")) ? 0 : Integer.parseInt(call.param("forwardMinutes"));
             order.put("endTime", !empty(call.param("eventTime")) ? call.param("eventTime")
                     : format(new Date(System.currentTimeMillis() - minutes * 60000L)));
-            order.put("status", due(order) > 0 ? "2" : "3");
+            order.put("status", OrderPayHandlers.unpaid(call.store, order) > 0 ? "2" : "3");
             return null;
         });
 
@@ -109,11 +109,16 @@ public class OrderActionHandlers {
             if (CoreHandlers.onSite(order) && !empty(call.param("numberPlate"))) order.put("status", "1");
             return order.get("id");
         });
+        // Without an order id, a car without a plate is registered on the free space (parkPlaceNo).
         server.on("v1/orders/setOrderNoPlate", call -> {
-            Map<String, Object> order = order(call);
             if (empty(call.param("picId"))) throw new ApiError("400", "缺少车牌图片");
-            call.store.insert("noPlates", pick(call.params, "orderId", "parkPlaceNo", "picId", "envPicId", "remark"));
+            Map<String, Object> order = empty(call.param("orderId")) ? SpaceOrderHandlers.openOrder(call, call.param("parkPlaceNo"), "", null) : order(call);
+            Map<String, Object> record = pick(call.params, "orderId", "parkPlaceNo", "picId", "envPicId", "remark");
+            record.put("orderId", order.get("id"));
+            call.store.insert("noPlates", record);
             order.put("numberPlate", "");
+            // A device's order (未绑定) is registered as a car without a plate.
+            if (CoreHandlers.onSite(order)) order.put("status", "1");
             return order.get("id");
         });
 
@@ -160,7 +165,7 @@ public class OrderActionHandlers {
             data.put("parkplaceCode", order.get("parkplaceCode"));
             data.put("beginTime", order.get("startTime"));
             data.put("status", Integer.parseInt(String.valueOf(order.get("status"))));
-            data.put("price", order.get("price"));
+            data.put("price", OrderPayHandlers.total(call.store, order));
             List<Map<String, Object>> pictures = new ArrayList<>();
             for (String id : String.valueOf(record.get("picList")).split(",")) {
                 Map<String, Object> picture = new LinkedHashMap<>();
@@ -235,9 +240,10 @@ public class OrderActionHandlers {
         data.put("plateNumber", store.encrypt(String.valueOf(order.get("numberPlate"))));
         data.put("parkingNumber", order.get("parkplaceCode"));
         data.put("parkingStreet", streetName(store, order.get("streetId")));
-        data.put("totalAmount", order.get("price"));
+        data.put("totalAmount", OrderPayHandlers.total(store, order));
         data.put("paidPrice", order.get("money"));
-        data.put("laterPaidAmount", due(order));
+        data.put("laterPaidAmount", OrderPayHandlers.unpaid(store, order));
+        data.put("hasPlateBind", Boolean.TRUE.equals(order.get("plateBind")));
         data.put("arrearsIds", OrderPayHandlers.arrearsIds(store, order));
         data.put("canChangeParkPlace", true);
         data.putAll(CoreHandlers.pick(order, "combineId", "isCombineBilling"));
@@ -247,10 +253,6 @@ public class OrderActionHandlers {
         }
         data.put("parkPlaceList", codes);
         return data;
-    }
-
-    public static long due(Map<String, Object> order) {
-        return ((Number) order.get("price")).longValue() - ((Number) order.get("money")).longValue();
     }
 
     public static Object streetName(Store store, Object streetId) {

@@ -26,18 +26,22 @@ import backend.BackendServer.Raw;
  * Paying orders: the order lists by state, several orders' details, payment through the terminal
  * (afterpay) or a scanned WeChat code, the citizen's balance with coupons (clientPayOrders,
  * settleOrder), the attendant's payment records and the receipts printed for orders and payments.
- * An order's unpaid fee is price - money; paying sets money to price.
+ * An order's unpaid fee is its fee by the tariff (total) less what was paid (money); paying adds the rest to money.
  */
 public class OrderPayHandlers {
     public static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     public static void register(BackendServer server) {
-        // status: "" all, else the orders with that status (CoreHandlers.onSite).
+        // status: "" all, else the orders with that status (CoreHandlers.onSite); sortDuration asc/desc orders them by duration.
         server.on("v1/orders/list", call -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> order : shiftOrders(call)) {
-                if (matches(call, order)) rows.add(orderItem(call.store, order));
+                if (matches(call, order)) orders.add(order);
             }
+            if (!empty(call.param("sortDuration"))) orders.sort(java.util.Comparator.comparingInt(
+                    (Map<String, Object> order) -> duration(order) * ("desc".equals(call.param("sortDuration")) ? -1 : 1)));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> order : orders) rows.add(orderItem(call.store, order));
             return AccountPayHandlers.page(call, rows, Integer.parseInt(call.param("pageSize")));
         });
         server.on("v1/orders/multipayDetails", call -> {
@@ -49,10 +53,10 @@ public class OrderPayHandlers {
                 item.put("streetName", order.get("streetName") != null ? order.get("streetName") : street(call.store, order));
                 item.put("parkingNumber", order.get("parkplaceCode"));
                 item.put("duration", duration(order));
-                item.put("totalAmount", number(order.get("price")));
-                item.put("unpaidAmount", unpaid(order));
+                item.put("totalAmount", total(call.store, order));
+                item.put("unpaidAmount", unpaid(call.store, order));
                 item.put("prepaidAmount", number(order.get("money")));
-                total += unpaid(order);
+                total += unpaid(call.store, order);
                 totalDuration += duration(order);
                 items.add(item);
             }
@@ -65,7 +69,7 @@ public class OrderPayHandlers {
         // Before paying several orders: each must still be unpaid.
         server.on("v1/orders/calculatePrice", call -> {
             for (Map<String, Object> order : orders(call, call.param("orderIds"))) {
-                if (unpaid(order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
+                if (unpaid(call.store, order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
             }
             return null;
         });
@@ -77,7 +81,7 @@ public class OrderPayHandlers {
             if (!String.valueOf(call.param("authCode")).matches("1[0-5]\\d{16}")) throw new ApiError("20010", "付款码无效");
             List<Map<String, Object>> orders = orders(call, call.param("orderIds"));
             int due = 0;
-            for (Map<String, Object> order : orders) due += unpaid(order);
+            for (Map<String, Object> order : orders) due += unpaid(call.store, order);
             if (due != Integer.parseInt(call.param("money"))) throw new ApiError("20011", "支付金额与欠费不符");
             return String.valueOf(pay(call, orders, "1", call.param("authCode")).get("id"));
         });
@@ -105,8 +109,8 @@ public class OrderPayHandlers {
                 Map<String, Object> item = CoreHandlers.pick(order, "id", "numberPlate", "parkplaceCode", "plateColor");
                 String arrearsIds = arrearsIds(call.store, order);
                 int arrears = 0;
-                if (arrearsIds != null) for (Map<String, Object> other : orders(call, arrearsIds)) arrears += unpaid(other);
-                item.put("price", unpaid(order));
+                if (arrearsIds != null) for (Map<String, Object> other : orders(call, arrearsIds)) arrears += unpaid(call.store, other);
+                item.put("price", unpaid(call.store, order));
                 item.put("money", arrears);
                 item.put("streetId", arrearsIds == null ? "" : arrearsIds);
                 item.put("plateBind", Boolean.TRUE.equals(order.get("plateBind")));
@@ -140,22 +144,32 @@ public class OrderPayHandlers {
         return list;
     }
 
+    /** durationMin/durationMax: seconds parked (the zombie car list sends its threshold); parking: whether the car is still on site. */
     public static boolean matches(Call call, Map<String, Object> order) {
         String status = call.param("status");
         boolean state = empty(status) || status.equals(String.valueOf(order.get("status")));
         String plate = call.param("numberPlate");
         String keyword = call.param("keyword");
+        long seconds = duration(order) * 60L;
+        String min = call.param("durationMin");
+        String max = call.param("durationMax");
+        String parking = call.param("parking");
+        String color = call.param("plateColor");
         return state && (empty(plate) || plate.equals(order.get("numberPlate")))
-                && (empty(keyword) || String.valueOf(order.get("parkplaceCode")).contains(keyword));
+                && (empty(keyword) || String.valueOf(order.get("parkplaceCode")).contains(keyword))
+                && (empty(min) || seconds >= Long.parseLong(min)) && (empty(max) || seconds <= Long.parseLong(max))
+                && (empty(parking) || Boolean.parseBoolean(parking) == CoreHandlers.onSite(order))
+                && (empty(color) || color.equals(String.valueOf(order.get("plateColor"))));
     }
 
     public static Map<String, Object> orderItem(Store store, Map<String, Object> order) throws Exception {
         Map<String, Object> item = CoreHandlers.pick(order, "id", "orderNumber", "plateColor", "status", "startTime", "endTime",
-                "price", "streetId", "streetType", "verifyFlag", "print");
+                "streetId", "streetType", "verifyFlag", "print");
         item.put("numberPlate", store.encrypt(String.valueOf(order.get("numberPlate"))));
         item.put("parkingNumber", order.get("parkplaceCode"));
         item.put("parkingStreet", order.get("streetName") != null ? order.get("streetName") : street(store, order));
-        item.put("realPrice", unpaid(order));
+        item.put("price", total(store, order));
+        item.put("realPrice", unpaid(store, order));
         item.put("duration", duration(order));
         item.put("print", order.get("print") == null ? "N" : order.get("print"));
         return item;
@@ -183,7 +197,7 @@ public class OrderPayHandlers {
         if (!empty(call.param("orderId"))) return orders(call, call.param("orderId"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> order : call.store.where("orders", "numberPlate", call.param("numberPlate"))) {
-            if (unpaid(order) > 0) list.add(order);
+            if (unpaid(call.store, order) > 0) list.add(order);
         }
         if (list.isEmpty()) throw new ApiError("20003", "无欠费订单");
         return list;
@@ -196,11 +210,11 @@ public class OrderPayHandlers {
         List<String> ids = new ArrayList<>();
         String now = new SimpleDateFormat(TIME).format(new Date());
         for (Map<String, Object> order : orders) {
-            if (unpaid(order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
-            money += unpaid(order);
+            if (unpaid(call.store, order) <= 0) throw new ApiError("20002", "订单" + order.get("orderNumber") + "已缴费");
+            money += unpaid(call.store, order);
         }
         for (Map<String, Object> order : orders) {
-            order.put("money", order.get("price"));
+            order.put("money", total(call.store, order));
             if (order.get("endTime") != null) order.put("status", "3");
             order.put("payMethod", method);
             order.put("payTime", now);
@@ -235,8 +249,8 @@ public class OrderPayHandlers {
             lines.add(entry("text", "left", "s", "false", "泊位：" + order.get("parkplaceCode"), null));
             lines.add(entry("text", "left", "s", "false", "入场：" + order.get("startTime"), null));
             if (order.get("endTime") != null) lines.add(entry("text", "left", "s", "false", "离场：" + order.get("endTime"), null));
-            lines.add(entry("text", "left", "s", "false", "应收：" + yuan(number(order.get("price"))), null));
-            due += unpaid(order);
+            lines.add(entry("text", "left", "s", "false", "应收：" + yuan(total(call.store, order)), null));
+            due += unpaid(call.store, order);
         }
         lines.add(entry("line", null, null, null, null, null));
         lines.add(entry("text", "left", "s", "true", "待缴金额：" + yuan(due), null));
@@ -289,7 +303,7 @@ public class OrderPayHandlers {
     public static String arrearsIds(Store store, Map<String, Object> order) {
         List<String> ids = new ArrayList<>();
         for (Map<String, Object> other : store.where("orders", "numberPlate", order.get("numberPlate"))) {
-            if (other.get("endTime") != null && unpaid(other) > 0) ids.add(String.valueOf(other.get("id")));
+            if (other.get("endTime") != null && unpaid(store, other) > 0) ids.add(String.valueOf(other.get("id")));
         }
         return ids.isEmpty() ? null : String.join(",", ids);
     }
@@ -299,8 +313,21 @@ public class OrderPayHandlers {
         return "https://pay.parking.invalid/order/" + order.get("id");
     }
 
-    public static int unpaid(Map<String, Object> order) {
-        return Math.max(number(order.get("price")) - number(order.get("money")), 0);
+    /** The order's fee by its street's tariff (v1/billing/calculatePrice), up to now for a car still parked. */
+    public static int total(Store store, Map<String, Object> order) {
+        try {
+            Object end = order.get("endTime");
+            return number(SpaceOrderHandlers.price(store, String.valueOf(order.get("streetId")), String.valueOf(order.get("startTime")),
+                    end == null ? null : String.valueOf(end)).get("price"));
+        } catch (ApiError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int unpaid(Store store, Map<String, Object> order) {
+        return Math.max(total(store, order) - number(order.get("money")), 0);
     }
 
     /** Minutes parked, up to now for a car still parked. */

@@ -169,7 +169,7 @@ public class SpaceOrderHandlers {
                 item.put("durationStr", duration / 60 + "小时" + duration % 60 + "分钟");
                 list.add(item);
                 minutes += duration;
-                price += ((Number) order.get("price")).intValue();
+                price += OrderPayHandlers.total(call.store, order);
                 if (!empty(order.get("numberPlate"))) {
                     combine.put("plate", order.get("numberPlate"));
                     combine.put("plateColor", item.get("plateColor"));
@@ -225,27 +225,8 @@ public class SpaceOrderHandlers {
     public static Handler registerCar(Handler correction) {
         return call -> {
             if (call.param("orderId") != null && !call.param("orderId").isEmpty()) return correction.handle(call);
-            Map<String, Object> space = call.store.find("spaces", "code", call.param("number"));
-            if (space == null) throw new ApiError("404", "泊位不存在");
             if (call.param("numberPlate") == null || call.param("numberPlate").isEmpty()) throw new ApiError("400", "车牌号不得为空");
-            for (Map<String, Object> row : call.store.where("orders", "parkplaceCode", space.get("code"))) {
-                if (CoreHandlers.onSite(row)) throw new ApiError("15101", "泊位已有车辆停放");
-            }
-            Date now = new Date();
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("orderNumber", "PK" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(now));
-            order.put("parkplaceCode", space.get("code"));
-            order.put("streetId", space.get("streetId"));
-            order.put("numberPlate", call.param("numberPlate"));
-            order.put("plateColor", call.param("plateColor"));
-            order.put("status", "1");
-            order.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-            order.put("price", 0);
-            order.put("money", 0);
-            order.put("deviceType", space.get("deviceType"));
-            order.put("registeredBy", call.user.get("id"));
-            order.put("remark", call.param("remark"));
-            call.store.insert("orders", order);
+            Map<String, Object> order = openOrder(call, call.param("number"), call.param("numberPlate"), call.param("plateColor"));
             for (String url : new String[]{call.param("imageUrl"), call.param("envImageUrl")}) {
                 if (url == null || url.isEmpty()) continue;
                 Map<String, Object> picture = new LinkedHashMap<>();
@@ -257,6 +238,29 @@ public class SpaceOrderHandlers {
             }
             return order.get("id");
         };
+    }
+
+    /** A car registered now on the free space (code), with the plate (empty: a car without one). */
+    public static Map<String, Object> openOrder(BackendServer.Call call, String code, String plate, String plateColor) {
+        Map<String, Object> space = call.store.find("spaces", "code", code);
+        if (space == null) throw new ApiError("404", "泊位不存在");
+        for (Map<String, Object> row : call.store.where("orders", "parkplaceCode", space.get("code"))) {
+            if (CoreHandlers.onSite(row)) throw new ApiError("15101", "泊位已有车辆停放");
+        }
+        Date now = new Date();
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderNumber", "PK" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(now));
+        order.put("parkplaceCode", space.get("code"));
+        order.put("streetId", space.get("streetId"));
+        order.put("numberPlate", plate);
+        order.put("plateColor", plateColor);
+        order.put("status", "1");
+        order.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        order.put("money", 0);
+        order.put("deviceType", space.get("deviceType"));
+        order.put("registeredBy", call.user.get("id"));
+        order.put("remark", call.param("remark"));
+        return call.store.insert("orders", order);
     }
 
     /**
@@ -304,7 +308,8 @@ public class SpaceOrderHandlers {
 
     /** An order as FindLastOrderResponse reads it: plate in clear, with its pictures. */
     public static Map<String, Object> lastOrder(Store store, Map<String, Object> order) {
-        Map<String, Object> data = CoreHandlers.pick(order, "id", "parkplaceCode", "streetId", "verifyFlag", "endTime", "price", "deviceType");
+        Map<String, Object> data = CoreHandlers.pick(order, "id", "parkplaceCode", "streetId", "verifyFlag", "endTime", "deviceType");
+        data.put("price", OrderPayHandlers.total(store, order));
         data.put("platenumberSystem", order.get("numberPlate"));
         data.put("plateColor", Integer.parseInt(String.valueOf(order.get("plateColor") == null ? 0 : order.get("plateColor"))));
         data.put("beginTime", order.get("startTime"));

@@ -413,8 +413,9 @@ public class WorkMenuHandlers {
     }
 
     public static Map<String, Object> verifyItem(Call call, Map<String, Object> order) {
-        Map<String, Object> item = CoreHandlers.pick(order, "verifyFlag", "streetId", "parkplaceCode", "plateColor", "price",
+        Map<String, Object> item = CoreHandlers.pick(order, "verifyFlag", "streetId", "parkplaceCode", "plateColor",
                 "resultFlag", "placeResult", "placeResultFlag");
+        item.put("price", OrderPayHandlers.total(call.store, order));
         item.put("orderId", order.get("id"));
         item.putIfAbsent("verifyFlag", "N");
         item.put("beginTime", order.get("startTime"));

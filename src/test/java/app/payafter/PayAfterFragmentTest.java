@@ -25,14 +25,14 @@ public class PayAfterFragmentTest {
     public void listsTheEndedUnpaidOrdersAndOpensOne() {
         HomeActivity home = HomeTabs.open(backend, R.id.ll_pay_after);
         PayAfterFragment payAfter = home.payAfterFragment;
-        StandInBackend.waitUntil(() -> indexOf(payAfter, "o12") >= 0);
+        StandInBackend.waitUntil(() -> indexOf(payAfter, "202404291400000000012") >= 0);
         // Ended and unpaid only: not the cars still parked nor the paid order.
-        assertTrue(indexOf(payAfter, "o11") >= 0);
-        assertEquals(-1, indexOf(payAfter, "o1"));
-        assertEquals(-1, indexOf(payAfter, "o3"));
+        assertTrue(indexOf(payAfter, "202404280900000000011") >= 0);
+        assertEquals(-1, indexOf(payAfter, "202405010830000000001"));
+        assertEquals(-1, indexOf(payAfter, "202404301000000000003"));
 
-        HomeTabs.tapRow(payAfter.listView, indexOf(payAfter, "o12"));
-        assertEquals("o12", HomeTabs.next(home).getStringExtra("orderId"));
+        HomeTabs.tapRow(payAfter.listView, indexOf(payAfter, "202404291400000000012"));
+        assertEquals("202404291400000000012", HomeTabs.next(home).getStringExtra("orderId"));
     }
 
     public static int indexOf(PayAfterFragment payAfter, String orderId) {

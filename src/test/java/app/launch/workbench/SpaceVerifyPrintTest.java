@@ -54,7 +54,7 @@ public class SpaceVerifyPrintTest {
         pm.orderSelectDialog.sureButton.performClick();
         List<Map<String, Object>> verified = backend.server.store.table("verifications");
         StandInBackend.waitUntil(() -> verified.size() == 1);
-        assertEquals("o1", verified.get(0).get("orderId"));
+        assertEquals("202405010830000000001", verified.get(0).get("orderId"));
         assertEquals("粤E12345", verified.get(0).get("beforeNumber"));
         assertEquals("Y", verified.get(0).get("resultFlag"));
         StandInBackend.waitUntil(() -> ParkingManageFragmentTest.toasted("校验成功"));

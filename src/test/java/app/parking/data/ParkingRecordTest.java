@@ -13,7 +13,7 @@ import org.junit.Test;
 public class ParkingRecordTest {
 
     private static ParkingRecord order(int status, String plate, String endTime, int total, String verifyFlag) {
-        return new ParkingRecord("o1", "s1", "street", "p1", plate, status, "2024-01-01 08:00", endTime,
+        return new ParkingRecord("202405010830000000001", "s1", "street", "p1", plate, status, "2024-01-01 08:00", endTime,
                 new TimeSpan(0, 1, 0, 0), 0, "", 0, 0, total, "", 0, false, 1, false, false, false, "dev",
                 Collections.<String>emptyList(), verifyFlag, 0, false, false, false, null, false, null, false, 0, 0, null,
                 false, "R", null, null);

@@ -73,7 +73,7 @@ public class WorkScanTest {
         WorkMenu menu = new WorkMenu(backend);
         TerminalPrinter.connect(menu.host);
         scanPlate(menu, "粤E12345");
-        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o1").get("print")));
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("print")));
         assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
     }
 

@@ -15,6 +15,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import com.kernal.plateid.activity.PlateidCameraActivity;
 
@@ -40,6 +42,12 @@ public final class OrderActions {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> order.orderInfo != null);
         return order;
+    }
+
+    /** The seeded order's car came the minutes before now (its fee follows the street's tariff). */
+    public static void parkedFor(StandInBackend backend, String orderId, int minutes) {
+        backend.server.store.find("orders", "id", orderId).put("startTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutes * 60000L)));
     }
 
     /** Taps the view and builds the screen it started, which must be of the given class. */

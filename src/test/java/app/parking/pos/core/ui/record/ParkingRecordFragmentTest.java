@@ -56,7 +56,7 @@ public class ParkingRecordFragmentTest {
         // Only the unpaid ones.
         records.tabUnpaid.performClick();
         StandInBackend.waitUntil(() -> records.adapter.getItemCount() == 2);
-        assertEquals("o11", records.adapter.getItem(0).getId());
+        assertEquals("202404280900000000011", records.adapter.getItem(0).getId());
     }
 
     @Test

@@ -39,6 +39,6 @@ public class BreakOrderActivityTest {
 
         ListRows.row(activity.listView, 0).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();
-        assertEquals("o3", order.getStringExtra("orderId"));
+        assertEquals("202404301000000000003", order.getStringExtra("orderId"));
     }
 }

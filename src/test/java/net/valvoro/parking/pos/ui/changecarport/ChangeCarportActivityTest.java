@@ -25,7 +25,7 @@ public class ChangeCarportActivityTest {
     public StandInBackend backend = new StandInBackend();
 
     private ChangeCarportActivity open() {
-        ChangeCarportActivity change = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.tv_modify_carport_number, ChangeCarportActivity.class);
+        ChangeCarportActivity change = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.tv_modify_carport_number, ChangeCarportActivity.class);
         StandInBackend.waitUntil(() -> change.reasonsLayout.getChildCount() == 2);
         return change;
     }
@@ -43,11 +43,11 @@ public class ChangeCarportActivityTest {
         change.findViewById(R.id.btn_change).performClick();
         StandInBackend.waitUntil(change::isFinishing);
 
-        Map<String, Object> moved = backend.server.store.find("spaceChanges", "orderId", "o1");
+        Map<String, Object> moved = backend.server.store.find("spaceChanges", "orderId", "202405010830000000001");
         assertEquals("ZM001", moved.get("oldParkPlaceCode"));
         assertEquals("车辆停放位置登记错误", moved.get("remark"));
         assertEquals("files/" + backend.server.store.find("files", "type", "order").get("id") + ".jpg", moved.get("picList"));
-        assertEquals("ZM004", backend.server.store.find("orders", "id", "o1").get("parkplaceCode"));
+        assertEquals("ZM004", backend.server.store.find("orders", "id", "202405010830000000001").get("parkplaceCode"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import app.launch.ActivityLauncher;
 import app.launch.workbench.HomeScreen;
+import app.launch.workbench.ParkingManageFragmentTest;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.ui.picrecord.PicRecordActivity;
 import net.valvoro.parking.pos.ui.picrecord.PicRecordActivityTest;
@@ -31,6 +32,10 @@ public class ContinueLastOrderActivityTest {
 
     @Test
     public void continuesTheSpacesLastOrder() {
+        // The space's last order was paid (2.00 for its 50 minutes).
+        Map<String, Object> last = backend.server.store.find("orders", "id", "202405010700000000021");
+        last.put("money", 200);
+        last.put("status", "3");
         // A device opened an order on ZM005 without a plate: the tap opens its registration.
         PicRecordActivity record = PicRecordActivityTest.tapSpace(home.open(), "ZM005", PicRecordActivity.class);
         assertEquals(View.VISIBLE, record.btnContinueOrder.getVisibility());
@@ -44,17 +49,18 @@ public class ContinueLastOrderActivityTest {
         screen.continueOrderBtn.performClick();
         screen.confirmDialog.rightButton.performClick();
         StandInBackend.waitUntil(() -> screen.groupSuccess.getVisibility() == View.VISIBLE);
-        Map<String, Object> last = backend.server.store.find("orders", "id", "o21");
         assertEquals("1", last.get("status"));
-        assertEquals("o21", backend.server.store.find("orders", "id", "o22").get("mergedInto"));
-        assertEquals("5", backend.server.store.find("orders", "id", "o22").get("status"));
-        assertEquals("o21", backend.server.store.find("orders", "id", "o20").get("mergedInto"));
+        assertEquals("202405010700000000021", backend.server.store.find("orders", "id", "202405010751000000022").get("mergedInto"));
+        assertEquals("5", backend.server.store.find("orders", "id", "202405010751000000022").get("status"));
+        assertEquals("202405010700000000021", backend.server.store.find("orders", "id", "202405010755000000020").get("mergedInto"));
+        // The paid order is on its space again, and the spaces list shows it.
+        assertTrue(ParkingManageFragmentTest.shownSpaces(home.open()).contains("ZM005"));
     }
 
     @Test
     public void anotherCarIsNotMerged() {
         home.open();
-        backend.server.store.find("orders", "id", "o20").put("numberPlate", "粤E10001");
+        backend.server.store.find("orders", "id", "202405010755000000020").put("numberPlate", "粤E10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openContinueLastOrder(caller, "ZM005");
         ContinueLastOrderActivity screen = Robolectric.buildActivity(ContinueLastOrderActivity.class,

@@ -26,7 +26,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void endsTheOrderWithAReasonAPhotoAndAnEarlierEndTime() {
-        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_end_order, FeedbackActivity.class);
+        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_end_order, FeedbackActivity.class);
         assertEquals("粤E12345 | 祖庙路 | ZM001", feedback.orderInfoText.getText().toString());
 
         feedback.findViewById(R.id.tv_end_type_car).performClick();
@@ -38,7 +38,7 @@ public class FeedbackActivityTest {
         feedback.timePickerDialog.findViewById(R.id.tv_right).performClick();
         StandInBackend.waitUntil(() -> feedback.payLayout.getVisibility() == View.VISIBLE);
 
-        Map<String, Object> ended = backend.server.store.find("orders", "id", "o1");
+        Map<String, Object> ended = backend.server.store.find("orders", "id", "202405010830000000001");
         assertEquals("2", ended.get("endType"));
         assertEquals("10", ended.get("forwardMinutes"));
         assertEquals("车已驶离", ended.get("remark"));
@@ -49,11 +49,11 @@ public class FeedbackActivityTest {
 
     @Test
     public void refusesToEndWithoutAReason() {
-        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_end_order, FeedbackActivity.class);
+        FeedbackActivity feedback = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_end_order, FeedbackActivity.class);
         feedback.findViewById(R.id.btn_submit_feedback).performClick();
 
         assertEquals("请选择结束原因", ShadowToast.getTextOfLatestToast());
         assertEquals(null, feedback.timePickerDialog);
-        assertEquals("1", backend.server.store.find("orders", "id", "o1").get("status"));
+        assertEquals("1", backend.server.store.find("orders", "id", "202405010830000000001").get("status"));
     }
 }

@@ -61,7 +61,7 @@ public class HomeActivityTest {
         assertEquals(Integer.valueOf(-1), home.pushManager.priorityMap.get("商家预约"));
 
         home.sendBroadcast(new Intent(MessageReceiver.ACTION_MESSAGE).putExtra("content",
-                "{\"title\":\"支付未驶出\",\"content\":\"粤E12345 已支付未驶出\",\"type\":\"paidNotOut\",\"alert\":true,\"typeJumpId\":\"{\\\"id\\\":\\\"o1\\\",\\\"type\\\":\\\"paidNotOut\\\"}\"}"));
+                "{\"title\":\"支付未驶出\",\"content\":\"粤E12345 已支付未驶出\",\"type\":\"paidNotOut\",\"alert\":true,\"typeJumpId\":\"{\\\"id\\\":\\\"202405010830000000001\\\",\\\"type\\\":\\\"paidNotOut\\\"}\"}"));
         StandInBackend.waitUntil(() -> pushDialog("支付未驶出") != null);
         BaseDialog dialog = pushDialog("支付未驶出");
         assertTrue(dialog.isShowing());
@@ -69,7 +69,7 @@ public class HomeActivityTest {
         dialog.rightButton.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("o1", detail.getStringExtra("orderId"));
+        assertEquals("202405010830000000001", detail.getStringExtra("orderId"));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class InputPhoneActivityTest {
 
     @Test
     public void recordsTheDriversPhoneThenListsIt() {
-        InputPhoneActivity input = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_input_phone, InputPhoneActivity.class);
+        InputPhoneActivity input = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_input_phone, InputPhoneActivity.class);
         assertEquals("粤E12345", input.carNumberBlock.getEtInfoDesc().getText().toString());
         input.phoneEdit.setText("13912345678");
         OrderActions.takePhoto(input, R.id.ll_take_pic);
@@ -38,7 +38,7 @@ public class InputPhoneActivityTest {
 
         Map<String, Object> row = backend.server.store.find("phones", "phone", "13912345678");
         assertEquals("粤E12345", row.get("plateNumber"));
-        assertEquals("0", row.get("plateColor"));
+        assertEquals("1", row.get("plateColor"));
         assertEquals("files/" + backend.server.store.find("files", "type", "pos_operation").get("id") + ".jpg", row.get("picList"));
 
         // The work tab's item lists what the attendant entered.
@@ -48,7 +48,7 @@ public class InputPhoneActivityTest {
 
     @Test
     public void refusesAnInvalidPhone() {
-        InputPhoneActivity input = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_input_phone, InputPhoneActivity.class);
+        InputPhoneActivity input = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_input_phone, InputPhoneActivity.class);
         input.phoneEdit.setText("12345");
         input.uploadButton.performClick();
         assertEquals("录入手机号无效", ShadowToast.getTextOfLatestToast());

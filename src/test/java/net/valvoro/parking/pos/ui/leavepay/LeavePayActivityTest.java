@@ -34,12 +34,15 @@ public class LeavePayActivityTest {
 
     @Test
     public void endsTheOrderWhenTheCarLeavesThenTakesThePaymentDue() {
-        OrderDetailActivity order = OrderActions.openOrder(backend, "o1");
+        // Parked for 1 h 55 min: two started hours at the street's 2.00 an hour.
+        OrderActions.parkedFor(backend, "202405010830000000001", 115);
+        OrderDetailActivity order = OrderActions.openOrder(backend, "202405010830000000001");
         LeavePayActivity leavePay = OrderActions.tap(order, R.id.btn_leave_pay, LeavePayActivity.class);
-        StandInBackend.waitUntil(() -> leavePay.amountDue == 600);
+        StandInBackend.waitUntil(() -> leavePay.amountDue == 400);
         StandInBackend.waitUntil(() -> "粤E12345".equals(leavePay.carNumberBlock.getTvInfoDesc().getText().toString()));
         assertEquals(View.VISIBLE, leavePay.scanPayLayout.getVisibility());
-        assertEquals("2024-05-01 08:30:00", leavePay.carInTimeBlock.getTvInfoDesc().getText().toString());
+        assertEquals(backend.server.store.find("orders", "id", "202405010830000000001").get("startTime"),
+                leavePay.carInTimeBlock.getTvInfoDesc().getText().toString());
 
         // The terminal's payment app takes the amount due by scan.
         leavePay.scanPayLayout.performClick();
@@ -51,15 +54,15 @@ public class LeavePayActivityTest {
         // The payment is submitted, then its detail opens.
         Intent detail = OrderActions.started(leavePay, PayDetailActivity.class).intent;
         PayDetailActivity payDetail = Robolectric.buildActivity(PayDetailActivity.class, detail).setup().get();
-        StandInBackend.waitUntil(() -> "¥ 6.00".equals(payDetail.amountText.getText().toString()));
+        StandInBackend.waitUntil(() -> "¥ 4.00".equals(payDetail.amountText.getText().toString()));
         assertEquals("现场-微信", payDetail.payTypeBlock.getTvInfoDesc().getText().toString());
         // Leaving the payment's detail closes the order's payment too.
         payDetail.printButton.performClick();
         shadowOf(leavePay).receiveResult(detail, shadowOf(payDetail).getResultCode(), null);
         assertTrue(leavePay.isFinishing());
 
-        Map<String, Object> ended = backend.server.store.find("orders", "id", "o1");
+        Map<String, Object> ended = backend.server.store.find("orders", "id", "202405010830000000001");
         assertEquals("3", ended.get("status"));
-        assertEquals(600L, ((Number) backend.server.store.find("payments", "orderIds", "o1").get("money")).longValue());
+        assertEquals(400L, ((Number) backend.server.store.find("payments", "orderIds", "202405010830000000001").get("money")).longValue());
     }
 }

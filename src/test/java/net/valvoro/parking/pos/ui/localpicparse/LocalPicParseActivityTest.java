@@ -37,7 +37,7 @@ public class LocalPicParseActivityTest {
         StandInBackend.waitUntil(() -> "粤E77777".equals(screen.plateInput.getEtInfoDesc().getText().toString()));
         PicRecordActivityTest.click(screen.chargeButton);
         StandInBackend.waitUntil(screen::isFinishing);
-        assertEquals("粤E77777", backend.server.store.find("orders", "id", "o20").get("numberPlate"));
+        assertEquals("粤E77777", backend.server.store.find("orders", "id", "202405010755000000020").get("numberPlate"));
 
         shadowOf(record).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

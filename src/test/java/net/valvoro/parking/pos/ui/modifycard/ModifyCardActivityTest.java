@@ -31,7 +31,7 @@ public class ModifyCardActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private ModifyCardActivity open() {
-        ModifyCardActivity modify = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_modify_car_number, ModifyCardActivity.class);
+        ModifyCardActivity modify = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_modify_car_number, ModifyCardActivity.class);
         Spinner reasons = modify.findViewById(R.id.sp_question_type);
         StandInBackend.waitUntil(() -> reasons.getAdapter() != null);
         return modify;
@@ -54,9 +54,9 @@ public class ModifyCardActivityTest {
         tap(modify, R.id.btn_start_charging);
         StandInBackend.waitUntil(modify::isFinishing);
 
-        Map<String, Object> order = backend.server.store.find("orders", "id", "o1");
+        Map<String, Object> order = backend.server.store.find("orders", "id", "202405010830000000001");
         assertEquals("粤E54321", order.get("numberPlate"));
-        Map<String, Object> change = backend.server.store.find("plateChanges", "orderId", "o1");
+        Map<String, Object> change = backend.server.store.find("plateChanges", "orderId", "202405010830000000001");
         assertEquals("粤E12345", change.get("oldPlate"));
         assertEquals("ZM001", change.get("number"));
         assertEquals("识别错误", change.get("remark"));

@@ -33,8 +33,11 @@ public class OrderDetailActivityTest {
 
     @Test
     public void showsTheSpacesOrderAndActsOnIt() {
+        // Parked for 1 h 55 min: two started hours at the street's 2.00 an hour.
+        OrderActions.parkedFor(backend, "202405010830000000001", 115);
         OrderDetailActivity order = PicRecordActivityTest.tapSpace(home.open(), "ZM001", OrderDetailActivity.class);
         StandInBackend.waitUntil(() -> order.orderTitleText.getText().toString().startsWith("¥"));
+        assertEquals("¥ 4.00", order.orderTitleText.getText().toString());
         assertEquals("ZM001", order.carportNumberText.getText().toString());
         assertTrue(((TextView) order.carNumberLayout.getChildAt(1)).getText().toString().contains("粤E12345"));
 
@@ -49,7 +52,7 @@ public class OrderDetailActivityTest {
         order.carModelDialog.middleButton.performClick();
         order.carModelDialog.rightButton.performClick();
         StandInBackend.waitUntil(() -> ParkingManageFragmentTest.toasted("修改车型成功"));
-        assertEquals(2L, ((Number) backend.server.store.find("orders", "id", "o1").get("carModel")).longValue());
+        assertEquals(2L, ((Number) backend.server.store.find("orders", "id", "202405010830000000001").get("carModel")).longValue());
 
         // A notice needs its kind.
         order.carNoticeButton.performClick();
@@ -64,14 +67,14 @@ public class OrderDetailActivityTest {
         OrderActions.takePhoto(order, order.photoDialog.picLayout);
         order.photoDialog.leftButton.performClick();
         StandInBackend.waitUntil(() -> ParkingManageFragmentTest.toasted("增加图片成功"));
-        assertEquals(3, backend.server.store.where("pictures", "orderId", "o1").size());
+        assertEquals(3, backend.server.store.where("pictures", "orderId", "202405010830000000001").size());
     }
 
     @Test
     public void aCombinedOrderShowsTheOrdersBilledTogether() {
         home.open();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.openOrderDetail(caller, "o21", 0, 0);
+        ActivityLauncher.openOrderDetail(caller, "202405010700000000021", 0, 0);
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> order.orderInfo != null);
         assertEquals(View.VISIBLE, order.combineCalcuText.getVisibility());

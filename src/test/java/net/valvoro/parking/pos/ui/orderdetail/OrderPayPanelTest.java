@@ -49,13 +49,13 @@ public class OrderPayPanelTest {
 
     private Map<String, Object> order;
 
-    /** The order o11 (5.00 owed, 待缴费) opened from the post-paid tab. */
+    /** The order of 粤E12345 parked two hours (4.00 owed by the tariff, 待缴费) opened from the post-paid tab. */
     private OrderDetailActivity open() {
-        order = backend.server.store.find("orders", "id", "o11");
+        order = backend.server.store.find("orders", "id", "202404280900000000011");
         HomeActivity home = HomeTabs.open(backend, R.id.ll_pay_after);
         PayAfterFragment payAfter = home.payAfterFragment;
-        StandInBackend.waitUntil(() -> PayAfterFragmentTest.indexOf(payAfter, "o11") >= 0);
-        HomeTabs.tapRow(payAfter.listView, PayAfterFragmentTest.indexOf(payAfter, "o11"));
+        StandInBackend.waitUntil(() -> PayAfterFragmentTest.indexOf(payAfter, "202404280900000000011") >= 0);
+        HomeTabs.tapRow(payAfter.listView, PayAfterFragmentTest.indexOf(payAfter, "202404280900000000011"));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, HomeTabs.next(home)).setup().get();
         StandInBackend.waitUntil(() -> detail.orderInfo != null);
         return detail;
@@ -66,7 +66,7 @@ public class OrderPayPanelTest {
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         shadowOf(detail).clearNextStartedActivities();
         PayAppActivity payApp = Robolectric.buildActivity(PayAppActivity.class, started.intent).setup().get();
-        assertEquals("5.00", payApp.request.optString("amt"));
+        assertEquals("4.00", payApp.request.optString("amt"));
         if (confirm) payApp.confirm(null); else payApp.cancel();
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payApp).getResultIntent());
     }
@@ -74,17 +74,18 @@ public class OrderPayPanelTest {
     @Test
     public void showsTheOrdersQrCodeAndTakesACardPayment() {
         OrderDetailActivity detail = open();
+        assertEquals("¥ 4.00", detail.orderTitleText.getText().toString());
         detail.findViewById(R.id.btn_qrcode).performClick();
         StandInBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageLoadingDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
         payByCard(detail, true);
-        StandInBackend.waitUntil(() -> ((Number) order.get("money")).intValue() == 500);
+        StandInBackend.waitUntil(() -> ((Number) order.get("money")).intValue() == 400);
         assertEquals("3", order.get("status"));
         List<Map<String, Object>> payments = backend.server.store.table("payments");
         Map<String, Object> payment = payments.get(payments.size() - 1);
         assertEquals("U", payment.get("method"));
-        assertEquals("o11", payment.get("orderIds"));
+        assertEquals("202404280900000000011", payment.get("orderIds"));
         StandInBackend.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent payDetail = HomeTabs.next(detail);
         assertEquals(PayDetailActivity.class.getName(), payDetail.getComponent().getClassName());
@@ -99,7 +100,7 @@ public class OrderPayPanelTest {
         assertEquals("扫码支付失败:付款码无效", ShadowToast.getTextOfLatestToast());
 
         scan(detail, "134567890123456789");
-        StandInBackend.waitUntil(() -> ((Number) order.get("money")).intValue() == 500);
+        StandInBackend.waitUntil(() -> ((Number) order.get("money")).intValue() == 400);
         List<Map<String, Object>> payments = backend.server.store.table("payments");
         assertEquals("134567890123456789", payments.get(payments.size() - 1).get("traceNumber"));
     }

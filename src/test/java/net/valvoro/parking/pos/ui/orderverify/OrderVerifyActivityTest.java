@@ -29,9 +29,9 @@ public class OrderVerifyActivityTest {
         OrderVerifyActivity activity = Robolectric.buildActivity(OrderVerifyActivity.class,
                 new WorkMenu(backend).tap("订单核验")).setup().get();
         StandInBackend.waitUntil(() -> activity.orderAdapter.getItem(0) != null && activity.placeOptions.size() == 2);
-        // Sorted by space: ZM001 holds o1.
+        // Sorted by space: ZM001 holds 粤E12345's order.
         ParkingDetail first = activity.orderAdapter.getItem(0);
-        assertEquals("o1", first.getId());
+        assertEquals("202405010830000000001", first.getId());
         activity.orderListener.onVerify(first);
         return activity;
     }
@@ -47,12 +47,12 @@ public class OrderVerifyActivityTest {
         activity.placeDialog.rightButton.performClick();
         activity.orderDialog.nextButton.performClick();
 
-        StandInBackend.waitUntil(() -> "N".equals(backend.server.store.find("orders", "id", "o1").get("placeResultFlag")));
-        Map<String, Object> order = backend.server.store.find("orders", "id", "o1");
+        StandInBackend.waitUntil(() -> "N".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("placeResultFlag")));
+        Map<String, Object> order = backend.server.store.find("orders", "id", "202405010830000000001");
         StandInBackend.waitUntil(() -> "Y".equals(order.get("verifyFlag")));
         assertEquals("ZM002", order.get("parkplaceCode"));
         assertEquals("车主自行挪车", order.get("placeResult"));
-        assertEquals("Y", backend.server.store.find("verifications", "orderId", "o1").get("resultFlag"));
+        assertEquals("Y", backend.server.store.find("verifications", "orderId", "202405010830000000001").get("resultFlag"));
     }
 
     @Test
@@ -62,6 +62,6 @@ public class OrderVerifyActivityTest {
         activity.unverifyReasonDialog.rightButton.performClick();
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         assertEquals(4, activity.verifyState);
-        assertNull(backend.server.store.find("orders", "id", "o1").get("placeResultFlag"));
+        assertNull(backend.server.store.find("orders", "id", "202405010830000000001").get("placeResultFlag"));
     }
 }

@@ -29,14 +29,14 @@ public class ParkingIrregularActivityTest {
 
     @Test
     public void recordsIrregularParkingWithPhotosAndShowsItsDetail() {
-        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
+        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
         OrderActions.takePhoto(irregular, irregular.evidenceLayout.getChildAt(0));
         OrderActions.takePhoto(irregular, irregular.evidenceLayout.getChildAt(1));
         assertEquals(3, irregular.evidenceLayout.getChildCount());
         irregular.submitButton.performClick();
         StandInBackend.waitUntil(irregular::isFinishing);
 
-        Map<String, Object> record = backend.server.store.find("irregulars", "orderId", "o1");
+        Map<String, Object> record = backend.server.store.find("irregulars", "orderId", "202405010830000000001");
         assertEquals(2, String.valueOf(record.get("picList")).split(",").length);
         assertEquals(2, backend.server.store.where("files", "type", "Irregular").size());
 
@@ -51,7 +51,7 @@ public class ParkingIrregularActivityTest {
 
     @Test
     public void refusesWithoutAPhoto() {
-        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
+        ParkingIrregularActivity irregular = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_parking_irregular, ParkingIrregularActivity.class);
         irregular.submitButton.performClick();
         assertEquals("请上传图片凭证", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.store.table("irregulars").isEmpty());

@@ -23,6 +23,7 @@ import app.printer.service.MntPrintService;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 
 /**
@@ -46,7 +47,7 @@ public class ParkingPayActivityTest {
         HomeActivity home = HomeTabs.open(backend, R.id.ll_parking_manage);
         HomeTabs.connectPrinter(home);
         ParkingPayActivity pay = Robolectric.buildActivity(ParkingPayActivity.class, HomeTabs.work(home, "在停收费")).setup().get();
-        StandInBackend.waitUntil(() -> indexOf(pay, "o2") >= 0);
+        StandInBackend.waitUntil(() -> indexOf(pay, "202405010910000000002") >= 0);
         return pay;
     }
 
@@ -58,24 +59,26 @@ public class ParkingPayActivityTest {
 
     @Test
     public void listsParkedCarsByArrearsAndPrintsTheCurrentOrder() {
+        // Parked for 1 h 55 min: two started hours at the street's 2.00 an hour.
+        OrderActions.parkedFor(backend, "202405010830000000001", 115);
         ParkingPayActivity pay = open();
         // Sorted by arrears: 粤E12345 owes two earlier orders.
-        assertEquals(0, indexOf(pay, "o1"));
+        assertEquals(0, indexOf(pay, "202405010830000000001"));
         assertEquals(800, pay.adapter.getItem(0).historyUnpay);
-        assertEquals(600, pay.adapter.getItem(0).currentUnpay);
+        assertEquals(400, pay.adapter.getItem(0).currentUnpay);
 
-        print(pay, indexOf(pay, "o2"), R.id.tv_select_cur_order);
-        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o2").get("print")));
+        print(pay, indexOf(pay, "202405010910000000002"), R.id.tv_select_cur_order);
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010910000000002").get("print")));
         assertTrue(MntPrinter.printed.get(0).startsWith("[image 192x"));
     }
 
     @Test
     public void printsAPlatesArrearsReceiptLineByLine() {
         ParkingPayActivity pay = open();
-        print(pay, indexOf(pay, "o1"), R.id.tv_select_all_orders);
-        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o1").get("print")));
+        print(pay, indexOf(pay, "202405010830000000001"), R.id.tv_select_all_orders);
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("print")));
         assertEquals(Arrays.asList("停车缴费通知单", "车牌号：粤E12345", "泊位：ZM002", "入场：2024-04-28 09:00:00",
-                "离场：2024-04-28 11:00:00", "应收：5.00元"), MntPrinter.printed.subList(0, 6));
+                "离场：2024-04-28 11:00:00", "应收：4.00元"), MntPrinter.printed.subList(0, 6));
         assertTrue(MntPrinter.printed.contains("待缴金额：8.00元"));
     }
 

@@ -8,12 +8,15 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -23,6 +26,7 @@ import app.printer.service.MntPrintService;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.accountcoupon.AccountCouponActivity;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 import net.valvoro.parking.pos.ui.payafter.allreply.AllReplyActivityTest;
 import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
@@ -47,15 +51,27 @@ public class PosPayActivityTest {
         StandInBackend.waitUntil(() -> detail.posPayButton.getVisibility() == View.VISIBLE);
         detail.posPayButton.performClick();
         PosPayActivity pay = Robolectric.buildActivity(PosPayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        // 8.00 owed, the 2.00 coupon goes to the first order: 6.00 from the 50.00 balance.
+        // Two orders of two hours: 8.00 owed by the tariff, less the 2.00 coupon: 6.00 from the 50.00 balance.
         StandInBackend.waitUntil(() -> "¥ 6.00".equals(pay.multiAmountMoneyView.getText().toString()));
+        assertEquals("¥ 8.00", pay.multiUnpaidDesc.getText().toString());
+        // The attendant moves the coupon to the second order; the first has none ("null").
+        HomeTabs.row(pay.orderList, 1).findViewById(R.id.ib_coupon).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(pay).getNextStartedActivityForResult();
+        AccountCouponActivity coupons = Robolectric.buildActivity(AccountCouponActivity.class, picker.intent).setup().get();
+        RecyclerView couponList = coupons.findViewById(R.id.rv_list);
+        StandInBackend.waitUntil(() -> couponList.getAdapter().getItemCount() > 0);
+        HomeTabs.tapRow(couponList, 0);
+        shadowOf(pay).receiveResult(picker.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("null,cp1", pay.couponId);
+        assertEquals("¥ 6.00", pay.multiAmountMoneyView.getText().toString());
         pay.multiPayMoneyView.performClick();
         Map<String, Object> citizen = backend.server.store.find("citizens", "id", "c1");
         StandInBackend.waitUntil(() -> pay.paySuccessGroup.getVisibility() == View.VISIBLE);
 
         assertEquals(4400, ((Number) citizen.get("balance")).intValue());
         assertEquals(1, backend.server.store.find("coupons", "id", "cp1").get("state"));
-        assertEquals(300, ((Number) backend.server.store.find("orders", "id", "o12").get("money")).intValue());
+        assertEquals("202404291400000000012", backend.server.store.find("coupons", "id", "cp1").get("orderId"));
+        assertEquals(400, ((Number) backend.server.store.find("orders", "id", "202404291400000000012").get("money")).intValue());
         Map<String, Object> log = backend.server.store.find("posPayLogs", "id", pay.payTradeNo);
         assertEquals(600, ((Number) log.get("money")).intValue());
 

@@ -45,13 +45,13 @@ public class PromotionPlatformActivityTest {
         PromotionPlatformActivity desk = Robolectric.buildActivity(PromotionPlatformActivity.class, intent).setup().get();
         PromotionAdapter cars = (PromotionAdapter) ((RecyclerView) desk.findViewById(R.id.rv_list)).getAdapter();
         StandInBackend.waitUntil(() -> cars.getItems().size() == 1);
-        // The first block (plate not bound) lists o1, which is waiting.
+        // The first block (plate not bound) lists 粤E12345's order, which is waiting.
         assertEquals("粤E12345", cars.getItem(0).getPlatenumberSystem());
         assertEquals("0", cars.getItem(0).getStatus());
 
         cars.clickListener.onResult(0);
         ((BaseDialog) ShadowDialog.getLatestDialog()).leftButton.performClick();
-        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o1").get("print"))
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("print"))
                 && cars.getItems().size() == 1 && "1".equals(cars.getItem(0).getStatus()));
         assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
 

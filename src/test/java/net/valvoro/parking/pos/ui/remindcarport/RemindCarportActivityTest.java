@@ -18,6 +18,7 @@ import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.ListRows;
+import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.TerminalPrinter;
 import net.valvoro.parking.pos.ui.longparking.LongParkingActivity;
 
@@ -32,6 +33,15 @@ public class RemindCarportActivityTest {
         TerminalPrinter.connect(menu.host);
         RemindCarportActivity remind = Robolectric.buildActivity(RemindCarportActivity.class, menu.tap("提示车位")).setup().get();
 
+        // Zombie cars are parked for 30 days or more: not the car parked an hour ago.
+        OrderActions.parkedFor(backend, "202405010910000000002", 60);
+        remind.findViewById(R.id.ll_long_parking).performClick();
+        LongParkingActivity zombies = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> zombies.adapter.getItem(0) != null);
+        assertEquals("粤E12345", zombies.adapter.getItem(0).getCarType());
+        assertEquals(1, zombies.adapter.getItems().size());
+
         remind.findViewById(R.id.ll_forbid_parking_car).performClick();
         LongParkingActivity forbidden = Robolectric.buildActivity(LongParkingActivity.class,
                 shadowOf(remind).getNextStartedActivity()).setup().get();
@@ -43,7 +53,7 @@ public class RemindCarportActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_forbid).performClick();
         StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
         assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
-        assertEquals("o2", backend.server.store.table("forbidNotices").get(0).get("orderId"));
+        assertEquals("202405010910000000002", backend.server.store.table("forbidNotices").get(0).get("orderId"));
 
         // The blacklisted cars parked now are another of the lists.
         remind.findViewById(R.id.ll_black_list_car).performClick();

@@ -36,19 +36,19 @@ public class UploadNoticeActivityTest {
 
     @Test
     public void uploadsTheNoticeThenTheOrderShowsIt() {
-        UploadNoticeActivity upload = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_upload_notice, UploadNoticeActivity.class);
+        UploadNoticeActivity upload = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_upload_notice, UploadNoticeActivity.class);
         OrderActions.takePhoto(upload, R.id.ll_take_pic);
         upload.findViewById(R.id.btn_upload).performClick();
         StandInBackend.waitUntil(upload::isFinishing);
 
-        Map<String, Object> notice = backend.server.store.find("arrearNotices", "orderId", "o1");
+        Map<String, Object> notice = backend.server.store.find("arrearNotices", "orderId", "202405010830000000001");
         assertEquals("ZM001", notice.get("parkplaceCode"));
         assertEquals("粤E12345", notice.get("plateNumber"));
         Map<String, Object> file = backend.server.store.find("files", "type", "pos_urging_notice");
         assertEquals("files/" + file.get("id") + ".jpg", notice.get("fileId"));
 
         // Once uploaded, the order offers to view it.
-        OrderDetailActivity order = OrderActions.openOrder(backend, "o1");
+        OrderDetailActivity order = OrderActions.openOrder(backend, "202405010830000000001");
         StandInBackend.waitUntil(() -> "查看通知单".equals(order.uploadNoticeButton.getText().toString()));
         CheckNoticeActivity check = OrderActions.tap(order, R.id.btn_upload_notice, CheckNoticeActivity.class);
         StandInBackend.waitUntil(() -> check.evidenceUrls != null);
@@ -58,7 +58,7 @@ public class UploadNoticeActivityTest {
 
     @Test
     public void refusesWithoutAPhoto() {
-        UploadNoticeActivity upload = OrderActions.tap(OrderActions.openOrder(backend, "o1"), R.id.btn_upload_notice, UploadNoticeActivity.class);
+        UploadNoticeActivity upload = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_upload_notice, UploadNoticeActivity.class);
         upload.findViewById(R.id.btn_upload).performClick();
         assertEquals("请拍摄催缴通知单", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.store.table("arrearNotices").isEmpty());

@@ -45,9 +45,9 @@ public class VerifyCarNumberActivityTest {
     @Test
     public void aWronglyReadPlateIsCorrectedFromItsPictures() {
         VerifyCarAdapter cars = openList(new WorkMenu(backend), "车牌核验");
-        // Sorted by space: ZM001 holds o1.
+        // Sorted by space: ZM001 holds 粤E12345's order.
         ParkingDetail first = cars.getItem2(0);
-        assertEquals("o1", first.getId());
+        assertEquals("202405010830000000001", first.getId());
         assertEquals("粤E12345", first.getCarType());
         cars.listener.onImageClick(first.getId(), first.getCarType(), first.getTotalCount(), first.getEntryPhotos(),
                 first.getPlateNo(), first.getExitGate());
@@ -60,11 +60,15 @@ public class VerifyCarNumberActivityTest {
         correction.plateInput.setText("粤E12346");
         correction.reasonLayout.getChildAt(0).performClick();
         correction.rightButton.performClick();
-        StandInBackend.waitUntil(() -> cars.getItem2(0) == null || !"o1".equals(cars.getItem2(0).getId()));
-        Map<String, Object> order = backend.server.store.find("orders", "id", "o1");
+        StandInBackend.waitUntil(() -> cars.getItem2(0) == null || !"202405010830000000001".equals(cars.getItem2(0).getId()));
+        Map<String, Object> order = backend.server.store.find("orders", "id", "202405010830000000001");
         assertEquals("Y", order.get("verifyFlag"));
         assertEquals("粤E12346", order.get("numberPlate"));
-        assertEquals("识别错误", backend.server.store.find("verifications", "orderId", "o1").get("faultReason"));
+        Map<String, Object> verification = backend.server.store.find("verifications", "orderId", "202405010830000000001");
+        assertEquals("识别错误", verification.get("faultReason"));
+        // The blue plate stays blue.
+        assertEquals("1", verification.get("beforeColor"));
+        assertEquals("1", verification.get("afterColor"));
     }
 
     @Test
@@ -86,7 +90,7 @@ public class VerifyCarNumberActivityTest {
         VerifyCarAdapter cars = activity.verifyAdapter;
         StandInBackend.waitUntil(() -> cars.getItem2(0) != null);
         ParkingDetail key = cars.getItem2(0);
-        assertEquals("o2", key.getId());
+        assertEquals("202405010910000000002", key.getId());
         assertNull(cars.getItem2(1));
         cars.listener.onImageClick(key.getId(), key.getCarType(), key.getTotalCount(), key.getEntryPhotos(),
                 key.getPlateNo(), key.getExitGate());
@@ -94,7 +98,7 @@ public class VerifyCarNumberActivityTest {
         activity.checkDialog.dismiss();
 
         cars.listener.onVerifySure(key.getId(), key.getCarType(), key.getTotalCount());
-        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o2").get("verifyFlag")));
-        assertEquals("Y", backend.server.store.find("verifications", "orderId", "o2").get("resultFlag"));
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010910000000002").get("verifyFlag")));
+        assertEquals("Y", backend.server.store.find("verifications", "orderId", "202405010910000000002").get("resultFlag"));
     }
 }

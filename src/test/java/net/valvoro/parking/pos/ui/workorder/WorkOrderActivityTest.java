@@ -60,6 +60,7 @@ public class WorkOrderActivityTest {
     public void aWorkOrderIsHandledWithAPhoto() {
         WorkOrderDetailActivity detail = openFirstWorkOrder(new WorkMenu(backend));
         assertEquals("ZM002 车辆已驶离订单未结束", detail.workOrderDescView.getText().toString());
+        assertEquals("202404301000000000003", detail.orderIdBlock.getTvInfoDesc().getText().toString());
 
         DisposeExceptionActivity dispose = OrderActions.tap(detail, R.id.btn_dispose_exception, DisposeExceptionActivity.class);
         StandInBackend.waitUntil(() -> dispose.disposeTypes != null);

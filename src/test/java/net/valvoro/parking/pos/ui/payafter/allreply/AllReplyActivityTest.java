@@ -81,9 +81,9 @@ public class AllReplyActivityTest {
         Map<String, Object> payment = payments.get(1);
         assertEquals("U", payment.get("method"));
         assertEquals(800, ((Number) payment.get("money")).intValue());
-        assertEquals(Set.of("o11", "o12"), Set.of(String.valueOf(payment.get("orderIds")).split(",")));
+        assertEquals(Set.of("202404280900000000011", "202404291400000000012"), Set.of(String.valueOf(payment.get("orderIds")).split(",")));
         assertTrue(String.valueOf(payment.get("traceNumber")).startsWith("000001-"));
-        assertEquals(500, ((Number) backend.server.store.find("orders", "id", "o11").get("money")).intValue());
+        assertEquals(400, ((Number) backend.server.store.find("orders", "id", "202404280900000000011").get("money")).intValue());
         StandInBackend.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent payDetail = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayDetailActivity.class.getName(), payDetail.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class AllReplyActivityTest {
         payByCard(detail, false);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.server.store.table("payments").size());
-        assertEquals(0, ((Number) backend.server.store.find("orders", "id", "o11").get("money")).intValue());
+        assertEquals(0, ((Number) backend.server.store.find("orders", "id", "202404280900000000011").get("money")).intValue());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class AllReplyActivityTest {
         HomeTabs.next(reply);
         StandInBackend.waitUntil(() -> shadowOf(reply).peekNextStartedActivity() != null);
         Intent detail = HomeTabs.next(reply);
-        assertEquals(Set.of("o11", "o12"), Set.copyOf(detail.getStringArrayListExtra("orderIdList")));
+        assertEquals(Set.of("202404280900000000011", "202404291400000000012"), Set.copyOf(detail.getStringArrayListExtra("orderIdList")));
         assertEquals("粤E12345", detail.getStringExtra("carNumber"));
         assertEquals("ZM002", detail.getStringExtra("carportNumber"));
     }

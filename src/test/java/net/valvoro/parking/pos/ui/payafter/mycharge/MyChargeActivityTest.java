@@ -32,7 +32,7 @@ public class MyChargeActivityTest {
 
         HomeTabs.tapRow(charges.recyclerView, 0);
         PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, HomeTabs.next(charges)).setup().get();
-        StandInBackend.waitUntil(() -> "¥ 8.00".equals(detail.amountText.getText().toString()));
+        StandInBackend.waitUntil(() -> "¥ 4.00".equals(detail.amountText.getText().toString()));
         assertEquals("4200000001", detail.serialNumberBlock.getTvInfoDesc().getText().toString());
     }
 }
