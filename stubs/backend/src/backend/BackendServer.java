@@ -199,7 +199,10 @@ public class BackendServer {
                 if (!expected.equals(seen.get("sign"))) throw new ApiError("10001", "签名错误");
                 if (!open.contains(path)) {
                     user = store.sessionUser(token);
-                    if (user == null) throw new ApiError("13004", "登录失效");
+                    // A session whose user the store has since removed, disabled or marked resigned.
+                    if (user == null) throw store.sessions.containsKey(token) ? new ApiError("18021", "用户不存在") : new ApiError("13004", "登录失效");
+                    if (Boolean.TRUE.equals(user.get("disabled"))) throw new ApiError("18022", "账号已禁用");
+                    if (Boolean.TRUE.equals(user.get("resigned"))) throw new ApiError("16", "账号已离职");
                     Map<String, Object> shift = store.shift(user);
                     if (!NO_DUTY_CHECK.contains(path) && (shift == null || !String.valueOf(shift.get("id")).equals(seen.get("detailId")))) {
                         throw new ApiError("13009", "排班失效");

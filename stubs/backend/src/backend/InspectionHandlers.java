@@ -127,7 +127,7 @@ public class InspectionHandlers {
                     Map<String, Object> item = orderInfo(order, order.get("print"));
                     item.put("beginTime", order.get("startTime"));
                     for (Map.Entry<String, Object> flag : remind.entrySet()) {
-                        if (!"list".equals(flag.getKey()) && !"orderId".equals(flag.getKey())) item.put(flag.getKey(), flag.getValue());
+                        if (!"list".equals(flag.getKey()) && !"orderId".equals(flag.getKey()) && !"id".equals(flag.getKey())) item.put(flag.getKey(), flag.getValue());
                     }
                     rows.add(item);
                 }
@@ -201,10 +201,7 @@ public class InspectionHandlers {
         });
         server.on("v1/abnormal/getDetail", call -> {
             Map<String, Object> data = new LinkedHashMap<>(abnormal(call));
-            List<Map<String, Object>> files = new ArrayList<>();
-            for (String id : String.valueOf(data.get("fileIds")).split(",")) {
-                if (!id.isEmpty() && !"null".equals(id)) files.add(fileInfo(id));
-            }
+            List<Map<String, Object>> files = pictures(data.get("fileIds"));
             data.put("fileInfoList", files);
             data.put("haveFile", !files.isEmpty());
             return data;
@@ -213,11 +210,7 @@ public class InspectionHandlers {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : call.store.where("abnormalRecords", "abnormalId", call.param("id"))) {
                 Map<String, Object> item = CoreHandlers.pick(row, "title", "content", "dateTime");
-                List<Map<String, Object>> files = new ArrayList<>();
-                for (String id : String.valueOf(row.get("fileIds")).split(",")) {
-                    if (!id.isEmpty() && !"null".equals(id)) files.add(fileInfo(id));
-                }
-                item.put("fileList", files);
+                item.put("fileList", pictures(row.get("fileIds")));
                 list.add(item);
             }
             return list;

@@ -126,6 +126,7 @@ public class OrderPayHandlers {
         });
         server.on("v1/orders/setOrderPrint", call -> {
             order(call, call.param("orderId")).put("print", "Y");
+            order(call, call.param("orderId")).put("printTime", new SimpleDateFormat(TIME).format(new Date()));
             return null;
         });
     }

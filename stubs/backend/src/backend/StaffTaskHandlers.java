@@ -212,30 +212,30 @@ public class StaffTaskHandlers {
         });
     }
 
-    /** Citizens' help requests: listed by state, counted, read, solved by the attendant. */
+    /** Citizens' help requests (status 0, 1 open, 2 cancelled, 3 solved): listed, counted, read, solved by the attendant. */
     public static void registerHelp(BackendServer server) {
         server.on("v1/helpInfo/listDetail", call -> {
             boolean finished = "finished".equals(call.param("statusType"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> help : newestFirst(call.store.table("helps"))) {
-                if ((number(help.get("status")) == 2) == finished) rows.add(help);
+                if ((number(help.get("status")) >= 2) == finished) rows.add(help);
             }
             return page(rows, call);
         });
         server.on("v1/helpInfo/countWaitingSolveHelp", call -> {
             int count = 0;
             for (Map<String, Object> help : call.store.table("helps")) {
-                if (number(help.get("status")) != 2) count++;
+                if (number(help.get("status")) < 2) count++;
             }
             return count;
         });
         server.on("v1/helpInfo/detail", call -> help(call));
         server.on("v1/helpInfo/solve", call -> {
             Map<String, Object> help = help(call);
-            if (number(help.get("status")) == 2) throw new ApiError("20005", "求助已解决");
+            if (number(help.get("status")) >= 2) throw new ApiError("20005", "求助已解决");
             Map<String, Object> type = call.store.find("dictionary", "id", call.param("type"));
             if (type == null || !"helpType".equals(type.get("dictType"))) throw new ApiError("20006", "问题类型不存在");
-            help.put("status", 2);
+            help.put("status", 3);
             help.put("statusFormat", "已解决");
             help.put("processType", type.get("id"));
             help.put("processTypeName", type.get("name"));
@@ -395,7 +395,7 @@ public class StaffTaskHandlers {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : newestFirst(call.store.where("performance", "posUserId", call.user.get("id")))) {
             if (kind != null && !kind.equals(row.get("kind"))) continue;
-            if (!contains(row.get("phone"), call.param("account")) || !contains(row.get("plateNumber"), call.param("number"))) continue;
+            if (!contains(row.get("phone"), call.param("account")) || !contains(row.get("number"), call.param("number"))) continue;
             if (sameDay(row.get("createTime"), day)) rows.add(row);
         }
         return rows;

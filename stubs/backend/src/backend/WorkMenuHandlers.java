@@ -23,7 +23,7 @@ public class WorkMenuHandlers {
         server.on("v2/user/getPosConfig", call -> keyValues(call.store.table("posConfig")));
 
         // Popup notices: those this user has not read ("Y") yet; noticeReadOne keeps each read flag
-        // (the last one, and all in the order they came).
+        // (the last one, and all in the order they came); "P" (the popup dismissed) leaves a read one read.
         server.on("v1/notifications/listPopupNotice", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> notice : call.store.table("notices")) {
@@ -41,7 +41,7 @@ public class WorkMenuHandlers {
                 read.put("userId", call.user.get("id"));
                 call.store.insert("noticeReads", read);
             }
-            read.put("readFlag", call.param("readFlag"));
+            if (!"P".equals(call.param("readFlag")) || !"Y".equals(read.get("readFlag"))) read.put("readFlag", call.param("readFlag"));
             ((List<Object>) read.computeIfAbsent("flags", k -> new ArrayList<>())).add(call.param("readFlag"));
             return null;
         });
@@ -83,9 +83,36 @@ public class WorkMenuHandlers {
             return new Raw("application/vnd.android.package-archive", String.valueOf(row.get("content")).getBytes(StandardCharsets.UTF_8));
         });
 
-        // Work incentive: the goals of the shift's groups and the user's recovered arrears.
-        server.on("v1/workMotivation/groupGoalList", call -> call.store.where("groupGoals", "shiftId", call.param("detailId")));
-        server.on("v1/workMotivation/recoverAchieve", call -> call.store.find("recoverAchieve", "userId", call.user.get("id")));
+        // Work incentive: the day's goal and reward a manager set for each of the shift's groups
+        // (yuan), with what the group's spaces took in time today; the reward once the goal is met.
+        server.on("v1/workMotivation/groupGoalList", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> goal : call.store.where("groupGoals", "shiftId", call.param("detailId"))) {
+                Map<String, Object> group = call.store.find("berthGroups", "id", goal.get("groupId"));
+                List<String> codes = new ArrayList<>();
+                for (Map<String, Object> space : call.store.where("spaces", "groupId", goal.get("groupId"))) codes.add(String.valueOf(space.get("code")));
+                int paid = paid(call.store, now().substring(0, 10), false, null, codes);
+                boolean reached = paid >= cents(goal.get("dayGoalMoney"));
+                Map<String, Object> item = CoreHandlers.pick(goal, "groupId", "dayGoalMoney");
+                item.put("groupName", group == null ? null : group.get("name"));
+                item.put("codes", String.join(",", codes));
+                item.put("dayInTimePay", String.format("%.2f", paid / 100.0));
+                item.put("inTimeLargeGoalFlag", reached);
+                item.put("dayRewards", reached ? goal.get("dayRewards") : "0");
+                list.add(item);
+            }
+            return list;
+        });
+        // The arrears the user recovered today and this month, and the month's above its goal (recoverGoals, yuan).
+        server.on("v1/workMotivation/recoverAchieve", call -> {
+            int month = paid(call.store, now().substring(0, 7), true, call.user.get("id"), null);
+            Map<String, Object> goal = call.store.find("recoverGoals", "userId", call.user.get("id"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("dayAchievePay", String.format("%.2f", paid(call.store, now().substring(0, 10), true, call.user.get("id"), null) / 100.0));
+            data.put("monthRecoverPrice", String.format("%.2f", month / 100.0));
+            data.put("monthrecoverExcessivePrice", String.format("%.2f", Math.max(0, month - cents(goal == null ? null : goal.get("monthGoalMoney"))) / 100.0));
+            return data;
+        });
         registerSignIn(server);
         registerInvitations(server);
         registerPromotions(server);
@@ -240,21 +267,41 @@ public class WorkMenuHandlers {
                 if (!call.param("status").equals(state)) continue;
                 item.put("status", Integer.parseInt(state));
                 item.put("beginTime", order.get("startTime"));
-                item.put("processTime", left ? order.get("endTime") : row.get("processTime"));
+                item.put("processTime", left ? order.get("endTime") : row.get("processTime") != null ? row.get("processTime") : order.get("printTime"));
                 item.put("posUserId", row.get("posUserId"));
                 item.put("operatorId", call.user.get("operatorId"));
                 list.add(item);
             }
             return page(list, call.param("nextId"), call.param("pageSize"));
         });
-        // Figures of each berth group asked for (key: the group).
+        // Figures of each berth group asked for (key: the group): its spaces, the cars parked there
+        // now, its cars on the desk waiting (still parked), printed and ignored, its orders paid and
+        // still to pay, and the money (cents) paid for them.
         server.on("v1/orders/getBerthDataList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String group : call.param("groupIds").split(",")) {
-                Map<String, Object> row = call.store.find("berthData", "groupId", group);
+                Map<String, Object> row = call.store.find("berthGroups", "id", group);
                 if (row == null) continue;
-                Map<String, Object> item = CoreHandlers.pick(row, "title", "value");
+                List<Integer> value = new ArrayList<>(java.util.Collections.nCopies(8, 0));
+                List<String> codes = new ArrayList<>();
+                for (Map<String, Object> space : call.store.where("spaces", "groupId", group)) {
+                    codes.add(String.valueOf(space.get("code")));
+                    for (Map<String, Object> order : call.store.where("orders", "parkplaceCode", space.get("code"))) {
+                        String status = String.valueOf(order.get("status"));
+                        int column = CoreHandlers.onSite(order) ? 1 : "3".equals(status) ? 5 : "2".equals(status) ? 6 : -1;
+                        if (column > 0) value.set(column, value.get(column) + 1);
+                    }
+                }
+                for (Map<String, Object> car : call.store.where("promotionCars", "groupId", group)) {
+                    int column = 2 + Integer.parseInt(promotionState(call.store, car));
+                    if (column > 2 || CoreHandlers.onSite(call.store.find("orders", "id", car.get("orderId")))) value.set(column, value.get(column) + 1);
+                }
+                value.set(0, codes.size());
+                value.set(7, paid(call.store, "", null, null, codes));
+                Map<String, Object> item = new LinkedHashMap<>();
                 item.put("key", group);
+                item.put("title", row.get("name"));
+                item.put("value", value);
                 list.add(item);
             }
             return list;
@@ -375,8 +422,10 @@ public class WorkMenuHandlers {
             return page(list, call.param("nextId"), call.param("pageSize"));
         });
         server.on("v1/verify/count", call -> verifyOrders(call, true).size());
+        // Verifies the parked ones ("1" 停车中).
         server.on("v1/verify/verifyForLargeQuantity", call -> {
             for (Map<String, Object> order : verifyOrders(call, true)) {
+                if (!"1".equals(String.valueOf(order.get("status")))) continue;
                 order.put("verifyFlag", "Y");
                 order.put("resultFlag", "Y");
             }
@@ -514,6 +563,36 @@ public class WorkMenuHandlers {
 
     public static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /**
+     * The money (cents) of the payments made in the period (the start of their time, e.g. a day or
+     * a month): those recovering arrears (an order paid after the day it ended), those paid in time,
+     * or (recovered null) both; of one user, and of those whose (first) order is on one of the spaces.
+     */
+    public static int paid(Store store, String period, Boolean recovered, Object userId, List<String> codes) {
+        int sum = 0;
+        for (Map<String, Object> payment : store.table("payments")) {
+            String time = String.valueOf(payment.get("payTime"));
+            if (!time.startsWith(period) || userId != null && !userId.equals(payment.get("posuserId"))) continue;
+            boolean late = false;
+            Map<String, Object> first = null;
+            for (String id : String.valueOf(payment.get("orderIds")).split(",")) {
+                Map<String, Object> order = store.find("orders", "id", id);
+                if (order == null) continue;
+                if (first == null) first = order;
+                String end = String.valueOf(order.get("endTime"));
+                late |= order.get("endTime") != null && end.compareTo(time) < 0 && !time.startsWith(end.substring(0, 10));
+            }
+            if (recovered != null && late != recovered || codes != null && (first == null || !codes.contains(String.valueOf(first.get("parkplaceCode"))))) continue;
+            sum += number(payment.get("money"));
+        }
+        return sum;
+    }
+
+    /** Yuan written as text (e.g. "500") in cents; none is 0. */
+    public static int cents(Object yuan) {
+        return yuan == null ? 0 : (int) Math.round(Double.parseDouble(String.valueOf(yuan)) * 100);
     }
 
     public static Map<String, Object> noticeRead(Call call, Object noticeId) {

@@ -25,8 +25,7 @@ public class BaseActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    @Test
-    public void anAccountSignedInElsewhereIsLoggedOutWithItsDialog() {
+    private HomeActivity openHome() {
         backend.signIn("10001", "123456");
         ServiceProvider.getLoginRepository().getSession().getUserRepository().fetchOnDuty().blockingFirst();
         // Room 2.2 deadlocks when logout closes the user's database while home's first query is
@@ -34,6 +33,12 @@ public class BaseActivityTest {
         ServiceProvider.getLoginRepository().getSession().userDatabase.getOpenHelper().getWritableDatabase();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandInBackend.waitUntil(() -> home.pushManager.priorityMap != null);
+        return home;
+    }
+
+    @Test
+    public void anAccountSignedInElsewhereIsLoggedOutWithItsDialog() {
+        HomeActivity home = openHome();
 
         // The account signs in on another terminal: the server drops this one's session, and the
         // next request (home refreshing its on-duty info) is answered 13004.
@@ -47,5 +52,14 @@ public class BaseActivityTest {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aDisabledAccountIsLoggedOutWithItsDialog() {
+        HomeActivity home = openHome();
+        backend.server.store.find("users", "id", "u1").put("disabled", true);
+        EventBus.getDefault().post(new InvalidOnDutyInfoEvent());
+        StandInBackend.waitUntil(() -> home.kickoutDialog != null && home.kickoutDialog.isShowing());
+        assertFalse(ServiceProvider.getLoginRepository().hasSession());
     }
 }

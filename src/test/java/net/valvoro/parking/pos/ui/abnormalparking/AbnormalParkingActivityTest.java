@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import app.parking.common.viewmodel.CommonViewModel;
+import app.parking.common.viewmodel.CommonViewModelFactory;
+import app.parking.data.Picture;
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.chancheng.R;
@@ -72,6 +77,17 @@ public class AbnormalParkingActivityTest {
         assertEquals("101", report.get("subTypeCode"));
         assertEquals("泊位线被遮挡", report.get("content"));
         assertEquals(1, String.valueOf(report.get("fileIds")).split(",").length);
+
+        // Its detail shows the picture where the upload put it.
+        list.refreshListener.onRefresh(list.refreshLayout);
+        StandInBackend.waitUntil(() -> list.adapter.getItem(0) != null && report.get("id").equals(list.adapter.getItem(0).getOrderId()));
+        ListRows.row(list.recyclerView, 0).performClick();
+        AbnormalDetailActivity detail = Robolectric.buildActivity(AbnormalDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        CommonViewModel model = new ViewModelProvider(detail, new CommonViewModelFactory()).get(CommonViewModel.class);
+        StandInBackend.waitUntil(() -> model.detail.getValue() != null);
+        Picture picture = model.detail.getValue().data.getItems().get(0);
+        assertEquals("files/" + backend.server.store.table("files").get(0).get("id") + ".jpg", picture.getFilePath());
     }
 
     @Test

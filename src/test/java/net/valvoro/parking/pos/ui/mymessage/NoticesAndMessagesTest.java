@@ -50,6 +50,14 @@ public class NoticesAndMessagesTest {
         assertEquals(View.GONE, pm.noticePopup.getVisibility());
         StandInBackend.waitUntil(() -> flags("n1") != null && flags("n1").size() == 2);
         assertTrue(flags("n1").contains("Y"));
+        // However the two arrive, it stays read: a later dismissal ("P") does not undo it, and the
+        // notices home loads when it opens leave it out.
+        pm.viewModel.updateConfig("n1");
+        StandInBackend.waitUntil(() -> flags("n1").size() == 3);
+        Object loaded = pm.viewModel.listData.getValue();
+        pm.viewModel.loadList();
+        StandInBackend.waitUntil(() -> pm.viewModel.listData.getValue() != loaded);
+        assertEquals(View.GONE, pm.noticePopup.getVisibility());
 
         // The message icon opens the messages; tapping an unread one marks it read.
         pm.messageTipIcon.performClick();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +19,9 @@ import app.parking.data.ItemPage;
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import app.ui.adapter.InviteRegisterAdapter;
+import app.ui.adapter.MonthCardAdapter2;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.ListRows;
 import net.valvoro.parking.pos.ui.myperformance.MyPerformanceActivity;
 import net.valvoro.parking.pos.ui.myperformanceV2.MyPerformanceV2Activity;
 import net.valvoro.parking.pos.ui.mypopularizestat.MyPopularizeStatActivity;
@@ -45,6 +50,15 @@ public class MyPerformanceListActivityTest {
         list.searchButton.performClick();
         StandInBackend.waitUntil(() -> rows.items.size() == 1);
         assertEquals("13900000002", rows.items.get(0).getPhone());
+
+        // The month cards sold: each card's plate and how long it is valid.
+        menu.buyMonthCardButton.performClick();
+        MyPerformanceListActivity cards = Robolectric.buildActivity(MyPerformanceListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> ((MonthCardAdapter2) cards.adapter).items.size() == 1);
+        View card = ListRows.row(cards.recyclerView, 0);
+        assertEquals("粤E12345", ((TextView) card.findViewById(R.id.tv_car_number)).getText().toString());
+        assertEquals("包月卡 | 30天", ((TextView) card.findViewById(R.id.tv_month_card_name)).getText().toString());
 
         menu.integralSummaryButton.performClick();
         MyPopularizeStatActivity stats = Robolectric.buildActivity(MyPopularizeStatActivity.class,

@@ -56,6 +56,20 @@ public class OrderVerifyActivityTest {
     }
 
     @Test
+    public void verifyingAllMarksOnlyTheParkedOrders() {
+        OrderVerifyActivity activity = Robolectric.buildActivity(OrderVerifyActivity.class,
+                new WorkMenu(backend).tap("订单核验")).setup().get();
+        StandInBackend.waitUntil(() -> activity.orderAdapter.getItem(0) != null);
+        activity.verifyAllButton.performClick();
+        activity.confirmDialog.rightButton.performClick();
+        StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "o2").get("verifyFlag")));
+        assertEquals("Y", backend.server.store.find("orders", "id", "o1").get("verifyFlag"));
+        // o11 has ended (待缴费) and o20 has no plate registered (未绑定).
+        assertNull(backend.server.store.find("orders", "id", "o11").get("verifyFlag"));
+        assertNull(backend.server.store.find("orders", "id", "o20").get("verifyFlag"));
+    }
+
+    @Test
     public void aSpaceThatCannotBeToldNeedsAReason() {
         OrderVerifyActivity activity = openFirstOrder();
         activity.orderDialog.unfixCarportButton.performClick();

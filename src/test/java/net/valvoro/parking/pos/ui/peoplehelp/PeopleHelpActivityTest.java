@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import java.util.Map;
 
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
+import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.ListRows;
 import net.valvoro.parking.pos.ui.peoplehelpdetail.PeopleHelpDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,15 @@ public class PeopleHelpActivityTest {
         Map<String, Object> help = backend.server.store.find("helps", "id", "h1");
         assertEquals("缴费咨询", help.get("processTypeName"));
         assertEquals("已联系车主挪车", help.get("processRemark"));
+
+        // Listed as solved, and its detail shows how.
+        list.solvedTab.performClick();
+        StandInBackend.waitUntil(() -> list.adapter.items.size() == 1);
+        assertEquals("已解决", ((TextView) ListRows.row(list.recyclerView, 0).findViewById(R.id.tv_create_to_now)).getText().toString());
+        list.actionListener.onResult(0);
+        PeopleHelpDetailActivity solved = Robolectric.buildActivity(PeopleHelpDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> solved.solveLayout.getVisibility() == View.VISIBLE);
+        assertEquals("已联系车主挪车", solved.solveRemarkDescView.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package net.valvoro.parking.pos.ui.promotionplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.dialog.BaseDialog;
 import app.pos.viewmodel.WorkMenu;
@@ -66,6 +69,9 @@ public class PromotionPlatformActivityTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> figures.mBerthAdapter.getItems().size() == 2);
         assertEquals("祖庙路东", figures.mBerthAdapter.getItem(0).getTitle());
+        // g1: 2 spaces, 1 car parked, none waiting now that o1 is printed, 1 printed, none ignored,
+        // o3 paid (8.00) and o11 still to pay.
+        assertEquals(List.of(2, 1, 0, 1, 0, 1, 1, 800), figures.mBerthAdapter.getItem(0).getValue());
 
         settings.topbarListener.onRightTextClick();
         WaitHistoryActivity history = Robolectric.buildActivity(WaitHistoryActivity.class,
@@ -73,5 +79,7 @@ public class PromotionPlatformActivityTest {
         history.findViewById(R.id.fl_tab_2).performClick();
         StandInBackend.waitUntil(() -> history.adapter.getItems().size() == 1);
         assertEquals("ZM001", history.adapter.getItem(0).getParkplaceCode());
+        assertEquals(backend.server.store.find("orders", "id", "o1").get("printTime"), history.adapter.getItem(0).getProcessTime());
+        assertNotNull(history.adapter.getItem(0).getProcessTime());
     }
 }

@@ -52,5 +52,12 @@ public class RemindCarportActivityTest {
         StandInBackend.waitUntil(() -> blacklisted.adapter.getItem(0) != null);
         assertEquals("粤E12345", blacklisted.adapter.getItem(0).getCarType());
         assertEquals(1, blacklisted.adapter.getItems().size());
+
+        // The server's own list of new users' cars names each car by its order.
+        remind.findViewById(R.id.ll_new_user).performClick();
+        LongParkingActivity newUsers = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> newUsers.adapter.getItem(0) != null);
+        assertEquals("o1", newUsers.adapter.getItem(0).getId());
     }
 }
