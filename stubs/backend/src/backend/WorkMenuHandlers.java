@@ -138,7 +138,7 @@ public class WorkMenuHandlers {
         server.on("v1/orders/untreatedWork", call -> {
             int unsettled = 0;
             int unverified = 0;
-            for (Map<String, Object> order : shiftOrders(call)) {
+            for (Map<String, Object> order : OrderPayHandlers.shiftOrders(call)) {
                 if (CoreHandlers.onSite(order)) unsettled++;
                 if (!"Y".equals(order.get("verifyFlag"))) unverified++;
             }
@@ -449,7 +449,7 @@ public class WorkMenuHandlers {
     /** The shift's orders begun by the day (beginTime, y-M-d) not yet verified, or verified. */
     public static List<Map<String, Object>> verifyOrders(Call call, boolean pending) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> order : shiftOrders(call)) {
+        for (Map<String, Object> order : OrderPayHandlers.shiftOrders(call)) {
             if (pending == "Y".equals(order.get("verifyFlag"))) continue;
             if (!empty(call.param("beginTime")) && String.valueOf(order.get("startTime")).compareTo(dayEnd(call.param("beginTime"))) > 0) continue;
             list.add(order);
@@ -548,16 +548,6 @@ public class WorkMenuHandlers {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> record : call.store.where("checkIns", "userId", call.user.get("id"))) {
             if (String.valueOf(record.get("signinTime")).startsWith(call.param("requestDate"))) list.add(record);
-        }
-        return list;
-    }
-
-    /** The orders in the streets of the user's shift. */
-    public static List<Map<String, Object>> shiftOrders(Call call) {
-        Map<String, Object> shift = call.store.shift(call.user);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> order : call.store.table("orders")) {
-            if (shift != null && String.valueOf(shift.get("streetIds")).contains(String.valueOf(order.get("streetId")))) list.add(order);
         }
         return list;
     }

@@ -25,6 +25,7 @@ import app.service.ServiceProvider;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.camera.CameraActivity;
+import net.valvoro.parking.pos.ui.camera.SignCameraActivity;
 import net.valvoro.parking.pos.ui.orderdetail.OrderDetailActivity;
 
 /**
@@ -88,6 +89,19 @@ public final class OrderActions {
         view.performClick();
         ShadowActivity.IntentForResult started = started(activity, CameraActivity.class);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        camera.findViewById(R.id.iv_capture).performClick();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.showCapturedPicture(jpeg.toByteArray());
+        camera.findViewById(R.id.confirm).performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Takes a picture, as takePhoto does, in the watermark camera that the activity has just started. */
+    public static void takeSignPhoto(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(SignCameraActivity.class.getName(), started.intent.getComponent().getClassName());
+        SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class, started.intent).setup().get();
         camera.findViewById(R.id.iv_capture).performClick();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import org.junit.Rule;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +30,9 @@ import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import app.ui.adapter.ArrearNoticeAdapter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.ListRows;
 import net.valvoro.parking.pos.ui.arrearnoticedetail.ArrearNoticeDetailActivity;
-import net.valvoro.parking.pos.ui.camera.SignCameraActivity;
 
 /**
  * 催缴告知资料: a notice's missing material (a receipt photo and a call recording) is added, which
@@ -55,18 +53,11 @@ public class ArrearNoticeActivityTest {
 
         entry.ivUploadInvoicePic.performClick();
         entry.selectTypeDialog.findViewById(R.id.tv_select_camera).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(entry).getNextStartedActivityForResult();
-        SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class, started.intent).setup().get();
-        camera.findViewById(R.id.iv_capture).performClick();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.showCapturedPicture(jpeg.toByteArray());
-        camera.findViewById(R.id.confirm).performClick();
-        shadowOf(entry).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        OrderActions.takeSignPhoto(entry);
         StandInBackend.waitUntil(() -> entry.fblArrearInvoicePic.getChildCount() == 1);
 
         entry.ivUploadAudioPic.performClick();
-        started = shadowOf(entry).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(entry).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
         Uri recording = Uri.parse("content://media/external/audio/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -22,11 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +32,7 @@ import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.LocationService;
 import net.valvoro.parking.pos.chancheng.R;
-import net.valvoro.parking.pos.ui.camera.SignCameraActivity;
+import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.signin.calendar.SignInCalendarActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +69,7 @@ public class SignInActivityTest {
         activity.adapterListener.onSignIn(0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.popupWindow.getContentView().findViewById(R.id.iv_camera).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(SignCameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class, started.intent).setup().get();
-        camera.findViewById(R.id.iv_capture).performClick();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.showCapturedPicture(jpeg.toByteArray());
-        camera.findViewById(R.id.confirm).performClick();
-        shadowOf(activity).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        OrderActions.takeSignPhoto(activity);
 
         StandInBackend.waitUntil(() -> activity.adapter.getItem(0).isPaid());
         Map<String, Object> record = backend.server.store.find("checkIns", "recordId", "d1");
