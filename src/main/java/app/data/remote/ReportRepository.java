@@ -255,11 +255,11 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取每月统计列表
      */
-    public Observable<ListResult<DayStatItem>> getMonthStatList(String month) {
+    public Observable<ListResult<DayStatData>> getMonthStatList(String month) {
         if (isNetworkUnavailable())
             return networkError();
 
-        return Observable.create((ObservableOnSubscribe<ListResult<DayStatItem>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<DayStatData>>) emitter -> {
             emitter.setDisposable(api.listMonthStats(month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapMonthStats)
@@ -276,14 +276,14 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * Same null-list rule as mapMonthCards: an empty page gives a null list with nextId kept.
      */
-    public final ListResult<DayStatItem> mapMonthStats(ApiResponse<List<MonthStatResponse>> response) {
-        List<DayStatItem> arrayList = new ArrayList<>();
+    public final ListResult<DayStatData> mapMonthStats(ApiResponse<List<MonthStatResponse>> response) {
+        List<DayStatData> arrayList = new ArrayList<>();
          if (response.data() == null || response.data().size() == 0) {
             return new ListResult<>(null, response.nextId());
         } else {
 
             for (MonthStatResponse item : response.data()) {
-                arrayList.add(new DayStatItem(
+                arrayList.add(new DayStatData(
                         item.getDate(),
                         item.getBindCount(),
                         item.getCardPriceCount(),
@@ -857,12 +857,12 @@ public class ReportRepository extends BaseRemoteRepository {
     /**
      * 获取每日统计列表
      */
-    public Observable<ListResult<DayStatData>> getDayStatList(String month) {
+    public Observable<ListResult<DayStatItem>> getDayStatList(String month) {
 
         if (isNetworkUnavailable())
             return networkError();
 
-        return Observable.create((ObservableOnSubscribe<ListResult<DayStatData>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<ListResult<DayStatItem>>) emitter -> {
             emitter.setDisposable(api.listDayStats(
                     month, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
@@ -877,13 +877,13 @@ public class ReportRepository extends BaseRemoteRepository {
         });
     }
 
-    public final ListResult<DayStatData> mapDayStats(ApiResponse<List<DayStatResponse>>response) {
-        List<DayStatData> arrayList = new ArrayList<>();
+    public final ListResult<DayStatItem> mapDayStats(ApiResponse<List<DayStatResponse>>response) {
+        List<DayStatItem> arrayList = new ArrayList<>();
         if (response.data() == null || response.data().size() == 0) {
             return new ListResult<>(null, response.nextId());
         } else {
             for (DayStatResponse item : response.data()) {
-                arrayList.add(new DayStatData(
+                arrayList.add(new DayStatItem(
                         item.getDate(),
                         item.getBindCount(),
                         item.getCardPriceCount(),

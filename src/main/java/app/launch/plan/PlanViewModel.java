@@ -84,7 +84,7 @@ public class PlanViewModel extends BaseViewModel {
             cursor = null;
         }
         // There are no bounds here, so only the shared cursor selects the page.
-        Disposable disposable = planRepository.getMonthStatList(cursor).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = planRepository.getDayStatList(cursor).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     cursor = r.getCursor();
                     planDetails.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));
@@ -98,7 +98,7 @@ public class PlanViewModel extends BaseViewModel {
         if (first) {
             cursor = null;
         }
-        Disposable disposable = planRepository.getDayStatList(cursor).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = planRepository.getMonthStatList(cursor).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     cursor = r.getCursor();
                     planSummaries.setValue(new ApiResult<>(0, "", new ListResponse<>(r.isMessageEmpty(), r.getList())));

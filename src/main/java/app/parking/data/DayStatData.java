@@ -1,7 +1,7 @@
 package app.parking.data;
 
 /**
- * 每日交款统计: bound users, card and charge amounts (fen) of one day.
+ * 每月交款统计: bound users, card and charge amounts (fen) of one month.
  */
 public class DayStatData {
     public String statDate;

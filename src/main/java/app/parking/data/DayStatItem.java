@@ -1,7 +1,7 @@
 package app.parking.data;
 
 /**
- * 每月交款统计: the same row as DayStatData, with statDate holding the month.
+ * 每日交款统计: the same row as DayStatData, with statDate holding the day.
  */
 public class DayStatItem extends DayStatData {
 

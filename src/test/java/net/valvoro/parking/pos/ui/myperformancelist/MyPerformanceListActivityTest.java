@@ -75,5 +75,13 @@ public class MyPerformanceListActivityTest {
         Intent intent = new WorkMenu(backend).tap("我的业绩");
         MyPerformanceActivity screen = Robolectric.buildActivity(MyPerformanceActivity.class, intent).setup().get();
         StandInBackend.waitUntil(() -> screen.allAdapter.items.size() == 2);
+
+        // 业绩日统计 lists days, 按月份统计 months.
+        screen.tabParking.performClick();
+        StandInBackend.waitUntil(() -> screen.parkingAdapter.items.size() > 0);
+        assertEquals("2024-05-02", screen.parkingAdapter.items.get(0).getStatDate());
+        screen.tabUnpaid.performClick();
+        StandInBackend.waitUntil(() -> screen.unpaidAdapter.items.size() > 0);
+        assertEquals("2024-05", screen.unpaidAdapter.items.get(0).getStatDate());
     }
 }
