@@ -177,6 +177,26 @@ public class OrderActionHandlers {
             data.put("picList", pictures);
             return data;
         });
+        // The attendant's records, newest first, of a day (date "2024-5-1") and a space when given.
+        server.on("v1/irregular/getIrregularList", call -> {
+            String day = empty(call.param("date")) ? "" : format(new SimpleDateFormat("yyyy-M-d").parse(call.param("date"))).substring(0, 10);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> record : StaffTaskHandlers.newestFirst(call.store.where("irregulars", "posuserId", call.user.get("id")))) {
+                Map<String, Object> order = call.store.find("orders", "id", record.get("orderId"));
+                if (!String.valueOf(record.get("nsCreateTime")).startsWith(day)
+                        || !empty(call.param("parkPlace")) && !call.param("parkPlace").equals(order.get("parkplaceCode"))) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", record.get("id"));
+                item.put("nsId", record.get("id"));
+                item.put("nsCreateTime", record.get("nsCreateTime"));
+                item.put("platenumberSystem", order.get("numberPlate"));
+                item.put("plateColor", Integer.parseInt(String.valueOf(order.get("plateColor"))));
+                item.put("streetName", streetName(call.store, order.get("streetId")));
+                item.put("parkplaceCode", order.get("parkplaceCode"));
+                list.add(item);
+            }
+            return StaffTaskHandlers.page(list, call);
+        });
 
         // The arrears notice of an order: saved with its pictures, read back by the order.
         server.on("v1/arrearPaymentNotice/save", call -> {

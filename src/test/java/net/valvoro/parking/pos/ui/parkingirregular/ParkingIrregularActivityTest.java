@@ -15,10 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import app.launch.ActivityLauncher;
+import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.ListRows;
 import net.valvoro.parking.pos.ui.OrderActions;
+import net.valvoro.parking.pos.ui.forensicsrecord.ForensicsRecordActivity;
 import net.valvoro.parking.pos.ui.parkingirregulardetail.ParkingIrregularDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,14 @@ public class ParkingIrregularActivityTest {
         assertEquals(2, String.valueOf(record.get("picList")).split(",").length);
         assertEquals(2, backend.server.store.where("files", "type", "Irregular").size());
 
-        // The evidence records list opens a record's detail.
-        ActivityLauncher.openParkingIrregularDetail(irregular, (String) record.get("id"));
+        // 取证记录's 违停 tab lists the record and opens its detail.
+        ForensicsRecordActivity records = Robolectric.buildActivity(ForensicsRecordActivity.class,
+                new WorkMenu(backend).tap("取证记录")).setup().get();
+        records.findViewById(R.id.fl_tab_irregular).performClick();
+        StandInBackend.waitUntil(() -> records.irregularAdapter.getItem(0) != null);
+        ListRows.row(records.recyclerView, 0).performClick();
         ParkingIrregularDetailActivity detail = Robolectric.buildActivity(ParkingIrregularDetailActivity.class,
-                OrderActions.started(irregular, ParkingIrregularDetailActivity.class).intent).setup().get();
+                OrderActions.started(records, ParkingIrregularDetailActivity.class).intent).setup().get();
         StandInBackend.waitUntil(() -> detail.photoUrls.size() == 2);
         assertEquals("粤E12345", detail.plateNumberText.getText().toString());
         assertEquals(2, detail.evidenceLayout.getChildCount());
