@@ -25,7 +25,8 @@ public class CoreHandlers {
                 || call.store.find("devices", "sn", call.param("sn")) != null);
         server.onOpen("v1/auth/login", call -> {
             Map<String, Object> user = call.store.find("users", "account", call.param("account"));
-            if (user == null) throw new ApiError("18021", "用户不存在");
+            // An unknown account is answered as a wrong password is.
+            if (user == null) throw new ApiError("10002", "账号或密码错误");
             String password;
             try {
                 password = call.store.decrypt(call.param("password"));
@@ -33,13 +34,14 @@ public class CoreHandlers {
                 password = null;
             }
             if (!String.valueOf(user.get("password")).equals(password)) throw new ApiError("10002", "账号或密码错误");
-            if (Boolean.TRUE.equals(user.get("disabled"))) throw new ApiError("18022", "账号已禁用");
+            refuse(user);
             user.put("deviceId", call.param("deviceId"));
             return loginResponse(call.store, user, call.store.startSession(String.valueOf(user.get("id"))));
         });
         server.onOpen("v1/auth/wechat", call -> {
             Map<String, Object> user = call.store.find("users", "unionId", call.param("unionId"));
-            if (user == null) throw new ApiError("18021", "用户不存在");
+            if (user == null || !"Y".equals(user.get("isWechatLinked"))) throw new ApiError("18021", "用户不存在");
+            refuse(user);
             return loginResponse(call.store, user, call.store.startSession(String.valueOf(user.get("id"))));
         });
         server.on("v1/user/modifyDeviceid", call -> {
@@ -104,6 +106,12 @@ public class CoreHandlers {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("config", config);
         return new BackendServer.Envelope(list, fields);
+    }
+
+    /** What either sign-in refuses of a known user: a disabled or a resigned one. */
+    public static void refuse(Map<String, Object> user) {
+        if (Boolean.TRUE.equals(user.get("disabled"))) throw new ApiError("18022", "账号已禁用");
+        if (Boolean.TRUE.equals(user.get("resigned"))) throw new ApiError("16", "员工已离职");
     }
 
     public static Map<String, Object> loginResponse(Store store, Map<String, Object> user, String token) {

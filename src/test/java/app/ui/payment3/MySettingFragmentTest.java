@@ -33,7 +33,6 @@ public class MySettingFragmentTest {
     @Test
     public void settingsShowTheAttendantUnlinkAndBindWechatKeepColumnsAndLogOut() {
         Map<String, Object> user = backend.server.store.find("users", "id", "u1");
-        user.put("isWechatLinked", "Y");
         HomeActivity home = HomeTabs.open(backend, R.id.ll_my_setting);
         MySettingFragment settings = home.mySettingFragment;
         StandInBackend.waitUntil(() -> "张敏".equals(settings.tvName.getText().toString()));

@@ -75,8 +75,19 @@ public class LoginActivityTest {
         StandInBackend.waitUntil(() -> ShadowToast.showedToast("连接正常"));
         scanWechatQr(login, "wx-9");
         StandInBackend.waitUntil(() -> ShadowToast.showedToast("扫码登录失败，请确认该微信号是否已绑定账号"));
+        // The attendant's WeChat is refused while unlinked, and while the attendant is disabled.
+        Map<String, Object> user = backend.server.store.find("users", "id", "u1");
+        user.put("isWechatLinked", "N");
+        ShadowToast.reset();
+        scanWechatQr(login, "wx-u1");
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("扫码登录失败，请确认该微信号是否已绑定账号"));
+        user.put("isWechatLinked", "Y");
+        user.put("disabled", true);
+        scanWechatQr(login, "wx-u1");
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("账号已禁用"));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
+        user.remove("disabled");
         scanWechatQr(login, "wx-u1");
         StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -94,6 +105,11 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersErrorAndStays() {
         LoginActivity login = signIn("10001", "000000");
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("账号或密码错误"));
+        // An unknown account is answered the same.
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.et_account)).setText("99999");
+        login.findViewById(R.id.btn_login).performClick();
         StandInBackend.waitUntil(() -> ShadowToast.showedToast("账号或密码错误"));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(login.isFinishing());
