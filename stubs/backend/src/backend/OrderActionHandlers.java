@@ -112,11 +112,13 @@ public class OrderActionHandlers {
         // Without an order id, a car without a plate is registered on the free space (parkPlaceNo).
         server.on("v1/orders/setOrderNoPlate", call -> {
             if (empty(call.param("picId"))) throw new ApiError("400", "缺少车牌图片");
-            Map<String, Object> order = empty(call.param("orderId")) ? SpaceOrderHandlers.openOrder(call, call.param("parkPlaceNo"), "", null) : order(call);
+            Map<String, Object> order = empty(call.param("orderId")) ? SpaceOrderHandlers.openOrder(call, call.param("parkPlaceNo"), "", "0") : order(call);
             Map<String, Object> record = pick(call.params, "orderId", "parkPlaceNo", "picId", "envPicId", "remark");
             record.put("orderId", order.get("id"));
             call.store.insert("noPlates", record);
             order.put("numberPlate", "");
+            // An empty plate waiting for verification ("W") is how the spaces list and tap read a car without a plate.
+            order.put("verifyFlag", "W");
             // A device's order (未绑定) is registered as a car without a plate.
             if (CoreHandlers.onSite(order)) order.put("status", "1");
             return order.get("id");
@@ -240,6 +242,7 @@ public class OrderActionHandlers {
         data.put("plateNumber", store.encrypt(String.valueOf(order.get("numberPlate"))));
         data.put("parkingNumber", order.get("parkplaceCode"));
         data.put("parkingStreet", streetName(store, order.get("streetId")));
+        data.put("duration", OrderPayHandlers.duration(order));
         data.put("totalAmount", OrderPayHandlers.total(store, order));
         data.put("paidPrice", order.get("money"));
         data.put("laterPaidAmount", OrderPayHandlers.unpaid(store, order));

@@ -43,6 +43,7 @@ public class LeavePayActivityTest {
         assertEquals(View.VISIBLE, leavePay.scanPayLayout.getVisibility());
         assertEquals(backend.server.store.find("orders", "id", "202405010830000000001").get("startTime"),
                 leavePay.carInTimeBlock.getTvInfoDesc().getText().toString());
+        assertEquals("1小时 55分钟", leavePay.carInDurationBlock.getTvInfoDesc().getText().toString());
 
         // The terminal's payment app takes the amount due by scan.
         leavePay.scanPayLayout.performClick();

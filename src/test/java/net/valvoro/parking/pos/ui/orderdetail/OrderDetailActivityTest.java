@@ -77,6 +77,12 @@ public class OrderDetailActivityTest {
         ActivityLauncher.openOrderDetail(caller, "202405010700000000021", 0, 0);
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> order.orderInfo != null);
+        // Its own stay, 07:00 to 07:50, on the order screen and in the price detail.
+        assertEquals("50分钟", order.durationBlock.getTvInfoDesc().getText().toString());
+        order.checkCalculateText.performClick();
+        CalculateDetailActivity price = Robolectric.buildActivity(CalculateDetailActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        assertEquals("50分钟", price.durationBlock.getTvInfoDesc().getText().toString());
         assertEquals(View.VISIBLE, order.combineCalcuText.getVisibility());
 
         order.combineCalcuText.performClick();

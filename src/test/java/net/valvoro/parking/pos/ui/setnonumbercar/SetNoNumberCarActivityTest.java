@@ -19,11 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.launch.workbench.HomeScreen;
+import app.launch.workbench.ParkingManageFragment;
+import app.launch.workbench.ParkingManageFragmentTest;
 import app.parking.util.ClickThrottle;
 import app.service.StandInBackend;
+import app.ui.adapter.ParkingListAdapter;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.modifycard.ModifyCardActivity;
+import net.valvoro.parking.pos.ui.orderdetail.OrderDetailActivity;
 import net.valvoro.parking.pos.ui.picrecord.PicRecordActivity;
 import net.valvoro.parking.pos.ui.picrecord.PicRecordActivityTest;
 
@@ -79,7 +83,17 @@ public class SetNoNumberCarActivityTest {
                 backend.server.store.find("noPlates", "parkPlaceNo", "ZM002").get("orderId"));
         assertEquals("ZM002", order.get("parkplaceCode"));
         assertEquals("", order.get("numberPlate"));
+        assertEquals("0", order.get("plateColor"));
         assertEquals("1", order.get("status"));
+
+        // Its space shows the car without a plate, and a tap opens the order.
+        ParkingManageFragment pm = home.controller.get().parkingManageFragment;
+        pm.refreshParkingList();
+        StandInBackend.waitUntil(() -> !pm.requesting);
+        int position = ParkingManageFragmentTest.shownSpaces(pm).indexOf("ZM002");
+        assertEquals("无牌车", ((ParkingListAdapter.ParkingViewHolder) pm.parkingInfoRecycler.findViewHolderForAdapterPosition(position)).carNumber.getText().toString());
+        OrderDetailActivity opened = PicRecordActivityTest.tapSpace(pm, "ZM002", OrderDetailActivity.class);
+        assertEquals(order.get("id"), opened.getIntent().getStringExtra("orderId"));
     }
 
     @Test
