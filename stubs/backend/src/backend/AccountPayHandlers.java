@@ -234,13 +234,10 @@ public class AccountPayHandlers {
             couponList.add(new LinkedHashMap<>(Map.of("id", coupon.get("id"), "price", coupon.get("usedPrice"))));
         }
         citizen.put("balance", balance - paid);
-        String now = new java.text.SimpleDateFormat(OrderPayHandlers.TIME).format(new java.util.Date());
-        for (Map<String, Object> order : orders) {
-            order.put("money", OrderPayHandlers.total(call.store, order));
-            if (order.get("endTime") != null) order.put("status", "3");
-            order.put("payMethod", "balance");
-            order.put("payTime", now);
-        }
+        // The attendant's payment of the orders, by balance ("B"), with what the citizen paid.
+        Map<String, Object> payment = OrderPayHandlers.pay(call, orders, "B", null);
+        payment.put("money", paid);
+        Object now = payment.get("payTime");
         Map<String, Object> log = new LinkedHashMap<>();
         log.put("posuserId", call.user.get("id"));
         log.put("userId", citizen.get("id"));

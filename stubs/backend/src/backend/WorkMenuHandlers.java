@@ -223,7 +223,9 @@ public class WorkMenuHandlers {
     public static void registerPromotions(BackendServer server) {
         server.on("v1/orders/getPromotionList", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (String group : call.param("groupIds").split(",")) rows.addAll(call.store.where("promotionCars", "groupId", group));
+            for (String group : call.param("groupIds").split(",")) {
+                for (Map<String, Object> row : call.store.where("promotionCars", "groupId", group)) rows.add(promotionItem(call, row));
+            }
             List<String> tabs = new ArrayList<>();
             for (String type : PROMOTIONS) {
                 int pending = 0;
@@ -231,13 +233,13 @@ public class WorkMenuHandlers {
                 for (Map<String, Object> row : rows) {
                     if (!inPromotion(row, type)) continue;
                     all++;
-                    if ("0".equals(promotionState(call.store, row))) pending++;
+                    if ("0".equals(row.get("status"))) pending++;
                 }
                 tabs.add(pending + "/" + all);
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : rows) {
-                if (inPromotion(row, call.param("type"))) list.add(promotionItem(call.store, row));
+                if (inPromotion(row, call.param("type"))) list.add(row);
             }
             // "berth": by space; otherwise the waiting ones first.
             java.util.Comparator<Map<String, Object>> byBerth = java.util.Comparator.comparing(item -> String.valueOf(item.get("parkplaceCode")));
@@ -260,7 +262,7 @@ public class WorkMenuHandlers {
         server.on("v1/orders/listByPos", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : call.store.table("promotionCars")) {
-                Map<String, Object> item = promotionItem(call.store, row);
+                Map<String, Object> item = promotionItem(call, row);
                 Map<String, Object> order = call.store.find("orders", "id", row.get("orderId"));
                 boolean left = "0".equals(item.get("status")) && !CoreHandlers.onSite(order);
                 String state = left ? "0" : "0".equals(item.get("status")) ? null : String.valueOf(item.get("status"));
@@ -531,9 +533,36 @@ public class WorkMenuHandlers {
         return "Y".equals(order.get("print")) ? "1" : "0";
     }
 
-    public static Map<String, Object> promotionItem(Store store, Map<String, Object> row) {
+    /**
+     * A car on the desk and its kinds, worked out from the store: its order's plate binding, a plate
+     * of elsewhere (not the user's plate prefix), the plate's ended orders still unpaid (one, more,
+     * one ended over 45 days ago), parked longer than corpseCarSeconds, the plate's first order. The
+     * stand-in keeps no member products (notVip) and authenticates a plate only through its binding.
+     */
+    public static Map<String, Object> promotionItem(Call call, Map<String, Object> row) {
+        Store store = call.store;
         Map<String, Object> order = store.find("orders", "id", row.get("orderId"));
-        Map<String, Object> item = CoreHandlers.pick(row, PROMOTIONS);
+        int bound = Boolean.TRUE.equals(order.get("plateBind")) ? 1 : 0;
+        int arrears = 0;
+        boolean arrears45 = false;
+        boolean before = false;
+        String day45 = new java.text.SimpleDateFormat(OrderPayHandlers.TIME).format(new java.util.Date(System.currentTimeMillis() - 45L * 86400000));
+        for (Map<String, Object> other : store.where("orders", "numberPlate", order.get("numberPlate"))) {
+            before |= String.valueOf(other.get("startTime")).compareTo(String.valueOf(order.get("startTime"))) < 0;
+            if (other.get("endTime") == null || OrderPayHandlers.unpaid(store, other) <= 0) continue;
+            arrears++;
+            arrears45 |= String.valueOf(other.get("endTime")).compareTo(day45) < 0;
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("plateBind", bound);
+        item.put("outPlateBind", String.valueOf(order.get("numberPlate")).startsWith(String.valueOf(call.user.get("defaultPrefix"))) ? 1 : bound);
+        item.put("arrears45", arrears45 ? 1 : 0);
+        item.put("moreArrears", arrears > 1 ? 1 : 0);
+        item.put("plateUnpaid", arrears > 0 ? 1 : 0);
+        item.put("notVip", 1);
+        item.put("corpseCar", CoreHandlers.onSite(order) && OrderPayHandlers.duration(order) * 60L >= Long.parseLong(store.config("corpseCarSeconds")) ? 1 : 0);
+        item.put("plateAuthentication", bound);
+        item.put("newCar", before ? 0 : 1);
         item.put("id", order.get("id"));
         item.put("parkplaceCode", order.get("parkplaceCode"));
         item.put("streetId", order.get("streetId"));

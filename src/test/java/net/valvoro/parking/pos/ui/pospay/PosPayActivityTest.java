@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.payafter.HomeTabs;
+import app.pos.viewmodel.WorkMenu;
 import app.printer.service.MntPrintService;
 import app.ui.adapter.AccountCouponAdapter;
+import app.ui.adapter.PromotionAdapter;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
@@ -33,6 +35,9 @@ import net.valvoro.parking.pos.ui.accountcoupon.AccountCouponActivity;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 import net.valvoro.parking.pos.ui.payafter.allreply.AllReplyActivityTest;
 import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
+import net.valvoro.parking.pos.ui.promotionplatform.PromotionPlatformActivity;
+import net.valvoro.parking.pos.ui.widget.PromotionBlock;
+import net.valvoro.parking.pos.ui.workincentive.WorkIncentiveActivity;
 
 /**
  * Paying a plate's arrears from the bound citizen's balance, with the coupon the server recommends.
@@ -77,6 +82,19 @@ public class PosPayActivityTest {
         assertEquals(400, ((Number) backend.server.store.find("orders", "id", "202404291400000000012").get("money")).intValue());
         Map<String, Object> log = backend.server.store.find("posPayLogs", "id", pay.payTradeNo);
         assertEquals(600, ((Number) log.get("money")).intValue());
+
+        // The attendant recovered 6.00 of arrears, and 粤E12345 has left the desk's arrears blocks.
+        WorkMenu menu = new WorkMenu(backend);
+        WorkIncentiveActivity incentive = Robolectric.buildActivity(WorkIncentiveActivity.class, menu.tap("工作激励情况")).setup().get();
+        StandInBackend.waitUntil(() -> incentive.tvMonthRecoveredMoney.getText().length() > 0);
+        assertEquals("6.00", incentive.tvTodayRecoveredMoney.getText().toString());
+        menu.tap("推广台");
+        StandInBackend.waitUntil(() -> shadowOf(menu.host).peekNextStartedActivity() != null);
+        PromotionPlatformActivity desk = Robolectric.buildActivity(PromotionPlatformActivity.class, shadowOf(menu.host).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> ((PromotionAdapter) ((RecyclerView) desk.findViewById(R.id.rv_list)).getAdapter()).getItems().size() > 0);
+        for (int block : new int[]{R.id.pb_3, R.id.pb_4, R.id.pb_5}) {
+            assertEquals("/0", ((PromotionBlock) desk.findViewById(block)).allCountView.getText().toString());
+        }
 
         // The payment's receipt, downloaded as a picture, goes to the printer.
         pay.printInvoiceButton.performClick();

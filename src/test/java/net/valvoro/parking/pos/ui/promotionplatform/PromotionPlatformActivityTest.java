@@ -47,15 +47,18 @@ public class PromotionPlatformActivityTest {
         assertEquals("g1,g2", intent.getStringExtra("berthIds"));
         PromotionPlatformActivity desk = Robolectric.buildActivity(PromotionPlatformActivity.class, intent).setup().get();
         PromotionAdapter cars = (PromotionAdapter) ((RecyclerView) desk.findViewById(R.id.rv_list)).getAdapter();
-        StandInBackend.waitUntil(() -> cars.getItems().size() == 1);
-        // The first block (plate not bound) lists 粤E12345's order, which is waiting.
+        StandInBackend.waitUntil(() -> cars.getItems().size() == 2);
+        // The first block (plate not bound) lists both cars, 粤E12345's order first, which is waiting;
+        // its plate's two unpaid orders (o11, o12) put it under 多笔欠费 and 车牌欠费.
         assertEquals("粤E12345", cars.getItem(0).getPlatenumberSystem());
         assertEquals("0", cars.getItem(0).getStatus());
+        assertEquals(1, cars.getItem(0).getMoreArrears());
+        assertEquals(1, cars.getItem(0).getPlateUnpaid());
 
         cars.clickListener.onResult(0);
         ((BaseDialog) ShadowDialog.getLatestDialog()).leftButton.performClick();
         StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("print"))
-                && cars.getItems().size() == 1 && "1".equals(cars.getItem(0).getStatus()));
+                && cars.getItems().size() == 2 && "1".equals(cars.getItem(0).getStatus()));
         assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
 
         // The settings list the user's groups; their figures open from there, and so does the history.
