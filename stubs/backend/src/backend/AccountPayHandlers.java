@@ -237,13 +237,12 @@ public class AccountPayHandlers {
         // The attendant's payment of the orders, by balance ("B"), with what the citizen paid.
         Map<String, Object> payment = OrderPayHandlers.pay(call, orders, "B", null);
         payment.put("money", paid);
-        Object now = payment.get("payTime");
         Map<String, Object> log = new LinkedHashMap<>();
         log.put("posuserId", call.user.get("id"));
         log.put("userId", citizen.get("id"));
         log.put("userAccount", citizen.get("phone"));
         log.put("phone", citizen.get("phone"));
-        log.put("createTime", now);
+        log.put("createTime", payment.get("payTime"));
         log.put("orderPrice", price);
         log.put("money", paid);
         log.put("plateNumber", orders.get(0).get("numberPlate"));

@@ -188,7 +188,6 @@ public class OrderActionHandlers {
                 if (!String.valueOf(record.get("nsCreateTime")).startsWith(day)
                         || !empty(call.param("parkPlace")) && !call.param("parkPlace").equals(order.get("parkplaceCode"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", record.get("id"));
                 item.put("nsId", record.get("id"));
                 item.put("nsCreateTime", record.get("nsCreateTime"));
                 item.put("platenumberSystem", order.get("numberPlate"));

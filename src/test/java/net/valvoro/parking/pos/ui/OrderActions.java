@@ -90,11 +90,16 @@ public final class OrderActions {
         ShadowActivity.IntentForResult started = started(activity, CameraActivity.class);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         camera.findViewById(R.id.iv_capture).performClick();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.showCapturedPicture(jpeg.toByteArray());
+        camera.showCapturedPicture(jpeg());
         camera.findViewById(R.id.confirm).performClick();
         shadowOf(activity).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** A small picture, as a camera's shot. */
+    private static byte[] jpeg() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 
     /** Takes a picture, as takePhoto does, in the watermark camera that the activity has just started. */
@@ -103,9 +108,7 @@ public final class OrderActions {
         org.junit.Assert.assertEquals(SignCameraActivity.class.getName(), started.intent.getComponent().getClassName());
         SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class, started.intent).setup().get();
         camera.findViewById(R.id.iv_capture).performClick();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.showCapturedPicture(jpeg.toByteArray());
+        camera.showCapturedPicture(jpeg());
         camera.findViewById(R.id.confirm).performClick();
         shadowOf(activity).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
