@@ -102,16 +102,17 @@ public class WaitHistoryAdapter extends BaseListAdapter<WaitHistoryResponse> {
                     break;
             }
 
-            // fbl_status must have at least eight children in this order. A flag of 0 shows its
-            // child. Any other value makes it INVISIBLE, which keeps its space so the remaining
-            // flags don't shift.
+            // fbl_status must have at least eight children in this order. Children 0, 1 and 7 show
+            // on a flag of 0 (not bound, not authenticated), children 2 to 6 on a flag of 1 (in that
+            // category), as on the promotion desk. A hidden child is INVISIBLE, which keeps its
+            // space so the remaining flags don't shift.
             statusFlags.getChildAt(0).setVisibility(history.getPlateBind() == 0 ? View.VISIBLE : View.INVISIBLE);
             statusFlags.getChildAt(1).setVisibility(history.getOutPlateBind() == 0 ? View.VISIBLE : View.INVISIBLE);
-            statusFlags.getChildAt(2).setVisibility(history.getArrears45() == 0 ? View.VISIBLE : View.INVISIBLE);
-            statusFlags.getChildAt(3).setVisibility(history.getMoreArrears() == 0 ? View.VISIBLE : View.INVISIBLE);
-            statusFlags.getChildAt(4).setVisibility(history.getPlateUnpaid() == 0 ? View.VISIBLE : View.INVISIBLE);
-            statusFlags.getChildAt(5).setVisibility(history.getNotVip() == 0 ? View.VISIBLE : View.INVISIBLE);
-            statusFlags.getChildAt(6).setVisibility(history.getCorpseCar() == 0 ? View.VISIBLE : View.INVISIBLE);
+            statusFlags.getChildAt(2).setVisibility(history.getArrears45() == 1 ? View.VISIBLE : View.INVISIBLE);
+            statusFlags.getChildAt(3).setVisibility(history.getMoreArrears() == 1 ? View.VISIBLE : View.INVISIBLE);
+            statusFlags.getChildAt(4).setVisibility(history.getPlateUnpaid() == 1 ? View.VISIBLE : View.INVISIBLE);
+            statusFlags.getChildAt(5).setVisibility(history.getNotVip() == 1 ? View.VISIBLE : View.INVISIBLE);
+            statusFlags.getChildAt(6).setVisibility(history.getCorpseCar() == 1 ? View.VISIBLE : View.INVISIBLE);
             statusFlags.getChildAt(7).setVisibility(history.getPlateAuthentication() == 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }

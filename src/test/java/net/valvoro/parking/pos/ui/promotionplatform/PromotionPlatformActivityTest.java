@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import app.service.StandInBackend;
 import app.ui.adapter.PromotionAdapter;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.ListRows;
 import net.valvoro.parking.pos.ui.TerminalPrinter;
 import net.valvoro.parking.pos.ui.berthdata.BerthDataActivity;
 import net.valvoro.parking.pos.ui.promotionsettings.PromotionSettingActivity;
@@ -60,6 +63,7 @@ public class PromotionPlatformActivityTest {
         StandInBackend.waitUntil(() -> "Y".equals(backend.server.store.find("orders", "id", "202405010830000000001").get("print"))
                 && cars.getItems().size() == 2 && "1".equals(cars.getItem(0).getStatus()));
         assertTrue(MntPrinter.printed.get(0).startsWith("[image"));
+        String deskBadges = badges(ListRows.row(desk.findViewById(R.id.rv_list), 0));
 
         // The settings list the user's groups; their figures open from there, and so does the history.
         desk.findViewById(R.id.iv_right_icon).performClick();
@@ -84,5 +88,17 @@ public class PromotionPlatformActivityTest {
         assertEquals("ZM001", history.adapter.getItem(0).getParkplaceCode());
         assertEquals(backend.server.store.find("orders", "id", "202405010830000000001").get("printTime"), history.adapter.getItem(0).getProcessTime());
         assertNotNull(history.adapter.getItem(0).getProcessTime());
+        // The printed car's row shows the same category badges as on the desk.
+        assertEquals(deskBadges, badges(ListRows.row(history.listView, 0)));
+    }
+
+    /** Which of a row's eight category badges show, as a string of 1s and 0s. */
+    private static String badges(View row) {
+        ViewGroup flags = row.findViewById(R.id.fbl_status);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            shown.append(flags.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0);
+        }
+        return shown.toString();
     }
 }
