@@ -178,7 +178,7 @@ public class CleanTaskFragment extends ProgressFragment {
      * call ends the pending gesture before the toast is shown.
      */
     public final void observeData() {
-        viewModel.dataList.observe(this, result -> {
+        viewModel.dataList.observe(getViewLifecycleOwner(), result -> {
             dismissDialog();
             if (result.code == 0) {
                 ListResponse<CleanTaskResponse> listResponse = result.data;
