@@ -400,7 +400,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 						LogUtil.logParkingWarning(
 								String.format("Failed to upload the file. %s", error.toString()));
 						emitter.onError(error);
-					}));
+					}, emitter::onComplete));
 		});
 	}
 	
@@ -423,7 +423,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 						LogUtil.logParkingWarning(
 								String.format("Failed to upload the file. %s", error.toString()));
 						emitter.onError(error);
-					}));
+					}, emitter::onComplete));
 		});
 	}
 	
@@ -464,7 +464,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 						LogUtil.logParkingWarning(
 								String.format("Failed to download file. %s", error.toString()));
 						emitter.onError(error);
-					}));
+					}, emitter::onComplete));
 		});
 	}
 	
@@ -538,8 +538,11 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		// The whole body is copied into the file, and the sink is closed before the file is
 		// returned.
 		BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
-		sink.writeAll(body.source());
-		sink.close();
+		try {
+			sink.writeAll(body.source());
+		} finally {
+			sink.close();
+		}
 		return targetFile;
 	}
 	
