@@ -214,11 +214,12 @@ public class MotorRepository extends BaseRemoteRepository {
         }
         file.createNewFile();
 
-        BufferedSink writer = Okio.buffer(Okio.sink(file));
-        // The whole response body is read and written in one step, so the full invoice is held in
-        // memory at once.
-        writer.writeAll(responseBody.body().source());
-        writer.close();
+        try (ResponseBody body = responseBody.body();
+             BufferedSink writer = Okio.buffer(Okio.sink(file))) {
+            // The whole response body is read and written in one step, so the full invoice is held in
+            // memory at once.
+            writer.writeAll(body.source());
+        }
         return file;
     }
 
