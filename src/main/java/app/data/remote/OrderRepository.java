@@ -2817,9 +2817,9 @@ public class OrderRepository extends BaseRemoteRepository {
             file.delete();
         }
         file.createNewFile();
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        sink.writeAll(response.body().source());
-        sink.close();
+        try (BufferedSink sink = Okio.buffer(Okio.sink(file)); ResponseBody body = response.body()) {
+            sink.writeAll(body.source());
+        }
         return file;
     }
 
