@@ -235,6 +235,7 @@ public class ParkingRepository extends BaseRemoteRepository {
         return Observable.create(emitter -> emitter.setDisposable(source
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .doOnDispose(() -> this.loadFailed = true)
                 .subscribe(list -> {
                     // Counts every emission, including empty ones, so a source with no rows still
                     // completes the set. For example, with 3 sources, the list is built on the
