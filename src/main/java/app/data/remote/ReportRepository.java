@@ -369,7 +369,7 @@ public class ReportRepository extends BaseRemoteRepository {
 
 
         return Observable.create((ObservableOnSubscribe<ListResult<ItemPage>>) emitter -> {
-            emitter.setDisposable(api.listInvitations(month, phone, nid, nextId, 10)
+            emitter.setDisposable(api.listInvitations(month, phone, nid, nextId, 10).compose(handleApiResponse())
                     .subscribeOn(Schedulers.io())
                     .map(this::mapPopularizeStats)
                     .subscribe(result -> {
@@ -1066,11 +1066,11 @@ public class ReportRepository extends BaseRemoteRepository {
         file.createNewFile();
 
         // 将响应数据导入到创建好的文件中
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        // The whole response body is written to the file before it is returned. Any IOException
-        // from creating, writing or closing the file propagates out of this method.
-        sink.writeAll(response.body().source());
-        sink.close();
+        try (ResponseBody body = response.body(); BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            // The whole response body is written to the file before it is returned. Any IOException
+            // from creating, writing or closing the file propagates out of this method.
+            sink.writeAll(body.source());
+        }
 
         // The returned File is the same one created above, and the download methods hand its path
         // to their callers.
