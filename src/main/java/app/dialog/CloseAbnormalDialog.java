@@ -136,8 +136,10 @@ public class CloseAbnormalDialog extends BaseDialog {
         ImageView target1 = (ImageView)cl.getChildAt(1);
         target1.setImageBitmap(bitmap);
 
-        // Filling slot 0 or 1 appends the next empty slot; filling slot 2 adds none.
-        if (index == 0 || index == 1) {
+        // Filling slot 0 or 1 appends the next empty slot only when it is the last slot and no
+        // empty slot remains; filling slot 2 adds none.
+        if ((index == 0 || index == 1) && index == evidenceContainer.getChildCount() - 1
+                && !hasEvidence()) {
             addUploadSlot();
         }
     }
