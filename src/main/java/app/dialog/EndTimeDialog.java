@@ -239,10 +239,11 @@ public class EndTimeDialog extends BaseDialog {
                 }
                 try {
                     // The input is not trimmed. "abc", " 5" and "9999999999" (past int range) all
-                    // fail to parse and fall back to 0, the same value as the no-time option.
+                    // fail to parse; a message is shown and the dialog stays open.
                     minutes = Integer.valueOf(input);
                 } catch (Throwable e) {
-                    minutes = 0;
+                    ToastUtil.showToast("请输入数值");
+                    return;
                 }
             }
             // Dismissed before the callback, so the listener may open another dialog.
