@@ -56,6 +56,8 @@ public class DutyViewModel extends BaseViewModel {
      */
     public String cursor;
 
+    private Disposable zombieRequest;
+
     public DutyViewModel(OrderRepository repository, PosRemoteRepository2 dutyRepository) {
         super(repository);
         this.repository = dutyRepository;
@@ -69,6 +71,9 @@ public class DutyViewModel extends BaseViewModel {
 
 
         if (isRefresh) {
+            if (zombieRequest != null) {
+                zombieRequest.dispose();
+            }
             cursor = null;
         }
 
@@ -92,6 +97,7 @@ public class DutyViewModel extends BaseViewModel {
 
                 );
 
+        zombieRequest = disposable;
 
         compositeDisposable.add(disposable);
 
