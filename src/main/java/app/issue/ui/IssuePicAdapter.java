@@ -41,6 +41,7 @@ public class IssuePicAdapter extends BaseListAdapter<Picture, IssuePicAdapter.Pi
         if (image != null) {
             // The position is captured at bind time, so it goes stale if items shift without a
             // rebind.
+            holder.itemView.setOnClickListener(null);
             PicViewHolder.getRemoveButton(holder).setOnClickListener(v -> listener.onItemClick(position));
             PicViewHolder.getPickedImage(holder).setOnClickListener(v -> listener.onRemoveClick(position));
         } else {
