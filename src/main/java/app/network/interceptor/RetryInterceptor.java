@@ -10,8 +10,8 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * retryCount is an instance field, reset at the start of each call, so one instance serving
- * several calls at once shares the counter.
+ * Each call keeps its own local retry count, so one instance can serve several calls at once
+ * without them sharing a counter.
  */
 public class RetryInterceptor implements Interceptor {
 
@@ -29,7 +29,7 @@ public class RetryInterceptor implements Interceptor {
 
         // 第一次发送请求
         boolean exception = false;
-        retryCount = 0;
+        int retryCount = 0;
         IOException ex = null;
         try {
             response = chain.proceed(request);
