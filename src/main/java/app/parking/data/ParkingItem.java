@@ -96,7 +96,7 @@ public class ParkingItem {
      * The plate notice is hidden while the space has no session or its session still needs a lookup.
      */
     public boolean isNoticeHidden() {
-        return needLookup;
+        return session == null || needLookup;
     }
 
     public boolean isForbidTime() {
