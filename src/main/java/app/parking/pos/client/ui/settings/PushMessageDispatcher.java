@@ -68,6 +68,7 @@ public class PushMessageDispatcher {
   }
 
   public void dispatch(PushMessage message) {
+    Handler handler = this.handler;
     if (handler == null) {
       return;
     }
