@@ -484,13 +484,13 @@ public class ParkingRecordFragment extends ProgressFragment implements Condition
         // and on load-more it keeps what it had.
         if (response == null || response.items == null || response.items.size() == 0) {
             if (refreshing) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
