@@ -138,7 +138,7 @@ public class PayAfterFragment extends ProgressFragment {
     }
 
     public final void observeData() {
-        viewModel.pageLiveData.observe(this, (data) -> {
+        viewModel.pageLiveData.observe(getViewLifecycleOwner(), (data) -> {
             if (data.code == 0) {
                 renderPage(data.data);
             } else {
@@ -175,13 +175,13 @@ public class PayAfterFragment extends ProgressFragment {
         // loadData already cleared it.
         if (page == null || page.items == null || page.items.size() == 0) {
             if (refreshing) {
-                if (page.success) {
+                if (page != null && page.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (page.success) {
+                if (page != null && page.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
