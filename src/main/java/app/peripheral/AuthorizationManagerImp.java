@@ -83,10 +83,11 @@ public final class AuthorizationManagerImp implements AuthorizationApi,
 	public class AuthCallbackStub extends AuthorizationCallbackService.Stub {
 		@Override
 		public void onResult(int name) throws RemoteException {
-			if (getHandler() != null) {
-				Message msg = getHandler().obtainMessage(0);
+			Handler h = getHandler();
+			if (h != null) {
+				Message msg = h.obtainMessage(0);
 				msg.arg1 = name;
-				getHandler().sendMessage(msg);
+				h.sendMessage(msg);
 			}
 		}
 	}
