@@ -27,14 +27,14 @@ public class OperationManager extends ServiceBinder implements ServiceConstants{
 
 	@Override
 	public void onServiceBound() {	
-		// Builds the interface map on every bind, but registerInterfaces only fills it the first
-		// time.
+		// Builds the interface map on every bind; registerInterfaces fills it whenever a map is
+		// missing.
 		registerInterfaces();
 	}
 
 	public final void registerInterfaces(){
-		// Runs only while both maps are null, so later binds keep the existing map.
-		if(implCache == null && interfaceMap == null){
+		// Runs while either map is null, so a bind after start rebuilds both maps.
+		if(implCache == null || interfaceMap == null){
 			implCache = new Hashtable<Class<?>, Object>();
 			interfaceMap = new Hashtable<Class<?>, Class<?>>();
 			interfaceMap.put(OperationJ.class, OperationImplJ.class);
@@ -108,8 +108,8 @@ public class OperationManager extends ServiceBinder implements ServiceConstants{
 
 	@Override
 	public void start() {
-		// Expects registerInterfaces to have run first. Afterwards implCache is null but
-		// interfaceMap is not, so the map is never rebuilt.
+		// Expects registerInterfaces to have run first. Afterwards implCache is null, so the
+		// next bind rebuilds the maps.
 		implCache.clear();
 		implCache = null;
 		service = null;
