@@ -43,6 +43,7 @@ public final class PedManager implements PedApi , Handler.Callback{
 				// The handler is created only when the service binds; until then postData and
 				// postResult drop their messages.
 				this.handler = new Handler(Looper.getMainLooper(), this);
+				this.pedService.setCallback(new PedCallbackStub());
 			} else {
 		    if (PlatformManager.isChinese(platform.getContext())) {
 		      platform.notifyError(String.format("不支持 %s能力！", new Object[] { "Ped" }));
