@@ -80,8 +80,9 @@ public final class PhotographManager implements ServiceApiT , Handler.Callback{
 
 			// Runs on a binder thread, so the file is read here and the main thread does not block
 			// on the read.
-			if (PhotographManager.this.handler != null) {
-				Message msg = PhotographManager.this.handler.obtainMessage(0);
+			Handler handler = PhotographManager.this.handler;
+			if (handler != null) {
+				Message msg = handler.obtainMessage(0);
 				msg.arg1 = resultCode;
 				// Result code 1 means extra is the photo file path. For any other code, extra is
 				// passed on unchanged.
@@ -105,6 +106,8 @@ public final class PhotographManager implements ServiceApiT , Handler.Callback{
 								msg.obj = data.toByteArray();
 							} catch (Exception e) {
 								e.printStackTrace();
+								msg.arg1 = 0;
+								msg.obj = e.getMessage();
 							} finally {
 								if (fis != null) {
 									try {
@@ -129,7 +132,7 @@ public final class PhotographManager implements ServiceApiT , Handler.Callback{
 				} else {
 					msg.obj = extra;
 				}
-				PhotographManager.this.handler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}
 	}
