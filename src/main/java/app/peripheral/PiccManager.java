@@ -44,7 +44,7 @@ public class PiccManager implements PiccApi,  Handler.Callback {
 				handler = new Handler(Looper.getMainLooper(), this);
 				this.service.setCallback(callback);
 			} else
-				platform.notifyError("不支持 %s能力！");
+				platform.notifyError(String.format("不支持 %s能力！", "service_picc"));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			platform.notifyError(e.getMessage());
@@ -63,10 +63,11 @@ public class PiccManager implements PiccApi,  Handler.Callback {
 		@Override
 		public void onTagDetected(Tag tag) throws RemoteException {
 			// Runs on a binder thread; the tag is handed to the main looper.
-			if (handler != null) {
-				Message msg = handler.obtainMessage(0);
+			Handler h = handler;
+			if (h != null) {
+				Message msg = h.obtainMessage(0);
 				msg.obj = tag;
-				handler.sendMessage(msg);
+				h.sendMessage(msg);
 			}
 		}
 
