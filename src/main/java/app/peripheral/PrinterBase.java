@@ -108,8 +108,20 @@ public abstract class PrinterBase extends ServiceBinder implements PlayerApi {
 
     @Override
     public void printText(byte[] buffer, TextAlign align) {
-        play(buffer == null ? null : new String(buffer, Charset.forName("GBK")), PlayMode.SONG,
-                FontSize.MEDIUM, FontStyle.NORMAL);
+        if (buffer == null) {
+            notifyResult(0, "打印内容为空！ ");
+            return;
+        }
+        rebindService();
+        if (service != null) {
+            try {
+                service.print(new String(buffer, Charset.forName("GBK")), align.ordinal(),
+                        FontSize.MEDIUM.ordinal(), FontStyle.NORMAL.ordinal(), 0);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                notifyResult(0, "调用函数play异常！ " + e.getMessage());
+            }
+        }
     }
 
     @Override
