@@ -39,7 +39,7 @@ public class TabUIManager implements TabUIApi {
             if (binder != null) {
                 TabUIService tabUIService = TabUIService.Stub.asInterface(binder);
             } else {
-                manager.notifyError("不支持 %s能力！");
+                manager.notifyError(String.format("不支持 %s能力！", SERVICE_NAME));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
