@@ -63,8 +63,9 @@ public class WeiposServiceManager implements ServiceConnector, Handler.Callback{
         @Override
         public void binderDied() {
             Log.e(TAG, "binderDied!restart bind Service!");
+            ServiceConnectorCallback currentListener = listener;
             reset();
-            init(context, listener);
+            init(context, currentListener);
         }
     };
 
@@ -98,6 +99,10 @@ public class WeiposServiceManager implements ServiceConnector, Handler.Callback{
                     }
                 }
                 if (state != 2) {
+                    synchronized (WeiposServiceManager.this) {
+                        service = null;
+                        state = 0;
+                    }
                     if(isChinese(getContext())){
                         notifyError("连接旺UI服务失败，请重启设备后重试，如果还不行则请联系技术支持！");
                     }else{
@@ -192,13 +197,17 @@ public class WeiposServiceManager implements ServiceConnector, Handler.Callback{
         retries = 0;
         if (bound) {
             try {
-                if (state == 2) {
-                    context.unbindService(connection);
-                    service.asBinder().unlinkToDeath(deathRecipient, 0);
-                }
+                context.unbindService(connection);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            if (state == 2) {
+                service.asBinder().unlinkToDeath(deathRecipient, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         reset();
         synchronized (this) {
