@@ -615,12 +615,15 @@ public class WorkFragment extends BaseFragment {
     }
 
     /**
-     * Relies on setupMineItems having already created mineItems.
+     * Adds to the list created by setupMineItems, or to a new list when that has not run.
      */
     public final void applyMenuConfig(Map<String, String> menuConfig) {
         // Only the exact value "Y" enables an entry.
         boolean supportQrCode = "Y".equals(menuConfig.get("邀请二维码"));
         if (supportQrCode) {
+            if (mineItems == null) {
+                mineItems = new ArrayList<>();
+            }
             mineItems.add(new MenuItem2(R.drawable.show_qrcode_icon, "邀请二维码"));
             ((GridLayoutManager) mineList.getLayoutManager()).setSpanCount(3);
             mineAdapter.setItems(mineItems);
