@@ -110,8 +110,11 @@ public class MidPrintService extends BasePrintService {
     public void printImage(String filePath) {
         LogUtil.logTagged("MidService", "printImage:" + filePath);
 
-        // A missing file returns without calling back, unlike a file that fails to decode.
+        // A missing file is reported through the callback, like a file that fails to decode.
         if(!new File(filePath).exists()) {
+            if(callback != null) {
+                callback.onPrintResult(false, "图片不存在");
+            }
             return;
         }
 
