@@ -132,8 +132,8 @@ public class MntPrintService extends BasePrintService {
     }
 
     /**
-     * Releases resources only while connected. Otherwise the handler thread and context are left
-     * as they are.
+     * Closes the session only while connected. The handler thread and context are released in
+     * every case.
      */
     public void destroy(Context context) {
         LogUtil.logTagged("MntService", "destroySdk:" + connected);
@@ -144,10 +144,12 @@ public class MntPrintService extends BasePrintService {
             scanCallback.close();
             scanCallback = null;
             printer = null;
-            handlerThread.quit();
-            handler = null;
-            this.context = null;
         }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
+        handler = null;
+        this.context = null;
     }
 
     /**
@@ -155,7 +157,8 @@ public class MntPrintService extends BasePrintService {
      * 0 once the data is sent.
      */
     public final int printImageSync(String filePath) {
-        if (printer == null) {
+        MntPrinter mntPrinter = printer;
+        if (mntPrinter == null) {
             return -1;
         }
 
@@ -174,9 +177,9 @@ public class MntPrintService extends BasePrintService {
                 b.getHeight()/2);
 
         LogUtil.logTagged("MntService", "打印开始:大小" + b.getWidth() + "," + b.getHeight());
-        printer.printBitmap(scaled);
+        mntPrinter.printBitmap(scaled);
         // Six blank lines follow every image.
-        printer.printText("\n\n\n\n\n\n");
+        mntPrinter.printText("\n\n\n\n\n\n");
         return 0;
     }
 
@@ -206,6 +209,11 @@ public class MntPrintService extends BasePrintService {
                         case -3:
                             callback.onPrintResult(false,"图片为空");
                             break;
+                    }
+                }, e -> {
+                    LogUtil.logTagged("MntService", "print error:" + e);
+                    if (callback != null) {
+                        callback.onPrintResult(false, String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -281,6 +289,11 @@ public class MntPrintService extends BasePrintService {
                         case -3:
                             callback.onPrintResult(false,"图片为空");
                             break;
+                    }
+                }, e -> {
+                    LogUtil.logTagged("MntService", "print error:" + e);
+                    if (callback != null) {
+                        callback.onPrintResult(false, String.valueOf(e.getMessage()));
                     }
                 });
     }
