@@ -26,6 +26,7 @@ public class SpdPrintService extends BasePrintService{
     public SpdPrinterManager printer;
     public static SpdPrintService instance;
     public boolean ready;
+    private HandlerThread printHandleThread;
 
     public static SpdPrinterManager getPrinter(SpdPrintService service) {
         return service.printer;
@@ -49,7 +50,7 @@ public class SpdPrintService extends BasePrintService{
      */
     public void init(Context context) {
         LogUtil.logTagged("SpdService", "initSdk");
-        HandlerThread printHandleThread = new HandlerThread("PrintImplThread");
+        printHandleThread = new HandlerThread("PrintImplThread");
         printHandleThread.start();
         Handler mPrintImplHandler = new Handler(printHandleThread.getLooper());
         mPrintImplHandler.post(() -> {
@@ -68,14 +69,23 @@ public class SpdPrintService extends BasePrintService{
     }
 
     public void destroy(Context context) {
-        printer.release();
+        if (printer != null) {
+            printer.release();
+        }
         ready = false;
+        if (printHandleThread != null) {
+            printHandleThread.quit();
+            printHandleThread = null;
+        }
     }
 
     @Override
     public void printImage(String filePath) {
-        // When the printer is not ready, the method returns without any callback.
+        // When the printer is not ready, failure is reported and the method returns.
         if(!ready) {
+            if (callback != null) {
+                callback.onPrintResult(false, "打印机未就绪");
+            }
             return;
         }
 
@@ -113,8 +123,11 @@ public class SpdPrintService extends BasePrintService{
 
         LogUtil.logTagged("SpdService", "printImage:" + filePath);
 
-        // A missing file returns silently here too.
+        // A missing file is reported as a failure too.
         if(!new File(filePath).exists()) {
+            if (callback != null) {
+                callback.onPrintResult(false, "文件不存在");
+            }
             return;
         }
 
@@ -140,6 +153,12 @@ public class SpdPrintService extends BasePrintService{
 
     @Override
     public void printInvoice(List<InvoiceTextResponse> datas) {
+        if (printer == null) {
+            if (callback != null) {
+                callback.onPrintResult(false, "打印机未就绪");
+            }
+            return;
+        }
         for(InvoiceTextResponse data : datas) {
             if("text".equals(data.getType())) {
                 if("center".equals(data.getAlign())) {
