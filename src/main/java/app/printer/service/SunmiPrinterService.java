@@ -29,6 +29,7 @@ public class SunmiPrinterService extends BasePrintService {
 
     public static SunmiPrinterService instance;
     public SunmiPrinterApi printerService;
+    private boolean bound;
     //打印机状态
     public int status;
     public static int defaultStatus = 3;
@@ -56,6 +57,7 @@ public class SunmiPrinterService extends BasePrintService {
         LogUtil.logTagged("SunmiService", "initSdk");
         try {
             PrinterServiceBinder.getInstance().bindService(mContext,sdkCallback);
+            bound = true;
         } catch (PrinterSdkException e) {
             e.printStackTrace();
         }
@@ -88,14 +90,15 @@ public class SunmiPrinterService extends BasePrintService {
     };
 
     /**
-     * Unbinds only while a handle is held. Clearing it makes a second release a no-op.
+     * Unbinds only while bound. Clearing the flag makes a second release a no-op.
      */
     public void release(Context mContext){
         try {
-            if (printerService != null){
+            if (bound){
+                bound = false;
                 PrinterServiceBinder.getInstance().unbindService(mContext,sdkCallback);
-                printerService = null;
             }
+            printerService = null;
         } catch (PrinterSdkException e) {
             e.printStackTrace();
         }
