@@ -45,18 +45,18 @@ public final class UmsPrinterService extends BasePrintService {
     public void printImage(String imagePath) {
         // Runs on the io scheduler and reports on the main thread, where a result of 0 maps to
         // true. callback must be set first, because it is called without a null check.
-        subscription = Observable.create((ObservableOnSubscribe<Boolean>) e -> e.onNext(printFile(imagePath)==0))
+        subscription = Observable.create((ObservableOnSubscribe<Boolean>) e -> { synchronized (UmsPrinterService.class) { e.onNext(printFile(imagePath)==0); } })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> callback.onPrintResult(aBoolean, ""));
+                .subscribe(aBoolean -> callback.onPrintResult(aBoolean, ""), throwable -> callback.onPrintResult(false, ""));
     }
 
     @Override
     public void printInvoice(List<InvoiceTextResponse> response) {
-        subscription = Observable.create((ObservableOnSubscribe<Boolean>) e -> e.onNext(printInvoiceLines(response)==0))
+        subscription = Observable.create((ObservableOnSubscribe<Boolean>) e -> { synchronized (UmsPrinterService.class) { e.onNext(printInvoiceLines(response)==0); } })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> callback.onPrintResult(aBoolean, ""));
+                .subscribe(aBoolean -> callback.onPrintResult(aBoolean, ""), throwable -> callback.onPrintResult(false, ""));
     }
 
     /**
