@@ -231,9 +231,12 @@ public class WeiPrinterService extends BasePrintService {
                 // here.
                 if(blockSize<0){//过长换行
                     if("center".equals(res.getAlign())){
-                        // Splits by characters, not width. For blockSize -6, startIdx is 3 and the
-                        // last 3 chars go to line2.
-                        int startIdx = -blockSize/2;
+                        // Splits by width: the fewest trailing chars that let line1 fit the line
+                        // go to line2.
+                        int startIdx = 0;
+                        while(getTextWidth(content.substring(0,content.length()-startIdx)) > (isSmall?32:16)){
+                            startIdx++;
+                        }
                         String line1 = content.substring(0,content.length()-startIdx);
                         String line2 = content.substring(content.length()-startIdx);
                         //居中对齐，再计算一次
