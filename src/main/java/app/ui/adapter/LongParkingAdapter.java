@@ -120,7 +120,7 @@ public class LongParkingAdapter extends BaseListAdapter<ParkingOrder> {
 
             } else if (type == 11) {
                 String remark = data.getRemark();
-                String arr[] = remark.split("-");
+                String arr[] = TextUtils.isEmpty(remark) ? new String[0] : remark.split("-");
                 if (arr.length == 2) {
                     if ("0".equals(arr[0])) {
                         durationView.setText(String.format(Locale.CHINA, "剩：%s", arr[1]));
@@ -128,7 +128,7 @@ public class LongParkingAdapter extends BaseListAdapter<ParkingOrder> {
                         durationView.setText(String.format(Locale.CHINA, "剩：%s天%s", arr[0], arr[1]));
                     }
                 } else {
-                    carportNumberView.setText("");
+                    durationView.setText("");
                 }
                 durationView.setTextColor(itemView.getResources().getColor(R.color.color_555555));
 
