@@ -101,8 +101,8 @@ public class MessageAdapter extends BaseListAdapter<AccountInfo> {
 
             time.setText(item.getTime());
 
-            // Types other than -1, 0 and 1 set no image. The recycled holder then keeps whatever
-            // icon it last showed.
+            // Types other than -1, 0 and 1 show no image, so a recycled holder does not keep
+            // the icon it last showed.
             switch (item.getType()) {
                 case -1:
                     icon.setImageResource(R.drawable.message_icon);
@@ -114,6 +114,10 @@ public class MessageAdapter extends BaseListAdapter<AccountInfo> {
 
                 case 1:
                     icon.setImageResource(R.drawable.car_out_icon);
+                    break;
+
+                default:
+                    icon.setImageDrawable(null);
                     break;
             }
 
