@@ -103,9 +103,8 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
         public ImageView[] iconViews;
 
         /**
-         * This is written only when a listed device of a known type matches in updateDeviceType,
-         * and read by updateTargetIcon. Otherwise it keeps the value from this holder's previous
-         * bind.
+         * This is reset to false by updateDeviceType on every bind and set true only when a listed
+         * video-type device matches; it is read by updateTargetIcon.
          */
         public boolean hasVideo = false;
 
@@ -236,9 +235,12 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
                     forbiddenCover.setVisibility(View.GONE);
                     break;
 
-                // This case sets no state icon and no cover visibility. Only a row with no session
-                // but a tag gets its label, through showTagInfo.
+                // This case shows the have-car state icon with both covers hidden. Only a row with
+                // no session but a tag gets its label, through showTagInfo.
                 case 8:
+                    updateStateIcon(true, session);
+                    coverLayout.setVisibility(View.GONE);
+                    forbiddenCover.setVisibility(View.GONE);
                     // 无会话时显示泊位标签信息
                     ParkingTag tag = data.getTag();
                     if (session == null && tag != null) {
@@ -265,6 +267,7 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
 
                 ConstraintLayout.LayoutParams statusLayoutParams = (ConstraintLayout.LayoutParams) carportStatus.getLayoutParams();
                 statusLayoutParams.topToTop = carportNumberLayout.getId();
+                statusLayoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 // The float from dpToPx is truncated by the int cast.
                 statusLayoutParams.topMargin = (int) DensityUtil.dpToPx(5);
                 statusLayoutParams.bottomToBottom = carportNumberLayout.getId();
@@ -281,8 +284,10 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
                 statusLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 statusLayoutParams.topMargin = 0;
                 statusLayoutParams.topToBottom = carportNumberLayout.getId();
+                statusLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 statusLayoutParams.bottomMargin = (int) DensityUtil.dpToPx(5);
                 statusLayoutParams.leftToLeft = 0;
+                statusLayoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 carportStatus.setLayoutParams(statusLayoutParams);
             }
 
@@ -639,9 +644,10 @@ public class ParkingListAdapter extends BaseListAdapter<ParkingItem> {
         public final void updateDeviceType(ParkingItem data) {
 
             String deviceId = data.getDeviceId();
+            hasVideo = false;
 
             // An empty device id, or a null or empty device list, hides the icon and leaves
-            // hasVideo unchanged.
+            // hasVideo false.
             if (!TextUtils.isEmpty(deviceId) && devices != null && devices.size() != 0) {
 
                 boolean hasDevice = false;
