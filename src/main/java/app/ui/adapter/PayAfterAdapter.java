@@ -78,9 +78,10 @@ public class PayAfterAdapter extends BaseListAdapter<ParkingOrder> {
             // branch clears (sets to 0) every rule the other branch adds, so a reused row does not
             // mix the two layouts.
             RelativeLayout.LayoutParams carStreetView = (RelativeLayout.LayoutParams)streetNameView.getLayoutParams();
+            int carTypeLength = payAfter.getCarType() == null ? 0 : payAfter.getCarType().length();
             // a long street text goes onto its own line below the car number
-            if ((payAfter.getCarType().length() == 7 && streetNameView.getPaint().measureText(streetStr) > 350f)
-                || (payAfter.getCarType().length() == 8 && streetNameView.getPaint().measureText(streetStr) > 340f)) {
+            if ((carTypeLength == 7 && streetNameView.getPaint().measureText(streetStr) > 350f)
+                || (carTypeLength == 8 && streetNameView.getPaint().measureText(streetStr) > 340f)) {
                 // This is the stacked layout: the text goes under the car number, left-aligned
                 // with the colour strip and ending before the pay amount. The pixel limits are 350
                 // for 7-character car types and 340 for 8-character ones. Any other length always
