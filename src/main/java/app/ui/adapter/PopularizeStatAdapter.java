@@ -99,10 +99,10 @@ public class PopularizeStatAdapter
                     return;
                 }
                 // 顶部的坐标
-                int offset = layoutManager.getDecoratedTop(topView);
+                int offset = layoutManager.getDecoratedLeft(topView);
 
-                // Every list except the one that scrolled is moved using its top position and
-                // offset, with the same +1 as in the restore above.
+                // Every list except the one that scrolled is moved to its first visible position
+                // and offset.
                 for (RecyclerView s : recyclerViews) {
                     if (recyclerView == s) {
                         continue;
@@ -115,7 +115,7 @@ public class PopularizeStatAdapter
                     // nothing is saved for lists attached later.
                     firstPosition = p;
                     firstOffset = offset;
-                    other.scrollToPositionWithOffset(firstPosition + 1, offset);
+                    other.scrollToPositionWithOffset(firstPosition, offset);
                 }
             }
 
