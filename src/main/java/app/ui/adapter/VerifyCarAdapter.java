@@ -62,11 +62,11 @@ public class VerifyCarAdapter extends BaseListAdapter<ParkingDetail> {
         for (position = 0; position < items.size(); position++) {
             if (itemId.equals(items.get(position).getId())) {
                 items.remove(position);
-                break;
+                notifyItemRemoved(position);
+                return position;
             }
         }
-        notifyItemRemoved(position);
-        return position;
+        return -1;
     }
 
     @Override
