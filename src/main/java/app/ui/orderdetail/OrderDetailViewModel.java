@@ -164,7 +164,7 @@ public class OrderDetailViewModel extends BaseOrderViewModel {
                 e -> {
                   if (e instanceof DetailException) {
                     refundStatusData.setValue(
-                        new ApiResult<>(-1, "", "outTradeNo"));
+                        new ApiResult<>(-1, "", outTradeNo));
                     return;
                   }
                   // Errors other than DetailException post code -1 with the throwable's message.
