@@ -117,7 +117,9 @@ public class MySettingFragment extends ProgressFragment {
         // bindViews must run before observeViewModel because the handlers registered there write
         // to these view fields.
         bindViews(view);
-        observeViewModel();
+        if (!viewModel.refreshResult.hasObservers()) {
+            observeViewModel();
+        }
 
         return view;
     }
@@ -379,8 +381,9 @@ public class MySettingFragment extends ProgressFragment {
         if (skipNextRefresh) {
             hideFunctionBlocks();
         } else {
-            // Not set in the skip mode, because hideFunctionBlocks removes both blocks there.
+            // Not set in the skip mode, because hideFunctionBlocks removes these blocks there.
             fbCarportGroup.setTitle(groupEnabled ? "泊位已分组" : "泊位未分组");
+            fbManageColumn.getIvIcon().setImageResource(columnCount == 3 ? R.drawable.manage_coloum_icon_three : R.drawable.manage_coloum_icon_two);
             // The bluetooth entry appears only when PrinterManager2.isMntPrinter() is true.
             fbBluetooth.setVisibility(PrinterManager2.isMntPrinter() ? View.VISIBLE : View.GONE);
         }
