@@ -22,14 +22,14 @@ public class QrCodeUtils {
     }
 
     /**
-     * Returns null for empty text, a negative width or height, or when encoding throws
+     * Returns null for empty text, a width or height of zero or less, or when encoding throws
      * WriterException.
      */
     public static Bitmap encodeQrCode(String text, int width, int height, String characterSet, String errorCorrectionLevel, String margin, int bitmapColor, int backgroundColor) {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        if (width < 0 || height < 0) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
 
