@@ -97,7 +97,7 @@ public final class StringUtils {
             String aLetterPart = "";
             for (int i = 0; i < plateA.length(); i++) {
                 char c = plateA.charAt(i);
-                if (!isAsciiLetter(c)) {
+                if (Character.isDigit(c)) {
                     aLetterPart = plateA.substring(0, i);
                     break;
                 }
@@ -105,7 +105,7 @@ public final class StringUtils {
             String bLetterPart = "";
             for (int i = 0; i < plateB.length(); i++) {
                 char c = plateB.charAt(i);
-                if (!isAsciiLetter(c)) {
+                if (Character.isDigit(c)) {
                     bLetterPart = plateB.substring(0, i);
                     break;
                 }
@@ -116,8 +116,14 @@ public final class StringUtils {
             }
 
             // 前缀相同，那么比较后面数字的大小
-            final Integer aNumber = Integer.valueOf(plateA.substring(aLetterPart.length()));
-            final Integer bNumber = Integer.valueOf(plateB.substring(aLetterPart.length()));
+            final Integer aNumber;
+            final Integer bNumber;
+            try {
+                aNumber = Integer.valueOf(plateA.substring(aLetterPart.length()));
+                bNumber = Integer.valueOf(plateB.substring(aLetterPart.length()));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             int offset = bNumber - aNumber;
             // The second plate may equal the first or exceed it by at most 100. A lower second
             // plate is rejected.
