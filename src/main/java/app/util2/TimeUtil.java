@@ -23,6 +23,8 @@ public final class TimeUtil {
     public static long timeOffset;
     //是否使用本地系统时间
     public static boolean useSystemTime = true;
+    //同步时的本地系统时间
+    private static long syncedAtMillis;
 
     /**
      * Must stay equal to the dateTimeFormat pattern.
@@ -158,12 +160,12 @@ public final class TimeUtil {
      * 获取当前时间
      */
     public static long currentTimeMillis() {
-        // With useSystemTime false, this returns the last synced instant as is. It does not
-        // advance until the next sync.
+        // With useSystemTime false, this returns the last synced instant advanced by the local
+        // time elapsed since that sync.
         if (TimeUtil.useSystemTime) {
             return System.currentTimeMillis();
         }
-        return timeOffset;
+        return timeOffset + (System.currentTimeMillis() - syncedAtMillis);
     }
 
     /**
@@ -179,7 +181,9 @@ public final class TimeUtil {
             return;
         }
         try {
-            timeOffset = TimeUtil.parseDateTime(currentTime).getTime();
+            final long serverTime = TimeUtil.parseDateTime(currentTime).getTime();
+            syncedAtMillis = System.currentTimeMillis();
+            timeOffset = serverTime;
         } catch (final Exception e) {
             e.printStackTrace();
         }
