@@ -30,6 +30,7 @@ public class ScanController implements ScanCallback {
     public final Context context;
     public final Handler handler;
     public volatile MntPrinter session;
+    private int generation;
 
     public ScanController(Context context, Handler handler) {
         this.context = context;
@@ -84,10 +85,29 @@ public class ScanController implements ScanCallback {
     }
 
     public void connect(final String address) {
+        final int started;
+        synchronized (this) {
+            started = generation;
+        }
         new Thread(() -> {
             MntPrinter printer = new MntPrinter(context, address);
             if (printer.connect()) {
-                session = printer;
+                MntPrinter previous;
+                synchronized (ScanController.this) {
+                    if (started != generation) {
+                        previous = printer;
+                    } else {
+                        previous = session;
+                        session = printer;
+                    }
+                }
+                if (previous == printer) {
+                    printer.close();
+                    return;
+                }
+                if (previous != null) {
+                    previous.close();
+                }
                 prefs().edit().putString(KEY_ADDRESS, address).apply();
                 handler.sendEmptyMessage(CONNECTED);
             } else {
@@ -105,8 +125,12 @@ public class ScanController implements ScanCallback {
 
     @Override
     public void close() {
-        MntPrinter printer = session;
-        session = null;
+        MntPrinter printer;
+        synchronized (this) {
+            generation++;
+            printer = session;
+            session = null;
+        }
         if (printer != null) {
             printer.close();
             handler.sendEmptyMessage(CLOSED);
