@@ -69,6 +69,9 @@ public class MainAction extends Action {
 		Intent service = new Intent(SERVICE_ACTION);
 		service.putExtra("device", 1);
 		service.setPackage("com.dorsaza.upos.uapi");
+		if (connection == null) {
+			connection = new MainServiceConnection(this);
+		}
 		bound = this.context.bindService(service, connection,
 				Context.BIND_AUTO_CREATE);
 		// Login finishes later in MainServiceConnection; only a failed bind reports status 1 from
@@ -82,16 +85,17 @@ public class MainAction extends Action {
 	private void logout() {
 		this.state = LoginState.LOGOUTING;
 		try {
-			// The state becomes LOGOUTED only if the service logout returns. On RemoteException it
+			// The state becomes LOGOUTED unless the service logout throws. On RemoteException it
 			// stays LOGOUTING and the binding is kept.
-			this.service.logout();
+			if (this.service != null) {
+				this.service.logout();
+			}
 
 			this.state = LoginState.LOGOUTED;
 			if (bound) {
 				this.context.unbindService(connection);
 				bound = false;
-				// The connection is dropped after unbinding; create builds a new MainAction with
-				// its own connection.
+				// The connection is dropped after unbinding; login builds a new one when needed.
 				connection = null;
 			}
 		} catch (RemoteException e) {
