@@ -54,7 +54,7 @@ public class ReadCardAction extends Action {
 					// unmodifiable, the exception is only logged and MAG_CARD is kept.
 					cardTypes.remove(CardTypeEnum.MAG_CARD);
 				} catch (UnsupportedOperationException e) {
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, "card type set is unmodifiable", e);
 				}
 				actions.add(new ReadInsertCardAction(timeout, listener, each,
 						cardTypes, this));
