@@ -100,7 +100,7 @@ public class CpuCardManager implements SdkModule {
 		}
 	}
 
-	public int exchange(Apdu apdu) throws SdkException, CallServiceException {
+	public synchronized int exchange(Apdu apdu) throws SdkException, CallServiceException {
 		if (MainAction.getInstance() != null
 			&& (MainAction.getInstance() == null || MainAction.getInstance().getState() == LoginState.LOGINED)) {
 
