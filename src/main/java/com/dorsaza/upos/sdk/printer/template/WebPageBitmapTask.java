@@ -15,6 +15,8 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
     public final WebPrintController owner;
 
+    private WebView renderedWebView;
+
 
     public WebPageBitmapTask(final WebPrintController _owner) {
 
@@ -62,13 +64,14 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
             if (convertbitmap != null) {
                 Log.d("PrinterSample", "doInBackground(), convertBitmap() begin.");
                 // Taken under the owner's lock so the scaled bitmap, the bitmap and the cleared
-                // WebView reference change together. Clearing the WebView here means onPostExecute
-                // skips its destroy block.
+                // WebView reference change together. The cleared WebView is kept in renderedWebView
+                // so onPostExecute can still destroy it.
                 synchronized (WebPrintController.getSyncLock(this.owner)) {
                     Log.d("PrinterSample", "get syncObj 2");
                     WebPrintController.setScaledBitmap(this.owner, convertbitmap);
                     WebPrintController.setBitmap(this.owner, convertbitmap);
                     convertbitmap = WebPrintController.getScaledBitmap(this.owner);
+                    this.renderedWebView = wv;
                     WebPrintController.setWebView(this.owner, null);
                 }
 
@@ -102,8 +105,12 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
         }
 
-        // The WebView is still set here only when doInBackground did not reach the locked block.
+        // The WebView cleared in the locked block is restored here so it is destroyed as well.
         // It is detached from its parent before being destroyed.
+        if (WebPrintController.getWebView(this.owner) == null && this.renderedWebView != null) {
+            WebPrintController.setWebView(this.owner, this.renderedWebView);
+        }
+        this.renderedWebView = null;
         if (WebPrintController.getWebView(this.owner) != null) {
             final ViewParent vp = WebPrintController.getWebView(this.owner).getParent();
 
