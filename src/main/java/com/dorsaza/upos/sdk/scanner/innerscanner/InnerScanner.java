@@ -95,6 +95,9 @@ public class InnerScanner {
         @Override
         public void onTimeOut() {
             Log.d(TAG, "onTimeOut");
+            if (!isStart) {
+                return;
+            }
             // A timeout reports -3 with null data.
             listener.onScanResult(-3, null);
             destoryScanner();
