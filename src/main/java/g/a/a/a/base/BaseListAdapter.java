@@ -35,8 +35,10 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         // 监听器在点击时读取，绑定后再设置的监听器同样生效
         holder.itemView.setOnClickListener(v -> {
             IntListener listener = clickListener;
+            // The current position; a holder outside a list has none and keeps its bound one.
+            int position = holder.getAdapterPosition();
             if (listener != null) {
-                listener.onResult(_position);
+                listener.onResult(position != RecyclerView.NO_POSITION ? position : _position);
             }
         });
 
@@ -44,8 +46,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         // view's default long-click handling run.
         holder.itemView.setOnLongClickListener((v) -> {
             IntCallback callback = longClickListener;
+            int position = holder.getAdapterPosition();
             if (callback != null) {
-                callback.onResult(_position);
+                callback.onResult(position != RecyclerView.NO_POSITION ? position : _position);
                 return true;
             }
             return false;
