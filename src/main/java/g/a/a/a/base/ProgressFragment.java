@@ -26,6 +26,9 @@ public class ProgressFragment  extends Fragment {
     }
 
     public void showDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance(getActivity());
         }
