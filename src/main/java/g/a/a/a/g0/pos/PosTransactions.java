@@ -32,7 +32,7 @@ public final class PosTransactions {
   public static void startBankCardPayment(Activity activity, int amountInCent) {
     Map<String, Object> params = new HashMap<>();
     // Cents become a two-decimal amount, e.g. 1234 gives 12.34.
-    params.put("amt", String.format(Locale.getDefault(), "%.2f", amountInCent / 100d));
+    params.put("amt", String.format(Locale.ROOT, "%.2f", amountInCent / 100d));
     params.put("isNeedPrintReceipt", true);
     AppHelper.callTrans(activity,
         "银行卡收款",
@@ -42,7 +42,7 @@ public final class PosTransactions {
 
   public static void startScanPay(Activity activity, int amountInCent) {
     Map<String, Object> params = new HashMap<>();
-    params.put("amt", String.format(Locale.getDefault(), "%.2f", amountInCent / 100d));
+    params.put("amt", String.format(Locale.ROOT, "%.2f", amountInCent / 100d));
     params.put("isNeedPrintReceipt", true);
     AppHelper.callTrans(activity,
         "POS 通",
