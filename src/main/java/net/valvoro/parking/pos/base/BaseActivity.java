@@ -260,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The coordinates go in as "lat,lng" in the order given, and the app's own package id is
         // passed as src.
         String uriStr = String.format("baidumap://map/marker?coord_type=bd09ll&location=%s,%s&title=%s&content=%s&src=%s",
-                lat, lng, title, content, "net.valvoro.parking.pos.chancheng");
+                lat, lng, Uri.encode(title), Uri.encode(content), "net.valvoro.parking.pos.chancheng");
         Uri uri = Uri.parse(uriStr);
         Intent intent = new Intent();
         intent.setData(uri);
