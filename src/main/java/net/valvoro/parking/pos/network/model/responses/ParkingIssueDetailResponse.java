@@ -1,5 +1,7 @@
 package net.valvoro.parking.pos.network.model.responses;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
 import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
@@ -22,24 +24,28 @@ public abstract class ParkingIssueDetailResponse {
     @SerializedName("userName")
     public abstract String userName();
 
+    @Nullable
     @SerializedName("processUserName")
     public abstract String processUserName();
 
     @SerializedName("createTime")
     public abstract String createTime();
 
+    @Nullable
     @SerializedName("processTime")
     public abstract String processTime();
 
     @SerializedName("typeName")
     public abstract String typeName();
 
+    @Nullable
     @SerializedName("processTypeName")
     public abstract String processTypeName();
 
     @SerializedName("content")
     public abstract String content();
 
+    @Nullable
     @SerializedName("processContent")
     public abstract String processContent();
 
