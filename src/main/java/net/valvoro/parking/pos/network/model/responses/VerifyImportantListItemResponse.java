@@ -1,10 +1,12 @@
 package net.valvoro.parking.pos.network.model.responses;
 
+import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
 import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
 import java.util.List;
 
+@AutoValue
 @GenerateTypeAdapter
 public abstract class VerifyImportantListItemResponse {
 
