@@ -1,5 +1,6 @@
 package net.valvoro.parking.pos.network.model.responses;
 
+import com.google.auto.value.AutoValue;
 import com.google.gson.annotations.SerializedName;
 import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 
@@ -9,6 +10,7 @@ import java.util.List;
  * Unlike VerifyImportantListItemResponse, images here come as single strings under imgUrl and
  * imgUrls rather than as lists.
  */
+@AutoValue
 @GenerateTypeAdapter
 public abstract class VerifyListResponse {
 
