@@ -316,6 +316,7 @@ public class AbnormalDetailActivity extends BaseActivity {
             if (result.code == 0) {
                 bindRecords(result.data);
             } else {
+                refreshLayout.finishRefresh();
                 showToast("驳回异常失败:" + result.message);
             }
         });
@@ -667,6 +668,8 @@ public class AbnormalDetailActivity extends BaseActivity {
             // does not duplicate thumbnails.
             evidencePaths.clear();
             evidenceLayout.removeAllViews();
+            uploadImgText.setVisibility(View.VISIBLE);
+            evidenceLayout.setVisibility(View.VISIBLE);
             for (Picture item : detail.getItems()) {
                 // The thumbnail shows getThumbUrl, but the viewer opened by a tap shows
                 // getFilePath at the same position.
@@ -718,13 +721,18 @@ public class AbnormalDetailActivity extends BaseActivity {
      */
     private void showUploadedPhotos(int index) {
         ArrayList<String> paths = new ArrayList<>();
-        // Only non-null paths are added, in slot order, so the index counts among the photos that
-        // are present.
+        // Only non-null paths are added, in slot order, so the slot index is moved back past each
+        // empty slot before it.
+        int position = index;
         if (firstPhotoPath != null) {
             paths.add(firstPhotoPath);
+        } else if (index > 0) {
+            position--;
         }
         if (secondPhotoPath != null) {
             paths.add(secondPhotoPath);
+        } else if (index > 1) {
+            position--;
         }
         if (thirdPhotoPath != null) {
             paths.add(thirdPhotoPath);
@@ -737,7 +745,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         // 有图片之后，显示已上传图片
         PictureDialog dialog = PictureDialog.createDefault(AbnormalDetailActivity.this, paths);
         if (paths.size() > 0) {
-            dialog.setCurrentIndex(index);
+            dialog.setCurrentIndex(position);
         }
         dialog.show();
 
@@ -923,10 +931,10 @@ public class AbnormalDetailActivity extends BaseActivity {
      */
     private void showRejectDialog() {
         // The same reset applies here in reverse. If carportInfo has not arrived and handlerName
-        // is empty, the description lookup has no value to read.
+        // is empty, the description is left empty.
         if (rejectDialog == null) {
             rejectDialog = RejectAbnormalDialog.create(this);
-            rejectDialog.setDescription(TextUtils.isEmpty(handlerName) ? carportInfo.getOwnerName() : handlerName);
+            rejectDialog.setDescription(TextUtils.isEmpty(handlerName) ? (carportInfo == null ? "" : carportInfo.getOwnerName()) : handlerName);
             rejectDialog.setCallback(rejectDialogListener);
             // 清除已选择的照片
             closeDialog = null;
