@@ -252,13 +252,13 @@ public class AbnormalParkingActivity extends BaseActivity {
     public final void onListLoaded(ListResponse<VehicleInfo> result) {
         if (result == null || result.items == null || result.items.size() == 0) {
             if (refreshing) {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
