@@ -274,6 +274,7 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
             // The image block's tag is its file id. The request resends the section's ids without
             // this block.
             clickedView = (View) v.getParent().getParent();
+            uploadType = clickedView.getParent() == fblArrearSmsPic ? "uploadSms" : "uploadInvoice";
             submitFiles((String) clickedView.getTag(), false);
         }
         //点击预览图片
@@ -283,6 +284,7 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
         //录音资料的关闭按钮
         if ((v.getId() == R.id.iv_take_pic_close) && v.getParent().getParent() instanceof UploadAudioBlock) {
             clickedView = (View) v.getParent().getParent();
+            uploadType = "uploadAudio";
             submitFiles((String) clickedView.getTag(), false);
         }
         //点击播放录音资料
@@ -368,7 +370,9 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
         } else if (requestCode == 101) {
             try {
                 //从相册中
-                Bitmap srcBmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                InputStream imageStream = getContentResolver().openInputStream(data.getData());
+                Bitmap srcBmp = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // The gallery image comes from the content uri, but its output name is still
                 // derived from the path made in openGallery.
                 String filePath = photoPath.substring(0, photoPath.indexOf("jpg") - 1) + "_finish.jpg";//图片路径
@@ -380,7 +384,7 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
                 WatermarkImage.deleteFile(photoPath);//保存处理后的图片文件后，删除原图文件
                 processedFilePath = filePath;
                 uploadCurrentFile();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -406,6 +410,8 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("音频文件保存失败");
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -904,7 +910,7 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
         } else {
             MediaPlayer mediaPlayer = new MediaPlayer();
             // Playback starts once prepare finishes, and the player is released on completion.
-            // Returning false from onError makes the player call the completion listener as well.
+            // On error the player is released in onError, which returns true so completion is skipped.
             mediaPlayer.setOnPreparedListener(mp -> {
                 mp.start();
             });
@@ -914,7 +920,8 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
             });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 LogUtil.logParkingWarning("MediaPlayer error, what:" + what + ", extra:" + extra);
-                return false;
+                mp.release();
+                return true;
             });
             //播放录音
             try {
