@@ -74,6 +74,7 @@ public class AssistPosActivity extends BasePrintActivity {
     public int spanCount = AppPrefs.getInstance().getParkingManageColumn();
     // 页面数据和状态变量
     public boolean isRequesting = false; //是否正在请求泊位列表
+    public boolean shiftChangePending = false; //排班切换待请求
     public int pageSize = 18;
     public int copyCount = 2;
     public boolean multiPrintEnabled; // POS配置返回Y时开启
@@ -149,7 +150,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 finish();
                 break;
             case R.id.iv_right_icon:
-                srl_refresh.autoRefresh();
+                srl_refresh.autoRefreshAnimationOnly();
                 submitShiftRecord();
                 break;
             case R.id.tv_verify_number: // 车牌校验
@@ -176,9 +177,12 @@ public class AssistPosActivity extends BasePrintActivity {
             if (currentDutyPosition == position) {
                 return;
             }
-            // Clearing the flag first lets a shift change send its request even while a poll or
-            // pull-to-refresh is still pending.
-            isRequesting = false;
+            // While a poll or pull-to-refresh is still pending, the shift change is held and its
+            // request is sent once that response arrives.
+            if (isRequesting) {
+                shiftChangePending = true;
+                return;
+            }
             submitShiftRecord();
         }
 
@@ -369,6 +373,7 @@ public class AssistPosActivity extends BasePrintActivity {
 
     // ==================== 工具方法 ====================
     public final void handleOrderStatus(ParkingSpaceStatus status) {
+        if (selectedParking == null) return;
         // A paid session dismisses its notice whatever status comes back.
         ParkingSession session = selectedParking.getSession();
         if (session != null && session.isPaid()) {
@@ -531,8 +536,8 @@ public class AssistPosActivity extends BasePrintActivity {
 
     public void submitShiftRecord() {
         // Only one list request may be in flight. The flag is cleared in the shiftListLiveData
-        // observer on both success and failure, and also by a spinner change, so a new shift is
-        // never blocked by a pending request.
+        // observer on both success and failure; a spinner change made meanwhile is sent when the
+        // pending response arrives.
         if (isRequesting) {
             srl_refresh.finishRefresh();
             showToast("请勿重复请求");
@@ -620,6 +625,11 @@ public class AssistPosActivity extends BasePrintActivity {
     public final void initViewModelListener() {
         assistPosViewModel.shiftListLiveData.observe(this, parkingListApiResult -> {
             isRequesting = false;
+            if (shiftChangePending) {
+                shiftChangePending = false;
+                submitShiftRecord();
+                return;
+            }
             if (parkingListApiResult.code == 0) {
                 srl_refresh.finishRefresh();
                 // An empty list still replaces the shown items. Only a null list leaves the
@@ -651,6 +661,7 @@ public class AssistPosActivity extends BasePrintActivity {
             }
         });
         assistPosViewModel.printTextLiveData.observe(this, printTextApiResult -> {
+            if (selectedParking == null) return;
             if (printTextApiResult.code == 0) {
                 showToast("开始打印...");
                 // printOrderNo is set before printing starts so it names the selected space's
@@ -663,6 +674,7 @@ public class AssistPosActivity extends BasePrintActivity {
             }
         });
         assistPosViewModel.printInvoiceLiveData.observe(this, printInvoiceApiResult -> {
+            if (selectedParking == null) return;
             if (printInvoiceApiResult.code == 0) {
                 showToast("开始打印...");
                 super.orderNo = selectedParking.getSession().getOrderNo();
