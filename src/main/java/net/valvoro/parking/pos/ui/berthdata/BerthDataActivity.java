@@ -403,14 +403,24 @@ public class BerthDataActivity extends BaseActivity {
      * delta to the other.
      */
     public RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
+        private boolean mSyncing;
+
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (mSyncing) {
+                return;
+            }
+            mSyncing = true;
             // Both lists share this listener, so the list that scrolled is told apart by comparing
             // it with mTitleList.
-            if (recyclerView.equals(mTitleList)) {
-                mBerthList.scrollBy(0, dy);
-            } else {
-                mTitleList.scrollBy(0, dy);
+            try {
+                if (recyclerView.equals(mTitleList)) {
+                    mBerthList.scrollBy(0, dy);
+                } else {
+                    mTitleList.scrollBy(0, dy);
+                }
+            } finally {
+                mSyncing = false;
             }
         }
     };
