@@ -83,6 +83,7 @@ public class BlackListActivity extends BaseActivity {
 
         int plateColor = carNumberInput.getPlateColor();
         // The outcome arrives through operationResult, which observeBlacklistAdd handles.
+        showProgressDialog();
         viewModel.startOperation(carNumber, plateColor);
     }
 
