@@ -191,6 +191,11 @@ public class BreakOrderActivity extends BaseActivity {
                     if (res.code == 0) {
                         onBreakOrdersLoaded(res.data);
                     } else {
+                        if (isLoadingMore) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         showToast("获取断单列表失败:" + res.message);
                     }
                 });
