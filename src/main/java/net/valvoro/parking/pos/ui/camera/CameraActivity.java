@@ -260,6 +260,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             showToast("保存失败");
             LogUtil.error("savePictureToSDCard error :" + e.getMessage());
             return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
