@@ -59,6 +59,13 @@ public class CapturedPreviewActivity extends BaseActivity implements View.OnClic
             showToast("保存失败");
             LogUtil.error("savePictureToSDCard error :" + e.getMessage());
             return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
