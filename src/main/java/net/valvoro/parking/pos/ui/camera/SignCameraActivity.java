@@ -316,6 +316,13 @@ public class SignCameraActivity extends BaseActivity implements View.OnClickList
             showToast("保存失败");
             LogUtil.error("savePictureToSDCard error :" + e.getMessage());
             return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
