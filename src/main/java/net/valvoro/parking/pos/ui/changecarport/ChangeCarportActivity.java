@@ -84,12 +84,21 @@ public class ChangeCarportActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_change_carport);
         viewModel = new ViewModelProvider(this, new PaymentViewModelFactory()).get(PaymentViewModel.class);
         initView();
         observeViewModel();
         readIntentExtras();
         viewModel.loadChangeReasons();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -297,7 +306,7 @@ public class ChangeCarportActivity extends BaseActivity {
             return;
         }
         // 检测是否选择了原因
-        if (selectedReasonIndex < 0 || selectedReasonIndex > reasons.size()) {
+        if (selectedReasonIndex < 0 || selectedReasonIndex >= reasons.size()) {
             showToast("请选择原因");
             return;
         }
@@ -339,6 +348,8 @@ public class ChangeCarportActivity extends BaseActivity {
                 reasons = (List<ChangeReason>) result.data;
                 // Reason views are added in list order, so a view's index in reasonsLayout is its
                 // index in reasons.
+                reasonsLayout.removeAllViews();
+                selectedReasonIndex = -1;
                 for (ChangeReason reason : reasons) {
                     addReasonView(reason.getName());
                 }
