@@ -125,6 +125,7 @@ public class CheckNoticeActivity extends BaseActivity {
         // thumbnail's position is used as the index into the URL list, so both lists must share
         // order.
         evidenceUrls = (ArrayList<String>) noticeDetail.getEvidenceUrls();
+        evidenceLayout.removeAllViews();
         for (int i = 0; i < noticeDetail.getEvidence().size(); i++) {
             addEvidenceView(noticeDetail.getEvidence().get(i));
         }
