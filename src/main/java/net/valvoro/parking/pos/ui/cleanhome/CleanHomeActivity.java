@@ -76,8 +76,15 @@ public class CleanHomeActivity extends BaseActivity {
         cleanTaskTab.setOnClickListener(tabClickListener);
         mySettingTab.setOnClickListener(tabClickListener);
 
-        cleanTaskFragment = new CleanTaskFragment();
-        mySettingFragment = new MySettingFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        cleanTaskFragment = (CleanTaskFragment) fm.findFragmentByTag("CleanTask");
+        if (cleanTaskFragment == null) {
+            cleanTaskFragment = new CleanTaskFragment();
+        }
+        mySettingFragment = (MySettingFragment) fm.findFragmentByTag("MySetting");
+        if (mySettingFragment == null) {
+            mySettingFragment = new MySettingFragment();
+        }
         // This runs before the settings fragment is ever added, so the skip flag is already set
         // when it first appears.
         loadMySetting();
@@ -193,6 +200,7 @@ public class CleanHomeActivity extends BaseActivity {
                 transaction.show(mySettingFragment);
                 break;
         }
+        currentTab = newTab;
         transaction.commit();
     }
 
