@@ -223,13 +223,13 @@ public class CleanTaskActivity extends BaseActivity {
         // A missing or empty page only ends the spinner and leaves the list as it is.
         if (task == null || null == task.items || task.items.size() == 0) {
             if (loadMore) {
-                if (task.success) {
+                if (task != null && task.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (task.success) {
+                if (task != null && task.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
