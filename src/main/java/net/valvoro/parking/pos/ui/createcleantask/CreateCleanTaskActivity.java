@@ -324,12 +324,14 @@ public class CreateCleanTaskActivity extends BaseActivity {
         }
 
         prePicPaths.clear();
+        prePicUrls.clear();
         for (int i = 1; i < preEvidenceLayout.getChildCount(); i++) {
             UploadImageBlock childView = (UploadImageBlock) preEvidenceLayout.getChildAt(i);
             String pic = childView.getPic();
             prePicPaths.add(pic);
         }
         afterPicPaths.clear();
+        afterPicUrls.clear();
         for (int i=1; i< afterEvidenceLayout.getChildCount(); i++) {
             UploadImageBlock childView = (UploadImageBlock) afterEvidenceLayout.getChildAt(i);
             String pic = childView.getPic();
