@@ -586,10 +586,21 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
             thirdEvidenceUrl = null;
         }
 
-        // When a slot still has a placeholder, the tapped slot is removed. When all three are
-        // full, the tapped one is reset to a placeholder instead, so one empty slot always
-        // remains.
+        // When a slot still has a placeholder, the tapped slot is removed and the later photos move
+        // up one position. When all three are full, the tapped one is reset to a placeholder
+        // instead, so one empty slot always remains.
         if (hasAnyEvidence()) {
+            int position = evidenceLayout.indexOfChild((View) clickView.getParent());
+            if (position == 0) {
+                firstEvidencePath = secondEvidencePath;
+                firstEvidenceUrl = secondEvidenceUrl;
+            }
+            if (position <= 1) {
+                secondEvidencePath = thirdEvidencePath;
+                secondEvidenceUrl = thirdEvidenceUrl;
+                thirdEvidencePath = null;
+                thirdEvidenceUrl = null;
+            }
             removeEvidenceView(clickView);
         } else {
             ConstraintLayout layout = (ConstraintLayout) clickView.getParent();
@@ -698,23 +709,24 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
                 // 保存并添加新的拍摄按钮
                 ConstraintLayout layout = (ConstraintLayout) evidenceLayout.getChildAt(0);
                 firstEvidencePath = saveEvidenceImage(layout);
-                if (firstEvidencePath != null) {
+                if (firstEvidencePath != null && !hasAnyEvidence() && evidenceLayout.getChildCount() < 3) {
                     addEvidenceView();
                 }
             } else if (requestCode == REQUEST_TAKE_PICTURE_2) {
                 ConstraintLayout layout = (ConstraintLayout) evidenceLayout.getChildAt(1);
                 secondEvidencePath = saveEvidenceImage(layout);
-                if (secondEvidencePath != null) {
+                if (secondEvidencePath != null && !hasAnyEvidence() && evidenceLayout.getChildCount() < 3) {
                     addEvidenceView();
                 }
             } else if (requestCode == REQUEST_TAKE_PICTURE_3) {
                 // No slot follows the third, so there are never more than three evidence photos.
                 ConstraintLayout layout = (ConstraintLayout) evidenceLayout.getChildAt(2);
                 thirdEvidencePath = saveEvidenceImage(layout);
-            } else if(requestCode == REQUEST_SCAN_CERT && data != null){
-                String scanResult = data.getStringExtra("SCAN_RESULT");
+            } else if(requestCode == REQUEST_SCAN_CERT){
+                String scanResult = data == null ? null : data.getStringExtra("SCAN_RESULT");
                 LogUtil.logParkingDebug("scanResult:"+scanResult);
                 if(TextUtils.isEmpty(scanResult)){//扫码失败
+                    dismissProgressDialog();
                     showToast("扫码失败");
                     return;
                 }
@@ -762,7 +774,14 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
         }
 
         // A zero amount is refused here. For example, "0.00" parses to 0.
-        if (Double.parseDouble(money) == 0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的收费金额");
+            return;
+        }
+        if (amount == 0) {
             showToast("金额不能为0");
             return;
         }
@@ -790,6 +809,7 @@ public class CreateMotorChargeActivity extends BasePrintActivity {
         payGroup.setVisibility(View.GONE);
         inputGroup.setVisibility(View.VISIBLE);
         paySuccessGroup.setVisibility(View.GONE);
+        orderId = null;
 
         submitButton.setText("下一步");
     }
