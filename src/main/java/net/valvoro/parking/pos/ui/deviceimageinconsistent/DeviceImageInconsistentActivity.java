@@ -369,6 +369,7 @@ public class DeviceImageInconsistentActivity extends BaseActivity {
             // A full reload empties the list and the selection first, so no selected id refers to
             // a row that is no longer shown.
             adapter.setItems(null);
+            selectAll = false;
             clearSelection();
         }
         // The tab index is sent as a string, for example "0" for the undisposed tab.
