@@ -345,7 +345,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * A static nested class holding the activity explicitly rather than through an anonymous inner
      * class. Left ("是") ends the order at the pay time. Right ends it at the plate image exit
-     * time, keeping the selectedIndex of 0 set when the summary loaded.
+     * time, with the selectedIndex of 0 used for the plate image.
      */
     private static class RefundDialogListener implements BaseDialog.ButtonCallback {
         private final FeedbackActivity activity;
@@ -362,6 +362,7 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void onRightClick(String arg) {
+            activity.selectedIndex = 0;
             activity.submitFeedback(activity.plateImage.getExitTime());
         }
     }
@@ -629,6 +630,8 @@ public class FeedbackActivity extends BaseActivity {
                     showProgressDialog();
                     viewModel.loadSummary(orderId);
                 } else {
+                    uploadedPhotoUrl = plateImage.getPicUrl();
+                    selectedIndex = 0;
                     showPlateImage();
                 }
             } else {
