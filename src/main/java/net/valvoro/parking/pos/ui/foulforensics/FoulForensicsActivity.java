@@ -564,14 +564,19 @@ public class FoulForensicsActivity extends BaseActivity {
 
         if (parent.equals(carHeaderLayout)) {
             carHeaderPhoto = null;
+            uploadedCarHeader = null;
         } else if (parent.equals(carBodyLayout)) {
             carBodyPhoto = null;
+            uploadedCarBody = null;
         } else if (parent.equals(carFooterLayout)) {
             carFooterPhoto = null;
+            uploadedCarFooter = null;
         } else if (parent.equals(otherEvidence1Layout)) {
             otherEvidence1Photo = null;
+            uploadedOtherEvidence1 = null;
         } else if (parent.equals(otherEvidence2Layout)) {
             otherEvidence2Photo = null;
+            uploadedOtherEvidence2 = null;
             if (otherEvidence2Layout.getVisibility() == View.VISIBLE) {
                 otherEvidence2Layout.getChildAt(0).setVisibility(View.VISIBLE);
                 otherEvidence2Layout.getChildAt(1).setVisibility(View.VISIBLE);
@@ -580,6 +585,7 @@ public class FoulForensicsActivity extends BaseActivity {
             }
         } else if (parent.equals(otherEvidence3Layout)) {
             otherEvidence3Photo = null;
+            uploadedOtherEvidence3 = null;
             if (otherEvidence3Layout.getVisibility() == View.VISIBLE) {
                 otherEvidence3Layout.getChildAt(0).setVisibility(View.VISIBLE);
                 otherEvidence3Layout.getChildAt(1).setVisibility(View.VISIBLE);
