@@ -181,7 +181,7 @@ public class FoulForensicsVerifyActivity extends BaseActivity {
     }
 
     // The second argument is true only for the "my verify" tab.
-    viewModel.loadStock(true, tabIndex == 1);
+    viewModel.loadStock(clear, tabIndex == 1);
   }
 
   /**
