@@ -88,6 +88,9 @@ public class InputPhoneActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_phone);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         // 初始化 UploadViewModel
         viewModel = new ViewModelProvider(this, new UploadViewModelFactory()).get(UploadViewModel.class);
@@ -138,6 +141,7 @@ public class InputPhoneActivity extends BaseActivity {
         // such as "13" plus nine digits.
         if (TextUtils.isEmpty(phoneNo) || !Pattern.matches("(?:0|86|\\+86)?1[3-9]\\d{9}", phoneNo)) {
             showToast("录入手机号无效");
+            dismissProgressDialog();
             return;
         }
 
@@ -287,6 +291,12 @@ public class InputPhoneActivity extends BaseActivity {
      */
     public String photoPath;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
     public final String createPhotoPath() {
         String cameraFilePath = FileUtils.createFilePath(AppStorage.getFeedbackDir());
         photoPath = cameraFilePath;
@@ -386,6 +396,8 @@ public class InputPhoneActivity extends BaseActivity {
         ViewGroup parent = (ViewGroup) v.getParent();
         // Removes the whole tile, which lowers the photo count used by uploadNextPhoto.
         evidenceLayout.removeView(parent);
+        // Ids no longer line up with the tiles, so the remaining photos are uploaded again.
+        uploadedIds.setLength(0);
     }
 
     /**
