@@ -194,6 +194,10 @@ public class InputPhoneListActivity extends BaseActivity {
                 renderPhoneList((ListResponse<InputPhoneResponse>) result.data);
             } else {
                 showToast("获取录入手机号列表失败:" + result.message);
+                if (isRefresh)
+                    refreshLayout.finishRefresh();
+                else
+                    refreshLayout.finishLoadMore();
             }
         });
     }
@@ -203,12 +207,12 @@ public class InputPhoneListActivity extends BaseActivity {
         // isRefresh and success.
         if (response == null || response.items == null || response.items.size() == 0) {
             if (isRefresh) {
-                if (response.success)
+                if (response != null && response.success)
                     refreshLayout.finishRefreshWithNoMoreData();
                 else
                     refreshLayout.finishRefresh();
             } else {
-                if (response.success)
+                if (response != null && response.success)
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 else
                     refreshLayout.finishLoadMore();
