@@ -138,7 +138,7 @@ public class IssueDetailActivity extends BaseActivity {
 
         topbar.setListener(topbarListener);
 
-        // The start index computed in the picture dialogs assumes three pictures per row.
+        // Both picture grids show three pictures per row.
         issuePicsView.setLayoutManager(new GridLayoutManager(this, 3));
         issuePicsView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
         issuePicsAdapter = new PicAdapter(this);
@@ -167,10 +167,8 @@ public class IssueDetailActivity extends BaseActivity {
             showToast("无图片可显示");
         } else {
             PictureDialog pictureDialog = PictureDialog.create(this, urls, true);
-            // When the tapped index is greater than size - 3, the dialog opens at the first
-            // picture of that row. With 7 urls, tapping 5 opens at 3, tapping 6 opens at 6, and
-            // tapping 4 opens at 4.
-            if (urls.size() > 0) pictureDialog.setCurrentIndex(index > urls.size() - 3 ? index - (index % 3) : index);
+            // The dialog opens at the tapped picture.
+            if (urls.size() > 0) pictureDialog.setCurrentIndex(index);
             pictureDialog.show();
         }
     }
@@ -183,8 +181,8 @@ public class IssueDetailActivity extends BaseActivity {
             showToast("无图片可显示");
         } else {
             PictureDialog pictureDialog = PictureDialog.create(this, urls, true);
-            // Same row rounding as in showIssuePicture.
-            if (urls.size() > 0) pictureDialog.setCurrentIndex(index > urls.size() - 3 ? index - (index % 3) : index);
+            // Opens at the tapped picture, as in showIssuePicture.
+            if (urls.size() > 0) pictureDialog.setCurrentIndex(index);
             pictureDialog.show();
         }
     }
