@@ -70,6 +70,11 @@ public class LocationSelectActivity extends BaseActivity {
      */
     private boolean locationReady = false;
 
+    /**
+     * Set when a list pick recentres the map, so that move does not start a new search.
+     */
+    private boolean movedByPick = false;
+
     private String locationName;
     private String locationDetail;
     private double longitude;
@@ -198,6 +203,10 @@ public class LocationSelectActivity extends BaseActivity {
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             // Before the timer fires, the coordinates from the intent must stay untouched.
             if (!locationReady) return;
+            if (movedByPick) {
+                movedByPick = false;
+                return;
+            }
             // The map centre becomes the candidate location, and the empty key searches the
             // default categories around it.
             longitude = mapStatus.target.longitude;
@@ -291,6 +300,7 @@ public class LocationSelectActivity extends BaseActivity {
         locationDetail = poiInfo.getAddress();
         latitude = poiInfo.getLocation().latitude;
         longitude = poiInfo.getLocation().longitude;
+        movedByPick = true;
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(
                 new LatLng(latitude,longitude)));
     };
