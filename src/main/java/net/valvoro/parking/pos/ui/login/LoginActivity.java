@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity {
         accountEdit.setText(prefs.getAccount());
         password = prefs.getPassword();
         rememberPassword = prefs.isRemember();
+        rememberCheck.setChecked(rememberPassword);
         // When remember is off, the stored password is discarded rather than prefilled.
         if (rememberPassword) {
             pwdEdit.setText(password);
