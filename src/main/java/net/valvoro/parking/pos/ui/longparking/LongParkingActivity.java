@@ -246,7 +246,11 @@ public class LongParkingActivity extends BasePrintActivity {
             // load-more. For them the filtered list only decides whether anything is shown.
             if (parkingType == 1 || parkingType == 2 || parkingType == 10) {
                 adapter.setItems(result.items);
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                if (refreshing) {
+                    refreshLayout.finishRefreshWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
             } else {
                 if (refreshing) {
                     if (result.success) {
@@ -345,11 +349,12 @@ public class LongParkingActivity extends BasePrintActivity {
                 // Uses the refreshing flag stored by the loadData call that asked for the config.
                 viewModel.loadZombieCars(refreshing, printLimitSeconds);
             } else {
-                // Fallback of 2592000 seconds, which is 30 × 24 × 3600, or 30 days. No load starts
-                // here. Because the value is now non-negative, the next type 0 loadData goes
+                // Fallback of 2592000 seconds, which is 30 × 24 × 3600, or 30 days. The load starts
+                // here with it. Because the value is now non-negative, the next type 0 loadData goes
                 // straight to loadZombieCars.
                 printLimitSeconds = 2592000;
                 showToast("获取配置失败:" + response.message);
+                viewModel.loadZombieCars(refreshing, printLimitSeconds);
             }
         });
         viewModel.dutyListLive.observe(this, response -> {
@@ -515,16 +520,16 @@ public class LongParkingActivity extends BasePrintActivity {
         public void onResult(int position) {
             ParkingOrder item = adapter.getItem(position);
             if (item == null) return;
-            // An order without a plate gets only the single-order print choice.
-            if (TextUtils.isEmpty(item.getCarType())) {
-                showPrintTypeDialog(false);
-                return;
-            }
             selectedOrder = item;
             carNo = item.getCarType();
             // pageSize is overwritten with the order's free minutes. The print requests pass this
             // value on as their pageSize argument.
             pageSize = item.getFreeMinutes();
+            // An order without a plate gets only the single-order print choice.
+            if (TextUtils.isEmpty(item.getCarType())) {
+                showPrintTypeDialog(false);
+                return;
+            }
             // Type 7 offers the forbid action instead of the print choices.
             if (parkingType == 7) {
                 showForbidDialog();
@@ -578,6 +583,7 @@ public class LongParkingActivity extends BasePrintActivity {
         if (dialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_print_type, null);
             view.findViewById(R.id.tv_select_cur_order).setOnClickListener(dialogClickListener);
+            view.findViewById(R.id.tv_select_all_orders).setOnClickListener(dialogClickListener);
             if (multiple) {
                 view.findViewById(R.id.tv_select_all_orders).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.tv_select_all_orders).setOnClickListener(dialogClickListener);
@@ -590,6 +596,10 @@ public class LongParkingActivity extends BasePrintActivity {
                     .create();
         }
         dialog.show();
+        View allOrders = dialog.findViewById(R.id.tv_select_all_orders);
+        if (allOrders != null) {
+            allOrders.setVisibility(multiple ? View.VISIBLE : View.GONE);
+        }
     }
 
     public final void showForbidDialog() {
