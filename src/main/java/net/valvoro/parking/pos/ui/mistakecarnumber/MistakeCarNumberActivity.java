@@ -193,13 +193,13 @@ public class MistakeCarNumberActivity extends BaseActivity {
             }
         } else {
             if (refreshing) {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
