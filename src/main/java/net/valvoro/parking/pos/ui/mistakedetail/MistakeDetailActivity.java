@@ -149,6 +149,9 @@ public class MistakeDetailActivity extends BaseActivity {
      * Reads detailInfo directly, so it needs a record bound by bindDetail.
      */
     public final void endOrder() {
+        if (detailInfo == null) {
+            return;
+        }
         ActivityLauncher.openFeedback(
                 this,
                 detailInfo.getId(),
@@ -167,6 +170,9 @@ public class MistakeDetailActivity extends BaseActivity {
      * Reads detailInfo directly, so it needs a record bound by bindDetail.
      */
     public final void modifyCarNumber() {
+        if (detailInfo == null) {
+            return;
+        }
         ActivityLauncher.openModifyCard(
                 this,
                 detailInfo.getId(),
