@@ -381,6 +381,7 @@ public class ModifyCardActivity extends BaseActivity {
         cardPicPath = null;
         manualCardPicPath = null;
         manualCardImageUrl = null;
+        cardImageUrl = null;
     }
 
     /**
@@ -407,6 +408,7 @@ public class ModifyCardActivity extends BaseActivity {
         viewModel.uploadFile.observe(this, out -> {
             if (out.code == 0) {
                 if (out.data == null) {
+                    dismissProgressDialog();
                     showToast("数据错误");
                     return;
                 }
@@ -785,9 +787,9 @@ public class ModifyCardActivity extends BaseActivity {
      * @param imgPath 图片路径
      */
     private void uploadCardPic(String imgPath) {
-        // If either plate URL is already set, the upload is skipped and the chain moves on to the
-        // environment step.
-        if (TextUtils.isEmpty(cardImageUrl) && TextUtils.isEmpty(manualCardImageUrl)) {
+        // If the current mode's plate URL is already set, the upload is skipped and the chain moves
+        // on to the environment step.
+        if (TextUtils.isEmpty(isCardMode() ? cardImageUrl : manualCardImageUrl)) {
             if (TextUtils.isEmpty(imgPath)) {
                 showToast("请上传车牌图片");
                 return;
@@ -807,8 +809,8 @@ public class ModifyCardActivity extends BaseActivity {
      * @param index 初始显示的图片序号
      */
     private void showPhotoPreview(int index) {
-        // The list holds only non-null paths, in the order plate, manual, environment. index
-        // points into that list.
+        // The list holds only non-null paths, in the order plate, manual, environment. index 1
+        // selects the environment picture.
         ArrayList<String> paths = new ArrayList<>();
         if (cardPicPath != null) {
             paths.add(cardPicPath);
@@ -829,7 +831,7 @@ public class ModifyCardActivity extends BaseActivity {
 
         PictureDialog dialog = PictureDialog.createDefault(this, paths);
         if (paths.size() > 0) {
-            dialog.setCurrentIndex(index);
+            dialog.setCurrentIndex(index == 1 && envFinishPath != null ? paths.indexOf(envFinishPath) : index);
         }
         dialog.show();
     }
