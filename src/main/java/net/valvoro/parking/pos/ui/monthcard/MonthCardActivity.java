@@ -249,12 +249,12 @@ public class MonthCardActivity extends BaseActivity {
         // cleared it, and after a load-more the existing items remain.
         if (null == listResponse || null == listResponse.items || listResponse.items.size() == 0) {
             if (refreshing) {
-                if (listResponse.success)
+                if (null != listResponse && listResponse.success)
                     refreshLayout.finishRefreshWithNoMoreData();
                 else
                     refreshLayout.finishRefresh();
             } else {
-                if (listResponse.success)
+                if (null != listResponse && listResponse.success)
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 else
                     refreshLayout.finishLoadMore();
@@ -295,6 +295,7 @@ public class MonthCardActivity extends BaseActivity {
             // The list is emptied and the selection index reset before new cards arrive.
             adapter.setItems(null);
             adapter.toggleSelection(-1);
+            selectedCard = null;
         }
         // Lot 0 sends "A"; any other lot sends null.
         viewModel.load(refresh, selectedLot == 0 ? "A" : null);
@@ -334,5 +335,13 @@ public class MonthCardActivity extends BaseActivity {
         // Anchored to the decor view at the bottom and full width.
         popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 }
