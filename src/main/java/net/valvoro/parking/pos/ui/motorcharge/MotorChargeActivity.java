@@ -251,7 +251,7 @@ public class MotorChargeActivity extends BaseActivity {
     }
     // parking lot selected
     if (selectedLotIndex > 0) {
-      if (parkingLots != null && parkingLots.size() > 1
+      if (parkingLots != null && parkingLots.size() > 0
           && parkingLots.size() + 1 > selectedLotIndex) {
         // 跳过第一个全部选项
         parkingLotId = parkingLots.get(selectedLotIndex - 1).getId();
@@ -332,13 +332,13 @@ public class MotorChargeActivity extends BaseActivity {
   public final void onOrdersLoaded(ListResponse<MotorOrderData> pageResult) {
     if (pageResult == null || pageResult.items == null || pageResult.items.size() == 0) {
       if (loadingMore) {
-        if (pageResult.success) {
+        if (pageResult != null && pageResult.success) {
           refreshLayout.finishRefreshWithNoMoreData();
         } else {
           refreshLayout.finishRefresh();
         }
       } else {
-        if (pageResult.success) {
+        if (pageResult != null && pageResult.success) {
           refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
           refreshLayout.finishLoadMore();
@@ -390,7 +390,7 @@ public class MotorChargeActivity extends BaseActivity {
     for (int index = 0; index < parkingLots.size(); index++) {
       parkingLotNames.add(parkingLots.get(index).getName());
       if (parkingLots.get(index).isDefault() && defaultSelection == 0) {
-        defaultSelection = index;
+        defaultSelection = index + 1;
       }
     }
     ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_free_spinner_drop, parkingLotNames);
