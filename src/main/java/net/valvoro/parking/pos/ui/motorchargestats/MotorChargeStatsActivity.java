@@ -159,7 +159,7 @@ public class MotorChargeStatsActivity extends BaseActivity {
         for (int i = startYear; i < startYear + length; i++) {
             years.add(i + "");
             if (yearStr.equals(i + "")) {
-                checkedYear = i;
+                checkedYear = i - startYear;
             }
         }
 
@@ -190,7 +190,7 @@ public class MotorChargeStatsActivity extends BaseActivity {
 
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(TimeUtil.parseDate(view.getText().toString()));
+            calendar.setTime(TimeUtil.parseDate(view.getText().toString() + "-01"));
 
             // Calendar months are 0-based, so add 1 to get the picker's 1-12 month.
             picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
@@ -311,6 +311,8 @@ public class MotorChargeStatsActivity extends BaseActivity {
 
         if (!isValidRange(start, end)) {
             showToast("结束时间应大于开始时间");
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -380,6 +382,8 @@ public class MotorChargeStatsActivity extends BaseActivity {
                 onOrdersLoaded((ListResponse<FendaVoResponse>) result.data);
             } else {
                 showToast("获取订单列表失败:" + result.message);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -389,13 +393,13 @@ public class MotorChargeStatsActivity extends BaseActivity {
         // keep spinning.
         if (response == null || response.items == null || response.items.size() == 0) {
             if (isRefresh) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
