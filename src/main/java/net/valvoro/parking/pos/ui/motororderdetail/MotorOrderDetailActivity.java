@@ -204,6 +204,7 @@ public class MotorOrderDetailActivity extends BasePrintActivity {
 		// Cleared first so that binding again does not carry over URLs from an earlier response.
 		imageUrls.clear();
 		imageUrls.addAll(urls);
+		evidenceLayout.removeAllViews();
 
 		for (String url : urls) {
 			addEvidenceImage(url);
