@@ -336,13 +336,13 @@ public class MyPerformanceActivity extends BaseActivity {
         if (response == null || response.items == null
                 || response.items.size() == 0) {
             if (refreshing) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -378,13 +378,13 @@ public class MyPerformanceActivity extends BaseActivity {
         if (response == null || response.items == null
                 || response.items.size() == 0) {
             if (refreshing) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -418,13 +418,13 @@ public class MyPerformanceActivity extends BaseActivity {
         if (response == null || response.items == null
                 || response.items.size() == 0) {
             if (refreshing) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -458,13 +458,13 @@ public class MyPerformanceActivity extends BaseActivity {
         if (response == null || response.items == null
                 || response.items.size() == 0) {
             if (refreshing) {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (response.success) {
+                if (response != null && response.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
