@@ -128,7 +128,7 @@ public class OrderVerifyActivity extends BaseActivity {
         orderAdapter = new VerifyAdapter();
         orderAdapter.setListener(orderListener);
         // This runs before the highCamera response arrives. The value passed is the field's
-        // initial false, and the later response only updates the field.
+        // initial false, and the later response passes the loaded value to the adapter again.
         orderAdapter.setShowCarportResult(plateCheckEnabled); // 后台接口:配置项
         recyclerView.setAdapter(orderAdapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), 0f));
@@ -264,8 +264,8 @@ public class OrderVerifyActivity extends BaseActivity {
         // without choosing anything submits Y for both.
         verifyStep = 1;
         verifyState = 4;
-        // Once any order dialog has been shown, closing a dialog reloads the first page through
-        // dialogDismissListener.
+        // Once any order dialog has been shown, closing it reloads the first page through
+        // dialogDismissListener, unless showNextOrder moves on to another order.
         pendingRefresh = true;
     }
 
@@ -374,8 +374,9 @@ public class OrderVerifyActivity extends BaseActivity {
             loadOrders(false);
         } else {
             // Dismissing here fires dialogDismissListener, which reloads the list from the first
-            // page because pendingRefresh is set. The next order was already taken from the
-            // adapter above. If it has no photos, the dialog stays closed.
+            // page only when the next order has no photos and the dialog stays closed. The next
+            // order was already taken from the adapter above.
+            pendingRefresh = next.getEntryPhotos().size() == 0;
             dismissOrderDialog();
             if (next.getEntryPhotos().size() == 0) { // 无图片
                 showToast("下一单暂无车牌图片");
@@ -466,6 +467,7 @@ public class OrderVerifyActivity extends BaseActivity {
     };
 
     public VerifyCarportDialog placeDialog; // 车位重选对话框
+    private List<String> placeDialogPlaces; // 车位对话框创建时使用的泊位列表
 
     public final void openPlaceDialog() {
         // With no berth list for the order, nothing can be chosen, so no dialog opens.
@@ -473,9 +475,10 @@ public class OrderVerifyActivity extends BaseActivity {
             showToast("无可选泊位");
             return;
         }
-        if (placeDialog == null) {
+        if (placeDialog == null || !parkingPlaces.equals(placeDialogPlaces)) {
             placeDialog = VerifyCarportDialog.create(this, parkingPlaces, placeOptions);
             placeDialog.setListener(placeSelectedListener);
+            placeDialogPlaces = parkingPlaces;
         }
         // This preselects the carport chosen in this round, or else the order's current berth.
         if (TextUtils.isEmpty(selectedPlace)) {
@@ -668,7 +671,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 // page ends it silently.
                 if (isNext) {
                     isNext = false;
-                    if (result.data.items == null || result.data.items.size() == 0) {
+                    if (result.data == null || result.data.items == null || result.data.items.size() == 0) {
                         return;
                     }
                     showNextOrder();
@@ -738,6 +741,8 @@ public class OrderVerifyActivity extends BaseActivity {
         viewModel.highCamera.observe(this, result -> {
             if (result.code == 0) {
                 plateCheckEnabled = result.data;
+                orderAdapter.setShowCarportResult(plateCheckEnabled);
+                orderAdapter.notifyDataSetChanged();
             } else {
                 showToast("配置获取失败:" + result.message);
             }
@@ -786,16 +791,16 @@ public class OrderVerifyActivity extends BaseActivity {
 
     public final void onOrderListLoaded(ListResponse<ParkingDetail> data) {
         // data.success decides both isLastPage and which finish call the refresh layout gets.
-        isLastPage = data.success;
+        isLastPage = data != null && data.success;
         if (data == null || data.items == null || data.items.size() == 0) {
             if (isRefreshing) {
-                if (data.success) {
+                if (isLastPage) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (data.success) {
+                if (isLastPage) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
