@@ -267,6 +267,9 @@ public class ParkingIrregularActivity extends BaseActivity {
         setContentView(R.layout.activity_parking_irregular);
         viewModel = new ViewModelProvider(this, new SignViewModelFactory()).get(SignViewModel.class);
         initView();
+        if (savedInstanceState != null) {
+            restoreSlots(savedInstanceState);
+        }
         observeViewModel();
         readIntent();
     }
@@ -348,6 +351,7 @@ public class ParkingIrregularActivity extends BaseActivity {
             if (result.code == 0) {
                 // A success without data ends the upload chain here.
                 if (null == result.data) {
+                    dismissProgressDialog();
                     showToast("数据错误");
                     return;
                 }
@@ -450,10 +454,12 @@ public class ParkingIrregularActivity extends BaseActivity {
             fifthUploadedUrl = null;
         }
         // This runs while the tapped slot still shows its photo, so only other slots are counted.
-        // If another empty slot exists, this one is removed; otherwise it is turned back into the
-        // empty slot, so one is always left to tap.
+        // If another empty slot exists, this one is removed and later slots move down one place;
+        // otherwise it is turned back into the empty slot, so one is always left to tap.
         if (hasAnyPhoto()) {
+            int index = evidenceLayout.indexOfChild((View) view.getParent());
             removeEvidenceItem(view);
+            shiftSlotsDown(index);
         } else {
             ConstraintLayout ev_photo = (ConstraintLayout) view.getParent();
             ev_photo.getChildAt(0).setVisibility(View.VISIBLE);
@@ -467,6 +473,62 @@ public class ParkingIrregularActivity extends BaseActivity {
      */
     public final void uploadPhoto(String firstPhotoPath) {
         viewModel.upload(streetId, firstPhotoPath);
+    }
+
+    private void shiftSlotsDown(int index) {
+        String[] paths = {firstPhotoPath, secondPhotoPath, thirdPhotoPath, fourthPhotoPath, fifthPhotoPath};
+        String[] urls = {firstUploadedUrl, secondUploadedUrl, thirdUploadedUrl, fourthUploadedUrl, fifthUploadedUrl};
+        for (int i = index; i < 4; i++) {
+            paths[i] = paths[i + 1];
+            urls[i] = urls[i + 1];
+        }
+        paths[4] = null;
+        urls[4] = null;
+        setSlots(paths, urls);
+    }
+
+    private void setSlots(String[] paths, String[] urls) {
+        firstPhotoPath = paths[0];
+        secondPhotoPath = paths[1];
+        thirdPhotoPath = paths[2];
+        fourthPhotoPath = paths[3];
+        fifthPhotoPath = paths[4];
+        firstUploadedUrl = urls[0];
+        secondUploadedUrl = urls[1];
+        thirdUploadedUrl = urls[2];
+        fourthUploadedUrl = urls[3];
+        fifthUploadedUrl = urls[4];
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("slotCount", evidenceLayout.getChildCount());
+        outState.putStringArray("slotPaths", new String[]{firstPhotoPath, secondPhotoPath, thirdPhotoPath, fourthPhotoPath, fifthPhotoPath});
+        outState.putStringArray("slotUrls", new String[]{firstUploadedUrl, secondUploadedUrl, thirdUploadedUrl, fourthUploadedUrl, fifthUploadedUrl});
+    }
+
+    private void restoreSlots(Bundle state) {
+        photoPath = state.getString("photoPath");
+        String[] paths = state.getStringArray("slotPaths");
+        String[] urls = state.getStringArray("slotUrls");
+        if (paths == null || urls == null) {
+            return;
+        }
+        setSlots(paths, urls);
+        for (int i = 0; i < state.getInt("slotCount"); i++) {
+            if (i > 0) {
+                addUploadSlot();
+            }
+            if (paths[i] != null) {
+                ConstraintLayout ev_photo = (ConstraintLayout) evidenceLayout.getChildAt(i);
+                ev_photo.getChildAt(0).setVisibility(View.GONE);
+                ev_photo.getChildAt(1).setVisibility(View.VISIBLE);
+                ev_photo.getChildAt(2).setVisibility(View.VISIBLE);
+                ((ImageView) ev_photo.getChildAt(1)).setImageBitmap(BitmapFactory.decodeFile(paths[i]));
+            }
+        }
     }
 
     /**
