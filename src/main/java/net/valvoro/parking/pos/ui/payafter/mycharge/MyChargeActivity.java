@@ -144,13 +144,13 @@ public class MyChargeActivity extends BaseActivity {
         // rows stay.
         if (result == null || result.items == null || result.items.size() == 0) {
             if (loadingMore) {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
