@@ -148,13 +148,13 @@ public class PeopleHelpActivity extends BaseActivity {
     public final void showHelpList(ListResponse<HelpRecord> resp) {
         if (resp == null || resp.items == null || resp.items.size() == 0) {
             if (isRefreshing) {
-                if (resp.success) {
+                if (resp != null && resp.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (resp.success) {
+                if (resp != null && resp.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -323,6 +323,10 @@ public class PeopleHelpActivity extends BaseActivity {
         // The dialog is built once and then reused. Its options are taken from vehicleTypes as
         // they are when it is created.
         if (dialog == null) {
+            if (vehicleTypes == null) {
+                showToast("车辆类型尚未获取");
+                return;
+            }
             dialog = SolveDialog.create(this);
             dialog.setCallback(dialogListener);
             List<String> options = new ArrayList<>();
