@@ -130,6 +130,9 @@ public class PicRecordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic_record);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         CheckoutViewModelFactory factory = new CheckoutViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(CheckoutViewModel.class);
@@ -144,6 +147,12 @@ public class PicRecordActivity extends BaseActivity {
         viewModel.loadPlans();
         viewModel.loadCoupons(streetId);
         viewModel.loadCutOrders();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -338,7 +347,7 @@ public class PicRecordActivity extends BaseActivity {
                 clearCardPicture();
                 break;
             case R.id.iv_environment_pic:
-                showPhotoPreview(1);
+                showPhotoPreview((cardPicPath != null ? 1 : 0) + (cardFinishPath != null ? 1 : 0));
                 break;
             case R.id.iv_environment_pic_close:
                 clearEnvironmentPicture();
