@@ -653,7 +653,7 @@ public class PosPayActivity extends BasePrintActivity {
             }
         } else {
             // 使用优惠券
-            if (payAmount + couponAmount <= 0) {
+            if (payAmount - couponAmount <= 0) {
                 showNoPayNeededDialog();
                 return;
             }
