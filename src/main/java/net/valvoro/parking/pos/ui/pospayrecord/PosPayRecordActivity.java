@@ -135,13 +135,13 @@ public class PosPayRecordActivity extends BaseActivity {
         if (listResponse == null || listResponse.items == null || listResponse.items.size() == 0) {
 
             if (loadMore) {
-                if (listResponse.success) {
+                if (listResponse != null && listResponse.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (listResponse.success) {
+                if (listResponse != null && listResponse.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
