@@ -309,6 +309,7 @@ public class PromotionPlatformActivity extends BasePrintActivity {
             if (result.code == 0) {
                 showSummary((PromotionGroup) result.data);
             } else {
+                refreshLayout.finishRefresh();
                 showToast("获取推广数据失败:" + result.message);
             }
         });
