@@ -185,7 +185,7 @@ public class PromotionSettingActivity extends BaseActivity {
         // With empty or absent berthIds, nothing is preselected and the box is cleared without a
         // bulk change.
         if(TextUtils.isEmpty(berthIds)){//未选择
-            setSelectionState(false,false);
+            setSelectionState(!manageBerthCheckBox.isChecked(),false);
             return;
         }
         //已选择
