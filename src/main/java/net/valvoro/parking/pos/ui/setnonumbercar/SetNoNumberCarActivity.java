@@ -278,6 +278,7 @@ public class SetNoNumberCarActivity extends BaseActivity {
             if (result.code == 0) {
                 Object data = result.data;
                 if (data == null) {
+                    dismissProgressDialog();
                     showToast("数据错误");
                     return;
                 }
@@ -516,6 +517,9 @@ public class SetNoNumberCarActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_no_number_car);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("photoPath");
+        }
 
         // initView runs before observeViewModel because observers touch the views. initData runs
         // before the fetches because they need mOrderId.
@@ -532,6 +536,12 @@ public class SetNoNumberCarActivity extends BaseActivity {
             mViewModel.fetchOrderData(mOrderId);
             mViewModel.fetchBreakOrderData();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mPhotoPath);
     }
 
     /**
@@ -574,7 +584,7 @@ public class SetNoNumberCarActivity extends BaseActivity {
 
         PictureDialog dialog = PictureDialog.createDefault(this, items);
         if (items.size() > 0) {
-            dialog.setCurrentIndex(initialIndex);
+            dialog.setCurrentIndex(Math.min(initialIndex, items.size() - 1));
         }
         dialog.show();
     }
