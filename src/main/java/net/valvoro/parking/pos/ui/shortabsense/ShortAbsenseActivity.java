@@ -108,10 +108,12 @@ public class ShortAbsenseActivity  extends BaseActivity {
     };
 
     /**
-     * The dialog is built once and then reused. Its item list is set only at creation, so reasons
-     * that arrive after the first open never reach it.
+     * The dialog is built once, after the reasons have loaded, and then reused. Its item list is
+     * set only at creation.
      */
     public final void showDialog(){
+        // Before the reasons arrive there is no list to build the dialog with.
+        if (reasons == null) return;
         if (dialog == null){
             dialog = AddAbsenceDialog.create(this);
             dialog.setItemList(reasons);
@@ -194,13 +196,13 @@ public class ShortAbsenseActivity  extends BaseActivity {
         // empty, because loadData already cleared it.
         if (response == null || response.items == null || response.items.size() == 0){
             if (refreshing){
-                if (response.success){
+                if (response != null && response.success){
                     refreshLayout.finishRefreshWithNoMoreData();
                 }else {
                     refreshLayout.finishRefresh();
                 }
             }else {
-                if (response.success){
+                if (response != null && response.success){
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     refreshLayout.finishLoadMore();
