@@ -482,7 +482,7 @@ public class SignInActivity extends BaseActivity {
         // HH:mm", leading space included.
         String timeSpan = String.format("%s-%s", dutyInfo.getStartTime().substring(10, 16),
                 dutyInfo.getEndTime().substring(10, 16));
-        boolean isOverTime = isOverdue(isIn ? dutyInfo.getStartTime() : dutyInfo.getEndTime());
+        boolean isOverTime = isOverdue((isIn ? dutyInfo.getStartTime() : dutyInfo.getEndTime()).substring(11, 16));
         if (nowResponse != null) { // 查询到该停车点
             String address = nowResponse.getAddress();
             String addrName = nowResponse.getName();
@@ -540,14 +540,20 @@ public class SignInActivity extends BaseActivity {
             return;
         }
         ArrayList<String> images = new ArrayList<>();
+        int current = 0;
+        int i = 0;
         for (ParkOrder item : adapter.getItems()) {
             if (!TextUtils.isEmpty(item.getParkingLot())) {
+                if (i == index) {
+                    current = images.size();
+                }
                 images.add(item.getParkingLot());
             }
+            i++;
         }
         PictureDialog dialog = PictureDialog.create(this, images, true);
         if (images.size() > 0) {
-            dialog.setCurrentIndex(index);
+            dialog.setCurrentIndex(current);
         }
         dialog.show();
     }
