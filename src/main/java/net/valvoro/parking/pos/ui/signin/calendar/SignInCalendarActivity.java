@@ -101,7 +101,7 @@ public class SignInCalendarActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this, new ShiftReportViewModelFactory()).get(ShiftReportViewModel.class);
 
         // Views must exist before the observers touch them. initToday must run before
-        // loadInitialData, because formatSelectedDate reads year, month and day.
+        // loadInitialData, because formatSelectedDate reads selectedDate.
         initView();
         observeViewModel();
         initToday();
@@ -135,6 +135,7 @@ public class SignInCalendarActivity extends BaseActivity {
             if (result.code == 0) {
                 // An empty schedule shows the no-duty message and returns without loading pages.
                 if (result.data == null || result.data.size() == 0) {
+                    dutyList = new ArrayList<>();
                     showNoDutyView();
                     return;
                 }
@@ -159,6 +160,11 @@ public class SignInCalendarActivity extends BaseActivity {
             if (result.code == 0) {
                 onAttendanceLoaded(result.data);
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
                 showToast("获取签到信息失败:" + result.message);
             }
         });
@@ -458,13 +464,13 @@ public class SignInCalendarActivity extends BaseActivity {
             }
         } else {
             if (isRefresh) {
-                if (signInfo.success) {
+                if (signInfo != null && signInfo.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (signInfo.success) {
+                if (signInfo != null && signInfo.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -634,17 +640,23 @@ public class SignInCalendarActivity extends BaseActivity {
         }
 
         ArrayList<String> p = new ArrayList<>();
+        int index = 0;
+        int i = 0;
         for (ParkOrder order : adapter.getItems()) {
             // Only orders with a non-empty getParkingLot value are passed to the dialog.
             if (!TextUtils.isEmpty(order.getParkingLot())) {
+                if (i < position) {
+                    index++;
+                }
                 p.add(order.getParkingLot());
             }
+            i++;
         }
 
         PictureDialog dialog = PictureDialog.create(this, p, true);
         // The start index is set only when there is at least one picture.
         if (p.size() > 0) {
-            dialog.setCurrentIndex(position);
+            dialog.setCurrentIndex(Math.min(index, p.size() - 1));
         }
         dialog.show();
     }
@@ -830,6 +842,10 @@ public class SignInCalendarActivity extends BaseActivity {
      */
     public final String formatSelectedDate() {
 
+        String[] ss = selectedDate.split("-");
+        int year = Integer.parseInt(ss[0]);
+        int month = Integer.parseInt(ss[1]);
+        int day = Integer.parseInt(ss[2]);
         String date;
         // 添加0
         if (month > 9) {
