@@ -12,6 +12,17 @@ import net.valvoro.parking.pos.chancheng.R;
 
 public class SplashActivity extends PermissionBaseActivity {
 
+	private final Runnable openLoginRunnable = () -> {
+		ActivityLauncher.openLogin(this);
+		finish();
+	};
+
+	@Override
+	public void onDestroy() {
+		ThreadUtils.getMainHandler().removeCallbacks(openLoginRunnable);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,9 +68,6 @@ public class SplashActivity extends PermissionBaseActivity {
 
 	public final void navigateToMain() {
 		// The splash stays up 2000 ms; finish keeps Back from returning here.
-		ThreadUtils.getMainHandler().postDelayed(() -> {
-			ActivityLauncher.openLogin(this);
-			finish();
-		}, 2000L);
+		ThreadUtils.getMainHandler().postDelayed(openLoginRunnable, 2000L);
 	}
 }
