@@ -242,11 +242,17 @@ public class UploadAbnormalActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_abnormal);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         // 初始化 ViewModel
         viewModel = new ViewModelProvider(this, new AbnormalViewModelFactory()).get(AbnormalViewModel.class);
         // 初始化 view
         initView();
+        if (savedInstanceState != null) {
+            restoreEvidence(savedInstanceState);
+        }
         observeViewModel();
 
         // Four requests share one dialog; the first response of any of them dismisses it.
@@ -258,24 +264,63 @@ public class UploadAbnormalActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("slotCount", evidenceLayout.getChildCount());
+        outState.putStringArray("evidencePaths", new String[]{evidencePath1, evidencePath2, evidencePath3});
+        outState.putStringArray("uploadedPaths", new String[]{uploadedPath1, uploadedPath2, uploadedPath3});
+    }
+
+    /**
+     * Rebuilds the slots and their photos after the activity was recreated, e.g. while the camera
+     * was open, so the camera result finds its slot.
+     */
+    private void restoreEvidence(Bundle state) {
+        String[] paths = state.getStringArray("evidencePaths");
+        String[] uploaded = state.getStringArray("uploadedPaths");
+        if (paths == null || uploaded == null) {
+            return;
+        }
+        evidencePath1 = paths[0];
+        evidencePath2 = paths[1];
+        evidencePath3 = paths[2];
+        uploadedPath1 = uploaded[0];
+        uploadedPath2 = uploaded[1];
+        uploadedPath3 = uploaded[2];
+        for (int i = 0; i < state.getInt("slotCount"); i++) {
+            if (i > 0) {
+                addEvidenceSlot();
+            }
+            if (paths[i] != null) {
+                ConstraintLayout slot = (ConstraintLayout) evidenceLayout.getChildAt(i);
+                slot.getChildAt(0).setVisibility(View.GONE);
+                slot.getChildAt(1).setVisibility(View.VISIBLE);
+                slot.getChildAt(2).setVisibility(View.VISIBLE);
+                ((ImageView) slot.getChildAt(1)).setImageBitmap(BitmapFactory.decodeFile(paths[i]));
+            }
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.logTagged("UploadAbnormalActivity", "onActivityResult, requestCode:" + requestCode + ", resultCode:" + resultCode);
 
         if (resultCode == Activity.RESULT_OK) {
             // Request codes 104 to 106 map to slots 0 to 2. Only the first two add a new blank
-            // slot on success, which caps the evidence at three photos.
+            // slot on success, and only while fewer than three slots exist.
             if (requestCode == REQUEST_TAKE_PHOTO_1) {
                 // 拍下举证
                 evidencePath1 = stampAndSavePhoto((ConstraintLayout) evidenceLayout.getChildAt(0));
-                if (evidencePath1 != null) {
+                if (evidencePath1 != null && evidenceLayout.getChildCount() < 3) {
                     // 处理成功，再添加一个空白槽位
                     addEvidenceSlot();
                 }
             } else if (requestCode == REQUEST_TAKE_PHOTO_2) {
                 // 拍下举证2
                 evidencePath2 = stampAndSavePhoto((ConstraintLayout) evidenceLayout.getChildAt(1));
-                if (evidencePath2 != null) {
+                if (evidencePath2 != null && evidenceLayout.getChildCount() < 3) {
                     // 处理成功，再添加一个空白槽位
                     addEvidenceSlot();
                 }
@@ -396,8 +441,19 @@ public class UploadAbnormalActivity extends BaseActivity {
         // When some blank slot already exists the emptied slot is dropped; otherwise it turns back
         // into the blank slot. Either way exactly one slot stays available for a new photo.
         if (hasEvidencePhoto()) {
-            // 已有空白槽位，直接移除该槽位
+            // 已有空白槽位，直接移除该槽位，后面槽位的图片路径随之前移
+            int removedIndex = evidenceLayout.indexOfChild((View) v.getParent());
             removeEvidenceView(v);
+            if (removedIndex == 0) {
+                evidencePath1 = evidencePath2;
+                uploadedPath1 = uploadedPath2;
+            }
+            if (removedIndex <= 1) {
+                evidencePath2 = evidencePath3;
+                uploadedPath2 = uploadedPath3;
+                evidencePath3 = null;
+                uploadedPath3 = null;
+            }
         } else {
             // 否则把该槽位恢复为空白
             ViewGroup constraintTuple = (ViewGroup) v.getParent();
