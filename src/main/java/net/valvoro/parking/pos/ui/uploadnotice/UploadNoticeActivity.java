@@ -244,6 +244,15 @@ public class UploadNoticeActivity extends BaseActivity {
         initView();
         observeViewModel();
         readExtras();
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
 
@@ -270,6 +279,20 @@ public class UploadNoticeActivity extends BaseActivity {
 
     public final void removeEvidence(View imageView) {
         ViewGroup parent = (ViewGroup) imageView.getParent();
+        int index = evidenceLayout.indexOfChild(parent) - 1;
+        String[] ids = evidenceIds.length() == 0 ? new String[0] : evidenceIds.toString().split(",");
+        if (index >= 0 && index < ids.length) {
+            evidenceIds.setLength(0);
+            for (int i = 0; i < ids.length; i++) {
+                if (i == index) {
+                    continue;
+                }
+                if (evidenceIds.length() > 0) {
+                    evidenceIds.append(",");
+                }
+                evidenceIds.append(ids[i]);
+            }
+        }
         evidenceLayout.removeView(parent);
     }
 
