@@ -617,19 +617,19 @@ public class VerifyCarNumberActivity extends BaseActivity {
     private void onListLoaded(ListResponse<ParkingDetail> listResult) {
         // Set before the empty check, so an empty but successful page still leaves hasMoreData
         // true for the refill logic in the submit observer.
-        hasMoreData = listResult.success;
+        hasMoreData = null != listResult && listResult.success;
 
         // An empty page only finishes the refresh or load-more indicator; on refresh the adapter
         // was already cleared in reloadList, on load-more the rows already shown stay.
         if (null == listResult || null == listResult.items || 0 == listResult.items.size()) {
             if (isRefresh) {
-                if (listResult.success) {
+                if (hasMoreData) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (listResult.success) {
+                if (hasMoreData) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
