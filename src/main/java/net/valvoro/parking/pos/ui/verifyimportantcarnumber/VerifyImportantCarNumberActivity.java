@@ -366,9 +366,12 @@ public class VerifyImportantCarNumberActivity extends BaseActivity {
                     ParkingDetail detail = adapter.getItemAt(position);
                     checkDialog.dismiss();
                     if (detail == null) {
-                        // The removed item was the last one loaded, so a request is made without
-                        // clearing in order to fetch more.
-                        reloadData(false);
+                        // The removed item was the last one loaded. One request follows, chosen as
+                        // in the low-count rule below: hasMore holds the last-page flag, so after
+                        // the last page the list reloads from the start, else the next page is
+                        // appended.
+                        reloadData(hasMore);
+                        return;
                     } else {
                         if (detail.getEntryPhotos().size() == 0) {
                             showToast("下一单暂无车牌图片");
