@@ -201,13 +201,13 @@ public class WaitHistoryActivity extends BaseActivity {
             }
         } else {
             if (refreshing) {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
