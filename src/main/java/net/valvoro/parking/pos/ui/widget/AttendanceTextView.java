@@ -90,6 +90,7 @@ public class AttendanceTextView extends FrameLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     /**
