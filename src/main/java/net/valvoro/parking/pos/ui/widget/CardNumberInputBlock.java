@@ -92,8 +92,8 @@ public class CardNumberInputBlock extends FrameLayout {
      * originalNumber must be non-null here.
      */
     public void fillOriginal() {
-        TextView[] active = getCurTvArr();
         selectPlateType(0);
+        TextView[] active = getCurTvArr();
         for (int i = 0; i < active.length; i++) {
             if (i < originalNumber.length()) {
                 active[i].setText(originalNumber.substring(i, i + 1));
@@ -651,7 +651,9 @@ public class CardNumberInputBlock extends FrameLayout {
         if (isNormal) {
             originalNumber = number;
             typeGroup.check(R.id.rb_normal);
-            setText(number);
+            if (number != null) {
+                setText(number);
+            }
         } else {
             originalNumber = null;
             typeGroup.check(R.id.rb_hongkong);
@@ -685,11 +687,11 @@ public class CardNumberInputBlock extends FrameLayout {
                 return false;
             }
             for (TextView view : hkInputViews) {
-                if (view != null || view.getText().toString().trim().length() > 0) {
+                if (view != null && view.getText().toString().trim().length() > 0) {
                     return true;
                 }
             }
-            return true;
+            return false;
         }
         if (mainInputViews == null) {
             return false;
