@@ -106,6 +106,7 @@ public class ColorInfoBlock extends FrameLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
 
