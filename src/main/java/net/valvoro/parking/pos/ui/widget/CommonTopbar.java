@@ -139,6 +139,7 @@ public class CommonTopbar extends FrameLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
     /**
