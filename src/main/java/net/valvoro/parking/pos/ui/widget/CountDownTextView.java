@@ -31,6 +31,7 @@ public class CountDownTextView extends TextView {
     public int textColorRes = R.color.white;
     public boolean running = false;
     public int remainingSeconds;
+    private volatile int timerGeneration;
 
     public CountDownListener listener;
 
@@ -105,12 +106,14 @@ public class CountDownTextView extends TextView {
      * down to 1 a second apart, and 1001 is sent about 60 seconds after start.
      */
     public final void startTimer() {
+        final int generation = ++timerGeneration;
         new Thread(() -> {
             while (running) {
                 if (remainingSeconds > 0) {
                     try {
                         handler.sendEmptyMessage(1000);
                         Thread.sleep(1000);
+                        if (generation != timerGeneration) return;
                         remainingSeconds--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -184,6 +187,7 @@ public class CountDownTextView extends TextView {
                     break;
             }
         }
+        ta.recycle();
     }
 
     public final void applyCountingStyle() {
