@@ -100,6 +100,7 @@ public class FunctionBlock extends FrameLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
 
