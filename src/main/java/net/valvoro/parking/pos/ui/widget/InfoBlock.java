@@ -118,6 +118,7 @@ public class InfoBlock extends FrameLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
 
