@@ -146,6 +146,7 @@ public class InputInfoBlock extends FrameLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
     public final void showDialog() {
