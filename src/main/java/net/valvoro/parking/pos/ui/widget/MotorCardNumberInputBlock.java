@@ -91,6 +91,7 @@ public class MotorCardNumberInputBlock extends FrameLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     public final void bindViews(View view) {
@@ -224,6 +225,12 @@ public class MotorCardNumberInputBlock extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        hideKeyboards();
+        super.onDetachedFromWindow();
+    }
+
     public void hideKeyboards() {
         dismissKeyboard(provinceKeyboard);
         dismissKeyboard(letterKeyboard);
@@ -293,6 +300,7 @@ public class MotorCardNumberInputBlock extends FrameLayout {
     public final void createInputViews(int inputViewsCount, int spaceDpVal) {
         // Read before inputViews is replaced, or the typed text would be lost.
         String oriInput = getAllInput();
+        TextView[] oldViews = inputViews;
         inputLayout.removeAllViews();
 
         inputViews = new TextView[inputViewsCount];
@@ -304,7 +312,9 @@ public class MotorCardNumberInputBlock extends FrameLayout {
         }
 
         if (!TextUtils.isEmpty(oriInput)) {
-            setText(oriInput);
+            for (int i = 0; i < inputViewsCount; i++) {
+                inputViews[i].setText(i < oldViews.length ? oldViews[i].getText().toString().trim() : "");
+            }
         } else if (!TextUtils.isEmpty(oriNumber)) {
             setText(oriNumber);
         }
