@@ -100,5 +100,6 @@ public class PhoneEyeBlock extends FrameLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 }
