@@ -73,6 +73,7 @@ public class PicSwitchBlock extends FrameLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     public final void bindViews(View view) {
