@@ -83,6 +83,7 @@ public class PromotionBlock extends FrameLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     public void setTitle(String title){
