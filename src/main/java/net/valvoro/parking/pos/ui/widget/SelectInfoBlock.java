@@ -72,6 +72,7 @@ public class SelectInfoBlock extends FrameLayout {
 
             }
         }
+        a.recycle();
     }
 
     public void setDesc(String desc) {
