@@ -83,6 +83,7 @@ public class SignInInfoBlock extends FrameLayout {
 
             }
         }
+        a.recycle();
     }
 
     public SignInInfoBlock(Context context, AttributeSet attrs, int defStyleAttr) {
