@@ -67,6 +67,7 @@ public class SwitchInfoBlock extends FrameLayout {
                     break;
             }
         }
+        a.recycle();
     }
 
     public boolean getState() {
