@@ -242,8 +242,12 @@ public class TbsWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             Logger.d("shouldOverrideUrlLoading:" + webResourceRequest.getUrl(), new Object[0]);
-            // Every navigation is reissued through loadUrl and true is returned, so the WebView
-            // never follows the link on its own.
+            // Every http(s) navigation is reissued through loadUrl and true is returned; other
+            // schemes are left to the WebView's own handling.
+            String scheme = webResourceRequest.getUrl().getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                return false;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.loadUrl(webResourceRequest.getUrl().toString());
             } else {
