@@ -77,6 +77,7 @@ public class UploadAudioBlock extends FrameLayout {
                     break;
             }
         }
+        a.recycle();
     }
 
     public final void bindViews(View view) {
