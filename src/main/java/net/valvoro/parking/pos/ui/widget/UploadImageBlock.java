@@ -96,6 +96,8 @@ public class UploadImageBlock extends FrameLayout {
                     break;
             }
         }
+
+        array.recycle();
     }
 
     public void setPlaceholderVisible(boolean visible) {
