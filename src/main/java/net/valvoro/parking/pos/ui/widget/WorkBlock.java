@@ -71,6 +71,8 @@ public class WorkBlock extends FrameLayout {
                     break;
             }
         }
+
+        array.recycle();
     }
 
     public final void bindViews(View view) {
