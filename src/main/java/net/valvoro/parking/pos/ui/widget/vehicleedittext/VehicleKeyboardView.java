@@ -67,6 +67,8 @@ public class VehicleKeyboardView extends KeyboardView {
             WindowManager windowManager = ((Activity) context).getWindowManager();
             displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        } else {
+            displayMetrics = context.getResources().getDisplayMetrics();
         }
     }
 
