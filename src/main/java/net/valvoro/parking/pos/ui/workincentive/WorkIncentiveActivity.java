@@ -120,6 +120,7 @@ public class WorkIncentiveActivity extends BaseActivity {
             if (result.code == 0) {
                 showGoalList(result.data);
             } else {
+                refreshLayout.finishRefresh(false);
                 showToast("获取即缴目标失败:" + result.message);
             }
         });
