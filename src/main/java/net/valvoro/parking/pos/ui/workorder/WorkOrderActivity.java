@@ -512,13 +512,13 @@ public class WorkOrderActivity extends BaseActivity {
 
         if (result == null || result.items == null || result.items.size() == 0) {
             if (refreshing) {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishRefreshWithNoMoreData();
                 } else {
                     refreshLayout.finishRefresh();
                 }
             } else {
-                if (result.success) {
+                if (result != null && result.success) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
