@@ -193,7 +193,8 @@ public class WorkOrderDetailActivity extends BaseActivity {
                     imageList.add(orderImage.getImageUrl());
                 }
             }
-            if (workOrder.getDeviceOrderImages() != null && !workOrder.getDeviceOrderImages().isEmpty()) {
+            if (workOrder.getDeviceImageDesc() != null && workOrder.getDeviceImageDesc().startsWith("无车")
+                    && workOrder.getDeviceOrderImages() != null && !workOrder.getDeviceOrderImages().isEmpty()) {
                 for (OrderImage orderImage : workOrder.getDeviceOrderImages()) {
                     imageList.add(orderImage.getImageUrl());
                 }
@@ -481,7 +482,8 @@ public class WorkOrderDetailActivity extends BaseActivity {
     public final void bindDeviceImageInfo(WorkingTaskDetails workOrder) {
         // The plate, car-in and order details only show when the description starts with "无车".
         // Otherwise those views keep their layout visibility.
-        if (workOrder != null && workOrder.getDeviceImageDesc().startsWith("无车")) {
+        if (workOrder != null && workOrder.getDeviceImageDesc() != null
+                && workOrder.getDeviceImageDesc().startsWith("无车")) {
             deviceImageTitleView.setVisibility(View.VISIBLE);
             deviceImageCarInBlock.setVisibility(View.VISIBLE);
             deviceImageCarNumberBlock.setVisibility(View.VISIBLE);
