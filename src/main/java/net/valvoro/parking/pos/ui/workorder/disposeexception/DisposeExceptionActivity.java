@@ -244,8 +244,9 @@ public class DisposeExceptionActivity extends BaseActivity {
                 showToast("图片上传失败:" + stringApiResult.message);
                 return;
             }
-            // The progress dialog from the upload stays up. submitDispose shows it again, and the
+            // The progress dialog from the upload is dismissed here. submitDispose shows it again, and the
             // submit result observer dismisses it.
+            dismissProgressDialog();
             uploadedUrl = (String) stringApiResult.data;
             submitDispose();
         });
