@@ -343,7 +343,7 @@ public class TransferToOtherActivity extends BaseActivity {
 
     public final void showPersonList(ListResponse<PersonInfo> patrolOrderID) {
         if (patrolOrderID == null || patrolOrderID.items == null || patrolOrderID.items.size() == 0) {
-            if (patrolOrderID.success) {
+            if (patrolOrderID != null && patrolOrderID.success) {
                 refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
