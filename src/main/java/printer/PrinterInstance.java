@@ -39,10 +39,11 @@ public class PrinterInstance {
 		// 日志
         Logger.init(Logger.config);
 		try {
-			// If this throws, the static port keeps whatever it held before.
+			// If this throws, the static port is cleared.
 			port = new SerialPort(bus, baudrate, dataBits, stopBits, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			port = null;
 		}
 	}
 	
@@ -88,14 +89,18 @@ public class PrinterInstance {
         	if (srcData.length / 512 >= 1) {
         		for (int i = 0; i <= serialdata_number -1; i++) {
         			System.arraycopy(srcData, i * 512, serialBytes1, 0, 512);
-        			// Results of the full packets are not checked; only the final remainder write
-        			// can produce -3.
-        			port.write(serialBytes1);
+        			// Each full packet write and the final remainder write can produce -3.
+        			if (port.write(serialBytes1) < 0) {
+        				Logger.error("PrinterInstance", "jdoe at PrinterInstance.java sendBytesData() sendBytesData failed! 第" + i + "包发送失败");
+        				return -3;
+        			}
         			//休眠20ms,防止读取数据错误
         			try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return -3;
 					}
         		}
         		System.arraycopy(srcData, serialdata_number * 512, serialByte2, 0, srcData.length - (serialdata_number * 512));
@@ -120,12 +125,17 @@ public class PrinterInstance {
         	if (srcData.length / (16*1024) >= 1) {
         		for (int j = 0; j <= usbdata_number -1; j++) {
         			System.arraycopy(srcData, j * 16*1024, usbBytes1, 0, 16*1024);
-        			port.write(usbBytes1);
+        			if (port.write(usbBytes1) < 0) {
+        				Logger.error("PrinterInstance", "jdoe at PrinterInstance.java sendBytesData() sendBytesData failed! USBPort 第" + j + "包发送失败");
+        				return -3;
+        			}
         			//休眠5ms,防止数据丢失
         			try {
         				Thread.sleep(5);
         			} catch (InterruptedException e) {
         				e.printStackTrace();
+        				Thread.currentThread().interrupt();
+        				return -3;
         			}
         		}
         		System.arraycopy(srcData, usbdata_number*16*1024, usbByte2, 0, srcData.length - (usbdata_number*16*1024));
@@ -457,7 +467,7 @@ public class PrinterInstance {
 		if (port instanceof UsbPort) {
 			if(((UsbPort) port).sendWithFlag(ifpend,data)){
 				// Going through close also clears the singleton.
-				instance.close();
+				close();
 			}
 		}
 	}
@@ -468,7 +478,7 @@ public class PrinterInstance {
 	     }
 		if (port instanceof UsbPort) {
 			if(((UsbPort)port).isBusy()){
-				instance.close();
+				close();
 			}
 		}
 	}
@@ -479,7 +489,7 @@ public class PrinterInstance {
 	     }
 		if (port instanceof UsbPort) {
 			if(((UsbPort)port).isPending()){
-				instance.close();
+				close();
 			}
 		}
 	}
