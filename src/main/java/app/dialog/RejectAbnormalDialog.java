@@ -143,9 +143,9 @@ public class RejectAbnormalDialog extends BaseDialog {
      * 设置图片
      */
     public void setEvidenceImage(int numberIndex, Bitmap bitmap) {
-        // numberIndex must be an existing slot. Filling slot 0 or 1 appends a new empty slot and
-        // filling slot 2 does not, so there are at most three: fill 0 gives 2 slots, fill 1 gives
-        // 3, fill 2 still gives 3.
+        // numberIndex must be an existing slot. Filling slot 0 or 1 appends a new empty slot when
+        // it is the last slot and no empty one remains, and filling slot 2 does not, so there are
+        // at most three: fill 0 gives 2 slots, fill 1 gives 3, fill 2 still gives 3.
         ConstraintLayout item = (ConstraintLayout) evidenceLayout.getChildAt(numberIndex);
         item.getChildAt(0).setVisibility(View.GONE);
         item.getChildAt(1).setVisibility(View.VISIBLE);
@@ -154,7 +154,8 @@ public class RejectAbnormalDialog extends BaseDialog {
         imageView.setImageBitmap(bitmap);
 
 
-        if (numberIndex == 0 || numberIndex == 1) {
+        if ((numberIndex == 0 || numberIndex == 1) && numberIndex == evidenceLayout.getChildCount() - 1
+                && !hasEvidenceImage()) {
             addEvidenceItem();
         }
 
