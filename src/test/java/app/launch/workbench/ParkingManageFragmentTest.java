@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.service.StandInBackend;
 import app.ui.adapter.ParkingListAdapter;
@@ -89,6 +91,21 @@ public class ParkingManageFragmentTest {
         StandInBackend.waitUntil(() -> pm.parkingAdapter.getItemCount() == 2);
         assertEquals(List.of("ZM001", "ZM002"), shownSpaces(pm));
         assertTrue(backend.server.log.stream().anyMatch(r -> "v1/user/system/time".equals(r.get("path"))));
+    }
+
+    /** A load left unfinished (its screen closed first) does not block the next pull to refresh. */
+    @Test
+    public void refreshesAfterALoadWasLeftUnfinished() {
+        ParkingManageFragment pm = home.open();
+        pm.viewModel.posRepository.loadParkingSpaces(false, null, null).subscribe().dispose();
+        Map<String, Object> space = new LinkedHashMap<>(backend.server.store.find("spaces", "code", "ZM005"));
+        space.put("id", "p6");
+        space.put("code", "ZM006");
+        backend.server.store.insert("spaces", space);
+
+        pm.refreshListener.onRefresh(pm.refreshLayout);
+        StandInBackend.waitUntil(() -> !pm.requesting);
+        assertEquals(6, shownSpaces(pm).size());
     }
 
     /** Taps the drawer's filter with the name; returns its position. */
