@@ -107,9 +107,11 @@ public class SunmiPrinterService extends BasePrintService {
     @Override
     public void printImage(String imagePath) {
         LogUtil.logTagged("SunmiService", "printImage:" + imagePath);
-        // A missing file returns without notifying callback, while an undecodable file reports
-        // false.
+        // A missing file reports false, as an undecodable file does.
         if(!new File(imagePath).exists()){
+            if(callback != null){
+                callback.onPrintResult(false, "文件不存在");
+            }
             return;
         }
         Bitmap image = BitmapFactory.decodeFile(imagePath);
