@@ -95,6 +95,9 @@ public class WeiPrinterService extends BasePrintService {
     @Override
     public void printImage(String imagePath) {
         if(!new File(imagePath).exists()){
+            if(callback != null){
+                callback.onPrintResult(false, "文件不存在");
+            }
             return;
         }
         Bitmap image = BitmapFactory.decodeFile(imagePath);
