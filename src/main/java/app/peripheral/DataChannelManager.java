@@ -22,10 +22,11 @@ public final class DataChannelManager implements DataChannelApi, Handler.Callbac
         public void onPushData(byte[] data) throws RemoteException {
             try {
                 String context = new String(data, "UTF-8");
-                if (getHandler() != null) {
-                    Message msg = getHandler().obtainMessage(2);
+                Handler h = getHandler();
+                if (h != null) {
+                    Message msg = h.obtainMessage(2);
                     msg.obj = context;
-                    getHandler().sendMessage(msg);
+                    h.sendMessage(msg);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
