@@ -31,10 +31,11 @@ public final class SonarManager implements PhotographApi,
     public class SonarCallbackImpl extends SonarCallbackService.Stub {
         @Override
         public void onSonarData(byte[] data) throws RemoteException {
-            if (getHandler() != null) {
-                Message msg = getHandler().obtainMessage(0);
+            Handler h = getHandler();
+            if (h != null) {
+                Message msg = h.obtainMessage(0);
                 msg.obj = data;
-                getHandler().sendMessage(msg);
+                h.sendMessage(msg);
             }
         }
     }
