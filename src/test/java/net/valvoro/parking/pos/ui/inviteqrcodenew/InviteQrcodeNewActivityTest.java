@@ -20,6 +20,7 @@ import java.util.List;
 import app.parking.data.MenuItem2;
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
+import backend.BackendServer;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.ui.TerminalPrinter;
 
@@ -51,5 +52,16 @@ public class InviteQrcodeNewActivityTest {
         activity.dialog.printButton.performClick();
         StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
         assertEquals("[image 100x100]", MntPrinter.printed.get(0));
+    }
+
+    @Test
+    public void codesStayReachableWhenTheTerminalSettingsFail() {
+        backend.server.on("v2/user/getPosConfig", call -> {
+            throw new BackendServer.ApiError("500", "服务器繁忙");
+        });
+        WorkMenu menu = new WorkMenu(backend);
+        assertEquals("邀请二维码", menu.fragment.mineItems.get(0).getTitle());
+        menu.fragment.mineClickListener.onResult(0);
+        assertEquals(InviteQrcodeNewActivity.class.getName(), shadowOf(menu.host).getNextStartedActivity().getComponent().getClassName());
     }
 }
