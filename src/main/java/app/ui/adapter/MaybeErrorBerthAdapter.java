@@ -61,10 +61,10 @@ public class MaybeErrorBerthAdapter extends BaseListAdapter<ParkingRecord3> {
             // Only the first item with this id is removed; any later duplicates stay in the list.
             if (id.equals(items.get(i).getId())) {
                 items.remove(i);
+                notifyItemRemoved(i);
                 break;
             }
         }
-        notifyItemRemoved(i);
         return i;
     }
 
