@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +73,22 @@ public class RemindCarportActivityTest {
                 shadowOf(remind).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> newUsers.adapter.getItem(0) != null);
         assertEquals("202405010830000000001", newUsers.adapter.getItem(0).getId());
+    }
+
+    @Test
+    public void listsAMerchantReservationThatGivesNoTimeLeft() {
+        Map<String, Object> reservation = new HashMap<>();
+        reservation.put("parkplaceCode", "ZM002");
+        backend.server.store.insert("reservations", reservation);
+        RemindCarportActivity remind = Robolectric.buildActivity(RemindCarportActivity.class,
+                new WorkMenu(backend).tap("提示车位")).setup().get();
+
+        remind.findViewById(R.id.ll_business_appiontment_car).performClick();
+        LongParkingActivity reserved = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> reserved.adapter.getItem(0) != null);
+        View row = ListRows.row(reserved.recyclerView, 0);
+        assertEquals("ZM002", ((TextView) row.findViewById(R.id.tv_carport_number)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_parking_duration)).getText().toString());
     }
 }
