@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.Locale;
+
 import com.dorsaza.PayAppActivity;
 
 import app.parking.data.ExemptItem;
@@ -53,6 +55,21 @@ public class PosTransactionsTest {
         PayRecord record = ((PayOutcome) PosTransactions.parseResult(1000, reply(payApp))).getRecord();
         assertEquals(1999, record.amount);
         assertEquals("U", record.payType);
+    }
+
+    @Test
+    public void theAmountAskedIsWrittenWithADecimalPointInAnyLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PosTransactions.startBankCardPayment(caller, 1999);
+            PayAppActivity payApp = payApp();
+            payApp.confirm(null);
+
+            assertEquals(1999, ((PayOutcome) PosTransactions.parseResult(1000, reply(payApp))).getRecord().amount);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
