@@ -151,6 +151,11 @@ public class DeviceSdkTest {
         MainAction.getInstance().execute("logout");
         assertEquals(LoginState.LOGOUTED, MainAction.getInstance().getState());
         assertNull(device.appName);
+
+        // The same session logs in again after its logout.
+        MainAction.getInstance().execute("login");
+        waitUntil(() -> MainAction.getInstance().getState() == LoginState.LOGINED);
+        assertEquals("parking", device.appName);
     }
 
     @Test
