@@ -88,7 +88,6 @@ public class MediaService extends Service {
         // Playback starts as soon as prepare() completes.
         player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
         player.setOnCompletionListener(mediaPlayer -> {
-            mediaPlayer.stop();
             mediaPlayer.reset();
             // After reset the next queued sound plays, again through a direct call rather than a
             // posted message.
