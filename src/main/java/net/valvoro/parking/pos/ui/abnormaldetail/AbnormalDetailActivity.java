@@ -175,6 +175,9 @@ public class AbnormalDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_abnormal_detail);
         // The view model must exist before observeViewModel registers on its streams.
         viewModel = new ViewModelProvider(this, new CommonViewModelFactory()).get(CommonViewModel.class);
@@ -193,6 +196,12 @@ public class AbnormalDetailActivity extends BaseActivity {
         viewModel.loadDetail(abnormalId);
         // 查询派单记录
         loadDetail();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
