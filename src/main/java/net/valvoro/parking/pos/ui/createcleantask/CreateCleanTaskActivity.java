@@ -84,6 +84,9 @@ public class CreateCleanTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_create_clean_task);
 
         viewModel = new ViewModelProvider(this, new CarportViewModelFactory())
@@ -209,6 +212,12 @@ public class CreateCleanTaskActivity extends BaseActivity {
 
         WatermarkImage.deleteFile(photoPath);
         return picPath;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
