@@ -116,6 +116,9 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_feedback);
         viewModel = new ViewModelProvider(this, new PosSessionViewModelFactory()).get(PosSessionViewModel.class);
         // initView must run before readIntentExtras, which writes into orderInfoText, and before
@@ -124,6 +127,12 @@ public class FeedbackActivity extends BaseActivity {
         observeViewModel();
         readIntentExtras();
         viewModel.loadEndPicFlag();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
