@@ -129,6 +129,9 @@ public class FoulForensicsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_foul_forensics);
 
         viewModel = new ViewModelProvider(this, new ParkingViewModelFactory())
@@ -593,6 +596,12 @@ public class FoulForensicsActivity extends BaseActivity {
                 otherEvidence3Layout.getChildAt(3).setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
