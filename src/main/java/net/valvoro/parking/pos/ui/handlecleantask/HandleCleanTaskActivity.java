@@ -111,6 +111,9 @@ public class HandleCleanTaskActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      photoPath = savedInstanceState.getString("photoPath");
+    }
     setContentView(R.layout.activity_handle_clean_task);
 
     viewModel = new ViewModelProvider(this, new PaymentViewModelFactory()).get(PaymentViewModel.class);
@@ -492,6 +495,12 @@ public class HandleCleanTaskActivity extends BaseActivity {
     imageBlock.setOnClickListener(clickListener);
     imageBlock.getIvTakePicClose().setOnClickListener(clickListener);
     evidenceContainer.addView(imageBlock);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("photoPath", photoPath);
   }
 
   @Override
