@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -140,11 +141,27 @@ public class HomeActivity extends BaseActivity {
         workTab.setOnClickListener(tabClickListener);
         mySettingTab.setOnClickListener(tabClickListener);
         //初始化片段
-        parkingManageFragment = new ParkingManageFragment();
-        parkingRecordFragment = new ParkingRecordFragment();
-        payAfterFragment = new PayAfterFragment();
-        workFragment = new WorkFragment();
-        mySettingFragment = new MySettingFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        parkingManageFragment = (ParkingManageFragment) fm.findFragmentByTag("ParkingManage");
+        if (parkingManageFragment == null) {
+            parkingManageFragment = new ParkingManageFragment();
+        }
+        parkingRecordFragment = (ParkingRecordFragment) fm.findFragmentByTag("ParkingRecord");
+        if (parkingRecordFragment == null) {
+            parkingRecordFragment = new ParkingRecordFragment();
+        }
+        payAfterFragment = (PayAfterFragment) fm.findFragmentByTag("PayAfter");
+        if (payAfterFragment == null) {
+            payAfterFragment = new PayAfterFragment();
+        }
+        workFragment = (WorkFragment) fm.findFragmentByTag("Work");
+        if (workFragment == null) {
+            workFragment = new WorkFragment();
+        }
+        mySettingFragment = (MySettingFragment) fm.findFragmentByTag("MySetting");
+        if (mySettingFragment == null) {
+            mySettingFragment = new MySettingFragment();
+        }
     }
 
     public final void selectParkingManage() {
@@ -451,6 +468,7 @@ public class HomeActivity extends BaseActivity {
                 fragmentTransaction.show(mySettingFragment);
                 break;
         }
+        currentTab = selected;
         fragmentTransaction.commit();
     }
 
