@@ -1,6 +1,7 @@
 package net.valvoro.parking.pos.ui.inputphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,5 +54,15 @@ public class InputPhoneActivityTest {
         input.uploadButton.performClick();
         assertEquals("录入手机号无效", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.store.table("phones").isEmpty());
+    }
+
+    @Test
+    public void anInvalidPhoneAfterThePhotoUploadClosesTheProgressDialog() {
+        InputPhoneActivity input = OrderActions.tap(OrderActions.openOrder(backend, "202405010830000000001"), R.id.btn_input_phone, InputPhoneActivity.class);
+        input.phoneEdit.setText("12345");
+        OrderActions.takePhoto(input, R.id.ll_take_pic);
+        input.uploadButton.performClick();
+        StandInBackend.waitUntil(() -> "录入手机号无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(input.progressDialog.isShowing());
     }
 }
