@@ -82,6 +82,37 @@ public class MotorChargeActivityTest {
     }
 
     @Test
+    public void chargesTheAmountChangedAfterGoingBackFromThePayStep() throws Exception {
+        MotorChargeActivity list = Robolectric.buildActivity(MotorChargeActivity.class,
+                new WorkMenu(backend).tap("摩托车收费")).setup().get();
+        list.findViewById(R.id.btn_create).performClick();
+        CreateMotorChargeActivity create = Robolectric.buildActivity(CreateMotorChargeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> ((Spinner) create.findViewById(R.id.sp_parking_lot)).getAdapter() != null);
+        create.carNumberText.performClick();
+        create.plateDialog.inputBlock.setOriNumber("粤E3M888");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        create.chargeInput.setText("5");
+        create.evidenceLayout.getChildAt(0).performClick();
+        takePhoto(create);
+        create.submitButton.performClick();
+        create.wechatScanLayout.performClick();
+        StandInBackend.waitUntil(() -> create.orderId != null);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        // Back to the input step, where the attendant corrects the amount.
+        create.submitButton.performClick();
+        create.chargeInput.setText("8");
+        create.submitButton.performClick();
+        create.wechatScanLayout.performClick();
+        StandInBackend.waitUntil(() -> create.orderId != null);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "134567890123456789"));
+        StandInBackend.waitUntil(() -> create.paySuccessGroup.getVisibility() == View.VISIBLE);
+        assertEquals(800, backend.server.store.find("motorOrders", "thirdOrderId", "WX134567890123456789").get("chargePrice"));
+    }
+
+    @Test
     public void listsTheChargesWithTheirDetailAndStats() {
         MotorChargeActivity list = Robolectric.buildActivity(MotorChargeActivity.class,
                 new WorkMenu(backend).tap("摩托车收费")).setup().get();
