@@ -247,6 +247,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
     }
 
     preImagePaths.clear();
+    preUploadedUrls.clear();
     // Start at 1 to skip the upload block. Child order decides upload order.
     for (int i = 1; i < preEvidenceLayout.getChildCount(); i++) {
       UploadImageBlock imageBlock = (UploadImageBlock) preEvidenceLayout.getChildAt(i);
@@ -254,6 +255,7 @@ public class HandleCleanTaskActivity extends BaseActivity {
     }
 
     afterImagePaths.clear();
+    afterUploadedUrls.clear();
     for (int i = 1; i < afterEvidenceLayout.getChildCount(); i++) {
       UploadImageBlock imageBlock = (UploadImageBlock) afterEvidenceLayout.getChildAt(i);
       afterImagePaths.add(imageBlock.getPic());
