@@ -232,24 +232,25 @@ public class ParkingIrregularActivity extends BaseActivity {
         if (resultCode == -1) {
             if (requestCode == 104) {
                 // A null path means stamping failed, so the slot stays empty and no new slot is
-                // added.
+                // added. Nor is one added when five slots exist, e.g. when a blanked slot is
+                // retaken.
                 firstPhotoPath = stampPhoto((ConstraintLayout) evidenceLayout.getChildAt(0));
-                if (null != firstPhotoPath) {
+                if (null != firstPhotoPath && evidenceLayout.getChildCount() < 5) {
                     addUploadSlot();
                 }
             } else if (requestCode == 105) {
                 secondPhotoPath = stampPhoto((ConstraintLayout) evidenceLayout.getChildAt(1));
-                if (null != secondPhotoPath) {
+                if (null != secondPhotoPath && evidenceLayout.getChildCount() < 5) {
                     addUploadSlot();
                 }
             } else if (requestCode == 106) {
                 thirdPhotoPath = stampPhoto((ConstraintLayout) evidenceLayout.getChildAt(2));
-                if (null != thirdPhotoPath) {
+                if (null != thirdPhotoPath && evidenceLayout.getChildCount() < 5) {
                     addUploadSlot();
                 }
             } else if (requestCode == 107) {
                 fourthPhotoPath = stampPhoto((ConstraintLayout) evidenceLayout.getChildAt(3));
-                if (null != fourthPhotoPath) {
+                if (null != fourthPhotoPath && evidenceLayout.getChildCount() < 5) {
                     addUploadSlot();
                 }
             } else if (requestCode == 108) {
