@@ -743,6 +743,7 @@ public class PicRecordActivity extends BaseActivity {
         viewModel.payLiveData.observe(this, event -> {
             if (event.code == 0) {
                 if (event.data == null) {
+                    dismissProgressDialog();
                     showToast("数据错误");
                     return;
                 }
