@@ -707,6 +707,9 @@ public class ModifyCardActivity extends BaseActivity {
         // initView must run before readIntentExtras, which writes into the views it finds.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_car);
+        if (savedInstanceState != null) {
+            envPicPath = savedInstanceState.getString("envPicPath");
+        }
 
         // 初始化ViewModel
         viewModel = new ViewModelProvider(this, new UploadViewModelFactory())
@@ -724,6 +727,12 @@ public class ModifyCardActivity extends BaseActivity {
         // The status result lands in lastRecognizeResult, which the watermark and plate parsing
         // use.
         viewModel.fetchStatus();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("envPicPath", envPicPath);
     }
 
     /**
