@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapView;
 import com.kernal.plateid.activity.PlateidCameraActivity;
 
 import org.junit.Rule;
@@ -22,12 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
+import app.ui.adapter.SearchLocationAdapter;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.NearbyPlaces;
+import net.valvoro.parking.pos.ui.locationselect.LocationSelectActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NearbyPlaces.class)
@@ -86,6 +95,31 @@ public class FoulForensicsActivityTest {
         assertEquals("祖庙路21号", report.get("detailedAddress"));
         assertEquals(3, String.valueOf(report.get("fileId")).split(",").length);
         assertEquals(3, backend.server.store.where("files", "type", "illegal").size());
+    }
+
+    @Test
+    public void aPlacePickedOnTheReadyMapIsTheOneConfirmed() {
+        Address park = new Address(Locale.CHINA);
+        park.setFeatureName("祖庙公园");
+        park.setAddressLine(0, "祖庙路1号");
+        NearbyPlaces.places = Collections.singletonList(park);
+        FoulForensicsActivity activity = Robolectric.buildActivity(FoulForensicsActivity.class,
+                new WorkMenu(backend).tap("违停取证")).setup().get();
+        activity.locationDesc.performClick();
+        LocationSelectActivity select = Robolectric.buildActivity(LocationSelectActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // The map follows the location once it is in, two seconds on.
+        MapView map = select.findViewById(R.id.mv_baidu);
+        StandInBackend.waitUntil(() -> map.getMap().myLocationData != null);
+        ((EditText) select.findViewById(R.id.et_location)).setText("祖庙");
+        RecyclerView list = select.findViewById(R.id.rv_list);
+        StandInBackend.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // The pick moves the map to the place.
+        ((SearchLocationAdapter) list.getAdapter()).clickListener.onResult(0);
+        backend.settle();
+        select.findViewById(R.id.tv_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("祖庙公园", shadowOf(select).getResultIntent().getStringExtra("location"));
     }
 
     @Test
