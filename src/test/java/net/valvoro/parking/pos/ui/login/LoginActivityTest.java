@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +27,7 @@ import java.util.Map;
 import app.dialog.VcodeDialog;
 import app.service.ServiceProvider;
 import app.service.StandInBackend;
+import app.util2.AppPrefs;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.cleanhome.CleanHomeActivity;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
@@ -100,6 +102,22 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_wechat_login).performClick();
         StandInBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VcodeDialog && ShadowDialog.getLatestDialog().isShowing());
         System.setProperty("wechat.code", code);
+    }
+
+    @Test
+    public void aRememberedPasswordIsStillRememberedAfterTheNextSignIn() {
+        // Left by an earlier sign-in with "记住密码" ticked.
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setAccount("10001");
+        prefs.setPassword("123456");
+        prefs.setRemember(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((RadioButton) login.findViewById(R.id.rb_remenber)).isChecked());
+        StandInBackend.waitUntil(() -> ShadowToast.showedToast("连接正常"));
+        login.findViewById(R.id.btn_login).performClick();
+        StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(prefs.isRemember());
+        assertEquals("123456", prefs.getPassword());
     }
 
     @Test
