@@ -31,8 +31,10 @@ import app.ui.adapter.PromotionAdapter;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
 import net.valvoro.parking.pos.chancheng.R;
+import net.valvoro.parking.pos.ui.OrderActions;
 import net.valvoro.parking.pos.ui.accountcoupon.AccountCouponActivity;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
+import net.valvoro.parking.pos.ui.orderdetail.OrderDetailActivity;
 import net.valvoro.parking.pos.ui.payafter.allreply.AllReplyActivityTest;
 import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
 import net.valvoro.parking.pos.ui.promotionplatform.PromotionPlatformActivity;
@@ -100,6 +102,16 @@ public class PosPayActivityTest {
         pay.printInvoiceButton.performClick();
         StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
         assertTrue(MntPrinter.printed.get(0).startsWith("[image 192x"));
+    }
+
+    @Test
+    public void aCouponCoveringAParkedCarsFeeNeedsNoPayment() {
+        // 20 minutes: one 2.00 unit past the free quarter hour, all of it taken off by the 2.00 coupon.
+        OrderActions.parkedFor(backend, "202405010830000000001", 20);
+        OrderDetailActivity order = OrderActions.openOrder(backend, "202405010830000000001");
+        PosPayActivity pay = OrderActions.tap(order, R.id.btn_pos_pay, PosPayActivity.class);
+        StandInBackend.waitUntil(() -> "cp1".equals(pay.couponId));
+        assertTrue(pay.freeExitDialog != null && pay.freeExitDialog.isShowing());
     }
 
     @Test
