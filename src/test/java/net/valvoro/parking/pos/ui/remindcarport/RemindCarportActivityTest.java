@@ -91,4 +91,21 @@ public class RemindCarportActivityTest {
         assertEquals("ZM002", ((TextView) row.findViewById(R.id.tv_carport_number)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_parking_duration)).getText().toString());
     }
+
+    @Test
+    public void printsTheTicketOfACarWithoutAPlate() {
+        WorkMenu menu = new WorkMenu(backend);
+        TerminalPrinter.connect(menu.host);
+        backend.server.store.find("orders", "id", "202405010910000000002").put("numberPlate", "");
+        RemindCarportActivity remind = Robolectric.buildActivity(RemindCarportActivity.class, menu.tap("提示车位")).setup().get();
+        remind.findViewById(R.id.ll_forbid_parking_car).performClick();
+        LongParkingActivity forbidden = Robolectric.buildActivity(LongParkingActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> forbidden.adapter.getItem(0) != null);
+
+        // Without a plate only the order's own ticket is offered.
+        ListRows.row(forbidden.recyclerView, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_cur_order).performClick();
+        StandInBackend.waitUntil(() -> !MntPrinter.printed.isEmpty());
+    }
 }
