@@ -347,6 +347,9 @@ public class CreateParkingIssueActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_parking_issue);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
 
         viewModel = new ViewModelProvider(this, new IssueViewModelFactory()).get(IssueViewModel.class);
         initView();
@@ -354,6 +357,12 @@ public class CreateParkingIssueActivity extends BaseActivity {
         // The dialog stays open across both chained loads, categories then parking lots.
         showProgressDialog();
         viewModel.loadSites();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     public final void removePhoto(int index) {
