@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorsaza.PayAppActivity;
 
@@ -23,12 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.parking.util.ClickThrottle;
 import app.payafter.HomeTabs;
 import app.service.StandInBackend;
 import net.valvoro.parking.pos.chancheng.R;
 import net.valvoro.parking.pos.ui.home.HomeActivity;
 import net.valvoro.parking.pos.ui.payafter.allreplydetail.AllReplyDetailActivity;
 import net.valvoro.parking.pos.ui.paydetail.PayDetailActivity;
+import net.valvoro.parking.pos.ui.widget.CardNumberInputBlock;
 
 /**
  * 一键补缴: a plate's unpaid orders, chosen together and paid on the terminal's payment app.
@@ -112,5 +115,20 @@ public class AllReplyActivityTest {
         assertEquals(Set.of("202404280900000000011", "202404291400000000012"), Set.copyOf(detail.getStringArrayListExtra("orderIdList")));
         assertEquals("粤E12345", detail.getStringExtra("carNumber"));
         assertEquals("ZM002", detail.getStringExtra("carportNumber"));
+    }
+
+    @Test
+    public void resetShowsThePlatePrefixAgainAfterAnotherPlateType() {
+        HomeActivity home = HomeTabs.open(backend, R.id.ll_pay_after);
+        AllReplyActivity reply = Robolectric.buildActivity(AllReplyActivity.class,
+                HomeTabs.tap(home, home.payAfterFragment.getView(), R.id.btn_all_reply)).setup().get();
+        CardNumberInputBlock input = reply.carInputBlock;
+        input.greenTab.performClick();
+        input.setText("粤E12345D");
+        ClickThrottle.lastClickTime = 0;
+        reply.topbar.ivRightIcon.performClick();
+        StringBuilder shown = new StringBuilder();
+        for (TextView cell : input.mainInputViews) shown.append(cell.getText());
+        assertEquals("粤E", shown.toString());
     }
 }
