@@ -21,14 +21,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 
 import app.dialog.BaseDialog;
+import app.dialog.PictureDialog;
+import app.launch.ActivityLauncher;
 import app.pos.viewmodel.WorkMenu;
 import app.service.ServiceProvider;
 import app.service.StandInBackend;
+import app.ui.adapter.PictureSlideAdapter;
 import app.ui.adapter.WorkOrderAdapter;
 import app.ui.adapter.WorkOrderAdapter2;
 import net.valvoro.parking.pos.chancheng.R;
@@ -133,5 +138,26 @@ public class WorkOrderActivityTest {
         detail.dialog.rightButton.performClick();
         StandInBackend.waitUntil(detail::isFinishing);
         assertNull(backend.server.store.find("tasks", "id", "t3").get("assigneeId"));
+    }
+
+    @Test
+    public void aHandledDeviceImageDifferenceShowsItsDisposePicture() {
+        Map<String, Object> task = backend.server.store.find("tasks", "id", "t3");
+        task.put("orderPic", backend.server.store.find("tasks", "id", "t1").get("orderPic"));
+        Map<String, Object> result = new HashMap<>();
+        result.put("time", "2024-05-01 10:00:00");
+        result.put("how", "已现场处理");
+        result.put("image", "files/r3.jpg");
+        task.put("result", result);
+        WorkMenu menu = new WorkMenu(backend);
+        ActivityLauncher.openWorkOrderDetail(menu.host, "t3", true);
+        WorkOrderDetailActivity detail = Robolectric.buildActivity(WorkOrderDetailActivity.class,
+                shadowOf(menu.host).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> detail.workOrder != null);
+
+        detail.disposePic.performClick();
+        PictureDialog preview = (PictureDialog) ShadowDialog.getLatestDialog();
+        List<String> pictures = ((PictureSlideAdapter) preview.pictureViewPager.getAdapter()).pictures;
+        assertEquals("files/r3.jpg", pictures.get(preview.currentIndex));
     }
 }
