@@ -95,10 +95,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<List<ReasonItem>> fetchConstantList(String condition) {
+    public Observable<List<ReasonItem>> fetchConstantList(String dictType) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.listDataDictionary(condition)
+                    api.listDataDictionary(dictType)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toConstantList)
@@ -153,10 +153,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<HelpDetail> fetchHelpDetail(String condition) {
+    public Observable<HelpDetail> fetchHelpDetail(String id) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.getHelpDetail(token, condition)
+                    api.getHelpDetail(token, id)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toHelpDetail)
@@ -272,10 +272,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<ListResult<ForensicsRecord>> fetchForensicsList(String condition) {
+    public Observable<ListResult<ForensicsRecord>> fetchForensicsList(String nextId) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.listIllegalRecords(10, condition)
+                    api.listIllegalRecords(10, nextId)
                             .compose(handleApiResponse())
                             .map(this::parseForensicsPage)
                             .subscribeOn(Schedulers.io())
@@ -291,10 +291,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<List<ReasonItem>> fetchOperatorConstantList(String condition) {
+    public Observable<List<ReasonItem>> fetchOperatorConstantList(String dictType) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.listOperatorDataDictionary(condition)
+                    api.listOperatorDataDictionary(dictType)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toConstantList)
@@ -386,18 +386,18 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * NullPointerException, which the Throwable catch also covers. A real input of "-1" gives the
      * same -1.0, so callers cannot tell it apart from a failed parse.
      */
-    public final double parseDoubleOrDefault(String condition) {
+    public final double parseDoubleOrDefault(String text) {
         try {
-            return Double.parseDouble(condition);
+            return Double.parseDouble(text);
         } catch (Throwable throwable) {
             return -1.0d;
         }
     }
 
-    public Observable<ForensicsDetail> fetchForensicsDetail(String condition) {
+    public Observable<ForensicsDetail> fetchForensicsDetail(String id) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.getIllegalDetail(condition)
+                    api.getIllegalDetail(id)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toForensicsDetail)
@@ -414,10 +414,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<OrderDetail> fetchIrregularDetail(String condition) {
+    public Observable<OrderDetail> fetchIrregularDetail(String id) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.getIrregularDetail(condition)
+                    api.getIrregularDetail(id)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .map(this::toIrregularDetail)
@@ -434,10 +434,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<Boolean> addIrregularCheck(String condition) {
+    public Observable<Boolean> addIrregularCheck(String outTradeNo) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.isIrregular(condition)
+                    api.isIrregular(outTradeNo)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
@@ -457,10 +457,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * Only the sixth and seventh arguments go through StringUtils.orNone. All the others reach
      * insertIllegal unchanged, in the same order.
      */
-    public Completable submitFoul(int condition, String condition2, String condition3, double condition4, double condition5, String condition6, String condition7, String condition8, String condition9) {
+    public Completable submitFoul(int plateColor, String carType, String platenumber, double longitude, double latitude, String address, String detailedAddress, String remark, String fileId) {
         if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
-                     api.insertIllegal(condition, condition2, condition3, condition4, condition5, StringUtils.orNone(condition6), StringUtils.orNone(condition7), condition8, condition9)
+                     api.insertIllegal(plateColor, carType, platenumber, longitude, latitude, StringUtils.orNone(address), StringUtils.orNone(detailedAddress), remark, fileId)
                             .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -475,10 +475,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkErrorCompletable();
     }
 
-    public Completable solveHelp(String condition, String condition2, String condition3) {
+    public Completable solveHelp(String id, String type, String remark) {
         if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
-                     api.solveHelp(token, condition, condition2, condition3)
+                     api.solveHelp(token, id, type, remark)
                             .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -498,11 +498,11 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * obtainable, as the Chinese labels read. Null, non-integer text such as "x" and any other
      * code all give the empty string.
      */
-    public final String illegalResultText(String condition) {
-        if (condition == null) return "";
+    public final String illegalResultText(String result) {
+        if (result == null) return "";
 
         try {
-            Integer intResult = Integer.valueOf(condition);
+            Integer intResult = Integer.valueOf(result);
             switch (intResult) {
                 case 0:
                     return "违停";
@@ -547,10 +547,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * true sends 2 and false sends 1 as the first argument. The next id in the result is always
      * null; see toIllegalPage.
      */
-    public Observable<ListResult<FoulVerifyRecord>> fetchIllegalList(boolean condition, String condition2) {
+    public Observable<ListResult<FoulVerifyRecord>> fetchIllegalList(boolean verified, String nextId) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.listVideoIllegal(condition ? 2 : 1, 10, condition2)
+                    api.listVideoIllegal(verified ? 2 : 1, 10, nextId)
                     .compose(handleApiResponse())
                                 .map(ApiResponse::data)
                                 .map(this::toIllegalPage)
@@ -615,10 +615,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return new ListResult<>(data, response.nextId());
     }
 
-    public Observable<ListResult<HelpRecord>> fetchHelpList(boolean condition, String condition2) {
+    public Observable<ListResult<HelpRecord>> fetchHelpList(boolean finished, String nextId) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.listHelpDetails("1301", (condition ? "finished" : "unfinished"), 10, condition2)
+                    api.listHelpDetails("1301", (finished ? "finished" : "unfinished"), 10, nextId)
                             .compose(handleApiResponse())
                             .map(this::parseHelpPage)
                             .subscribeOn(Schedulers.io())
@@ -634,10 +634,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Completable updateFileId(String condition, String condition2, String condition3) {
+    public Completable updateFileId(String detailId, String type, String fileId) {
         if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
-                     api.updateCallEvidenceFileId(condition, condition2, condition3)
+                     api.updateCallEvidenceFileId(detailId, type, fileId)
                             .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -659,9 +659,8 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      */
     public final AuthToken parseCheckUpdate(ApiResponse<CheckUpdateResponse> response) {
         CheckUpdateResponse data = response.data();
-        Integer condition = 0;
         if (data == null) {
-            return new AuthToken(false, null, null, null, condition);
+            return new AuthToken(false, null, null, null, 0);
         }
 
         int oldVersion = 14;
@@ -669,7 +668,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
             return new AuthToken(true, data.downloadUrl(), data.updateType(), data.decription(), data.newVersion());
         }
 
-        return new AuthToken(false, null, null, null, condition);
+        return new AuthToken(false, null, null, null, 0);
     }
 
     /**
@@ -684,7 +683,6 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         }
 
         for (ArrearUploadResponse item : items) {
-            Integer condition2 = 2;
             data.add(
                     new UserInfo(
                             item.getNotifyId(),
@@ -693,7 +691,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
                             "",
                             item.getNotifyName(),
                             item.getLogContent(),
-                            condition2,
+                            2,
                             item.getPlateColor()
                     )
             );
@@ -737,10 +735,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return new ListResult<>(detailRecord, null);
     }
 
-    public Observable<ArrearNoticeDetailResponse> fetchArrearNoticeDetail(String condition) {
+    public Observable<ArrearNoticeDetailResponse> fetchArrearNoticeDetail(String detailId) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.getCallEvidenceDetail(condition)
+                    api.getCallEvidenceDetail(detailId)
                             .compose(handleApiResponse())
                             .map(ApiResponse::data)
                             .subscribeOn(Schedulers.io())
@@ -756,10 +754,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Completable checkIllegal(String condition, int condition2, String condition3) {
+    public Completable checkIllegal(String illegalId, int result, String explain) {
         if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
-                     api.checkIllegal(condition, condition2, condition3)
+                     api.checkIllegal(illegalId, result, explain)
                             .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -786,10 +784,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return data;
     }
 
-    public Completable addIrregularRecord(String condition, String condition2) {
+    public Completable addIrregularRecord(String orderId, String picList) {
         if (!isNetworkUnavailable()) {
             return Completable.create(source -> source.setDisposable(
-                     api.addIrregular(condition, condition2)
+                     api.addIrregular(orderId, picList)
                             .compose(handlePayloadResponse())
                             .subscribeOn(Schedulers.io())
                             .subscribe(value -> {
@@ -804,10 +802,10 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkErrorCompletable();
     }
 
-    public Observable<ListResult<IrregularRecord>> fetchIrregularList(String condition, String condition2, String condition3) {
+    public Observable<ListResult<IrregularRecord>> fetchIrregularList(String nextId, String date, String parkPlace) {
         if (!isNetworkUnavailable()) {
             return Observable.create(source -> source.setDisposable(
-                    api.getIrregularList(condition, 10, condition2, condition3)
+                    api.getIrregularList(nextId, 10, date, parkPlace)
                             .compose(handleApiResponse())
                             .map(this::parseIrregularPage)
                             .subscribeOn(Schedulers.io())
@@ -823,9 +821,9 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
         return networkError();
     }
 
-    public Observable<List<UserInfo>> fetchArrearNoticeList(int condition) {
+    public Observable<List<UserInfo>> fetchArrearNoticeList(int status) {
         if (!isNetworkUnavailable()) {
-            // This uses the same user check as fetchGroupGoalList. condition is sent together with
+            // This uses the same user check as fetchGroupGoalList. status is sent together with
             // the user's code.
             Observable<CodeInfo> observable = observeUser();
             if ((Observable) observable instanceof ObservableEmpty) {
@@ -833,7 +831,7 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
             }
             return Observable.create(source -> source.setDisposable(
                     observable.flatMap(
-                            value -> api.listCallEvidence(condition, ((CodeInfo) value).getCode())
+                            value -> api.listCallEvidence(status, value.getCode())
                     ).compose(handleApiResponse())
                             .map(item -> (List<ArrearNoticeResponse>) ((ApiResponse) item).data())
                             .map(this::toArrearNoticeList)
@@ -908,8 +906,8 @@ public class PosRemoteRepository2 extends BaseRemoteRepository {
      * argument throws NullPointerException, because switching on an Integer unboxes it, so callers
      * must pass a non-null type.
      */
-    public final String illegalTypeText(Integer condition) {
-        switch (condition) {
+    public final String illegalTypeText(Integer type) {
+        switch (type) {
             case 6:
                 return "车牌遮挡";
             case 5:
