@@ -24,7 +24,7 @@ public class AddPicDialog extends BaseDialog {
      * Set through setCallback(AddPicCallback); when null, tapping the picture or the upload button
      * does nothing.
      */
-    public AddPicCallback callback2;
+    public AddPicCallback picCallback;
     public ConstraintLayout picLayout;
     public Context context;
 
@@ -43,8 +43,8 @@ public class AddPicDialog extends BaseDialog {
         return reject;
     }
 
-    public void setCallback(AddPicCallback callback2) {
-        this.callback2 = callback2;
+    public void setCallback(AddPicCallback picCallback) {
+        this.picCallback = picCallback;
     }
 
     public final void initDialog(Context context) {
@@ -71,7 +71,7 @@ public class AddPicDialog extends BaseDialog {
 
     private void initPicView(View bodyView) {
         picLayout = bodyView.findViewById(R.id.cl_img);
-        picLayout.setOnClickListener(clickListener9);
+        picLayout.setOnClickListener(picClickListener);
     }
 
     /**
@@ -107,10 +107,10 @@ public class AddPicDialog extends BaseDialog {
     public ButtonCallback dialogCallback = new ButtonCallback() {
         @Override
         public void onLeftClick() {
-            if (callback2 == null) {
+            if (picCallback == null) {
                 return;
             }
-            callback2.onPicConfirm(imagePath);
+            picCallback.onPicConfirm(imagePath);
         }
 
         @Override
@@ -122,15 +122,15 @@ public class AddPicDialog extends BaseDialog {
     /**
      * Only cl_img is registered with this listener, so the switch has a single case.
      */
-    public View.OnClickListener clickListener9 = new View.OnClickListener() {
+    public View.OnClickListener picClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (callback2 == null) {
+            if (picCallback == null) {
                 return;
             }
             switch (v.getId()) {
                 case R.id.cl_img:
-                    callback2.onPicClick();
+                    picCallback.onPicClick();
                     break;
             }
         }

@@ -23,7 +23,7 @@ import net.valvoro.parking.pos.chancheng.R;
 public class BreakOrderDialog extends BaseDialog {
 
     public LinearLayout reasonLayout;
-    public BreakCallback callback5;
+    public BreakCallback breakCallback;
 
     public String selectedReason;
     public String selectedReasonCode;
@@ -59,16 +59,16 @@ public class BreakOrderDialog extends BaseDialog {
         initReasonViews(bodyView, reasons);
     }
 
-    public void setCallback(BreakCallback callback5) {
-        this.callback5 = callback5;
+    public void setCallback(BreakCallback breakCallback) {
+        this.breakCallback = breakCallback;
     }
 
 
     /**
      * 初始化原因选项
      */
-    public final void initReasonViews(View boodyView, List<ReasonItem> reasons) {
-        reasonLayout = boodyView.findViewById(R.id.ll_reason);
+    public final void initReasonViews(View bodyView, List<ReasonItem> reasons) {
+        reasonLayout = bodyView.findViewById(R.id.ll_reason);
         // Clears whatever ll_reason held before adding the items.
         reasonLayout.removeAllViews();
         for (ReasonItem reason : reasons) {
@@ -103,8 +103,8 @@ public class BreakOrderDialog extends BaseDialog {
 
         @Override
         public void onRightClick(String s) {
-            // When callback5 is null, confirm does nothing and the dialog stays open.
-            if (callback5 == null) {
+            // When breakCallback is null, confirm does nothing and the dialog stays open.
+            if (breakCallback == null) {
                 return;
             }
 
@@ -115,7 +115,7 @@ public class BreakOrderDialog extends BaseDialog {
             }
             // Dismisses only after a reason has been chosen, then reports its text and code.
             dismiss();
-            callback5.onSubmit(selectedReason, selectedReasonCode);
+            breakCallback.onSubmit(selectedReason, selectedReasonCode);
         }
     };
 

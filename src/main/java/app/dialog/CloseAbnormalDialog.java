@@ -133,8 +133,8 @@ public class CloseAbnormalDialog extends BaseDialog {
         cl.getChildAt(0).setVisibility(View.GONE);
         cl.getChildAt(1).setVisibility(View.VISIBLE);
         cl.getChildAt(2).setVisibility(View.VISIBLE);
-        ImageView target1 = (ImageView)cl.getChildAt(1);
-        target1.setImageBitmap(bitmap);
+        ImageView picture = (ImageView)cl.getChildAt(1);
+        picture.setImageBitmap(bitmap);
 
         // Filling slot 0 or 1 appends the next empty slot only when it is the last slot and no
         // empty slot remains; filling slot 2 adds none.

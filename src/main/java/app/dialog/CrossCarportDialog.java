@@ -38,12 +38,12 @@ public class CrossCarportDialog extends BaseDialog {
         super(context);
         this.carportList = carportList;
         this.currentCarport = currentCarport;
-        // Runs after super() has returned, so the buttonListener and clickListener2 field
-        // initialisers have already run and are non-null when initView2 registers them.
-        initView2(context);
+        // Runs after super() has returned, so the buttonListener and carportClickListener field
+        // initialisers have already run and are non-null when initDialog registers them.
+        initDialog(context);
     }
 
-    public final void initView2(Context context) {
+    public final void initDialog(Context context) {
         BaseBuilder builder = new BaseBuilder();
         builder.setTitle("跨位停车");
         builder.setLeftText("取消");
@@ -54,7 +54,7 @@ public class CrossCarportDialog extends BaseDialog {
         setBodyView(view);
         setSize(300, 200);
         setCallback(buttonListener, false);
-        bindViews4(view);
+        bindViews(view);
         updateCarportTexts();
     }
 
@@ -127,17 +127,17 @@ public class CrossCarportDialog extends BaseDialog {
         this.listener = listener;
     }
 
-    private void bindViews4(View view) {
+    private void bindViews(View view) {
         carport1Text = view.findViewById(R.id.tv_cross_carport_1);
         carport2Text = view.findViewById(R.id.tv_cross_carport_2);
         carportOtherText = view.findViewById(R.id.tv_cross_carport_other);
         otherCarportInput = view.findViewById(R.id.et_cross_carport);
-        carport1Text.setOnClickListener(clickListener2);
-        carport2Text.setOnClickListener(clickListener2);
-        carportOtherText.setOnClickListener(clickListener2);
+        carport1Text.setOnClickListener(carportClickListener);
+        carport2Text.setOnClickListener(carportClickListener);
+        carportOtherText.setOnClickListener(carportClickListener);
     }
 
-    public View.OnClickListener clickListener2 = view -> {
+    public View.OnClickListener carportClickListener = view -> {
         switch (view.getId()) {
             case R.id.tv_cross_carport_1:
                 selectCarport1();

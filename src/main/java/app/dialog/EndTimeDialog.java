@@ -44,12 +44,12 @@ public class EndTimeDialog extends BaseDialog {
     public EndTimeDialog(Activity activity) {
         super(activity);
         this.activity = activity;
-        initView3(activity);
+        initDialog(activity);
         // Defaults to the 5-minute option.
         selectMinutes(1);
     }
 
-    public final void initView3(Context context) {
+    public final void initDialog(Context context) {
         BaseBuilder builder = new BaseBuilder();
         builder.setTitle("结束时间选择");
         builder.setLeftText("取消");
@@ -60,14 +60,14 @@ public class EndTimeDialog extends BaseDialog {
         setBodyView(view);
         setSize(300, 300);
         setCallback(buttonListener, false);
-        bindViews6(view);
+        bindViews(view);
     }
 
     public void setListener(EndTimeListener listener) {
         this.listener = listener;
     }
 
-    private void bindViews6(View view) {
+    private void bindViews(View view) {
         noTimeView = view.findViewById(R.id.tv_end_time_no);
         minute5View = view.findViewById(R.id.tv_end_time_minute_5);
         minute10View = view.findViewById(R.id.tv_end_time_minute_10);
@@ -77,16 +77,16 @@ public class EndTimeDialog extends BaseDialog {
         minutesInput = view.findViewById(R.id.et_minutes);
         remarkView = view.findViewById(R.id.tv_remark);
         lastPayView = view.findViewById(R.id.tv_last_pay_time);
-        noTimeView.setOnClickListener(clickListener3);
-        minute5View.setOnClickListener(clickListener3);
-        minute10View.setOnClickListener(clickListener3);
-        minute20View.setOnClickListener(clickListener3);
-        minute30View.setOnClickListener(clickListener3);
-        otherTimeView.setOnClickListener(clickListener3);
-        lastPayView.setOnClickListener(clickListener3);
+        noTimeView.setOnClickListener(minutesClickListener);
+        minute5View.setOnClickListener(minutesClickListener);
+        minute10View.setOnClickListener(minutesClickListener);
+        minute20View.setOnClickListener(minutesClickListener);
+        minute30View.setOnClickListener(minutesClickListener);
+        otherTimeView.setOnClickListener(minutesClickListener);
+        lastPayView.setOnClickListener(minutesClickListener);
     }
 
-    public View.OnClickListener clickListener3 = view -> {
+    public View.OnClickListener minutesClickListener = view -> {
         // Maps views to positions 0 to 6 for selectMinutes: none, 5, 10, 20, 30, custom, last
         // payment.
         switch (view.getId()) {

@@ -31,10 +31,10 @@ public class FoulVerifyDialog extends BaseDialog {
 
     public FoulVerifyDialog(Context context) {
         super(context);
-        initView4(context);
+        initDialog(context);
     }
 
-    public final void initView4(Context context) {
+    public final void initDialog(Context context) {
         BaseBuilder builder = new BaseBuilder();
         builder.setTitle("核验");
         // Left is confirm and right is cancel, the reverse of the other dialogs here.
@@ -46,7 +46,7 @@ public class FoulVerifyDialog extends BaseDialog {
         setBodyView(view);
         setSize(300, 220);
         setCallback(buttonListener, false);
-        bindViews8(view);
+        bindViews(view);
     }
 
     public void setType(String type) {
@@ -63,7 +63,7 @@ public class FoulVerifyDialog extends BaseDialog {
         this.listener = listener;
     }
 
-    private void bindViews8(View view) {
+    private void bindViews(View view) {
         typeView = view.findViewById(R.id.tv_type);
         remarkInput = view.findViewById(R.id.et_remark_content);
     }

@@ -24,7 +24,7 @@ import net.valvoro.parking.pos.chancheng.R;
 public class ParkingImageDialog extends BaseDialog {
     public ViewPager pictureViewPager;
     public TextView picCountView;
-    public ImageView closeButton2;
+    public ImageView imageCloseButton;
     public View colorView;
     public TextView carNumberView, carportView, streetView;
     public TextView unfixButton, fixButton, sureButton;
@@ -79,7 +79,7 @@ public class ParkingImageDialog extends BaseDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_verify_image, null);
         setBodyView(view);
         setSize(-1, -1);
-        bindViews7(view);
+        bindViews(view);
         populatePictures(context, pictures, plateColor, carNumber, carportNumber, streetName);
     }
 
@@ -99,10 +99,10 @@ public class ParkingImageDialog extends BaseDialog {
         sureButton.setEnabled(enable);
     }
 
-    private void bindViews7(View view) {
+    private void bindViews(View view) {
         pictureViewPager = view.findViewById(R.id.vp_pictures);
         picCountView = view.findViewById(R.id.tv_pic_count);
-        closeButton2 = view.findViewById(R.id.iv_close);
+        imageCloseButton = view.findViewById(R.id.iv_close);
         colorView = view.findViewById(R.id.v_color);
         carNumberView = view.findViewById(R.id.tv_car_number);
         carportView = view.findViewById(R.id.tv_carport_number);
@@ -111,10 +111,10 @@ public class ParkingImageDialog extends BaseDialog {
         unfixButton = view.findViewById(R.id.tv_verify_un_fix);
         fixButton = view.findViewById(R.id.tv_verify_fix);
 
-        closeButton2.setOnClickListener(clickListener4);
-        sureButton.setOnClickListener(clickListener4);
-        unfixButton.setOnClickListener(clickListener4);
-        fixButton.setOnClickListener(clickListener4);
+        imageCloseButton.setOnClickListener(buttonClickListener);
+        sureButton.setOnClickListener(buttonClickListener);
+        unfixButton.setOnClickListener(buttonClickListener);
+        fixButton.setOnClickListener(buttonClickListener);
     }
 
     public final void populatePictures(Context context,
@@ -147,7 +147,7 @@ public class ParkingImageDialog extends BaseDialog {
      * Only the close icon dismisses. Sure, fix and unfix leave the dialog open for the listener to
      * handle.
      */
-    public View.OnClickListener clickListener4 = view -> {
+    public View.OnClickListener buttonClickListener = view -> {
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();

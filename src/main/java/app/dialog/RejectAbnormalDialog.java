@@ -26,7 +26,7 @@ public class RejectAbnormalDialog extends BaseDialog {
      * Each evidence slot is a layout_upload_pic item: child 0 is the placeholder, child 1 the
      * picture and child 2 the delete icon.
      */
-    public RejectCallback callback3;
+    public RejectCallback rejectCallback;
     public EditText contentEdit;
     public LinearLayout evidenceLayout;
     public TextView descText;
@@ -104,11 +104,11 @@ public class RejectAbnormalDialog extends BaseDialog {
      */
     public final void handleEvidenceClick(View child) {
         if (child.getParent().equals(evidenceLayout.getChildAt(0))) {
-            callback3.onSlotClick(0);
+            rejectCallback.onSlotClick(0);
         } else if (child.getParent().equals(evidenceLayout.getChildAt(1))) {
-            callback3.onSlotClick(1);
+            rejectCallback.onSlotClick(1);
         } else {
-            callback3.onSlotClick(2);
+            rejectCallback.onSlotClick(2);
         }
         if (hasEvidenceImage()) {
             removeEvidenceItem(child);
@@ -135,8 +135,8 @@ public class RejectAbnormalDialog extends BaseDialog {
         return false;
     }
 
-    public void setCallback(RejectCallback callback3) {
-        this.callback3 = callback3;
+    public void setCallback(RejectCallback rejectCallback) {
+        this.rejectCallback = rejectCallback;
     }
 
     /**
@@ -170,12 +170,12 @@ public class RejectAbnormalDialog extends BaseDialog {
 
         @Override
         public void onRightClick(String s) {
-            if (callback3 == null) {
+            if (rejectCallback == null) {
                 return;
             }
             // The text is trimmed and may be empty; it is passed on unchecked.
             String content = contentEdit.getText().toString().trim();
-            callback3.onSubmit(content);
+            rejectCallback.onSubmit(content);
         }
     };
 
@@ -199,13 +199,13 @@ public class RejectAbnormalDialog extends BaseDialog {
         if (v.equals(evidenceLayout.getChildAt(0))) {
             // A slot counts as having an image when child 1 is visible.
             boolean hasImage = ((ConstraintLayout) v).getChildAt(1).getVisibility() == View.VISIBLE ? true : false;
-            callback3.onItemClick(0, hasImage);
+            rejectCallback.onItemClick(0, hasImage);
         } else if (v.equals(evidenceLayout.getChildAt(1))) {
             boolean hasImage = ((ConstraintLayout) v).getChildAt(1).getVisibility() == View.VISIBLE ? true : false;
-            callback3.onItemClick(1, hasImage);
+            rejectCallback.onItemClick(1, hasImage);
         } else {
             boolean hasImage = ((ConstraintLayout) v).getChildAt(1).getVisibility() == View.VISIBLE ? true : false;
-            callback3.onItemClick(2, hasImage);
+            rejectCallback.onItemClick(2, hasImage);
         }
     }
 

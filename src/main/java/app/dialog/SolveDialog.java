@@ -27,7 +27,7 @@ public class SolveDialog extends BaseDialog {
     /**
      * When null, confirm returns early and the dialog stays open.
      */
-    public SolveCallback callback4;
+    public SolveCallback solveCallback;
     public EditText remarkEdit;
     public Spinner typeSpinner;
     public List<String> options;
@@ -74,7 +74,7 @@ public class SolveDialog extends BaseDialog {
     }
 
     public void setCallback(SolveCallback callback) {
-        this.callback4 = callback;
+        this.solveCallback = callback;
     }
 
     /**
@@ -125,7 +125,7 @@ public class SolveDialog extends BaseDialog {
     public ButtonCallback dialogCallback = new ButtonCallback() {
         @Override
         public void onLeftClick() {
-            if (callback4 == null) {
+            if (solveCallback == null) {
                 return;
             }
             // A blank or whitespace-only remark is rejected before the input check.
@@ -144,7 +144,7 @@ public class SolveDialog extends BaseDialog {
             // callback.
             dismiss();
 
-            callback4.onSubmit(selectedIndex, remark);
+            solveCallback.onSubmit(selectedIndex, remark);
         }
 
         @Override

@@ -30,20 +30,20 @@ public class TextScrollDialog extends AppCompatDialog {
     public TextView titleView;
     public ImageView closeButton;
     public TextView contentView;
-    public TextView leftButton2;
-    public View titleLine2;
-    public View contentLine2;
-    public TextView rightButton2;
+    public TextView leftButton;
+    public View titleLine;
+    public View contentLine;
+    public TextView rightButton;
 
     /**
      * Optional; clicks still dismiss the dialog when it is null.
      */
-    public TextCallback callback6;
-    public String extraData2;
+    public TextCallback callback;
+    public String extraData;
 
 
     /**
-     * clickListener1 is a field initializer, so it is assigned before initView binds the buttons.
+     * clickListener is a field initializer, so it is assigned before initView binds the buttons.
      */
     public TextScrollDialog(Context context) {
         super(context, R.style.BaseDialog);
@@ -74,14 +74,14 @@ public class TextScrollDialog extends AppCompatDialog {
         closeButton = view.findViewById(R.id.iv_close);
         contentView = view.findViewById(R.id.tv_content);
         FrameLayout contentContainer = view.findViewById(R.id.fl_content);
-        leftButton2 = view.findViewById(R.id.tv_left);
-        titleLine2 = view.findViewById(R.id.v_line_title);
-        contentLine2 = view.findViewById(R.id.v_line_content);
-        rightButton2 = view.findViewById(R.id.tv_right);
+        leftButton = view.findViewById(R.id.tv_left);
+        titleLine = view.findViewById(R.id.v_line_title);
+        contentLine = view.findViewById(R.id.v_line_content);
+        rightButton = view.findViewById(R.id.tv_right);
 
-        closeButton.setOnClickListener(clickListener1);
-        leftButton2.setOnClickListener(clickListener1);
-        rightButton2.setOnClickListener(clickListener1);
+        closeButton.setOnClickListener(clickListener);
+        leftButton.setOnClickListener(clickListener);
+        rightButton.setOnClickListener(clickListener);
 
 
     }
@@ -89,7 +89,7 @@ public class TextScrollDialog extends AppCompatDialog {
     /**
      * Button clicks dismiss first and then call back. The close icon only dismisses.
      */
-    public View.OnClickListener clickListener1 = new View.OnClickListener() {
+    public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -100,17 +100,17 @@ public class TextScrollDialog extends AppCompatDialog {
                     if (dismissOnClick) {
                         dismiss();
                     }
-                    if (callback6 != null) {
-                        callback6.onLeftClick();
+                    if (callback != null) {
+                        callback.onLeftClick();
                     }
                     break;
                 case R.id.tv_right:
                     if (dismissOnClick) {
                         dismiss();
                     }
-                    if (callback6 != null) {
-                        // extraData2 is passed as it stands and is null unless assigned.
-                        callback6.onRightClick(extraData2);
+                    if (callback != null) {
+                        // extraData is passed as it stands and is null unless assigned.
+                        callback.onRightClick(extraData);
                     }
                     break;
                 default:
@@ -169,26 +169,26 @@ public class TextScrollDialog extends AppCompatDialog {
             titleView.setText(builder.title);
             titleView.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
-            titleLine2.setVisibility(View.VISIBLE);
+            titleLine.setVisibility(View.VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
-            titleLine2.setVisibility(View.GONE);
+            titleLine.setVisibility(View.GONE);
         }
 
 
 
         if (!TextUtils.isEmpty(builder.leftText)) {
-            leftButton2.setText(builder.leftText);
-            leftButton2.setVisibility(View.VISIBLE);
+            leftButton.setText(builder.leftText);
+            leftButton.setVisibility(View.VISIBLE);
         } else {
-            leftButton2.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(builder.rightText)) {
-            rightButton2.setText(builder.rightText);
-            rightButton2.setVisibility(View.VISIBLE);
+            rightButton.setText(builder.rightText);
+            rightButton.setVisibility(View.VISIBLE);
         } else {
-            rightButton2.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
         }
 
         // Both branches hide the divider lines, so after this they stay hidden.
@@ -229,8 +229,8 @@ public class TextScrollDialog extends AppCompatDialog {
      * 显示或隐藏标题与内容分割线
      */
     public void setCloseEnabled(boolean enable) {
-        titleLine2.setVisibility(enable ? View.VISIBLE : View.GONE);
-        contentLine2.setVisibility(enable ? View.VISIBLE : View.GONE);
+        titleLine.setVisibility(enable ? View.VISIBLE : View.GONE);
+        contentLine.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -71,7 +71,7 @@ public class VerifyCarportDialog extends BaseDialog {
         setBodyView(view);
         setSize(350, 280);
         setCallback(buttonListener, false);
-        bindViews5(view);
+        bindViews(view);
 
         populateCarportSpinner(carportNumbers);
 
@@ -159,7 +159,7 @@ public class VerifyCarportDialog extends BaseDialog {
         carportSpinner.setOnItemSelectedListener(spinnerListener);
     }
 
-    private void bindViews5(View view) {
+    private void bindViews(View view) {
         carportSpinner = view.findViewById(R.id.sp_carport_number);
         reasonLayout = view.findViewById(R.id.fbl_reason);
     }
