@@ -39,8 +39,7 @@ public class AddPicDialog extends BaseDialog {
     public String imagePath;
 
     public static AddPicDialog create(Context context) {
-        AddPicDialog reject = new AddPicDialog(context);
-        return reject;
+        return new AddPicDialog(context);
     }
 
     public void setCallback(AddPicCallback picCallback) {
