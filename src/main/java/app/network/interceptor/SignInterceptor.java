@@ -30,20 +30,20 @@ public class SignInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String uuur = request.url().toString();
+        String urlString = request.url().toString();
         RequestBody body = request.body();
         // Drops everything after the last '#'. A '#' at index 0 is kept, because idx must be above
         // 0.
-        int idx = uuur.lastIndexOf("#");
+        int idx = urlString.lastIndexOf("#");
         if (idx > 0) {
-            uuur = uuur.substring(0, idx);
+            urlString = urlString.substring(0, idx);
         }
         // The same millisecond value goes into the signature and the time header, so both must
         // come from this one variable.
         String time = String.valueOf(System.currentTimeMillis());
         StringBuilder paramsBuilder = new StringBuilder();
-        java.net.URL url = new java.net.URL(uuur);
-        Uri uri = Uri.parse(uuur);
+        java.net.URL url = new java.net.URL(urlString);
+        Uri uri = Uri.parse(urlString);
         Set<String> queryParameterNames = uri.getQueryParameterNames();
         // The TreeMap sorts keys, so parameter order does not change the signature. A form field
         // with the same name as a query field overwrites it. A repeated query name keeps only the
@@ -55,33 +55,33 @@ public class SignInterceptor implements Interceptor {
             }
         }
         if (body instanceof FormBody) {
-            FormBody x = (FormBody) body;
-            int size = x.size();
+            FormBody formBody = (FormBody) body;
+            int size = formBody.size();
             for (int i = 0; i < size; i++) {
-                paramsMap.put(x.name(i), x.value(i));
+                paramsMap.put(formBody.name(i), formBody.value(i));
             }
         } else if (body instanceof MultipartBody) {
             List<MultipartBody.Part> parts = ((MultipartBody) body).parts();
             for (MultipartBody.Part part : parts) {
                 Headers headers = part.headers();
 
-                String key = null;
+                String encoding = null;
 
                 if (headers != null) {
-                    key = headers.get("Content-Transfer-Encoding");
+                    encoding = headers.get("Content-Transfer-Encoding");
 
                 }
 
-                String value = null;
+                String disposition = null;
 
                 if (headers != null) {
-                    value = headers.get("Content-Disposition");
+                    disposition = headers.get("Content-Disposition");
                 }
 
 
                 // Only parts whose Content-Transfer-Encoding is exactly "text" and that have a
                 // Content-Disposition are signed; all other parts are skipped.
-                if ("text".equals(key) && value != null) {
+                if ("text".equals(encoding) && disposition != null) {
 
                     okio.Buffer buffer = new okio.Buffer();
                     part.body().writeTo(buffer);
@@ -90,12 +90,12 @@ public class SignInterceptor implements Interceptor {
                     buffer.close();
 
 
-                    int start = value.indexOf("\"");
-                    int end = value.lastIndexOf("\"");
+                    int start = disposition.indexOf("\"");
+                    int end = disposition.lastIndexOf("\"");
                     // Takes the text between the first and the last quote. With no quote at all
                     // both indexes are -1, and substring throws.
-                    String keys = value.substring(start + 1, end);
-                    paramsMap.put(keys, charsetValue);
+                    String name = disposition.substring(start + 1, end);
+                    paramsMap.put(name, charsetValue);
 
                 }
 

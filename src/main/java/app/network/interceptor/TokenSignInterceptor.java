@@ -61,10 +61,10 @@ public class TokenSignInterceptor implements Interceptor {
 
         if (oldRequestBody instanceof FormBody) {
 
-            FormBody FormBody = (FormBody)oldRequestBody;
-            int paramSize = FormBody.size();
+            FormBody formBody = (FormBody)oldRequestBody;
+            int paramSize = formBody.size();
             for(int i = 0; i < paramSize; ++i) {
-                pareMap.put(FormBody.name(i), FormBody.value(i));
+                pareMap.put(formBody.name(i), formBody.value(i));
             }
 
         } else if (oldRequestBody instanceof MultipartBody) {
@@ -74,23 +74,23 @@ public class TokenSignInterceptor implements Interceptor {
 
             for (MultipartBody.Part part : parts) {
 
-                Headers mz = part.headers();
+                Headers headers = part.headers();
 
-                String val=null ;
+                String disposition=null ;
 
-                if (mz!=null){
-                    val= mz.get("Content-Disposition");
+                if (headers!=null){
+                    disposition= headers.get("Content-Disposition");
                 }
 
                 // Unlike SignInterceptor, there is no Content-Transfer-Encoding check: every named
                 // part that is not skipped below has its body read and signed.
-                if (val == null) {
+                if (disposition == null) {
                     continue;
                 }
-                int start = val.indexOf("\"");
-                int end = val.lastIndexOf("\"");
+                int start = disposition.indexOf("\"");
+                int end = disposition.lastIndexOf("\"");
                 // With no quote in the header, both indexes are -1 and substring throws.
-                String key = val.substring(start + 1, end);
+                String key = disposition.substring(start + 1, end);
                 // File parts are left out of the signature
                 if (key.startsWith("file")){
                     continue;
