@@ -108,8 +108,8 @@ public class TokenSignInterceptor implements Interceptor {
         int size = keys.size();
 
         for(int i = 0; i < size; ++i) {
-            String key = (String)keys.get(i);
-            String value = (String)pareMap.get(key);
+            String key = keys.get(i);
+            String value = pareMap.get(key);
             stringBuilder.append(key);
             stringBuilder.append("=");
             stringBuilder.append(value);
