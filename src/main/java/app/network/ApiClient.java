@@ -45,24 +45,22 @@ public class ApiClient {
         return instance;
     }
 
-    public final Gson httpClient;
+    public final Gson gson;
 
     public ApiClient(SecurityUtils securityUtils) {
         this.securityUtils = securityUtils;
-        // The f_2 built here is created once and passed to every builder below, so these settings
+        // The Gson built here is created once and passed to every builder below, so these settings
         // reach all of them.
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(GenerateTypeAdapter.FACTORY);
         builder.setDateFormat(TimeUtil.getDateTimePattern());
-        httpClient = builder.create();
+        gson = builder.create();
     }
 
     public Retrofit.Builder manageApiBuilder(OkHttpClient httpClient) {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
-        // The parameter shadows the field. this.httpClient is the shared instance from the
-        // constructor, and httpClient on the next line is the argument.
-        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(httpClient);
         builder.baseUrl(BackendAddress.of("https://admin.citylot.example/"));
         return builder;
@@ -71,7 +69,7 @@ public class ApiClient {
     public Retrofit.Builder posApiBuilder(OkHttpClient httpClient) {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(httpClient);
         builder.baseUrl(BackendAddress.of("https://terminal.citylot.example/api/"));
         return builder;
@@ -80,7 +78,7 @@ public class ApiClient {
     public Retrofit.Builder weixinApiBuilder(OkHttpClient httpClient) {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.addConverterFactory(GsonConverterFactory.create(this.httpClient));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(httpClient);
         builder.baseUrl(BackendAddress.of("https://api.weixin.qq.com/"));
         return builder;
@@ -92,7 +90,7 @@ public class ApiClient {
     public Retrofit.Builder buildPosRetrofit(OkHttpClient client) {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.addConverterFactory(GsonConverterFactory.create(httpClient));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(client);
         builder.baseUrl(BackendAddress.of("https://terminal.citylot.example/api/"));
         return builder;
@@ -124,16 +122,12 @@ public class ApiClient {
                 .create(WechatApi.class);
     }
 
-    public Gson getHttpClient() {
-        return httpClient;
-    }
-
     public Gson getGson() {
-        return getHttpClient();
+        return gson;
     }
 
     public Gson getJsonParser() {
-        return getHttpClient();
+        return gson;
     }
 
     /**
