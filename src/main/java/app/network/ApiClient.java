@@ -114,7 +114,7 @@ public class ApiClient {
      * Returns WechatApi bound to api.weixin.qq.com. Only logging is attached here: no signing or
      * retry interceptor.
      */
-    public WechatApi createAccountApi() {
+    public WechatApi createWechatApi() {
         final OkHttpClient.Builder builder = newClientBuilder();
         builder.addInterceptor(createLoggingInterceptor());
         return weixinApiBuilder(builder.build())

@@ -22,7 +22,7 @@ public final class ServiceProvider {
 
     public static synchronized WechatRepository getWechatRepository() {
         if (wechatRepository == null) {
-            wechatRepository = new WechatRepository(ServiceLocator.getComponent().createAccountApi(),
+            wechatRepository = new WechatRepository(ServiceLocator.getComponent().createWechatApi(),
                     ServiceLocator.getSecurityUtils(), ServiceLocator.getPrefs());
         }
         return wechatRepository;
