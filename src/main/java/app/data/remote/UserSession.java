@@ -71,67 +71,67 @@ public final class UserSession {
         // One database file per user id, so each user's data stays separate. For example, userId
         // 42 gives "u-42.db".
         userDatabase = Room.databaseBuilder(AppContextHolder.getInstance().getContext(), UserDatabase.class, String.format("u-%s.db", user.getUserId())).build();
-        checkInRepository = new ParkingRepository(createDutyApi(retrofit), createCheckInApi(manageRetrofit),
+        checkInRepository = new ParkingRepository(createAbnormalParkApi(retrofit), createFaultApi(manageRetrofit),
                 securityUtils, userDatabase, user.getUserId(), user.getOperatorId());
-        userRepository = new UserRepository(createProfileApi(retrofit), securityUtils, user.getOperatorAreaId());
-        shiftRepository = new NotificationRepository(createShiftApi(retrofit));
-        dutyRepository = new OrderRepository(createConfigApi(retrofit), securityUtils,
+        userRepository = new UserRepository(createUserApi(retrofit), securityUtils, user.getOperatorAreaId());
+        shiftRepository = new NotificationRepository(createNotificationApi(retrofit));
+        dutyRepository = new OrderRepository(createOrderApi(retrofit), securityUtils,
                 database, user.getUserId(), user.getOperatorName(), user.getOperatorId(), user.getAreaId());
-        signInRepository = new FileUploadRepository(createSignInApi(accountRetrofit), user);
-        profileRepository = new TaskService(createRecordApi(retrofit), securityUtils, user.getUserId());
-        leaveRepository = new PosRemoteRepository2(createLeaveApi(retrofit), user.getOperatorId());
-        calendarRepository = new MotorRepository(createCalendarApi(retrofit));
-        wechatRepository = new ReportRepository(createWechatApi(retrofit));
+        signInRepository = new FileUploadRepository(createUploadApi(accountRetrofit), user);
+        profileRepository = new TaskService(createParkingApi(retrofit), securityUtils, user.getUserId());
+        leaveRepository = new PosRemoteRepository2(createIllegalApi(retrofit), user.getOperatorId());
+        calendarRepository = new MotorRepository(createMotorApi(retrofit));
+        wechatRepository = new ReportRepository(createInvitationApi(retrofit));
         onDutyRepository = new PosRemoteRepository(createAccountApi(retrofit));
-        berthRepository = new CleanTaskRepository(createBerthApi(retrofit));
+        berthRepository = new CleanTaskRepository(createCleanTaskApi(retrofit));
     }
 
-    public final AccountApi createAccountApi(Retrofit s) {
-        return s.create(AccountApi.class);
+    public final AccountApi createAccountApi(Retrofit retrofit) {
+        return retrofit.create(AccountApi.class);
     }
 
-    public final CleanTaskApi createBerthApi(Retrofit s) {
-        return s.create(CleanTaskApi.class);
+    public final CleanTaskApi createCleanTaskApi(Retrofit retrofit) {
+        return retrofit.create(CleanTaskApi.class);
     }
 
-    public final UploadApi createSignInApi(Retrofit s) {
-        return s.create(UploadApi.class);
+    public final UploadApi createUploadApi(Retrofit retrofit) {
+        return retrofit.create(UploadApi.class);
     }
 
-    public final IllegalApi createLeaveApi(Retrofit s) {
-        return s.create(IllegalApi.class);
+    public final IllegalApi createIllegalApi(Retrofit retrofit) {
+        return retrofit.create(IllegalApi.class);
     }
 
-    public final NotificationApi createShiftApi(Retrofit s) {
-        return s.create(NotificationApi.class);
+    public final NotificationApi createNotificationApi(Retrofit retrofit) {
+        return retrofit.create(NotificationApi.class);
     }
 
-    public final MotorApi createCalendarApi(Retrofit s) {
-        return s.create(MotorApi.class);
+    public final MotorApi createMotorApi(Retrofit retrofit) {
+        return retrofit.create(MotorApi.class);
     }
 
-    public final OrderApi createConfigApi(Retrofit s) {
-        return s.create(OrderApi.class);
+    public final OrderApi createOrderApi(Retrofit retrofit) {
+        return retrofit.create(OrderApi.class);
     }
 
-    public final AbnormalParkApi createDutyApi(Retrofit s) {
-        return s.create(AbnormalParkApi.class);
+    public final AbnormalParkApi createAbnormalParkApi(Retrofit retrofit) {
+        return retrofit.create(AbnormalParkApi.class);
     }
 
-    public final InvitationApi createWechatApi(Retrofit s) {
-        return s.create(InvitationApi.class);
+    public final InvitationApi createInvitationApi(Retrofit retrofit) {
+        return retrofit.create(InvitationApi.class);
     }
 
-    public final UserApi createProfileApi(Retrofit s) {
-        return s.create(UserApi.class);
+    public final UserApi createUserApi(Retrofit retrofit) {
+        return retrofit.create(UserApi.class);
     }
 
-    public final FaultApi createCheckInApi(Retrofit s) {
-        return s.create(FaultApi.class);
+    public final FaultApi createFaultApi(Retrofit retrofit) {
+        return retrofit.create(FaultApi.class);
     }
 
-    public final ParkingApi createRecordApi(Retrofit s1) {
-        return s1.create(ParkingApi.class);
+    public final ParkingApi createParkingApi(Retrofit retrofit) {
+        return retrofit.create(ParkingApi.class);
     }
 
 
@@ -245,16 +245,16 @@ public final class UserSession {
      * Pushes the on-duty info to nine repositories; wechatRepository and berthRepository are not
      * updated. Passing null clears every one of them and also resets AppFlags.lastImagePath.
      */
-    public void updateOnDuty(CodeInfo a) {
-        this.checkInRepository.setUser(a);
-        this.userRepository.setUser(a);
-        this.dutyRepository.setUser(a);
-        this.shiftRepository.setUser(a);
-        this.signInRepository.setUser(a);
-        this.profileRepository.setUser(a);
-        this.leaveRepository.setUser(a);
-        this.calendarRepository.setUser(a);
-        this.onDutyRepository.setUser(a);
-        AppFlags.lastImagePath = a != null ? a.getCode() : null;
+    public void updateOnDuty(CodeInfo codeInfo) {
+        this.checkInRepository.setUser(codeInfo);
+        this.userRepository.setUser(codeInfo);
+        this.dutyRepository.setUser(codeInfo);
+        this.shiftRepository.setUser(codeInfo);
+        this.signInRepository.setUser(codeInfo);
+        this.profileRepository.setUser(codeInfo);
+        this.leaveRepository.setUser(codeInfo);
+        this.calendarRepository.setUser(codeInfo);
+        this.onDutyRepository.setUser(codeInfo);
+        AppFlags.lastImagePath = codeInfo != null ? codeInfo.getCode() : null;
     }
 }
