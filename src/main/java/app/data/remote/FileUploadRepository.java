@@ -46,11 +46,11 @@ import retrofit2.Response;
 public class FileUploadRepository extends BaseRemoteRepository {
 	
 	public final UploadApi api;
-	public final LoggedInUser user2;
+	public final LoggedInUser loggedInUser;
 	
-	public FileUploadRepository(UploadApi api, LoggedInUser user2) {
+	public FileUploadRepository(UploadApi api, LoggedInUser loggedInUser) {
 		this.api = api;
-		this.user2 = user2;
+		this.loggedInUser = loggedInUser;
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "order"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		
 		List<MultipartBody.Part> partList = new ArrayList<>();
@@ -95,7 +95,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/orders"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "order"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		// Unlike streetId, the pid part is always added, with no emptiness check on carID.
 		MultipartBody.Part PIDPart = MultipartBody.Part.createFormData("pid", null, RequestBody.create(MULTIPART_FORM_DATA, carID));
@@ -123,7 +123,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/illegal"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "illegal"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -145,7 +145,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_urging_notice"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "pos_urging_notice"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -167,7 +167,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/pos_operation"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "pos_operation"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -192,7 +192,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/work_r"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "work_r"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		partList.add(filePart);
 		partList.add(pathPart);
@@ -213,7 +213,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/Irregular"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "Irregular"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA,  loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -236,7 +236,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/motor"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "motor"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -260,7 +260,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/abnormal"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "abnormal"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -282,7 +282,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/sign"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "sign"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -304,7 +304,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/clean"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "clean"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -343,7 +343,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 			return Observable.error(new IllegalArgumentException("ArrearNoticeType not exists."));
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, path));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, requestType));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
@@ -369,7 +369,7 @@ public class FileUploadRepository extends BaseRemoteRepository {
 		MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 		MultipartBody.Part pathPart = MultipartBody.Part.createFormData("path", null, RequestBody.create(MULTIPART_FORM_DATA, "/gdzx_parking_order/fault"));
 		MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(MULTIPART_FORM_DATA, "fault"));
-		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, user2.getOperatorId()));
+		MultipartBody.Part operatorIdPart = MultipartBody.Part.createFormData("operatorId", null, RequestBody.create(MULTIPART_FORM_DATA, loggedInUser.getOperatorId()));
 		MultipartBody.Part waterMarkPart = MultipartBody.Part.createFormData("waterMark", null, RequestBody.create(MULTIPART_FORM_DATA, "false"));
 		List<MultipartBody.Part> partList = new ArrayList<>();
 		partList.add(filePart);
