@@ -84,21 +84,21 @@ public class IssueViewModel extends BaseViewModel {
         compositeDisposable.add(dis);
     }
 
-    public void submit(String vid, PlaceInfo selectedSite, String reason, List<String> images, String star, String remark, double lat, double lng) {
+    public void submit(String typeId, PlaceInfo selectedSite, String parkingCode, List<String> images, String content, String location, double longitude, double latitude) {
         // Null or empty images send an empty string. ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg".
         String imgRes = "";
         if (images != null && !images.isEmpty()) {
             imgRes = TextUtils.join(",", images);
         }
         // selectedSite must be non-null because its title is read. Note the repository takes
-        // remark after lat/lng and the image string last, unlike this method's parameter order.
-        Disposable dis = repository.submitCreateIssue(vid,
+        // location after the coordinates and the images last, unlike this method's order.
+        Disposable dis = repository.submitCreateIssue(typeId,
                 selectedSite.title,
-                reason,
-                star,
-                lat,
-                lng,
-                remark, imgRes)
+                parkingCode,
+                content,
+                longitude,
+                latitude,
+                location, imgRes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> submitData.setValue(new ApiResult<>(0, "")),
