@@ -1302,8 +1302,8 @@ public class ParkingManageFragment extends BaseFragment {
         drawerLayout.closeDrawer(Gravity.LEFT);   //关闭侧拉栏
     };
 
-    public CompoundButton.OnCheckedChangeListener workStateListener = (compoundButton, bool) -> {
-        if (bool) {
+    public CompoundButton.OnCheckedChangeListener workStateListener = (compoundButton, isChecked) -> {
+        if (isChecked) {
             workStateLabel.setText("工作模式");
         } else {
             workStateLabel.setText("顺序模式");
