@@ -142,18 +142,18 @@ public class CleanTaskRepository extends BaseRemoteRepository {
      * picture lists are null, even when the other pair is complete.
      */
     public final ItemGroup toTaskDetail(CleanTaskDetailResponse response) {
-        String images1 = response.getAssign_task_beforeImg();
-        String images2 = response.getAssign_task_beforeImgs();
-        String images3 = response.getAssign_task_afterImg();
-        String images4 = response.getAssign_task_afterImgs();
-        if (!TextUtils.isEmpty(images1) && !TextUtils.isEmpty(images2) && !TextUtils.isEmpty(images3) && !TextUtils.isEmpty(images4)) {
+        String beforeImg = response.getAssign_task_beforeImg();
+        String beforeImgs = response.getAssign_task_beforeImgs();
+        String afterImg = response.getAssign_task_afterImg();
+        String afterImgs = response.getAssign_task_afterImgs();
+        if (!TextUtils.isEmpty(beforeImg) && !TextUtils.isEmpty(beforeImgs) && !TextUtils.isEmpty(afterImg) && !TextUtils.isEmpty(afterImgs)) {
             // Each URL is paired by position with the name at the same index, so "a,b" with "x,y"
             // gives pictures (a, x) and (b, y). String.split drops trailing empty parts, so "a,b,"
             // counts as two entries.
-            String[] urlsArray1 = images1.split(",");
-            String[] namesArray1 = images2.split(",");
-            String[] urlsArray2 = images3.split(",");
-            String[] namesArray2 = images4.split(",");
+            String[] urlsArray1 = beforeImg.split(",");
+            String[] namesArray1 = beforeImgs.split(",");
+            String[] urlsArray2 = afterImg.split(",");
+            String[] namesArray2 = afterImgs.split(",");
             // Mismatched counts throw instead of producing a partial result. Inside the map step
             // of getTaskDetail, this reaches the subscriber as an error.
             if (urlsArray1.length != namesArray1.length || urlsArray2.length != namesArray2.length) {
