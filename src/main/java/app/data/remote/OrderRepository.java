@@ -161,14 +161,14 @@ public class OrderRepository extends BaseRemoteRepository {
      */
     public Observable<ListResult<ParkingOrder>> fetchOnSiteOrders(String plate, String areaName, String cityId, int pageIndex, Integer pageSize) {
         // Only the session is checked here; the network check happens inside fetchOrdersFull for
-        // each code. When the user is not logged in, a ReLoginEvent is handed to j.a.a.c_2.d() and
+        // each code. When the user is not logged in, a ReLoginEvent is handed to EventBus.getDefault() and
         // the result fails with SessionExpiredException before any request.
         if (!isAuthRequired()) {
             EventBus.getDefault().post(new ReLoginEvent());
             return Observable.error(new SessionExpiredException());
         } else {
             Observable obs = observeUser();
-            // When observeUser yields an e.a.y.e.d.c_2, the call fails with noShiftError and no
+            // When observeUser yields an ObservableError, the call fails with noShiftError and no
             // request is built.
             if (obs instanceof ObservableError) {
                 return noShiftError();

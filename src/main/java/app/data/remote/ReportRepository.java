@@ -107,8 +107,8 @@ public class ReportRepository extends BaseRemoteRepository {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getInviteQrcodeInvoice(inviteId)
                     .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
-                        // Only a response for which r.c() holds goes on to saveResponseBody. Any
-                        // other response is wrapped in an i_2 built from r, so no file is written
+                        // Only a response for which r.isSuccessful() holds goes on to saveResponseBody. Any
+                        // other response is wrapped in an HttpException built from r, so no file is written
                         // for it.
                         if (r.isSuccessful()) {
                             return Observable.just(r);
@@ -198,7 +198,7 @@ public class ReportRepository extends BaseRemoteRepository {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getMonthCardInvoice(cardId, invoiceType, nid, number, nextId)
                     .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
-                        // Same rule as in getInviteQrcodeInvoice: only a response passing r.c() is
+                        // Same rule as in getInviteQrcodeInvoice: only a response passing r.isSuccessful() is
                         // saved to disk.
                         if (r.isSuccessful()) {
                             return Observable.just(r);
@@ -230,7 +230,7 @@ public class ReportRepository extends BaseRemoteRepository {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.setDisposable(api.getMonthCardBuyInvoice()
                     .flatMap((Function<Response<ResponseBody>, ObservableSource<Response<ResponseBody>>>) r -> {
-                        // Same rule as above: a response failing r.c() is wrapped in an i_2 and
+                        // Same rule as above: a response failing r.isSuccessful() is wrapped in an HttpException and
                         // never written to a file.
                         if (r.isSuccessful()) {
                             return Observable.just(r);

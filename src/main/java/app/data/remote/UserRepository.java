@@ -104,7 +104,7 @@ public class UserRepository extends BaseRemoteRepository {
     }
 
     public LiveData<CarportInfo> getUserProfileLiveData() {
-        // A refresh starts only when userProfile.a() yields null and no load is running, so
+        // A refresh starts only when userProfile.getValue() yields null and no load is running, so
         // repeated reads cost at most one request.
         if (userProfile.getValue() == null && !profileLoading) {
             refreshUserProfileQuietly();
@@ -145,7 +145,7 @@ public class UserRepository extends BaseRemoteRepository {
                         // refreshes.
                         this.profileLoading = false;
                         LogUtil.logParkingDebug("User profile refreshed.");
-                        // userProfile receives the new profile before emitter.c() is called.
+                        // userProfile receives the new profile before emitter.onComplete() is called.
                         userProfile.postValue(info);
                         emitter.onComplete();
                     }, error -> {
@@ -535,8 +535,8 @@ public class UserRepository extends BaseRemoteRepository {
     public Completable addTempLeave(String date, int reasonId) {
         // Three early exits, checked in this order, and none of them calls the server. The first
         // is network unavailable. The second is when isAuthRequired() returns false: an
-        // EmptyHolderA is posted to j.a.a.c_2.d() and the call fails with SessionExpiredException.
-        // The third is when observeUser() returns an e.a.y.e.d.c_2, which gives
+        // EmptyHolderA is posted to EventBus.getDefault() and the call fails with SessionExpiredException.
+        // The third is when observeUser() returns an ObservableError, which gives
         // noShiftErrorCompletable().
         if (isNetworkUnavailable()) {
             return networkErrorCompletable();

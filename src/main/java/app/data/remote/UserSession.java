@@ -152,7 +152,7 @@ public final class UserSession {
     }
 
     /**
-     * The logout report to the server is not waited on, so userDatabase.d() runs whether or not
+     * The logout report to the server is not waited on, so userDatabase.close() runs whether or not
      * the report succeeds.
      */
     public void logout() {

@@ -25,8 +25,8 @@ import retrofit2.http.POST;
 public interface ParkingApi {
 
     /**
-     * Takes no fields and so carries no d_2, as does getResultOptions; every method with b_2
-     * fields has d_2.
+     * Takes no fields and so carries no @FormUrlEncoded, as does getResultOptions; every method with
+     * @Field parameters has @FormUrlEncoded.
      */
     @POST("v1/tasks/deviceImageCount")
     Observable<ApiResponse<Integer>> getDeviceImageCount();
