@@ -24,7 +24,7 @@ public final class InstallManagerImpl implements InstallApi, Handler.Callback {
 	public InstallCallbackStub binderCallback = new InstallCallbackStub();
 
 	public InstallManagerImpl() throws SdkException2 {
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		Log.i("InstallManagerImpl", "create InstallManagerImpl");
 		// If the platform is not connected, nothing is bound and no results are ever delivered.
 		if (platform.ensureConnected())

@@ -12,7 +12,7 @@ public final class LedLightManager implements LedLightApi {
 	public PlatformManager platform ;
 
 	public LedLightManager() {
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		// Binds only when the platform connection is up.
 		if (platform.ensureConnected()) {
 			bindService();

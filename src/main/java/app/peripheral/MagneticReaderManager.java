@@ -13,7 +13,7 @@ public final class MagneticReaderManager implements MagneticReaderApi {
 	public PlatformManager platform;
 
 	public MagneticReaderManager() throws SdkException2 {
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		if (platform.ensureConnected()) {
 			bindService();
 		}

@@ -12,7 +12,7 @@ public final class MiniLightManager implements MiniLightApi {
 	public PlatformManager platform ;
 
 	public MiniLightManager() {
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		// Binds only when the platform connection is up.
 		if (platform.ensureConnected()) {
 			bindService();

@@ -26,7 +26,7 @@ public final class PedManager implements PedApi , Handler.Callback{
 	public PedManager() throws SdkException2 {
 		new PedCallbackStub();
 		Log.i("PosSdk", "PedImp @@");
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		if (platform.ensureConnected()) {
 			bindService();
 		}

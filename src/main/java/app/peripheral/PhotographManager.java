@@ -32,7 +32,7 @@ public final class PhotographManager implements ServiceApiT , Handler.Callback{
 	public PhotographManager() throws SdkException2 {
 		this.handler = null;
 		this.callback = new PhotographCallbackStub();
-		this.platform = (PlatformManager) PlatformManager.getInstance();
+		this.platform = PlatformManager.getInstance();
 		if (this.platform.ensureConnected()) {
 			bindService();
 		}

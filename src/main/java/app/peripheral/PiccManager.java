@@ -25,7 +25,7 @@ public class PiccManager implements PiccApi,  Handler.Callback {
 
 	public PiccManager() {
 		handler = null;
-		platform = (PlatformManager) PlatformManager.getInstance();
+		platform = PlatformManager.getInstance();
 		Log.i("PiccManagerImp", "create PiccManagerImp");
 		if (platform.ensureConnected())
 			bindService();

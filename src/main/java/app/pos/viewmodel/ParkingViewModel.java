@@ -71,7 +71,7 @@ public class ParkingViewModel extends BaseViewModel {
                         return;
                     }
 
-                    ParkingOrder order = (ParkingOrder) parkingOrderListResult.getItems().get(0);
+                    ParkingOrder order = parkingOrderListResult.getItems().get(0);
                     //保存订单编号
                     orderNo = order.getId();
                     submitOrderRouted(order.getId(),

@@ -245,7 +245,7 @@ public class WorkFragment extends BaseFragment {
         viewModel.message.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
-                printText((String) result.data);
+                printText(result.data);
             } else {
                 hideLoading();
                 showToast("打印失败:" + result.message);
@@ -262,7 +262,7 @@ public class WorkFragment extends BaseFragment {
         });
         viewModel.count.observe(this, result -> {
             if (result.code == 0) {
-                updatePeopleHelpBadge((Integer) result.data);
+                updatePeopleHelpBadge(result.data);
             } else {
                 showToast("获取求助数量失败:" + result.message);
             }
@@ -274,7 +274,7 @@ public class WorkFragment extends BaseFragment {
         });
         viewModel.payResult.observe(this, result -> {
             if (result.code == 0) {
-                updateForensicsVerifyBadge((Integer) result.data);
+                updateForensicsVerifyBadge(result.data);
             } else {
                 showToast("获取违停核验数量失败:" + result.message);
             }
@@ -282,7 +282,7 @@ public class WorkFragment extends BaseFragment {
 
         viewModel.state.observe(this, result -> {
             if (result.code == 0) {
-                updateDutyBadge((Integer) result.data);
+                updateDutyBadge(result.data);
             } else {
                 showToast("获取订单核验数量失败:" + result.message);
             }
@@ -291,7 +291,7 @@ public class WorkFragment extends BaseFragment {
         // failed call leaves it visible.
         viewModel.flag.observe(this, result -> {
             if (result.code == 0) {
-                if (!(Boolean) result.data) {
+                if (!result.data) {
                     removeWorkItem("摩托车收费");
                 }
             } else {
@@ -301,7 +301,7 @@ public class WorkFragment extends BaseFragment {
 
         viewModel.intValue.observe(this, result -> {
             if (result.code == 0) {
-                updateAssignTaskBadge((Integer) result.data);
+                updateAssignTaskBadge(result.data);
             } else {
                 showToast("获取指派任务数量失败:" + result.message);
             }
@@ -330,7 +330,7 @@ public class WorkFragment extends BaseFragment {
         viewModel.photo.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
-                signMode = (String) result.data;
+                signMode = result.data;
                 setupMineItems();
             } else {
                 showToast("POS配置获取失败:" + result.message);
@@ -339,7 +339,7 @@ public class WorkFragment extends BaseFragment {
         });
         viewModel.punch.observe(this, result -> {
             if (result.code == 0) {
-                updateImageBadge((Integer) result.data);
+                updateImageBadge(result.data);
             } else {
                 showToast("获取秒图不一致数量失败:" + result.message);
             }

@@ -214,8 +214,8 @@ public class PeopleHelpAdapter extends BaseListAdapter<HelpRecord> {
                     int hours = (int) (distance / 60);
                     int minutes = (int) (distance - hours * 60);
                     if (hours >= 24) {
-                        int days = (int) (hours / 24);
-                        hours = (int) (hours - days * 24);
+                        int days = hours / 24;
+                        hours = hours - days * 24;
                         if (hours == 0) {
                             elapsedTime = String.format(Locale.CHINA,"%d天", days);
                         } else {

@@ -192,7 +192,7 @@ public class VerifyCarAdapter extends BaseListAdapter<ParkingDetail> {
             // removes its click target.
             if (item.getExitPhotos().size() > 0) {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(itemView.getContext(), imageView, (String) item
+                ImageLoader.loadImage(itemView.getContext(), imageView, item
                         .getExitPhotos().get(0));
             } else {
                 imageView.setVisibility(View.GONE);

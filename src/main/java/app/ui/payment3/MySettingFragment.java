@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Locale;
 
 import net.valvoro.parking.pos.chancheng.R;
-import net.valvoro.parking.pos.network.model.responses.AccountInfoResponse;
 import net.valvoro.parking.pos.ui.widget.FunctionBlock;
 
 /**
@@ -208,7 +207,7 @@ public class MySettingFragment extends ProgressFragment {
                     showToast("数据错误");
                     return;
                 }
-                showVersionDialog((AuthToken) result.data);
+                showVersionDialog(result.data);
             } else {
                 showToast("检查更新失败:" + result.message);
             }
@@ -223,7 +222,7 @@ public class MySettingFragment extends ProgressFragment {
                     return;
                 }
                 // The String in data is passed to DeviceUtils.installApk as the file to install.
-                DeviceUtils.installApk(getActivity(), (String) result.data);
+                DeviceUtils.installApk(getActivity(), result.data);
             } else {
                 showToast("下载更新失败:" + result.message);
             }
@@ -233,7 +232,7 @@ public class MySettingFragment extends ProgressFragment {
         viewModel.qrCodeResult.observe(this, result -> {
             dismissDialog();
             if (result.code == 0) {
-                Bitmap bitmap = (Bitmap) result.data;
+                Bitmap bitmap = result.data;
                 // Only "qrCode" with a non-null bitmap opens the code. "scanned" just shows a
                 // toast and leaves an open code in place. Any other message with code 0 is
                 // ignored.
@@ -250,7 +249,7 @@ public class MySettingFragment extends ProgressFragment {
         // 微信授权结果
         viewModel.wechatAuthResult.observe(this, result -> {
             if (result.code == 0) {
-                String wechatSession = (String) result.data;
+                String wechatSession = result.data;
                 // The QR code handler dismisses the progress dialog, so it is shown again before
                 // the session is loaded.
                 showDialog();
@@ -264,7 +263,7 @@ public class MySettingFragment extends ProgressFragment {
         // Token结果
         viewModel.tokenResult.observe(this, result -> {
             if (result.code == 0) {
-                String token = (String) result.data;
+                String token = result.data;
                 viewModel.loginWechat(token);
             } else {
                 dismissDialog();
@@ -328,7 +327,7 @@ public class MySettingFragment extends ProgressFragment {
             // data decides whether fbPeopleAccount is shown.
             if (result.code == 0) {
                 viewModel.fetchAccountInfo();
-                fbPeopleAccount.setVisibility(((Boolean) result.data) ? View.VISIBLE : View.GONE);
+                fbPeopleAccount.setVisibility(result.data ? View.VISIBLE : View.GONE);
             } else {
                 showToast("配置获取失败:" + result.message);
             }
@@ -339,7 +338,7 @@ public class MySettingFragment extends ProgressFragment {
             dismissDialog();
             if (result.code == 0) {
                 // An empty or null user id counts as not bound.
-                if (TextUtils.isEmpty(((AccountInfoResponse) result.data).getUserId())) {
+                if (TextUtils.isEmpty(result.data.getUserId())) {
                     fbPeopleAccount.setTitle("未绑定市民");
                 } else {
                     fbPeopleAccount.setTitle("已绑定市民");
