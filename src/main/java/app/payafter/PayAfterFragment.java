@@ -1,6 +1,5 @@
 package app.payafter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +64,7 @@ public class PayAfterFragment extends ProgressFragment {
 
     public View.OnClickListener replyClickListener = (v) -> {
         if (v.getId() == R.id.btn_all_reply) {
-            ActivityLauncher.openAllReply((Context) getActivity(), (String) null, -1);
+            ActivityLauncher.openAllReply(getActivity(), null, -1);
         }
     };
 

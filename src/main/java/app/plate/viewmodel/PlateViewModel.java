@@ -64,7 +64,7 @@ public class PlateViewModel extends BaseViewModel {
                         throwable -> {
                             // pagingKey is untouched on failure, so the same page is requested
                             // again.
-                            pageData.setValue(new ApiResult<>(-1, throwable.getMessage(), (ListResponse<HelpRecord>) null));
+                            pageData.setValue(new ApiResult<>(-1, throwable.getMessage(), null));
                         }
 
                 );

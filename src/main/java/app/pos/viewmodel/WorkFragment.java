@@ -1,7 +1,6 @@
 package app.pos.viewmodel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -146,7 +145,7 @@ public class WorkFragment extends BaseFragment {
                 ActivityLauncher.openVerifyImportantCarNumber(getActivity());
                 break;
             case "指派任务":
-                ActivityLauncher.openAssignTask((Context) getActivity());
+                ActivityLauncher.openAssignTask(getActivity());
                 break;
             case "我的业绩":
                 // performanceFlag "0" and "1" pick between two screens. Any other value makes this
@@ -166,7 +165,7 @@ public class WorkFragment extends BaseFragment {
                 ActivityLauncher.openBindPlate(getActivity());
                 break;
             case "辅助巡检":
-                ActivityLauncher.openAssistPos((Context) getActivity());
+                ActivityLauncher.openAssistPos(getActivity());
                 break;
             case "临时离岗登记":
                 ActivityLauncher.openShortAbsense(getActivity());
@@ -202,7 +201,7 @@ public class WorkFragment extends BaseFragment {
                 ActivityLauncher.openInputPhoneList(getActivity());
                 break;
             case "催缴告知资料":
-                ActivityLauncher.openArrearNotice((Context) getActivity());
+                ActivityLauncher.openArrearNotice(getActivity());
                 break;
             default:
         }
@@ -385,7 +384,7 @@ public class WorkFragment extends BaseFragment {
                     } catch (Throwable e) {
 
                     }
-                    ActivityLauncher.openBindPlate((Context) getActivity(), plate, color);
+                    ActivityLauncher.openBindPlate(getActivity(), plate, color);
                 }
             }
 

@@ -46,7 +46,7 @@ public class DayStatAdapter2 extends BaseListAdapter<DayStatItem> {
         public DayStatViewHolder(View itemView) {
             super(itemView);
 
-            statDate = (TextView) itemView.findViewById(R.id.tv_stat_date);
+            statDate = itemView.findViewById(R.id.tv_stat_date);
             bindUser = itemView.findViewById(R.id.tv_bind_user);
             cardPrice = itemView.findViewById(R.id.tv_card_price);
             changePrice = itemView.findViewById(R.id.tv_change_price);

@@ -52,11 +52,11 @@ public class ForensicsRecordAdapter extends BaseListAdapter<ForensicsRecord> {
 
         public ForensicsViewHolder(View view) {
             super(view);
-            createTimeView = (TextView) view.findViewById(R.id.tv_create_time);
-            ImageView locationIcon = (ImageView) view.findViewById(R.id.iv_location);
-            locationView = (TextView) view.findViewById(R.id.tv_location);
+            createTimeView = view.findViewById(R.id.tv_create_time);
+            ImageView locationIcon = view.findViewById(R.id.iv_location);
+            locationView = view.findViewById(R.id.tv_location);
             colorView = view.findViewById(R.id.v_car_number_color);
-            carNumberView = (TextView) view.findViewById(R.id.tv_car_number);
+            carNumberView = view.findViewById(R.id.tv_car_number);
         }
 
         public void bind(ForensicsRecord forensicsRecord) {

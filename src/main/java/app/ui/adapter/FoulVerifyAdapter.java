@@ -114,7 +114,7 @@ public class FoulVerifyAdapter extends BaseListAdapter<FoulVerifyRecord> {
             carNumberView = itemView.findViewById(R.id.tv_car_number);
             imageView = itemView.findViewById(R.id.iv_img);
 
-            RelativeLayout rlVerifyBtn = (RelativeLayout) itemView.findViewById(R.id.rl_verify_btn);
+            RelativeLayout rlVerifyBtn = itemView.findViewById(R.id.rl_verify_btn);
             verifyFoulView =  itemView.findViewById(R.id.tv_verify_foul);
             verifyUnFoulView =  itemView.findViewById(R.id.tv_verify_un_foul);
             verifyNoView =  itemView.findViewById(R.id.tv_verify_no);

@@ -84,7 +84,7 @@ public class MessageAdapter extends BaseListAdapter<AccountInfo> {
         public MessageViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.iv_my_message);
+            icon = itemView.findViewById(R.id.iv_my_message);
             title = itemView.findViewById(R.id.tv_title);
             time = itemView.findViewById(R.id.tv_time);
             content = itemView.findViewById(R.id.tv_content);

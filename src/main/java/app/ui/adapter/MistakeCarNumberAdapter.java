@@ -95,7 +95,7 @@ public class MistakeCarNumberAdapter extends BaseListAdapter<BillInfo> {
             streetNameView = itemView.findViewById(R.id.tv_street_name);
             orderStatusView = itemView.findViewById(R.id.tv_order_status);
             carInDescView = itemView.findViewById(R.id.tv_car_in_desc);
-            carImageView = (ImageView)itemView.findViewById(R.id.iv_img);
+            carImageView = itemView.findViewById(R.id.iv_img);
             // One listener per holder. It finds its item through the tag, so it stays correct
             // after the holder is rebound to another row.
             carImageView.setOnClickListener(itemClickListener);

@@ -93,8 +93,8 @@ public class PeopleHelpAdapter extends BaseListAdapter<HelpRecord> {
             contentView = itemView.findViewById(R.id.tv_content);
             solveView = itemView.findViewById(R.id.tv_solve);
 
-            phoneView = (ImageView) itemView.findViewById(R.id.iv_phone);
-            locationView = (ImageView) itemView.findViewById(R.id.iv_location);
+            phoneView = itemView.findViewById(R.id.iv_phone);
+            locationView = itemView.findViewById(R.id.iv_location);
 
             phoneDescView.setOnClickListener(clickListener);
             phoneView.setOnClickListener(clickListener);

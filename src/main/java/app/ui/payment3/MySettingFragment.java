@@ -1,6 +1,5 @@
 package app.ui.payment3;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -424,7 +423,7 @@ public class MySettingFragment extends ProgressFragment {
                     showColumnDialog();
                     break;
                 case R.id.fb_people_account:
-                    ActivityLauncher.openAccountBalance((Context) getActivity(), "");
+                    ActivityLauncher.openAccountBalance(getActivity(), "");
                     break;
                 case R.id.iv_logout:
                     showLogoutDialog();
