@@ -118,7 +118,7 @@ public class WorkFragment extends BaseFragment {
                 ActivityLauncher.openOrderVerify(getActivity());
                 break;
             case "异常泊位":
-                ActivityLauncher.openAbnormalParking((Activity) getActivity());
+                ActivityLauncher.openAbnormalParking(getActivity());
                 break;
             case "车牌出错":
                 ActivityLauncher.openMistakeCarNumber(getActivity());
@@ -253,7 +253,7 @@ public class WorkFragment extends BaseFragment {
         viewModel.invoices.observe(this, result -> {
             if (result.code == 0) {
                 showToast("开始打印...");
-                printList((List) result.data);
+                printList(result.data);
             } else {
                 hideLoading();
                 showToast("打印失败:" + result.message);
@@ -309,7 +309,7 @@ public class WorkFragment extends BaseFragment {
         viewModel.records.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
-                printSelectedParkingSpots((List) result.data);
+                printSelectedParkingSpots(result.data);
             } else {
                 showToast("获取泊位分组失败:" + result.message);
             }
@@ -318,7 +318,7 @@ public class WorkFragment extends BaseFragment {
         viewModel.map.observe(this, result -> {
             hideLoading();
             if (result.code == 0) {
-                applyMenuConfig((Map) result.data);
+                applyMenuConfig(result.data);
             } else {
                 showToast("获取菜单配置失败:" + result.message);
             }
