@@ -155,8 +155,8 @@ public class OrderViewModel extends BaseViewModel {
      * Calls addCrossPark. Completion carries no data and posts the no-argument ApiResult to
      * deleteResult.
      */
-    public void registerCrossCarport(String pk, String od, String aim) {
-        Disposable disposable = orderDataSource.addCrossPark(pk, od, aim)
+    public void registerCrossCarport(String orderId, String streetId, String carportNumber) {
+        Disposable disposable = orderDataSource.addCrossPark(orderId, streetId, carportNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> deleteResult.setValue(new ApiResult<>()),
                         e -> deleteResult.setValue(new ApiResult<>(-1, e.getMessage())));
@@ -164,10 +164,10 @@ public class OrderViewModel extends BaseViewModel {
     }
 
     /**
-     * Order images for o go to placeListResult.
+     * Order images for orderId go to placeListResult.
      */
-    public void loadOrderList(String o) {
-        Disposable disposable = parkingApi.fetchOrderImages(o)
+    public void loadOrderList(String orderId) {
+        Disposable disposable = parkingApi.fetchOrderImages(orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> placeListResult.setValue(new ApiResult<>(0,"", it)),
                         e -> placeListResult.setValue(new ApiResult<>(-1, e.getMessage())));
@@ -204,8 +204,8 @@ public class OrderViewModel extends BaseViewModel {
      * Calls endOrder, always with a null last argument. Completion posts the no-argument ApiResult
      * to payResult.
      */
-    public void endOrder(String s, String o, Integer s1, String id, Integer pk) {
-        Disposable disposable = parkingApi.endOrder( s, o, s1, id, pk, null)
+    public void endOrder(String orderId, String imageUrl, Integer endType, String remark, Integer forwardMinutes) {
+        Disposable disposable = parkingApi.endOrder( orderId, imageUrl, endType, remark, forwardMinutes, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> payResult.setValue(new ApiResult<>()),
                         e -> payResult.setValue(new ApiResult<>(-1, e.getMessage())));
@@ -215,8 +215,8 @@ public class OrderViewModel extends BaseViewModel {
     /**
      * Calls addBreakOrder. Completion posts the no-argument ApiResult to orderResult.
      */
-    public void cancelOrder(String o, String s, String orderId) {
-        Disposable disposable = parkingApi.addBreakOrder(o, s, orderId)
+    public void cancelOrder(String streetId, String orderId, String reasonId) {
+        Disposable disposable = parkingApi.addBreakOrder(streetId, orderId, reasonId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> orderResult.setValue(new ApiResult<>()),
                         e -> orderResult.setValue(new ApiResult<>(-1, e.getMessage())));
