@@ -87,8 +87,8 @@ public class PaymentViewModel extends BaseViewModel {
     public MutableLiveData<ApiResult<String>> uploadResult = new MutableLiveData<>();
     public LiveData<ApiResult<String>> uploadResults = uploadResult;
 
-    public void submitPayment(String taskId, String method, String orderId, String remark, String image1, double latitude1, double longitude1) {
-        Disposable disposable = repository.processTask(taskId, method, orderId, remark, image1, latitude1, longitude1)
+    public void submitPayment(String taskId, String remark, String beforePicList, String afterPicList, String location, double longitude, double latitude) {
+        Disposable disposable = repository.processTask(taskId, remark, beforePicList, afterPicList, location, longitude, latitude)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     // Success carries no payload; observers get the no-argument ApiResult.
