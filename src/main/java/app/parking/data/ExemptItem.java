@@ -12,10 +12,10 @@ public class ExemptItem implements PayItem {
 
     /**
      * 构造函数
-     * @param b 是否免单
+     * @param exempt 是否免单
      */
-    public ExemptItem(boolean b) {
-        this.exempt = b;
+    public ExemptItem(boolean exempt) {
+        this.exempt = exempt;
     }
 
     // Getter methods

@@ -35,9 +35,9 @@ public class NamedCount {
 
     // Getter and Setter methods
 
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
         // enabled and count can change after construction, while name has no setter.
-        this.enabled = b;
+        this.enabled = enabled;
     }
 
     public void setCount(int count) {

@@ -9,14 +9,14 @@ public class OpResult {
 
     /**
      * 构造函数
-     * @param s 是否成功
-     * @param err 结果消息
+     * @param success 是否成功
+     * @param message 结果消息
      */
-    public OpResult(boolean s, String err) {
+    public OpResult(boolean success, String message) {
         // The message is stored as given and may be null. Unlike ApiResult, it is not replaced
         // with an empty string.
-        this.success = s;
-        this.message = err;
+        this.success = success;
+        this.message = message;
     }
 
     // Getter methods

@@ -17,13 +17,13 @@ public class PayOutcome implements PayItem {
 
     /**
      * 构造函数
-     * @param s 失败消息（未使用）
-     * @param record2 支付记录
+     * @param message 失败消息（未使用）
+     * @param record 支付记录
      */
-    public PayOutcome(String s, PayRecord record2) {
+    public PayOutcome(String message, PayRecord record) {
         // Only the record reaches a field. Callers tell success from failure by checking
         // getRecord() for null.
-        this.record = record2;
+        this.record = record;
     }
 
     /**

@@ -11,10 +11,10 @@ public class Quantity {
 
     /**
      * 构造函数
-     * @param s 数量值
+     * @param value 数量值
      */
-    public Quantity(int s) {
-        this.value = s;
+    public Quantity(int value) {
+        this.value = value;
     }
 
     // Getter method
