@@ -69,7 +69,7 @@ public class MntPrintService extends BasePrintService {
                 super.dispatchMessage(msg);
                 LogUtil.logTagged("MntService", msg.what + ",");
                 switch (msg.what) {
-                    case 101:
+                    case ScanController.CONNECTED:
                         connected = true;
                         // The printer reference exists only after message 101; before that, the
                         // sync print methods return -1.
@@ -78,13 +78,13 @@ public class MntPrintService extends BasePrintService {
                             callback.onPrintResult(true, "连接成功");
                         }
                         break;
-                    case 102:
+                    case ScanController.CONNECT_FAILED:
                         connected = false;
                         if(callback != null) {
                             callback.onPrintResult(false, "连接失败");
                         }
                         break;
-                    case 103:
+                    case ScanController.CLOSED:
                         connected = false;
                         if(callback != null) {
                             callback.onPrintResult(false, "连接关闭");
@@ -112,12 +112,12 @@ public class MntPrintService extends BasePrintService {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 11000:
+            case ScanController.REQUEST_SCAN:
                 if (resultCode == Activity.RESULT_OK)
                     scanCallback.onScanResult(data);
 
                 break;
-            case 11001:
+            case ScanController.REQUEST_ENABLE_BLUETOOTH:
                 if (resultCode == Activity.RESULT_OK)
                     scanCallback.startScan();
         }
