@@ -227,7 +227,7 @@ public class PaymentViewModel extends BaseViewModel {
             // them, so they must not be regenerated between the two calls.
             String requestToken = this.sessionService.signRequest(nonceStr, account, timestamp);
             // Listener callbacks use postValue, so they may arrive on any thread.
-            this.wechatClient.auth("YOUR_WECHAT_APP_ID", "snsapi_userinfo", nonceStr, timestamp, requestToken, new OAuthListener() {
+            this.wechatClient.auth(WechatRepository.APP_ID, "snsapi_userinfo", nonceStr, timestamp, requestToken, new OAuthListener() {
                 @Override
                 public void onAuthGotQrcode(String token, byte[] data) {
                     // A null data array throws here. Bytes that BitmapFactory cannot decode yield
