@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.parking.pos.common.Styleable;
 
 import net.valvoro.parking.pos.chancheng.R;
 
@@ -74,7 +73,7 @@ public class AttendanceTextView extends FrameLayout {
         // Only attributes set in XML appear in this loop; index 0 is the text and index 1 the
         // state. If the state is handled first, the text attribute replaces its default letter. If
         // the text comes first, the text is kept.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.attendance_textview, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.attendance_textview, defStyleAttr, 0);
         final int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 import app.util2.StringUtils;
 
 import net.valvoro.parking.pos.chancheng.R;
@@ -89,7 +88,7 @@ public class ColorInfoBlock extends FrameLayout {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Coupon.info_block, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.info_block, defStyleAttr, 0);
         int N = ta.getIndexCount();
 
         // Only attributes present in the XML are visited. Absent ones leave the layout's own text.

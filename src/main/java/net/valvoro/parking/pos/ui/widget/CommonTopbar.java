@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 import app.parking.util.ClickThrottle;
 
 import net.valvoro.parking.pos.chancheng.R;
@@ -98,7 +97,7 @@ public class CommonTopbar extends FrameLayout {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Coupon.common_topbar, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.common_topbar, defStyleAttr, 0);
         int N = ta.getIndexCount();
 
         // Only attributes written in the XML are visited. Defaults passed to getBoolean and

@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 import app.parking.util.DensityUtil;
 
 import java.util.Locale;
@@ -163,7 +162,7 @@ public class CountDownTextView extends TextView {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Coupon.count_down_textview, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.count_down_textview, defStyleAttr, 0);
         int N = ta.getIndexCount();
 
         for (int i = 0; i < N; i++) {

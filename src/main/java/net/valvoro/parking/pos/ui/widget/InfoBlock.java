@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 
 import net.valvoro.parking.pos.chancheng.R;
 
@@ -91,7 +90,7 @@ public class InfoBlock extends FrameLayout {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Coupon.info_block, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.info_block, defStyleAttr, 0);
         int N = ta.getIndexCount();
 
         for (int i = 0; i < N; i++) {

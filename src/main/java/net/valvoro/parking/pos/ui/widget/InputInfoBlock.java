@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 import app.dialog.CarNumberDialog;
 import app.util2.StringUtils;
 
@@ -125,7 +124,7 @@ public class InputInfoBlock extends FrameLayout {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Coupon.info_block, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.info_block, defStyleAttr, 0);
         int N = ta.getIndexCount();
 
         for (int i = 0; i < N; i++) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import app.parking.pos.common.Styleable;
 import app.util2.DeviceUtils;
 import app.parking.util.DensityUtil;
 
@@ -81,7 +80,7 @@ public class MotorCardNumberInputBlock extends FrameLayout {
     }
 
     public final void readStyledAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.motor_card_number_input_block, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.motor_card_number_input_block, defStyle, 0);
         final int attrIndexCount = typedArray.getIndexCount();
         for (int i = 0; i < attrIndexCount; i++) {
             int attr = typedArray.getIndex(i);

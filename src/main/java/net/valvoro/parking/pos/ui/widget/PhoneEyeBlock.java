@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.common.Styleable;
 import app.util2.StringUtils;
 
 import net.valvoro.parking.pos.chancheng.R;
@@ -85,7 +84,7 @@ public class PhoneEyeBlock extends FrameLayout {
      * whichever order the phone and show attributes arrive in.
      */
     public final void readStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.phone_eye_block, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.phone_eye_block, defStyleAttr, 0);
         final int indexCount = typedArray.getIndexCount();
 
         for (int i = 0; i < indexCount; i++) {

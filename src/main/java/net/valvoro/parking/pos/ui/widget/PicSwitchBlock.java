@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.common.Styleable;
 import app.parking.data.Picture;
 import g.a.a.a.g0.imageload.ImageLoader;
 import app.parking.util.ToastUtil;
@@ -61,7 +60,7 @@ public class PicSwitchBlock extends FrameLayout {
     }
 
     public final void readStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.pic_switch_block, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.pic_switch_block, defStyleAttr, 0);
         final int attrIndexCount = typedArray.getIndexCount();
 
         for (int i = 0; i < attrIndexCount; i++) {

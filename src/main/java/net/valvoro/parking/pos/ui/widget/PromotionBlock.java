@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.parking.pos.common.Styleable;
 
 import java.util.Locale;
 
@@ -62,7 +61,7 @@ public class PromotionBlock extends FrameLayout {
      * read without a value fall back to 0.
      */
     public final void readStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.promotion_block, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.promotion_block, defStyleAttr, 0);
         final int indexCount = typedArray.getIndexCount();
 
         for (int i = 0;i < indexCount;i++){

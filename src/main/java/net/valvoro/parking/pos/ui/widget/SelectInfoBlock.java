@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 
 import net.valvoro.parking.pos.chancheng.R;
 
@@ -56,7 +55,7 @@ public class SelectInfoBlock extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, Coupon.info_block, defStyleAttr, 0);
+                attrs, R.styleable.info_block, defStyleAttr, 0);
 
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.core.Coupon;
 import app.parking.data.ParkOrder;
 import app.util2.TimeUtil;
 import g.a.a.a.g0.imageload.ImageLoader;
@@ -58,7 +57,7 @@ public class SignInInfoBlock extends FrameLayout {
     public final void readAttributes(Context context, AttributeSet attrs,
         int defStyleAttr) {
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, Coupon.sign_in_info_block, defStyleAttr, 0);
+                attrs, R.styleable.sign_in_info_block, defStyleAttr, 0);
 
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.parking.pos.core.Coupon;
 
 import java.io.File;
 
@@ -64,7 +63,7 @@ public class UploadAudioBlock extends FrameLayout {
 
     public final void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, Coupon.upload_image_block, defStyleAttr, 0);
+                attrs, R.styleable.upload_image_block, defStyleAttr, 0);
 
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.core.Styleable;
 import g.a.a.a.g0.imageload.ImageLoader;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class UploadImageBlock extends FrameLayout {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        int[] attrArray = Styleable.upload_image_block;
+        int[] attrArray = R.styleable.upload_image_block;
 
         TypedArray array = context.obtainStyledAttributes(attrs, attrArray, defStyleAttr, 0);
 

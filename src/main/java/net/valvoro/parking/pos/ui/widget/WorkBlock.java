@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.parking.pos.core.Styleable;
 
 import net.valvoro.parking.pos.chancheng.R;
 
@@ -45,7 +44,7 @@ public class WorkBlock extends FrameLayout {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        int[] arr = Styleable.work_block;
+        int[] arr = R.styleable.work_block;
 
         TypedArray array = context.obtainStyledAttributes(attrs, arr, defStyleAttr, 0);
 
