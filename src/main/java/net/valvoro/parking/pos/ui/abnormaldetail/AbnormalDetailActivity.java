@@ -719,7 +719,7 @@ public class AbnormalDetailActivity extends BaseActivity {
         // Despite its name, this method queries the dispatch record list, not the detail.
         showProgressDialog();
         refreshLayout.resetNoMoreData();
-        recordAdapter.setItems((List<PayDetail>) null);
+        recordAdapter.setItems(null);
         viewModel.loadList(abnormalId);
     }
 

@@ -313,7 +313,7 @@ public class AbnormalParkingActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // Clearing before the request keeps rows from the previous filter off screen while the
             // new page loads.
-            adapter.setData((List<VehicleInfo>) null);
+            adapter.setData(null);
         }
         String statusCode = getStatusCode();
         viewModel.loadRecords(refresh, keyword, statusCode);

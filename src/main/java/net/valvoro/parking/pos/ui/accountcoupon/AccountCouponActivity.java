@@ -260,7 +260,7 @@ public class AccountCouponActivity extends BaseActivity {
         showProgressDialog();
         if (refresh) {
             refreshLayout.resetNoMoreData();
-            adapter.setItems((List<Coupon>) null);
+            adapter.setItems(null);
         }
         if (noOrderContext) {
             viewModel.loadCoupons(refresh, id);

@@ -259,7 +259,7 @@ public class ArrearNoticeActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so an old tab's items are not shown
             // under a new tab.
-            adapter.setItems((List<UserInfo>) null);
+            adapter.setItems(null);
         }
 
         // Tab 2 lists the current user's own notices

@@ -648,7 +648,7 @@ public class AssistPosActivity extends BasePrintActivity {
                 // Only these three messages empty the list. Any other error keeps the spaces from
                 // the last successful load.
                 if (parkingListApiResult.message.contains("当前无排班…") || parkingListApiResult.message.contains("泊位分组被移除") || parkingListApiResult.message.contains("没有辅助巡检的权限")) {
-                    parkingListAdapter.setItems((List<ParkingItem>) null);
+                    parkingListAdapter.setItems(null);
                 }
             }
         });

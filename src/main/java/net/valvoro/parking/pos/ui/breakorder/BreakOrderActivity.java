@@ -295,7 +295,7 @@ public class BreakOrderActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // The list is cleared before the request, so an empty first page leaves it empty. The
             // cast selects the List overload for null.
-            adapter.setItems((List<VehicleInfo2>) null);
+            adapter.setItems(null);
         }
 
         viewModel.loadPage(isRefresh, selectedDate);

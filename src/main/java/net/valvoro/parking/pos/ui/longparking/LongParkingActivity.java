@@ -452,7 +452,7 @@ public class LongParkingActivity extends BasePrintActivity {
             refreshLayout.resetNoMoreData();
             // A refresh empties the list before the request, so old rows do not remain while it
             // loads.
-            adapter.setItems((List<ParkingOrder>) null);
+            adapter.setItems(null);
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(1);
         }
         switch (parkingType) {

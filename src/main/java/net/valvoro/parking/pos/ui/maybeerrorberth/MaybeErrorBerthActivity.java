@@ -258,7 +258,7 @@ public class MaybeErrorBerthActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // A refresh clears the old rows at once, so rows from the previous tab never show
             // under the new one.
-            adapter.setItems((List<ParkingRecord3>) null);
+            adapter.setItems(null);
             GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
             manager.setSpanCount(1);
         }

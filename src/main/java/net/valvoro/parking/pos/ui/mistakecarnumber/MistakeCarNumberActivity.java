@@ -216,7 +216,7 @@ public class MistakeCarNumberActivity extends BaseActivity {
         if (refreshing) {
             refreshLayout.resetNoMoreData();
             // A refresh empties the list first, so the rows of the previous tab are not kept.
-            adapter.setItems((List<BillInfo>) null);
+            adapter.setItems(null);
         }
         viewModel.loadList(refreshing, tabIndex);
     }

@@ -373,7 +373,7 @@ public class MotorChargeActivity extends BaseActivity {
     showProgressDialog();
     if (refresh) {
       refreshLayout.resetNoMoreData();
-      adapter.setItems((List<MotorOrderData>) null);
+      adapter.setItems(null);
     }
     // Sends the last submitted filter values, not the current drawer contents.
     viewModel.loadPage(refresh, startTime, endTime, carNumber, plateColor, parkingLotId);

@@ -248,7 +248,7 @@ public class MyPopularizeStatActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // On refresh the old rows are dropped and the empty view is shown. showList hides it
             // again only when a refresh returns rows.
-            listAdapter.setData((List) null);
+            listAdapter.setData(null);
             emptyView.setVisibility(View.VISIBLE);
         }
         this.viewModel.register(refresh, this.periodType, selectedDate == null ? "" : selectedDate, this.selectedDate);

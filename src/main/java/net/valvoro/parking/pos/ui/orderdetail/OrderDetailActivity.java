@@ -693,7 +693,7 @@ public class OrderDetailActivity extends BasePrintActivity {
                     return;
                 }
                 showToast("增加图片成功");
-                photoDialog.setImagePath((String) null);
+                photoDialog.setImagePath(null);
                 photoDialog.dismiss();
             } else {
                 showToast("增加图片失败:" + result.message);

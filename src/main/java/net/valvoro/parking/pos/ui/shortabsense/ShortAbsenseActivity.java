@@ -235,7 +235,7 @@ public class ShortAbsenseActivity  extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // The list is cleared before the request, so a refresh that returns no items shows an
             // empty list.
-            adapter.setItems((List<LeaveReason>) null);
+            adapter.setItems(null);
         }
         viewModel.refresh(refresh);
     }

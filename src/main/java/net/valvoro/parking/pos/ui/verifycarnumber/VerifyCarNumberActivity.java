@@ -699,7 +699,7 @@ public class VerifyCarNumberActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // Rows are dropped before the request, so a failed refresh leaves an empty list rather
             // than stale rows from another tab, date or filter.
-            listAdapter.setItems((List<ParkingDetail>) null);
+            listAdapter.setItems(null);
         }
 
         viewModel.loadRecords(refresh, isUnverifiedTab(),

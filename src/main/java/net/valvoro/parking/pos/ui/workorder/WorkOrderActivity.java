@@ -560,7 +560,7 @@ public class WorkOrderActivity extends BaseActivity {
             refreshLayout.resetNoMoreData();
             // Old rows are dropped before the request so the list never mixes results from
             // different tabs or filters.
-            adapter.setItems((List<OrderInfo>) null);
+            adapter.setItems(null);
             updateSelectedCount();
         }
 

@@ -321,7 +321,7 @@ public class AllReplyActivity extends BaseActivity {
             resetSelection();
             carInputBlock.fillOriginal();
             carInputBlock.setFocusIndex(AppFlags.lastPlateNumber.length());
-            adapter.setItems((List<EditableParkingRecord>) null);
+            adapter.setItems(null);
         }
     };
 
@@ -363,7 +363,7 @@ public class AllReplyActivity extends BaseActivity {
         if (refresh) {
             refreshLayout.resetNoMoreData();
             resetSelection();
-            adapter.setItems((List<EditableParkingRecord>) null);
+            adapter.setItems(null);
         }
         viewModel.loadOrders(
                 refresh,

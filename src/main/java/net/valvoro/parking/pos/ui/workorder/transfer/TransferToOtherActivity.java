@@ -186,7 +186,7 @@ public class TransferToOtherActivity extends BaseActivity {
         showProgressDialog();
         refreshLayout.resetNoMoreData();
         // 清空列表
-        personAdapter.setItems((List) null);
+        personAdapter.setItems(null);
         viewModel.loadDetails(selectedStatusIndex, keyword);
     }
 
