@@ -805,10 +805,10 @@ public class FoulForensicsActivity extends BaseActivity {
         Bitmap photo = BitmapFactory.decodeFile(photoPath);
 
         //打上水印
-        String plan = null;
+        String watermarkText = null;
         if (recognitionResult == null) {
             //识别信息为空时
-            plan = String.format("%s##未知（未知） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()));
+            watermarkText = String.format("%s##未知（未知） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()));
         } else {
 
             // Masks every character of the name after the first, so "张三丰" becomes "张**". A name of
@@ -820,12 +820,12 @@ public class FoulForensicsActivity extends BaseActivity {
                 for (int i = 1; i < name.length(); i++) {
                     sb.append("*");
                 }
-                plan = String.format("%s##%s（%s） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), sb.toString(), recognitionResult.getPhone());
+                watermarkText = String.format("%s##%s（%s） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), sb.toString(), recognitionResult.getPhone());
             } else {
-                plan = String.format("%s##%s（%s） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), name, recognitionResult.getPhone());
+                watermarkText = String.format("%s##%s（%s） 违停取证", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), name, recognitionResult.getPhone());
             }
         }
-        Bitmap bitmap = WatermarkImage.drawWatermark(photo, plan, 45, Color.WHITE, 50, 50, true, true);
+        Bitmap bitmap = WatermarkImage.drawWatermark(photo, watermarkText, 45, Color.WHITE, 50, 50, true, true);
         // The new path cuts photoPath one character before the first "jpg" and appends
         // "_finish.jpg". For example, "/a/IMG_1.jpg" becomes "/a/IMG_1_finish.jpg". This relies on
         // photoPath containing "jpg".

@@ -562,12 +562,12 @@ public class ParkingIrregularActivity extends BaseActivity {
             // its first character followed by 6 asterisks. Plates of length 0 or 1 are shown
             // unmasked.
             if (plateNo.length() > 1) {
-                StringBuilder homoPlateNoBuilder = new StringBuilder();
-                homoPlateNoBuilder.append(plateNo.charAt(0));
+                StringBuilder maskedPlateBuilder = new StringBuilder();
+                maskedPlateBuilder.append(plateNo.charAt(0));
                 for (int i = 1; i < plateNo.length(); i++) {
-                    homoPlateNoBuilder.append("*");
+                    maskedPlateBuilder.append("*");
                 }
-                text = String.format("%s##%s   %s（%s） 停车不规范", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), parkingNumber, homoPlateNoBuilder.toString(), driverInfo.getPlateColor());
+                text = String.format("%s##%s   %s（%s） 停车不规范", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), parkingNumber, maskedPlateBuilder.toString(), driverInfo.getPlateColor());
             } else {
                 text = String.format("%s##%s   %s（%s） 停车不规范", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), parkingNumber, plateNo, driverInfo.getPlateColor());
             }
