@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -188,7 +189,7 @@ public class CreateParkingIssueActivity extends BaseActivity {
                 text = String.format("%s##%s（%s） 上报故障", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), number, operator.getOwnerName());
             }
         }
-        Bitmap watermark = WatermarkImage.drawWatermark(img, text, 45, 0xFFFFFFFF, 50.0F, 50.0F, true, true);
+        Bitmap watermark = WatermarkImage.drawWatermark(img, text, 45, Color.WHITE, 50.0F, 50.0F, true, true);
         // The path is cut just before the first "jpg" (one character back drops the dot) and
         // "_finished.jpg" is appended, so "x.jpg" gives "x_finished.jpg". The path must contain
         // "jpg", otherwise indexOf returns -1 and substring throws.

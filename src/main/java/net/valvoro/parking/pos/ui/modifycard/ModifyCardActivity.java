@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -594,7 +595,7 @@ public class ModifyCardActivity extends BaseActivity {
 
             // 添加水印
             Bitmap finishBitmap = WatermarkImage.drawWatermark(envBitmap, waterMarkStr,
-                    45, 0xFFFFFFFF, 50f, 50f,
+                    45, Color.WHITE, 50f, 50f,
                     true, true);
 
             // The finished file name is cut at the first "jpg" in the path, minus one character to
@@ -645,7 +646,7 @@ public class ModifyCardActivity extends BaseActivity {
 
             // 添加水印
             Bitmap finishBitmap = WatermarkImage.drawWatermark(envBitmap, waterMarkStr,
-                    45, 0xFFFFFFFF, 50f, 50f,
+                    45, Color.WHITE, 50f, 50f,
                     true, true);
 
             String finishPicPath = envPicPath.substring(0, envPicPath.indexOf("jpg") - 1) +

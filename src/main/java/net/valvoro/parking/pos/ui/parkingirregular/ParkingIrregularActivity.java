@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -572,7 +573,7 @@ public class ParkingIrregularActivity extends BaseActivity {
                 text = String.format("%s##%s   %s（%s） 停车不规范", TimeUtil.formatDateTimeMillis(TimeUtil.currentTimeMillis()), parkingNumber, plateNo, driverInfo.getPlateColor());
             }
         }
-        Bitmap bitmap = WatermarkImage.drawWatermark(source, text, 45, 0xffffffff, 50f, 50f, true, true);
+        Bitmap bitmap = WatermarkImage.drawWatermark(source, text, 45, Color.WHITE, 50f, 50f, true, true);
         // Cuts at the character before the first "jpg" (the dot) and appends "_finish.jpg", so
         // "x.jpg" becomes "x_finish.jpg". The path must contain "jpg" after at least one
         // character.

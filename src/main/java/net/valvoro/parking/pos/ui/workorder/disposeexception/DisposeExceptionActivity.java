@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -314,7 +315,7 @@ public class DisposeExceptionActivity extends BaseActivity {
                 }
             }
             Bitmap finalBitmap = WatermarkImage.drawWatermark(srcBitmap, watermarkString, 45,
-                    0xFFFFFFFF, 50, 50, true, true);
+                    Color.WHITE, 50, 50, true, true);
             // This drops the extension and its dot and appends "_finish.jpg", e.g. "/dir/a1.jpg"
             // becomes "/dir/a1_finish.jpg".
             String watermarkPath = picPath.substring(0, picPath.indexOf("jpg") - 1) + "_finish.jpg";
