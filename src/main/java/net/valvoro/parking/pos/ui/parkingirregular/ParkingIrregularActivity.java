@@ -229,8 +229,7 @@ public class ParkingIrregularActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.logTagged(TAG, "onActivityResult: " + photoPath);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 104) {
                 // A null path means stamping failed, so the slot stays empty and no new slot is
                 // added. Nor is one added when five slots exist, e.g. when a blanked slot is

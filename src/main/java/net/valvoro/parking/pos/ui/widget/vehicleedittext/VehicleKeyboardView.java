@@ -130,9 +130,9 @@ public class VehicleKeyboardView extends KeyboardView {
 
             Drawable btnDrawable;
 
-            // Matching uses only codes[0]. -3 and -5 are Keyboard.KEYCODE_CANCEL and
-            // KEYCODE_DELETE. The other keys match by the hashCode of their label string.
-            Integer[] grayBtnsCode = new Integer[]{-3, "ABC".hashCode(), "中文".hashCode(), "收起键盘".hashCode(), -5};
+            // Matching uses only codes[0]. The keys without a Keyboard.KEYCODE_* code match by the
+            // hashCode of their label string.
+            Integer[] grayBtnsCode = new Integer[]{Keyboard.KEYCODE_CANCEL, "ABC".hashCode(), "中文".hashCode(), "收起键盘".hashCode(), Keyboard.KEYCODE_DELETE};
 
             if (Arrays.asList(grayBtnsCode).contains(key.codes[0])) {
                 btnDrawable = getContext().getResources().getDrawable(R.drawable.btn_gray);
@@ -156,7 +156,7 @@ public class VehicleKeyboardView extends KeyboardView {
                     paint.setTextSize(keyBounds.height() - SPACE_V * 4);
                 }
 
-                if (key.codes[0] == -4) {
+                if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                     paint.setColor(getContext().getResources().getColor(com.kernal.plateid.R.color.black));
                 } else {
                     paint.setColor(getContext().getResources().getColor(com.kernal.plateid.R.color.black));
