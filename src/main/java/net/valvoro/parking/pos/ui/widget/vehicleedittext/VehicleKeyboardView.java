@@ -146,9 +146,9 @@ public class VehicleKeyboardView extends KeyboardView {
             btnDrawable.draw(canvas);
 
             if (key.label != null) {
-                Integer[] grayBtnsCode2 = new Integer[]{"ABC".hashCode(), "中文".hashCode()};
+                Integer[] smallTextCodes = new Integer[]{"ABC".hashCode(), "中文".hashCode()};
 
-                if (Arrays.asList(grayBtnsCode2).contains(key.codes[0])) {
+                if (Arrays.asList(smallTextCodes).contains(key.codes[0])) {
                     // With that 62 px height, the ABC and 中文 keys get 62 - 45 = 17 px text and
                     // other keys get 62 - 36 = 26 px.
                     paint.setTextSize(keyBounds.height() - SPACE_V * 5);
