@@ -111,7 +111,7 @@ public class ParkingPayActivity extends BasePrintActivity {
         sortSpinner.setOnItemSelectedListener(spinnerListener);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ParkingPayListAdapter();
-        adapter.setOnItemClickListener(printListener2);
+        adapter.setOnItemClickListener(orderClickListener);
         adapter.setOnItemLongClickListener(orderSelectListener);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(10)));
@@ -290,22 +290,22 @@ public class ParkingPayActivity extends BasePrintActivity {
         printTypeDialog.show();
     }
 
-    public final IntListener printListener2 = position -> {
-        ParkingOrder2 order2 = adapter.getItem(position);
-        if (order2 != null) {
-            ActivityLauncher.openOrderDetail(this, order2.orderId, 0, 6);
+    public final IntListener orderClickListener = position -> {
+        ParkingOrder2 order = adapter.getItem(position);
+        if (order != null) {
+            ActivityLauncher.openOrderDetail(this, order.orderId, 0, 6);
         }
     };
 
     public final IntCallback orderSelectListener = position -> {
-        ParkingOrder2 order2 = adapter.getItem(position);
-        if (order2 == null) {
+        ParkingOrder2 order = adapter.getItem(position);
+        if (order == null) {
             return;
         }
-        selectedOrder = order2;
+        selectedOrder = order;
         // Orders with null or empty arrearsIds get only the current-order option. Otherwise the
         // history-arrears option is shown too.
-        if (TextUtils.isEmpty(order2.arrearsIds)) {
+        if (TextUtils.isEmpty(order.arrearsIds)) {
             showPrintTypeDialog(false);
         } else {
             showPrintTypeDialog(true);
