@@ -78,21 +78,21 @@ public class BreakOrderActivity extends BaseActivity {
         }
     };
 
-    public OnRefreshListener refreshListener = refreshLayout1 -> loadOrders(true);
+    public OnRefreshListener refreshListener = layout -> loadOrders(true);
 
-    public OnLoadMoreListener loadMoreListener = refreshLayout1 -> loadOrders(false);
+    public OnLoadMoreListener loadMoreListener = layout -> loadOrders(false);
 
     /**
      * A missing item at this index is ignored and nothing opens.
      */
     public IntListener itemClickListener = index -> {
-        VehicleInfo2 info2 = adapter.getItem(index);
-        if (info2 == null) {
+        VehicleInfo2 vehicle = adapter.getItem(index);
+        if (vehicle == null) {
             return;
         }
 
         ActivityLauncher.openOrderDetail(BreakOrderActivity.this,
-                info2.getRemark(), 0, filterType);
+                vehicle.getRemark(), 0, filterType);
     };
 
     public static void onTopbarBack(BreakOrderActivity activity) {
