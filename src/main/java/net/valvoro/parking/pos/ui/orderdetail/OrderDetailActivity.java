@@ -1021,9 +1021,9 @@ public class OrderDetailActivity extends BasePrintActivity {
 
     public BreakOrderDialog.BreakCallback breakReasonListener = new BreakOrderDialog.BreakCallback() {
         @Override
-        public void onSubmit(String s, String s2) {
+        public void onSubmit(String reason, String code) {
             showProgressDialog();
-            orderViewModel.registerBreakOrder(orderInfo.getParkingLotId(), orderNo, s2);
+            orderViewModel.registerBreakOrder(orderInfo.getParkingLotId(), orderNo, code);
         }
     };
     public CrossCarportDialog.CarportListener crossCarportListener = s -> {
