@@ -283,18 +283,18 @@ public class InputPhoneListActivity extends BaseActivity {
      */
     public AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // 更新搜索类型
             /**
              * 0:车牌号
              * 1:手机号
              */
-            searchType = i;
+            searchType = position;
             // 切换
             moveFocusToList();
             // Clears both inputs but does not fetch again; the next search or refresh uses the new
             // mode.
-            switchSearchMode(i == 0);
+            switchSearchMode(position == 0);
         }
 
         @Override

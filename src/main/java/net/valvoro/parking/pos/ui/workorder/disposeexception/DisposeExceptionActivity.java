@@ -392,10 +392,10 @@ public class DisposeExceptionActivity extends BaseActivity {
     // 下拉列表选中回调
     public AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // The index maps directly into disposeTypes because typeNames was built in the same
             // order.
-            selectedTypeIndex = i;
+            selectedTypeIndex = position;
         }
 
         @Override

@@ -114,11 +114,11 @@ public class TransferToOtherActivity extends BaseActivity {
     // 简化版的监听，只处理选中回调
     public AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Every selection reloads the list with the current search text. A spinner also
             // reports its first item when the adapter is set, so this runs once at startup as
             // well.
-            selectedStatusIndex = i;
+            selectedStatusIndex = position;
             search();
         }
 
