@@ -126,14 +126,14 @@ public class WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted2(String url) {
+        public void onPageStarted(String url) {
             // Each page start shows the progress dialog and each finish dismisses it, so the two
             // callbacks must stay paired.
             showProgressDialog();
         }
 
         @Override
-        public void onPageFinished2(String url) {
+        public void onPageFinished(String url) {
             dismissProgressDialog();
         }
     };

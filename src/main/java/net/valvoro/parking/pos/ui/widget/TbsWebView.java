@@ -213,7 +213,7 @@ public class TbsWebView extends WebView {
             super.onPageFinished(webView, url);
             Logger.d("onPageFinished: "+url, new Object[0]);
             if (listener != null) {
-                listener.onPageFinished2(url);
+                listener.onPageFinished(url);
             }
         }
 
@@ -222,7 +222,7 @@ public class TbsWebView extends WebView {
             super.onPageStarted(webView, url, bitmap);
             Logger.d("onPageStarted: "+url, new Object[0]);
             if (listener != null) {
-                listener.onPageStarted2(url);
+                listener.onPageStarted(url);
             }
 
         }
@@ -278,8 +278,8 @@ public class TbsWebView extends WebView {
 
     public interface PageEventListener {
         void onBackPressed();
-        void onPageStarted2(String url);
-        void onPageFinished2(String url);
+        void onPageStarted(String url);
+        void onPageFinished(String url);
     }
 
     /**
