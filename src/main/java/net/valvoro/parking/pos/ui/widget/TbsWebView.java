@@ -267,9 +267,9 @@ public class TbsWebView extends WebView {
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            Logger.t("TbsWebView").d("shouldInterceptRequest, url: %s", TextUtils.isEmpty(s) ? "null" : s);
-            if (s != null && TextUtils.isEmpty(s)) {
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            Logger.t("TbsWebView").d("shouldInterceptRequest, url: %s", TextUtils.isEmpty(url) ? "null" : url);
+            if (url != null && TextUtils.isEmpty(url)) {
 
             }
             return null;
