@@ -215,14 +215,14 @@ public class SignInActivity extends BaseActivity {
         viewModel.workResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
-                int n = ((UntreatedWorkResponse) result.data).getNotSettlementOrderCount();
-                int m = ((UntreatedWorkResponse) result.data).getNotVerifiedOrderCount();
-                if (n > 0 || m > 0) {
-                    showUntreatedDialog(n, m);
+                int unsettledCount = ((UntreatedWorkResponse) result.data).getNotSettlementOrderCount();
+                int unverifiedCount = ((UntreatedWorkResponse) result.data).getNotVerifiedOrderCount();
+                if (unsettledCount > 0 || unverifiedCount > 0) {
+                    showUntreatedDialog(unsettledCount, unverifiedCount);
                 } else {
                     // With no untreated work, both counts are 0 and are passed in the payId and
                     // recordId positions.
-                    submitSignBasic(selectedItem.getOrderNo(), selectedItem.isNeedPay(), n, m, selectedItem.getRemark());
+                    submitSignBasic(selectedItem.getOrderNo(), selectedItem.isNeedPay(), unsettledCount, unverifiedCount, selectedItem.getRemark());
                 }
             } else {
                 showToast("获取签到信息失败:" + result.message);
@@ -267,9 +267,9 @@ public class SignInActivity extends BaseActivity {
         // 图片上传
         viewModel.photoUploadResults.observe(this, result -> {
             if (result.code == 0) {
-                Picture re = (Picture) result.data;
+                Picture picture = (Picture) result.data;
                 submitSign(selectedItem.getOrderNo(), selectedItem.isNeedPay(), selectedItem.getPayId(),
-                        selectedItem.getRecordId(), re.getUrl(), re.getThumbUrl(), re.getName(), selectedItem.getRemark());
+                        selectedItem.getRecordId(), picture.getUrl(), picture.getThumbUrl(), picture.getName(), selectedItem.getRemark());
             } else {
                 dismissProgressDialog();
                 showToast("图片上传失败:" + result.message);
@@ -279,8 +279,7 @@ public class SignInActivity extends BaseActivity {
         viewModel.punchPhotoResults.observe(this, result -> {
             dismissProgressDialog();
             if (result.code == 0) {
-                String re = (String) result.data;
-                posMode = re;
+                posMode = (String) result.data;
                 // The adapter is put in photo mode only for posMode "2".
                 adapter.setPhotoMode("2".equals(posMode));
             } else {
@@ -730,24 +729,24 @@ public class SignInActivity extends BaseActivity {
         selectedParkings = buffer.toString();
     }
 
-    public final void showUntreatedDialog(int n, int m) {
+    public final void showUntreatedDialog(int unsettledCount, int unverifiedCount) {
         if (selectedItem == null) {
             return;
         }
         // The unsettled and unverified counts are stored in payId and recordId so that the later
         // submit from handleSignIn sends them with the punch.
-        selectedItem.setPayId(n);
-        selectedItem.setRecordId(m);
+        selectedItem.setPayId(unsettledCount);
+        selectedItem.setRecordId(unverifiedCount);
         StringBuffer buffer = new StringBuffer();
         buffer.append("您还有工作未处理，是否确定签离？\n");
-        if (n > 0) {
+        if (unsettledCount > 0) {
             buffer.append("\t\t\t\t未结单：");
-            buffer.append(n);
+            buffer.append(unsettledCount);
             buffer.append("单\n");
         }
-        if (m > 0) {
+        if (unverifiedCount > 0) {
             buffer.append("\t\t\t\t未核验：");
-            buffer.append(m);
+            buffer.append(unverifiedCount);
             buffer.append("单");
         }
 
