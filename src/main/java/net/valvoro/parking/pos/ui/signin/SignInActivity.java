@@ -590,12 +590,12 @@ public class SignInActivity extends BaseActivity {
                     }
                 }
             }
-            ParkingArea now2 = null;
+            ParkingArea signOutRecord = null;
             if (isInSignWindow(shift.getEndTime())) { // 签退   下班
                 for (ParkingArea nowResponse : nowResponses) {
                     if (shift.getId().equals(nowResponse.getUpdateTime())
                             && "O".equals(nowResponse.getCode())) {
-                        now2 = nowResponse;
+                        signOutRecord = nowResponse;
                         break;
                     }
                 }
@@ -603,7 +603,7 @@ public class SignInActivity extends BaseActivity {
             // Every shift always yields exactly two rows, sign-in first and sign-out second,
             // whether or not records were found.
             orders.add(buildShiftItem(areaId, shift, now, true));
-            orders.add(buildShiftItem(areaId, shift, now2, false));
+            orders.add(buildShiftItem(areaId, shift, signOutRecord, false));
         }
         adapter.setItems(orders);
         adapter.startRefresh();
