@@ -189,7 +189,6 @@ public class ForensicsDetailActivity extends BaseActivity {
         evidence1Layout = findViewById(R.id.cl_other_evidence_1);
         evidence2Layout = findViewById(R.id.cl_other_evidence_2);
         evidence3Layout = findViewById(R.id.cl_other_evidence_3);
-        ImageView mapView = findViewById(R.id.iv_location);
         locationDesc = findViewById(R.id.tv_location_desc);
         locationDetailDesc = findViewById(R.id.tv_location_detail_desc);
         createTime = findViewById(R.id.tv_create_time);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -120,7 +119,6 @@ public class IssueDetailActivity extends BaseActivity {
         parkingLotBlock = findViewById(R.id.ib_parking_lot);
         parkingCodeBlock = findViewById(R.id.ib_parking_code);
         addressText = findViewById(R.id.tv_address);
-        ImageView addressIcon = findViewById(R.id.iv_address);
         contentBlock = findViewById(R.id.ib_content);
         issuePicsView = findViewById(R.id.rv_issue_pics);
         noIssuePicsText = findViewById(R.id.tv_no_issue_pics);

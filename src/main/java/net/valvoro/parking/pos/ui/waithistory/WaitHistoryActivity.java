@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +95,6 @@ public class WaitHistoryActivity extends BaseActivity {
         tabOne = findViewById(R.id.fl_tab_1);
         tabTwo = findViewById(R.id.fl_tab_2);
         tabThree = findViewById(R.id.fl_tab_3);
-        TextView tvAssignTaskCount = findViewById(R.id.tv_assign_task_count);
         refreshLayout = findViewById(R.id.srl_refresh);
         listView = findViewById(R.id.rv_list);
 

@@ -117,7 +117,6 @@ public class AllReplyDetailActivity extends BasePrintActivity {
     public final void initView() {
         topbar = findViewById(R.id.topbar);
         titleText = findViewById(R.id.tv_order_title);
-        TextView subtitleText = findViewById(R.id.tv_order_subtitle);
         plateInfoBlock = findViewById(R.id.cib_car_number);
         orderCountBlock = findViewById(R.id.ib_amount_order);
         durationBlock = findViewById(R.id.ib_amount_duration);
