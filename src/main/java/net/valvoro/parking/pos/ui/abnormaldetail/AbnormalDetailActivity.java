@@ -231,22 +231,22 @@ public class AbnormalDetailActivity extends BaseActivity {
      */
     private void initView() {
         // 关联界面控件
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        baseTab = (FrameLayout) findViewById(R.id.fl_tab_base);
-        recordTab = (FrameLayout) findViewById(R.id.fl_tab_record);
-        statusBlock = (InfoBlock) findViewById(R.id.ib_status);
-        typeBlock = (InfoBlock) findViewById(R.id.ib_type);
-        subTypeBlock = (InfoBlock) findViewById(R.id.ib_sub_type);
-        streetBlock = (InfoBlock) findViewById(R.id.ib_street_name);
-        carportBlock = (InfoBlock) findViewById(R.id.ib_carport_number);
-        contentBlock = (InfoBlock) findViewById(R.id.ib_content);
-        uploadImgText = (TextView) findViewById(R.id.tv_upload_img);
-        evidenceLayout = (FlexboxLayout) findViewById(R.id.fbl_evidence);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
-        closeButton = (Button) findViewById(R.id.btn_close);
-        rejectButton = (Button) findViewById(R.id.btn_reject);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        topbar = findViewById(R.id.topbar);
+        baseTab = findViewById(R.id.fl_tab_base);
+        recordTab = findViewById(R.id.fl_tab_record);
+        statusBlock = findViewById(R.id.ib_status);
+        typeBlock = findViewById(R.id.ib_type);
+        subTypeBlock = findViewById(R.id.ib_sub_type);
+        streetBlock = findViewById(R.id.ib_street_name);
+        carportBlock = findViewById(R.id.ib_carport_number);
+        contentBlock = findViewById(R.id.ib_content);
+        uploadImgText = findViewById(R.id.tv_upload_img);
+        evidenceLayout = findViewById(R.id.fbl_evidence);
+        cancelButton = findViewById(R.id.btn_cancel);
+        closeButton = findViewById(R.id.btn_close);
+        rejectButton = findViewById(R.id.btn_reject);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
 
         // 初始化界面数据
         topbar.setListener(topbarListener);

@@ -165,34 +165,34 @@ public class ArrearNoticeDetailActivity extends BaseActivity {
     }
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
+        topbar = findViewById(R.id.topbar);
         vColor = findViewById(R.id.v_color);
-        tvCarNumber = (TextView) findViewById(R.id.tv_car_number);
-        tvUnpaid = (TextView) findViewById(R.id.tv_unpaid);
-        tvCarportNumber = (TextView) findViewById(R.id.tv_carport_number);
-        tvCarInTime = (TextView) findViewById(R.id.tv_car_in_time);
-        tvNameDesc = (TextView) findViewById(R.id.tv_name_desc);
-        fblBindPhoneNumber = (FlexboxLayout) findViewById(R.id.fbl_bind_phone_number);
-        fblPayPhoneNumber = (FlexboxLayout) findViewById(R.id.fbl_pay_phone_number);
-        pebUploadPhone = (PhoneEyeBlock) findViewById(R.id.peb_upload_phone);
+        tvCarNumber = findViewById(R.id.tv_car_number);
+        tvUnpaid = findViewById(R.id.tv_unpaid);
+        tvCarportNumber = findViewById(R.id.tv_carport_number);
+        tvCarInTime = findViewById(R.id.tv_car_in_time);
+        tvNameDesc = findViewById(R.id.tv_name_desc);
+        fblBindPhoneNumber = findViewById(R.id.fbl_bind_phone_number);
+        fblPayPhoneNumber = findViewById(R.id.fbl_pay_phone_number);
+        pebUploadPhone = findViewById(R.id.peb_upload_phone);
 
-        tvArrearSmsPic = (TextView) findViewById(R.id.tv_arrear_sms_pic);
-        ivUploadSmsPic = (ImageView) findViewById(R.id.iv_upload_sms_pic);
-        ivMoreSms = (ImageView) findViewById(R.id.iv_more_sms);
-        ivDeleteSmsPic = (ImageView) findViewById(R.id.iv_delete_sms_pic);
-        fblArrearSmsPic = (FlexboxLayout) findViewById(R.id.fbl_arrear_sms_pic);
+        tvArrearSmsPic = findViewById(R.id.tv_arrear_sms_pic);
+        ivUploadSmsPic = findViewById(R.id.iv_upload_sms_pic);
+        ivMoreSms = findViewById(R.id.iv_more_sms);
+        ivDeleteSmsPic = findViewById(R.id.iv_delete_sms_pic);
+        fblArrearSmsPic = findViewById(R.id.fbl_arrear_sms_pic);
 
-        tvArrearInvoicePic = (TextView) findViewById(R.id.tv_arrear_invoice_pic);
-        ivUploadInvoicePic = (ImageView) findViewById(R.id.iv_upload_invoice_pic);
-        ivMoreInvoice = (ImageView) findViewById(R.id.iv_more_invoice);
-        ivDeleteInvoicePic = (ImageView) findViewById(R.id.iv_delete_invoice_pic);
-        fblArrearInvoicePic = (FlexboxLayout) findViewById(R.id.fbl_arrear_invoice_pic);
+        tvArrearInvoicePic = findViewById(R.id.tv_arrear_invoice_pic);
+        ivUploadInvoicePic = findViewById(R.id.iv_upload_invoice_pic);
+        ivMoreInvoice = findViewById(R.id.iv_more_invoice);
+        ivDeleteInvoicePic = findViewById(R.id.iv_delete_invoice_pic);
+        fblArrearInvoicePic = findViewById(R.id.fbl_arrear_invoice_pic);
 
-        tvArrearAudioPic = (TextView) findViewById(R.id.tv_arrear_audio_pic);
-        ivUploadAudioPic = (ImageView) findViewById(R.id.iv_upload_audio_pic);
-        ivMoreAudio = (ImageView) findViewById(R.id.iv_more_audio);
-        ivDeleteAudioPic = (ImageView) findViewById(R.id.iv_delete_audio_pic);
-        fblArrearAudioPic = (FlexboxLayout) findViewById(R.id.fbl_arrear_audio_pic);
+        tvArrearAudioPic = findViewById(R.id.tv_arrear_audio_pic);
+        ivUploadAudioPic = findViewById(R.id.iv_upload_audio_pic);
+        ivMoreAudio = findViewById(R.id.iv_more_audio);
+        ivDeleteAudioPic = findViewById(R.id.iv_delete_audio_pic);
+        fblArrearAudioPic = findViewById(R.id.fbl_arrear_audio_pic);
 
         topbar.setListener(topbarListener);
 

@@ -236,11 +236,11 @@ public class AssistPosActivity extends BasePrintActivity {
 
     // ==================== UI方法 ====================
     public final void initView() {
-        iv_left_icon = (ImageView) findViewById(R.id.iv_left_icon);
-        sp_parking_duty = (Spinner) findViewById(R.id.sp_parking_duty);
-        iv_right_icon = (ImageView) findViewById(R.id.iv_right_icon);
-        srl_refresh = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        rv_parking_info = (RecyclerView) findViewById(R.id.rv_parking_info);
+        iv_left_icon = findViewById(R.id.iv_left_icon);
+        sp_parking_duty = findViewById(R.id.sp_parking_duty);
+        iv_right_icon = findViewById(R.id.iv_right_icon);
+        srl_refresh = findViewById(R.id.srl_refresh);
+        rv_parking_info = findViewById(R.id.rv_parking_info);
         iv_left_icon.setOnClickListener(onClickListener);
         iv_right_icon.setOnClickListener(onClickListener);
         srl_refresh.setOnRefreshListener(onRefreshListener);

@@ -164,7 +164,7 @@ public class CalculateDetailActivity extends BaseActivity {
     }
 
     public final void initView() {
-        topBar = (CommonTopbar) findViewById(R.id.topbar);
+        topBar = findViewById(R.id.topbar);
         unpaidPrice = findViewById(R.id.tv_unpaid_price);
         unpaidSubTitle = findViewById(R.id.tv_unpaid_sub_title);
         calculatePrice = findViewById(R.id.tv_calculate_price);

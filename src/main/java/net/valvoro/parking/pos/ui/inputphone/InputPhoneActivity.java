@@ -151,12 +151,12 @@ public class InputPhoneActivity extends BaseActivity {
     }
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        carNumberBlock = (InputInfoBlock) findViewById(R.id.iib_car_number);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        evidenceLayout = (FlexboxLayout) findViewById(R.id.ll_evidence);
-        takePicLayout = (LinearLayout) findViewById(R.id.ll_take_pic);
-        uploadButton = (Button) findViewById(R.id.btn_upload);
+        topbar = findViewById(R.id.topbar);
+        carNumberBlock = findViewById(R.id.iib_car_number);
+        phoneEdit = findViewById(R.id.et_phone);
+        evidenceLayout = findViewById(R.id.ll_evidence);
+        takePicLayout = findViewById(R.id.ll_take_pic);
+        uploadButton = findViewById(R.id.btn_upload);
         topbar.setListener(topbarListener);
         // 设置点击监听
         takePicLayout.setOnClickListener(clickListener);

@@ -94,16 +94,16 @@ public class InputPhoneListActivity extends BaseActivity {
     }
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        searchTypeSpinner = (Spinner) findViewById(R.id.sp_search_type);
-        accountEdit = (EditText) findViewById(R.id.et_account);
-        clearAccountButton = (ImageView) findViewById(R.id.iv_account_clear);
-        carNumberText = (TextView) findViewById(R.id.tv_car_number);
-        clearCarNumberButton = (ImageView) findViewById(R.id.iv_car_number_clear);
-        searchButton = (TextView) findViewById(R.id.tv_search);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        addPhoneButton = (Button) findViewById(R.id.btn_input_phone);
+        topbar = findViewById(R.id.topbar);
+        searchTypeSpinner = findViewById(R.id.sp_search_type);
+        accountEdit = findViewById(R.id.et_account);
+        clearAccountButton = findViewById(R.id.iv_account_clear);
+        carNumberText = findViewById(R.id.tv_car_number);
+        clearCarNumberButton = findViewById(R.id.iv_car_number_clear);
+        searchButton = findViewById(R.id.tv_search);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
+        addPhoneButton = findViewById(R.id.btn_input_phone);
 
         topbar.setListener(topbarListener);
         clearAccountButton.setOnClickListener(clickListener);

@@ -111,21 +111,21 @@ public class LongParkingActivity extends BasePrintActivity {
     }
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        unbindCarLayout = (LinearLayout) findViewById(R.id.ll_unbind_car_cbs);
-        noAuthLayout = (LinearLayout) findViewById(R.id.ll_no_auth_cbs);
-        authNameLayout = (LinearLayout) findViewById(R.id.ll_auth_name_cbs);
-        carLayout = (LinearLayout) findViewById(R.id.ll_car_cbs);
-        within45DayCheck = (CheckBox) findViewById(R.id.cb_45day);
-        goodPayCheck = (CheckBox) findViewById(R.id.cb_good_pay);
-        tooOftenCheck = (CheckBox) findViewById(R.id.cb_too_often);
-        goodPay2Check = (CheckBox) findViewById(R.id.cb_good_pay2);
-        onlyMineCheck = (CheckBox) findViewById(R.id.cb_only_mine);
-        unprintedCheck = (CheckBox) findViewById(R.id.cb_unprinted);
-        onlyHaveCarCheck = (CheckBox) findViewById(R.id.cb_only_have_car);
-        onlyNoCarCheck = (CheckBox) findViewById(R.id.cb_only_no_car);
+        topbar = findViewById(R.id.topbar);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
+        unbindCarLayout = findViewById(R.id.ll_unbind_car_cbs);
+        noAuthLayout = findViewById(R.id.ll_no_auth_cbs);
+        authNameLayout = findViewById(R.id.ll_auth_name_cbs);
+        carLayout = findViewById(R.id.ll_car_cbs);
+        within45DayCheck = findViewById(R.id.cb_45day);
+        goodPayCheck = findViewById(R.id.cb_good_pay);
+        tooOftenCheck = findViewById(R.id.cb_too_often);
+        goodPay2Check = findViewById(R.id.cb_good_pay2);
+        onlyMineCheck = findViewById(R.id.cb_only_mine);
+        unprintedCheck = findViewById(R.id.cb_unprinted);
+        onlyHaveCarCheck = findViewById(R.id.cb_only_have_car);
+        onlyNoCarCheck = findViewById(R.id.cb_only_no_car);
 
         topbar.setListener(topbarListener);
         refreshLayout.setOnRefreshListener(refreshListener);

@@ -56,7 +56,7 @@ public class ParkingManageNoticePopupView extends FrameLayout {
      */
     public final void initView() {
         inflate(getContext(), R.layout.dialog_notice_popup,this);
-        contentView = (TextView)findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         findViewById(R.id.btn_confirm).setOnClickListener(clickListener);
         findViewById(R.id.btn_cancel).setOnClickListener(clickListener);
     }

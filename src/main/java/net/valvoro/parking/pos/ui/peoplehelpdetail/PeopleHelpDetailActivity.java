@@ -113,24 +113,24 @@ public class PeopleHelpDetailActivity extends BaseActivity {
     }
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        createTimeView = (TextView) findViewById(R.id.tv_create_time);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        phoneDescView = (TextView) findViewById(R.id.tv_phone_desc);
-        phoneIcon = (ImageView) findViewById(R.id.iv_phone);
-        carNumberDescView = (TextView) findViewById(R.id.tv_car_number_desc);
-        locationDescView = (TextView) findViewById(R.id.tv_location_desc);
-        locationIcon = (ImageView) findViewById(R.id.iv_location);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        solveLayout = (ConstraintLayout) findViewById(R.id.cl_solve);
-        solveTimeDescView = (TextView) findViewById(R.id.tv_solve_time_desc);
-        solvePersonDescView = (TextView) findViewById(R.id.tv_solve_person_desc);
-        questionTypeDescView = (TextView) findViewById(R.id.tv_question_type_desc);
-        solveRemarkDescView = (TextView) findViewById(R.id.tv_solve_remark_desc);
-        assessmentLayout = (ConstraintLayout) findViewById(R.id.cl_assessment);
-        assessmentTimeDescView = (TextView) findViewById(R.id.tv_assessment_time_desc);
-        assessmentStarDescView = (TextView) findViewById(R.id.tv_assessment_star_desc);
-        assessmentRemarkDescView = (TextView) findViewById(R.id.tv_assessment_remark_desc);
+        topbar = findViewById(R.id.topbar);
+        createTimeView = findViewById(R.id.tv_create_time);
+        statusView = findViewById(R.id.tv_status);
+        phoneDescView = findViewById(R.id.tv_phone_desc);
+        phoneIcon = findViewById(R.id.iv_phone);
+        carNumberDescView = findViewById(R.id.tv_car_number_desc);
+        locationDescView = findViewById(R.id.tv_location_desc);
+        locationIcon = findViewById(R.id.iv_location);
+        contentView = findViewById(R.id.tv_content);
+        solveLayout = findViewById(R.id.cl_solve);
+        solveTimeDescView = findViewById(R.id.tv_solve_time_desc);
+        solvePersonDescView = findViewById(R.id.tv_solve_person_desc);
+        questionTypeDescView = findViewById(R.id.tv_question_type_desc);
+        solveRemarkDescView = findViewById(R.id.tv_solve_remark_desc);
+        assessmentLayout = findViewById(R.id.cl_assessment);
+        assessmentTimeDescView = findViewById(R.id.tv_assessment_time_desc);
+        assessmentStarDescView = findViewById(R.id.tv_assessment_star_desc);
+        assessmentRemarkDescView = findViewById(R.id.tv_assessment_remark_desc);
 
         topbar.setListener(topbarListener);
         phoneIcon.setOnClickListener(clickListener);

@@ -62,11 +62,11 @@ public class PopularizeDetailActivity extends BaseActivity {
     };
 
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        getTimeBlock = (InfoBlock) findViewById(R.id.ib_get_time);
-        integralTypeBlock = (InfoBlock) findViewById(R.id.ib_integral_type);
-        integralBlock = (InfoBlock) findViewById(R.id.ib_integral);
-        detailContainer = (LinearLayout) findViewById(R.id.ll_detail);
+        topbar = findViewById(R.id.topbar);
+        getTimeBlock = findViewById(R.id.ib_get_time);
+        integralTypeBlock = findViewById(R.id.ib_integral_type);
+        integralBlock = findViewById(R.id.ib_integral);
+        detailContainer = findViewById(R.id.ll_detail);
 
         topbar.setListener(topbarListener);
     }

@@ -261,15 +261,15 @@ public class SignInCalendarActivity extends BaseActivity {
      * 初始化日历View，默认为空
      */
     public final void initView() {
-        topbar = (CommonTopbar) findViewById(R.id.topbar);
-        preMonthIcon = (ImageView) findViewById(R.id.iv_pre_month);
-        preMonthText = (TextView) findViewById(R.id.tv_pre_month);
-        nextMonthIcon = (ImageView) findViewById(R.id.iv_next_month);
-        nextMonthText = (TextView) findViewById(R.id.tv_next_month);
-        calendarTitle = (TextView) findViewById(R.id.tv_calendar_title);
-        calendarContent = (TableLayout) findViewById(R.id.tl_calendar_content);
-        dutyInfoLayout = (FlexboxLayout) findViewById(R.id.fbl_duty_info);
-        signInLayout = (LinearLayout) findViewById(R.id.ll_sign_in);
+        topbar = findViewById(R.id.topbar);
+        preMonthIcon = findViewById(R.id.iv_pre_month);
+        preMonthText = findViewById(R.id.tv_pre_month);
+        nextMonthIcon = findViewById(R.id.iv_next_month);
+        nextMonthText = findViewById(R.id.tv_next_month);
+        calendarTitle = findViewById(R.id.tv_calendar_title);
+        calendarContent = findViewById(R.id.tl_calendar_content);
+        dutyInfoLayout = findViewById(R.id.fbl_duty_info);
+        signInLayout = findViewById(R.id.ll_sign_in);
 
         refreshLayout = findViewById(R.id.srl_refresh);
         listView = findViewById(R.id.rv_list);
