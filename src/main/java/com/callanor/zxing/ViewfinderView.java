@@ -22,7 +22,7 @@ import com.google.zxing.ResultPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewfinderView extends ViewFinder {
+public class ViewfinderView extends com.journeyapps.barcodescanner.ViewfinderView {
   public final int FRAME_COLOR = Color.parseColor("#3897f0");
 
   public final int maskColor, resultColor, possibleResultPointColor;
