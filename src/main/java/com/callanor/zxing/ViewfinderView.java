@@ -14,9 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.journeyapps.barcodescanner.CameraPreview;
 
-import scanner.resources.values.Colors;
-import scanner.resources.values.Drawables;
-import scanner.resources.values.Styleables;
+import net.valvoro.parking.pos.chancheng.R;
 import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
@@ -42,13 +40,13 @@ public class ViewfinderView extends com.journeyapps.barcodescanner.ViewfinderVie
   public ViewfinderView(Context context, AttributeSet attrs) {
     super(context, attrs);
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.zxing_view_finder);
-    maskColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_mask, ContextCompat.getColor(context, Colors.zxing_viewfinder_mask));
-    resultColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_result_view, ContextCompat.getColor(context, Colors.zxing_result_view));
-    typedArray.getColor(Styleables.zxing_view_finder_zxing_viewfinder_laser, ContextCompat.getColor(context, Colors.zxing_viewfinder_laser));
-    possibleResultPointColor = typedArray.getColor(Styleables.zxing_view_finder_zxing_possible_result_points, ContextCompat.getColor(context, Colors.zxing_possible_result_points));
-    showPossibleResultPoints = typedArray.getBoolean(Styleables.zxing_view_finder_zxing_show_possible_result_points, true);
-    laserBitmap = ((BitmapDrawable) ContextCompat.getDrawable(context, Drawables.qrcode_scanning_line)).getBitmap();
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.zxing_view_finder);
+    maskColor = typedArray.getColor(R.styleable.zxing_view_finder_zxing_viewfinder_mask, ContextCompat.getColor(context, R.color.zxing_viewfinder_mask));
+    resultColor = typedArray.getColor(R.styleable.zxing_view_finder_zxing_result_view, ContextCompat.getColor(context, R.color.zxing_result_view));
+    typedArray.getColor(R.styleable.zxing_view_finder_zxing_viewfinder_laser, ContextCompat.getColor(context, R.color.zxing_viewfinder_laser));
+    possibleResultPointColor = typedArray.getColor(R.styleable.zxing_view_finder_zxing_possible_result_points, ContextCompat.getColor(context, R.color.zxing_possible_result_points));
+    showPossibleResultPoints = typedArray.getBoolean(R.styleable.zxing_view_finder_zxing_show_possible_result_points, true);
+    laserBitmap = ((BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.qrcode_scanning_line)).getBitmap();
     typedArray.recycle();
 
     possibleResultPoints = new ArrayList<>(5);
