@@ -40,13 +40,13 @@ public abstract class ApiResponseTransformers {
      */
     public <T> ObservableTransformer<ApiResponse<T>, ApiResponse<T>> handleApiResponse() {
         // Each response becomes either a stream of itself or an error stream.
-        return _upstream -> _upstream
-                .flatMap(_response -> {
-                    switch (_response.code()) {
+        return upstream -> upstream
+                .flatMap(response -> {
+                    switch (response.code()) {
                         // Only code "0" passes through, and server time is synced from it first.
                         case "0":
-                            TimeUtil.syncServerTime(_response.time());
-                            return Observable.just(_response);
+                            TimeUtil.syncServerTime(response.time());
+                            return Observable.just(response);
                         // This code posts to EventBus.getDefault(), while the other event codes
                         // use MessageBus. The event is posted before the error is emitted.
                         case "13009":
@@ -67,7 +67,7 @@ public abstract class ApiResponseTransformers {
                         case "19001":
                             // The payload is cast to String here. A non-String payload throws
                             // inside the function and ends the stream with that exception instead.
-                            return Observable.error(new DetailException(_response.message(),(String)_response.data()));
+                            return Observable.error(new DetailException(response.message(),(String)response.data()));
                         case "18021":
                             MessageBus.getInstance().post(new UserNotFoundEvent());
                             return Observable.error(new ConstantMessageExceptionI());
@@ -77,7 +77,7 @@ public abstract class ApiResponseTransformers {
                         // Any unlisted code, including an unknown one, becomes an ApiException
                         // carrying the code and message.
                         default:
-                            return Observable.error(new ApiException(_response.code(), _response.message()));
+                            return Observable.error(new ApiException(response.code(), response.message()));
                     }
                 });
     }
@@ -90,13 +90,13 @@ public abstract class ApiResponseTransformers {
         // ApiException.
         return sourceObservable -> sourceObservable.flatMap(new Function<ApiResponse<T>, ObservableSource<ApiResponse<T>>>() {
             @Override
-            public ObservableSource<ApiResponse<T>> apply(ApiResponse<T> _response) throws Exception {
-                switch (_response.code()) {
+            public ObservableSource<ApiResponse<T>> apply(ApiResponse<T> response) throws Exception {
+                switch (response.code()) {
                     case "0":
-                        TimeUtil.syncServerTime(_response.time());
-                        return Observable.just(_response);
+                        TimeUtil.syncServerTime(response.time());
+                        return Observable.just(response);
                     default:
-                        return Observable.error(new ApiException(_response.code(), _response.message()));
+                        return Observable.error(new ApiException(response.code(), response.message()));
                 }
             }
         });
@@ -108,10 +108,10 @@ public abstract class ApiResponseTransformers {
     public ObservableTransformer<ApiResponseWithoutPayload, ApiResponseWithoutPayload> handlePayloadResponse() {
         // Same code handling as handleApiResponse, except that success does not sync server time
         // and 19001 carries an empty detail.
-        return _upstream -> _upstream.flatMap(_response -> {
-            switch (_response.code()) {
+        return upstream -> upstream.flatMap(response -> {
+            switch (response.code()) {
                 case "0":
-                    return Observable.just(_response);
+                    return Observable.just(response);
                 case "13009":
                     EventBus.getDefault().post(new EmptyHolderA());
                     return Observable.error(new SessionExpiredException());
@@ -122,7 +122,7 @@ public abstract class ApiResponseTransformers {
                     MessageBus.getInstance().post(new NoticeEvent());
                     return Observable.error(new ConstantMessageExceptionE());
                 case "19001":
-                    return Observable.error(new DetailException(_response.message(),""));
+                    return Observable.error(new DetailException(response.message(),""));
                 case "13004":
                     MessageBus.getInstance().post(new AccountKickedEvent());
                     return Observable.error(new ConstantMessageExceptionC());
@@ -135,7 +135,7 @@ public abstract class ApiResponseTransformers {
                     MessageBus.getInstance().post(new AccountDisabledEvent());
                     return Observable.error(new ConstantMessageExceptionH());
                 default:
-                    return Observable.error(new ApiException(_response.code(), _response.message()));
+                    return Observable.error(new ApiException(response.code(), response.message()));
             }
         });
     }
@@ -167,7 +167,7 @@ public abstract class ApiResponseTransformers {
     /**
      * Maps null to "" and returns other values unchanged.
      */
-    public String nullToEmpty(String _text) {
-        return _text == null ? "" : _text;
+    public String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 }
