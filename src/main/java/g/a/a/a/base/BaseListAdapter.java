@@ -31,14 +31,14 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void onBindViewHolder(VH holder, final int _position) {
+    public void onBindViewHolder(VH holder, final int boundPosition) {
         // 监听器在点击时读取，绑定后再设置的监听器同样生效
         holder.itemView.setOnClickListener(v -> {
             IntListener listener = clickListener;
             // The current position; a holder outside a list has none and keeps its bound one.
             int position = holder.getAdapterPosition();
             if (listener != null) {
-                listener.onResult(position != RecyclerView.NO_POSITION ? position : _position);
+                listener.onResult(position != RecyclerView.NO_POSITION ? position : boundPosition);
             }
         });
 
@@ -48,7 +48,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             IntCallback callback = longClickListener;
             int position = holder.getAdapterPosition();
             if (callback != null) {
-                callback.onResult(position != RecyclerView.NO_POSITION ? position : _position);
+                callback.onResult(position != RecyclerView.NO_POSITION ? position : boundPosition);
                 return true;
             }
             return false;
@@ -67,26 +67,26 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     /**
      * Out-of-range positions return null instead of throwing, so callers must handle null.
      */
-    public T getItem(int _position) {
-        if (isValidPosition(_position)) {
-            return items.get(_position);
+    public T getItem(int position) {
+        if (isValidPosition(position)) {
+            return items.get(position);
         } else {
             return null;
         }
     }
 
 
-    public final boolean isValidPosition(int _position) {
-        return _position >= 0 && _position < items.size();
+    public final boolean isValidPosition(int position) {
+        return position >= 0 && position < items.size();
     }
 
     /**
      * Out-of-range positions are ignored. A valid removal notifies only that single position.
      */
-    public void removeItem(int _position) {
-        if (isValidPosition(_position)) {
-            items.remove(_position);
-            notifyItemRemoved(_position);
+    public void removeItem(int position) {
+        if (isValidPosition(position)) {
+            items.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
