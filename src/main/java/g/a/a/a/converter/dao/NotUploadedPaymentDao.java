@@ -85,13 +85,13 @@ public final class NotUploadedPaymentDao implements PaymentRecordDao {
   }
 
   @Override
-  public void insert(ParkingRecord _parkingRecord) {
+  public void insert(ParkingRecord record) {
     // The record is committed only when the insert returns normally. An exception leaves
     // setTransactionSuccessful unreached, so endTransaction rolls back.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(_parkingRecord);
+      insertAdapter.insert(record);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -6,5 +6,5 @@ public interface PaymentRecordDao {
     /**
      * NotUploadedPaymentDao inserts inside a single transaction.
      */
-    void insert(ParkingRecord _parkingRecord);
+    void insert(ParkingRecord record);
 }
