@@ -18,11 +18,11 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
     private WebView renderedWebView;
 
 
-    public WebPageBitmapTask(final WebPrintController _owner) {
+    public WebPageBitmapTask(final WebPrintController owner) {
 
         super();
 
-        this.owner = _owner;
+        this.owner = owner;
 
     }
 
@@ -33,7 +33,7 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
      * listener.
      */
     @Override
-    public Bitmap doInBackground(final Void... arg0) {
+    public Bitmap doInBackground(final Void... params) {
         Log.d("PrinterSample", "doInBackground()");
         Bitmap targetbitmap = null;
         try {
