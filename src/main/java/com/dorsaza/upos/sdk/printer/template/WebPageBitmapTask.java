@@ -95,13 +95,11 @@ public class WebPageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public void onPostExecute(final Bitmap result) {
 
-        final Bitmap r = result;
+        Log.d("PrinterSample", "onPostExecute(), result = " + result);
 
-        Log.d("PrinterSample", "onPostExecute(), result = " + r);
-
-        if (r != null) {
-            WebPrintController.getListener(this.owner).onGetBitmap(r);
-            WebPrintController.setBitmap(this.owner, r);
+        if (result != null) {
+            WebPrintController.getListener(this.owner).onGetBitmap(result);
+            WebPrintController.setBitmap(this.owner, result);
 
         }
 
