@@ -20,8 +20,8 @@ public class ScanResultCallback extends ScanListenerStub {
         this.listener = listener;
     }
     @Override
-    public void onScanResult(int arg1,byte[] arg2) throws RemoteException{
+    public void onScanResult(int resultCode,byte[] resultData) throws RemoteException{
 
-        listener.onScanResult(arg1,arg2);
+        listener.onScanResult(resultCode,resultData);
     }
 }
