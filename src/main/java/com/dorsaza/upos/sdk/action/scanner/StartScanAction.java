@@ -16,10 +16,10 @@ public class StartScanAction extends Action {
 
     public static final String ACTION_NAME = "StartScanAction";
     public OnScanListener listener;
-    public int scannerType;
+    public int timeout;
 
-    public StartScanAction(int scannerType, OnScanListener listener) {
-        this.scannerType = scannerType;
+    public StartScanAction(int timeout, OnScanListener listener) {
+        this.timeout = timeout;
         this.listener = listener;
     }
 
@@ -31,7 +31,7 @@ public class StartScanAction extends Action {
             // A new callback is built on every execute, wrapping this action and the listener
             // given at construction.
             ScanResultCallback callback = new ScanResultCallback(this, listener);
-            MainAction.getInstance().getService().getScanner().startScan(scannerType, callback);
+            MainAction.getInstance().getService().getScanner().startScan(timeout, callback);
 
         } catch (RemoteException r) {
 
