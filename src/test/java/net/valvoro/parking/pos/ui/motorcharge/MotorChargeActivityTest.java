@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import app.dialog.MotorCardNumberDialog;
 import app.pos.viewmodel.WorkMenu;
 import app.service.StandInBackend;
 import device.mnt.printer.sdk.MntPrinter;
@@ -57,16 +56,7 @@ public class MotorChargeActivityTest {
         create.submitButton.performClick();
         assertTrue(ShadowToast.showedToast("金额不能为0"));
 
-        create.carNumberText.performClick();
-        MotorCardNumberDialog plate = create.plateDialog;
-        plate.inputBlock.setOriNumber("粤E3M888");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        create.chargeInput.setText("5");
-        create.evidenceLayout.getChildAt(0).performClick();
-        takePhoto(create);
-        create.submitButton.performClick();
-        create.wechatScanLayout.performClick();
-        StandInBackend.waitUntil(() -> create.orderId != null);
+        chargeWithWechat(create);
         Intent scan = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "134567890123456789"));
         StandInBackend.waitUntil(() -> create.paySuccessGroup.getVisibility() == View.VISIBLE);
@@ -89,15 +79,7 @@ public class MotorChargeActivityTest {
         CreateMotorChargeActivity create = Robolectric.buildActivity(CreateMotorChargeActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         StandInBackend.waitUntil(() -> ((Spinner) create.findViewById(R.id.sp_parking_lot)).getAdapter() != null);
-        create.carNumberText.performClick();
-        create.plateDialog.inputBlock.setOriNumber("粤E3M888");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        create.chargeInput.setText("5");
-        create.evidenceLayout.getChildAt(0).performClick();
-        takePhoto(create);
-        create.submitButton.performClick();
-        create.wechatScanLayout.performClick();
-        StandInBackend.waitUntil(() -> create.orderId != null);
+        chargeWithWechat(create);
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
         // Back to the input step, where the attendant corrects the amount.
@@ -134,6 +116,19 @@ public class MotorChargeActivityTest {
     }
 
     /** Answers the camera screen the activity started: a picture at the path it asked for. */
+    /** Enters 粤E3M888, 5.00 and one photo, submits, and starts the WeChat scan pay. */
+    static void chargeWithWechat(CreateMotorChargeActivity create) throws Exception {
+        create.carNumberText.performClick();
+        create.plateDialog.inputBlock.setOriNumber("粤E3M888");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        create.chargeInput.setText("5");
+        create.evidenceLayout.getChildAt(0).performClick();
+        takePhoto(create);
+        create.submitButton.performClick();
+        create.wechatScanLayout.performClick();
+        StandInBackend.waitUntil(() -> create.orderId != null);
+    }
+
     static void takePhoto(Activity activity) throws Exception {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         File file = new File(camera.getStringExtra("KEY_DESIRED_PATH"));
