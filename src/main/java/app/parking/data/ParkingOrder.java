@@ -131,9 +131,9 @@ public class ParkingOrder {
         switch (payType) {
             case 0:
                 if (!TextUtils.isEmpty(parkName)) {
-                    // A non-empty parkName needs a non-null rule here. 0h 0m gives 已免单, while 0h
-                    // 5m gives 未绑定-已驶离.
-                    if (this.rule.getHours() <= 0 && rule.getMinutes() <= 0 && rule.getMinutes() <= 15) {
+                    // A non-empty parkName needs a non-null rule here. Up to 0h 15m gives 已免单,
+                    // while 0h 20m gives 未绑定-已驶离.
+                    if (this.rule.getHours() <= 0 && rule.getMinutes() >= 0 && rule.getMinutes() <= 15) {
                         return "已免单";
                     }
                     return "未绑定-已驶离";
