@@ -25,10 +25,10 @@ public class BitmapData {
     /**
      * raster image data
      */
-    public byte[][] data;
+    public volatile byte[][] data;
 
     public BitmapData(Bitmap bitmap, int concentration, boolean center) {
-        this(bitmap, concentration, center ? (384 - bitmap.getWidth() >> 1) : 384 - bitmap.getWidth());
+        this(bitmap, concentration, bitmap == null ? 0 : center ? (384 - bitmap.getWidth() >> 1) : 384 - bitmap.getWidth());
     }
 
     public BitmapData(Bitmap bitmap, int concentration, int left) {
