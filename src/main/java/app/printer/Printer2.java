@@ -435,7 +435,7 @@ public class Printer2 extends PrinterWrapper {
      */
     public static boolean setPrintMode(boolean bold, boolean doubleHeight, boolean doubleWidth, boolean underline, String operation0) {
         int count = 3;
-        byte[] command = {};
+        byte[] command = {0x1B, 0x21, 0x00};
         StringBuilder mode = new StringBuilder(operation0).append(" setPrintMode");
         if (bold) {
             command[count - 1] |= 0x08;
