@@ -146,9 +146,10 @@ public class SpdPrintService extends BasePrintService{
         Bitmap b3 = WatermarkImage.adjustBrightness(b2, 40);
         printer.printBitmap(b3, 3, 0, 128);
         printer.sendCommand(1, 3);
-        // Success is reported once the commands are sent. callback must be set, since it is not
-        // checked here.
-        callback.onPrintResult(true, "");
+        // Success is reported once the commands are sent.
+        if (callback != null) {
+            callback.onPrintResult(true, "");
+        }
     }
 
     @Override
@@ -192,6 +193,8 @@ public class SpdPrintService extends BasePrintService{
             }
         }
         printer.sendCommand(1, 3);
-        callback.onPrintResult(true, "");
+        if (callback != null) {
+            callback.onPrintResult(true, "");
+        }
     }
 }
