@@ -34,20 +34,21 @@ public class InsertCardCallback extends OnSearchIccCardListener {
 	public void onSearchResult(int errCode, Bundle bundle) throws RemoteException {
 
         Log.d(owner.tag, "sync wait init done");
-        // This empty block waits until ReadCardAction.execute releases its lock, so every search
-        // has started and state is set.
+        // This block waits until ReadCardAction.execute releases its lock, so every search has
+        // started and state is set. The state is checked and set under that lock, so only one
+        // slot's result gets through.
         synchronized (owner.getParentAction(owner)) {
 			Log.d(owner.tag, "sync init done");
-		}
 
-		// Any state other than START_LISTENER means startup is not finished or another slot
-		// already reported, so this result is dropped.
-		if (owner.getParentAction(this.owner).state != ReadState.START_LISTENER) {
-			Log.d(owner.tag, "callback not inited or called");
-			return;
+			// Any state other than START_LISTENER means startup is not finished or another slot
+			// already reported, so this result is dropped.
+			if (owner.getParentAction(this.owner).state != ReadState.START_LISTENER) {
+				Log.d(owner.tag, "callback not inited or called");
+				return;
+			}
+			// Setting LISTENED makes callbacks from the other slots return early.
+			owner.getParentAction(this.owner).state = ReadState.LISTENED;
 		}
-		// Setting LISTENED makes callbacks from the other slots return early.
-		owner.getParentAction(this.owner).state = ReadState.LISTENED;
 		// The reader that found the card becomes the one CheckIcCardInsertAction queries.
 		MainAction.getInstance().setReader(reader);
 		CardInfoEntity entity = new CardInfoEntity();

@@ -24,16 +24,16 @@ public class SwipeCardCallback extends OnSearchMagCardListener {
 		// Waits for ReadCardAction.execute to release its lock so state is final before the check.
 		synchronized (owner.getParentAction(owner)) {
 			Log.d(owner.tag, "sync init done");
-		}
-		Log.d(owner.tag, "status is " + owner.getParentAction(this.owner).state);
-		if (owner.getParentAction(this.owner).state != ReadState.START_LISTENER) {
-			Log.d(owner.tag, "callback not inited or called");
-			// 卡状态已经被检测过了，或者还没有初始化完毕
-			return;
-		}
+			Log.d(owner.tag, "status is " + owner.getParentAction(this.owner).state);
+			if (owner.getParentAction(this.owner).state != ReadState.START_LISTENER) {
+				Log.d(owner.tag, "callback not inited or called");
+				// 卡状态已经被检测过了，或者还没有初始化完毕
+				return;
+			}
 
-		// Claims the single result for the whole read, so later chip or RF callbacks are ignored.
-		owner.getParentAction(this.owner).state = ReadState.LISTENED;
+			// Claims the single result for the whole read, so later chip or RF callbacks are ignored.
+			owner.getParentAction(this.owner).state = ReadState.LISTENED;
+		}
 		CardInfoEntity cardInfo = new CardInfoEntity();
 		cardInfo.setActuralEnterType(CardTypeEnum.MAG_CARD);
 		// Track data is copied only when resultCode is 0. Otherwise the listener gets an entity
