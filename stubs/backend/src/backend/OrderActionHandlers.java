@@ -268,7 +268,7 @@ public class OrderActionHandlers {
         data.put("hasPlateBind", Boolean.TRUE.equals(order.get("plateBind")));
         data.put("arrearsIds", OrderPayHandlers.arrearsIds(store, order));
         data.put("canChangeParkPlace", true);
-        data.putAll(CoreHandlers.pick(order, "combineId", "isCombineBilling"));
+        data.putAll(CoreHandlers.pick(order, "combineId", "isCombineBilling", "refundAmount"));
         List<Object> codes = new ArrayList<>();
         for (Map<String, Object> space : store.where("spaces", "streetId", order.get("streetId"))) {
             if (!space.get("code").equals(order.get("parkplaceCode"))) codes.add(space.get("code"));

@@ -282,7 +282,7 @@ public class LeavePayActivity extends BaseActivity {
         value = StringUtils.formatYuanWithUnit(order.getDurationMinutes());
         discountBlock.setDesc(value);
 
-        value = StringUtils.formatYuanWithUnit(order.getParkId());
+        value = StringUtils.formatYuanWithUnit(order.getRefundAmount());
         refundBlock.setDesc(value);
 
         //是否需要支付

@@ -66,4 +66,16 @@ public class LeavePayActivityTest {
         assertEquals("3", ended.get("status"));
         assertEquals(400L, ((Number) backend.server.store.find("payments", "orderIds", "202405010830000000001").get("money")).longValue());
     }
+
+    @Test
+    public void showsTheOrdersRefundInTheRefundBlock() {
+        // 1.50 of the order was refunded while 4.00 is still to pay.
+        OrderActions.parkedFor(backend, "202405010830000000001", 115);
+        backend.server.store.find("orders", "id", "202405010830000000001").put("refundAmount", 150);
+        OrderDetailActivity order = OrderActions.openOrder(backend, "202405010830000000001");
+        LeavePayActivity leavePay = OrderActions.tap(order, R.id.btn_leave_pay, LeavePayActivity.class);
+        StandInBackend.waitUntil(() -> leavePay.amountDue == 400);
+        StandInBackend.waitUntil(() -> "粤E12345".equals(leavePay.carNumberBlock.getTvInfoDesc().getText().toString()));
+        assertEquals("1.50元", leavePay.refundBlock.getTvInfoDesc().getText().toString());
+    }
 }
