@@ -229,7 +229,7 @@ public class MistakeDetailActivity extends BaseActivity {
             handleQuestionButton.setVisibility(View.GONE);
         } else {
             modifyCarNumberButton.setVisibility(View.VISIBLE);
-            closeOrderButton.setVisibility(View.GONE);
+            closeOrderButton.setVisibility(View.VISIBLE);
             handleQuestionButton.setVisibility(View.VISIBLE);
         }
 

@@ -37,6 +37,7 @@ public class MistakeCarNumberActivityTest {
         assertEquals("粤E6789A", detail.carNumberInfoDesc.getText().toString());
         assertEquals("停车中", detail.carStatusBlock.getTvInfoDesc().getText().toString());
         assertEquals(View.VISIBLE, detail.endOrderButton.getVisibility());
+        assertEquals(View.VISIBLE, detail.closeOrderButton.getVisibility());
 
         detail.modifyCarNumberButton.performClick();
         Intent modify = shadowOf(detail).getNextStartedActivity();
