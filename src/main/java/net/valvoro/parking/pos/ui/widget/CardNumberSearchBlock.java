@@ -108,10 +108,6 @@ public class CardNumberSearchBlock extends FrameLayout {
 
     // Draws one box per character behind the edit field and limits its length
     public final void buildInputCells(int count, int padding) {
-        // Every tab change resets the text to AppFlags.lastPlateNumber and discards what was
-        // typed.
-        numberEdit.setText(AppFlags.lastPlateNumber);
-        numberEdit.setSelection(numberEdit.getText().toString().length());
         maxLength = count;
 
         if (count == 7) {
@@ -126,6 +122,10 @@ public class CardNumberSearchBlock extends FrameLayout {
 
         numberEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(count) {
         }});
+        // Every tab change resets the text to AppFlags.lastPlateNumber and discards what was
+        // typed.
+        numberEdit.setText(AppFlags.lastPlateNumber);
+        numberEdit.setSelection(numberEdit.getText().toString().length());
         inputLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
             inputLayout.addView(createInputCell(padding));
