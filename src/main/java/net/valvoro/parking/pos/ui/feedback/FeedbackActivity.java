@@ -596,14 +596,13 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Once the pay layout is showing, the order has been ended, so back leads to another screen
-     * instead of returning to the caller.
+     * instead of returning to the caller, except with type 2, where it only closes.
      */
     public final void handleExit() {
         if (payLayout.getVisibility() == View.VISIBLE) {
             if (type == 2) {
                 finish();
-            }
-            if (type == 3) {
+            } else if (type == 3) {
                 ActivityLauncher.openAssistPos(this);
             } else {
                 ActivityLauncher.openHome(this);
