@@ -272,7 +272,7 @@ public class ForensicsRecordActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                     }
                     if (forensicsTab.isSelected()) {
-                        forensicsAdapter.appendItems(result.data.items);
+                        forensicsAdapter.setItems(result.data.items);
                     }
                 } else {
                     if (result.data.success) {
@@ -281,7 +281,7 @@ public class ForensicsRecordActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                     }
                     if (forensicsTab.isSelected()) {
-                        forensicsAdapter.setItems(result.data.items);
+                        forensicsAdapter.appendItems(result.data.items);
                     }
                 }
             } else {
@@ -307,7 +307,7 @@ public class ForensicsRecordActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                     }
                     if (irregularTab.isSelected()) {
-                        irregularAdapter.appendItems(result.data.items);
+                        irregularAdapter.setItems(result.data.items);
                     }
                 } else {
                     if (result.data.success) {
@@ -316,7 +316,7 @@ public class ForensicsRecordActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                     }
                     if (irregularTab.isSelected()) {
-                        irregularAdapter.setItems(result.data.items);
+                        irregularAdapter.appendItems(result.data.items);
                     }
                 }
             } else {

@@ -47,6 +47,19 @@ public class ForensicsRecordActivityTest {
     }
 
     @Test
+    public void showsTheRecordsOnceAfterSwitchingBackToTheirTab() {
+        ForensicsRecordActivity records = Robolectric.buildActivity(ForensicsRecordActivity.class,
+                new WorkMenu(backend).tap("取证记录")).setup().get();
+        StandInBackend.waitUntil(() -> records.forensicsAdapter.getItem(0) != null);
+
+        records.findViewById(R.id.fl_tab_irregular).performClick();
+        backend.settle();
+        records.findViewById(R.id.fl_tab_forensics).performClick();
+        backend.settle();
+        assertEquals(1, records.forensicsAdapter.getItems().size());
+    }
+
+    @Test
     public void verifiesACameraCaughtCarWithARemark() {
         FoulForensicsVerifyActivity verify = Robolectric.buildActivity(FoulForensicsVerifyActivity.class,
                 new WorkMenu(backend).tap("违停核验")).setup().get();
