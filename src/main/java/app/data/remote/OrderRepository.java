@@ -1351,7 +1351,7 @@ public class OrderRepository extends BaseRemoteRepository {
         List<ParkingDetail> parkingOrders = new ArrayList<>();
         if (data != null) {
             for (VerifyImportantListItemResponse item : data) {
-                final String resultFlag = TextUtils.isEmpty(item.resultFlag()) ? "Y" : "U";
+                final String resultFlag = TextUtils.isEmpty(item.resultFlag()) ? "Y" : item.resultFlag();
                 // Null image lists become empty lists, and the plate color text goes through
                 // parsePlateColor, so a bad value becomes -1.
                 parkingOrders.add(new ParkingDetail(
